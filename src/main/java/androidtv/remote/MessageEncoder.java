@@ -1,0 +1,74 @@
+package androidtv.remote;
+
+import wg.FrameEncoder;
+
+/**
+ * Builds framed protocol-buffer messages: each method wraps its payload in a RemoteMessage and
+ * returns bytes ready to write to the stream.
+ */
+public class MessageEncoder extends FrameEncoder {
+
+    public byte[] encodeText(String text) {
+        RemoteMessages.TextInput textInputMessage = RemoteMessages.TextInput.newBuilder()
+                .setText(text)
+                .build();
+
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder()
+                .setTextInput(textInputMessage)
+                .build();
+
+        return encodeFrame(outerMessage.toByteArray());
+    }
+
+    /**
+     * Each call yields one separate frame holding a single key event with the given direction.
+     */
+    public byte[] encodeCommand(RemoteMessages.KeyCode code, RemoteMessages.KeyDirection direction) {
+        RemoteMessages.KeyEvent keyEventMessage = RemoteMessages.KeyEvent.newBuilder()
+                .setKeyCode(code)
+                .setDirection(direction)
+                .build();
+
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder()
+                .setKeyEvent(keyEventMessage)
+                .build();
+
+        return encodeFrame(outerMessage.toByteArray());
+    }
+
+    /**
+     * MessageReader passes in the value from the incoming ping request, so the reply carries that
+     * same value back.
+     */
+    public byte[] encodePing(int val) {
+        RemoteMessages.PingResponse pingResponse = RemoteMessages.PingResponse.newBuilder().setValue(val).build();
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder().setPingResponse(pingResponse).build();
+
+        return encodeFrame(outerMessage.toByteArray());
+    }
+
+    public byte[] encodeConfigure(int val) {
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder()
+                .setConfigureRequest(RemoteMessages.ConfigureRequest.newBuilder().setCode(val).build())
+                .build();
+
+        return encodeFrame(outerMessage.toByteArray());
+    }
+
+    /**
+     * Parameters fill model, vendor, protocol flag and protocol label in that order; the package
+     * name and app version are fixed.
+     */
+    public byte[] encodeClientInfo(int code, String first, String second, int third, String fourth) {
+        RemoteMessages.ClientInfo clientInfo = RemoteMessages.ClientInfo.newBuilder().setModel(first).setVendor(second).setProtocolFlag(third).setProtocolLabel(fourth).setPackageName("androidtv-remote").setAppVersion("1.0.0").build();
+        return encodeMessageFrame(RemoteMessages.ClientConfig.newBuilder().setCode(code).setClientInfo(clientInfo).build());
+    }
+
+    /**
+     * Wraps any ClientConfig; encodeClientInfo is one caller.
+     */
+    public byte[] encodeMessageFrame(RemoteMessages.ClientConfig param) {
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder().setClientConfig(param).build();
+        return encodeFrame(outerMessage.toByteArray());
+    }
+}

@@ -1,0 +1,45 @@
+package app.casting
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.jalverix.universal.smart.tv.remote.control.R
+import com.applovin.mediation.R.id as ButtonIds
+import model.ImageItem
+
+/**
+ * The list is kept by reference; changing it needs a notify call for the rows to follow.
+ */
+class AnimationListAdapter(private val context: Context, private val animatioList: ArrayList<ImageItem>) : RecyclerView.Adapter<AnimationListAdapter.AnimationViewHolder>() {
+
+    inner class AnimationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /**
+         * The id comes from the AppLovin mediation R class, not the app's; img_viewitem must
+         * contain a view with it or the non-null property throws.
+         */
+        val imageView: ImageView = view.findViewById(ButtonIds.image_view)
+    }
+
+    fun bindAnimation(holder : AnimationViewHolder , position: Int) {
+
+        Glide.with(context)
+            .load(animatioList[position].imageUrl)
+            .e()
+            .into(holder.imageView)
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnimationViewHolder= AnimationViewHolder(LayoutInflater.from(parent.context) .inflate(R.layout.img_viewitem, parent, false))
+
+    override fun getItemCount(): Int {
+        return animatioList.size
+    }
+
+    override fun onBindViewHolder(holder: AnimationViewHolder, position: Int) {
+        bindAnimation(holder,position)
+    }
+}

@@ -1,0 +1,150 @@
+package app.casting
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import b4.a_2
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.jalverix.universal.smart.tv.remote.control.R
+import e4.q_2
+import model.VideoItem
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import u4.e_2
+import v4.h_2
+
+class VideoListAdapter(
+    private val context: Context,
+    private var videoModelList: ArrayList<VideoItem>,
+    private val btnlistener: ItemClickListener
+) : RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>() {
+    private lateinit var videoModelListt: VideoItem
+
+    companion object{
+        /**
+         * Shared by every adapter instance; the one that bound a row most recently decides which
+         * listener receives clicks.
+         */
+        private var currentClickListener : ItemClickListener? = null
+    }
+
+    /**
+     * Holds the value from the last bound row; reading it before any bind throws.
+     */
+    lateinit var result: String
+
+    interface ItemClickListener {
+        fun onItemClick(name: String, position: Int, itemName: String)
+    }
+
+    inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val thumbnailView: ImageView = view.findViewById(R.id.video_list_thumbnail)
+        val durationView: TextView = view.findViewById(R.id.duration)
+        val nameView: TextView = view.findViewById(R.id.name_video)
+        val subNameView: TextView = view.findViewById(R.id.sub_name_video)
+        val loadingAnimation: LottieAnimationView = view.findViewById(R.id.loading_animation)
+        val dateView: TextView = view.findViewById(R.id.date_item)
+    }
+
+    private fun handleItemClick(position: Int, itemName: String, view: View) {
+        // Nothing happens until a row has been bound, since binding sets the shared listener.
+        if (currentClickListener != null) {
+            // Path with the 20 characters after its first slash dropped
+            currentClickListener!!.onItemClick(
+                videoModelList[position].path.substring(
+                    videoModelList[position].path.indexOf("/") + 20
+                ), position, itemName
+            )
+            notifyDataSetChanged()
+        }
+    }
+
+    class ThumbnailLoadListener(private val holder: VideoViewHolder) : e_2<Drawable> {
+        override fun a(
+            e: q_2?,
+            model: Any?,
+            target: h_2<Drawable>?,
+            isFirstResource: Boolean
+        ): Boolean {
+            // A failed load leaves the loading animation visible.
+            return false
+        }
+
+        override fun b(
+            resource: Drawable?,
+            model: Any?,
+            target: h_2<Drawable>?,
+            dataSource: a_2?,
+            isFirstResource: Boolean
+        ): Boolean {
+            holder.loadingAnimation.visibility = View.INVISIBLE
+            return false
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.dialog_video_list_design, parent, false)
+        return VideoViewHolder(view)
+    }
+
+    override fun getItemCount(): Int {
+        return videoModelList.size
+    }
+
+    fun bindItem(holder: VideoViewHolder, position: Int) {
+        currentClickListener = btnlistener
+        videoModelListt = videoModelList[position]
+        holder.durationView.text = videoModelListt.duration
+        // File name after the last slash; the whole path when there is none.
+        val itemName = videoModelListt.path
+            .substring(videoModelListt.path.lastIndexOf("/") + 1)
+        // Drops the first slash and the 19 characters after it, e.g.
+        // "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4". Throws when the path is too
+        // short.
+        result = videoModelList[position].path.substring(
+            videoModelList[position].path.indexOf("/") + 20
+        )
+
+        holder.nameView.text = videoModelListt.name
+        holder.subNameView.text = result
+
+        val file = File(videoModelList[position].path)
+        // Zero when the file is missing or cannot be read, so the epoch date is shown.
+        val lastModifiedAt = file.lastModified()
+
+        val date = Date(lastModifiedAt)
+        // Colon-separated day:month:year in the default time zone.
+        val formattedDate = SimpleDateFormat("dd:MM:yyyy").format(date)
+
+        holder.dateView.text = formattedDate
+
+        Glide.with(context)
+            .load(videoModelListt.thumbnailUrl).into(holder.thumbnailView)
+
+        // Load again with a listener that hides the loading animation once ready
+        Glide.with(context)
+            .load(videoModelListt.thumbnailUrl)
+            .v0(VideoListAdapter.ThumbnailLoadListener(holder))
+            .into(holder.thumbnailView)
+
+        // Captures the bind-time position; the list is indexed with it on click.
+        holder.itemView.setOnClickListener { view: View ->
+            handleItemClick(
+                position, itemName, view
+            )
+        }
+
+    }
+
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+        bindItem(holder, position)
+    }
+}

@@ -1,0 +1,79 @@
+package app.casting
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalverix.universal.smart.tv.remote.control.R
+import model.AudioItem
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Lists media items with their duration, file name and file date. A tap forwards the item to the
+ * shared listener.
+ */
+class VideoListAdapter2(
+    private val context: Context,
+    private var AudioListModel: List<AudioItem>,
+    private val btnlistener: VideoClickListener
+) : RecyclerView.Adapter<VideoListAdapter2.VideoViewHolder>() {
+
+
+    companion object{
+        // Listener of the most recently bound adapter, used by the click handlers
+        private var sharedListener: VideoClickListener? = null
+    }
+
+    inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val duration : TextView = view.findViewById<TextView>(R.id.duration)
+        val videoName : TextView = view.findViewById<TextView>(R.id.name_video)
+        val subName : TextView = view.findViewById<TextView>(R.id.sub_name_video)
+        val date : TextView = view.findViewById<TextView>(R.id.date_item)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.dialog_audio_list_design, parent, false)
+        return VideoViewHolder(view)
+    }
+
+
+    override fun getItemCount() = AudioListModel.size
+
+    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+        sharedListener = btnlistener
+        val item = AudioListModel[position]
+        holder.duration.text = item.duration
+        // Last path segment, so "/a/b/clip.mp4" gives "clip.mp4". videoName below is the same
+        // value.
+        val fileName = item.path.substring(item.path.lastIndexOf("/")+1)
+        val videoName = item.path.substring(item.path.lastIndexOf("/")+1)
+        holder.videoName.text = item.path.substring(item.path.lastIndexOf("/")+1)
+        holder.subName.text = fileName
+        val file = File(AudioListModel[position].path)
+        // lastModified returns 0 for a missing file, so the epoch date is shown.
+        val d = Date(file.lastModified())
+        // Formats as day, month and four-digit year separated by colons, using the default locale.
+        val dateFormat = SimpleDateFormat("dd:MM:yyyy")
+        holder.date.text = dateFormat.format(d)
+
+
+        holder.itemView.setOnClickListener {
+            if (sharedListener != null) {
+                // Same 20-character offset after the first "/" as the audio list. Paths shorter
+                // than that throw.
+                val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                sharedListener!!.onVideoSelected(fileName, position,videoName)
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    interface VideoClickListener {
+        fun onVideoSelected(fileName: String, position: Int,videoName: String)
+    }
+}

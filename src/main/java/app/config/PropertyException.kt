@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Thrown when a list property has no size entry.
+ */
+class PropertyException(message: String) : Exception(message)

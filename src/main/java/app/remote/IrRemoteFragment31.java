@@ -1,0 +1,417 @@
+package app.remote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ThemeHelper;
+import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import ir.IrFallback;
+import ir.IrTransmitter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Remote control screen in which every button press looks up the Pronto code stored under its view
+ * id and sends it through IrTransmitter. When sending is unsupported or fails, it shows fallbackIr
+ * instead.
+ */
+public class IrRemoteFragment31 extends Fragment implements View.OnClickListener {
+    View rootView;
+    View channelListButton;
+    View upDownLayout;
+    View numbersLayout;
+    LinearLayout topLayout;
+    View btnPower, btnIndex, btnMute, btnAv;
+    View btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven, btnEight, btnNine, btnZero;
+    View btnOk, btnMenu, btnRed, btnGreen, channelList, btnYellow, btnBlue;
+    View btnChannelUp, btnChannelDown, btnVolUp, btnVolDown;
+    View btnUp, btnDown, btnLeft, btnRight;
+    IrFallback fallbackIr;
+    Context context;
+    SparseArray irCodes;
+    IrTransmitter irEmitter;
+
+    /**
+     * Binds every button, fills irCodes with converted Pronto codes keyed by view id, and
+     * registers this fragment as the click listener for each.
+     */
+    private void initViews() {
+        fallbackIr = new IrFallback(getActivity());
+        btnPower = rootView.findViewById(R.ViewIds.power);
+        btnVolDown = rootView.findViewById(R.ViewIds.voldown);
+        btnVolUp = rootView.findViewById(R.ViewIds.volup);
+        btnChannelUp = rootView.findViewById(R.ViewIds.chanel_up);
+        btnChannelDown = rootView.findViewById(R.ViewIds.chanel_down);
+        btnMute = rootView.findViewById(R.ViewIds.mute);
+        btnAv = rootView.findViewById(R.ViewIds.btn_av);
+        channelListButton = rootView.findViewById(R.ViewIds.chanel_list);
+        btnIndex = rootView.findViewById(R.ViewIds.index);
+        btnOne = rootView.findViewById(R.ViewIds.btn_one);
+        btnTwo = rootView.findViewById(R.ViewIds.btn_two);
+        btnThree = rootView.findViewById(R.ViewIds.btn_three);
+        btnFour = rootView.findViewById(R.ViewIds.btn_four);
+        btnFive = rootView.findViewById(R.ViewIds.btn_five);
+        btnSix = rootView.findViewById(R.ViewIds.btn_six);
+        btnSeven = rootView.findViewById(R.ViewIds.btn_seven);
+        btnEight = rootView.findViewById(R.ViewIds.btn_eight);
+        btnNine = rootView.findViewById(R.ViewIds.btn_nine);
+        btnZero = rootView.findViewById(R.ViewIds.btn_zero);
+        topLayout = rootView.findViewById(R.ViewIds.top_layout);
+        upDownLayout = rootView.findViewById(R.ViewIds.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.ViewIds.numbers_layout);
+        btnUp = rootView.findViewById(R.ViewIds.button_up);
+        btnLeft = rootView.findViewById(R.ViewIds.button_left);
+        btnRight = rootView.findViewById(R.ViewIds.button_right);
+        btnDown = rootView.findViewById(R.ViewIds.button_down);
+        btnOk = rootView.findViewById(R.ViewIds.button_ok);
+        btnMenu = rootView.findViewById(R.ViewIds.menu);
+        btnRed = rootView.findViewById(R.ViewIds.r_buttton);
+        btnGreen = rootView.findViewById(R.ViewIds.g_buttton);
+        // channelList holds numpad_buttton, which toggles layouts in onClick and has no entry in
+        // irCodes. channelListButton is the one that sends the chanel_list code.
+        channelList = rootView.findViewById(R.ViewIds.numpad_buttton);
+        btnYellow = rootView.findViewById(R.ViewIds.y_buttton);
+        btnBlue = rootView.findViewById(R.ViewIds.b_buttton);
+
+        topLayout.setVisibility(View.GONE);
+        irCodes = new SparseArray<>();
+        // Each code is converted once, here. Keys are the same view ids that onClick passes to
+        // vibrateAndSend.
+        irCodes.put(R.ViewIds.voldown, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.volup, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.chanel_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.chanel_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.mute, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_av, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        // This code and the b_buttton one use frequency words other than the 007F shared by the
+        // rest, so parseIrPattern gives each its own carrier value.
+        irCodes.put(R.ViewIds.chanel_list, parseIrPattern("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 05CB 015B 0057 0016 0E6C"));
+        irCodes.put(R.ViewIds.index, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+
+        irCodes.put(R.ViewIds.btn_one, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_two, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_three, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_four, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_five, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_six, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_seven, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_eight, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_nine, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.btn_zero, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+
+        irCodes.put(R.ViewIds.power, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.menu, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.r_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.g_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.y_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.b_buttton, parseIrPattern("0000 0073 0000 000C 0022 0023 0043 0022 0022 0022 0022 0022 0022 0023 0021 0023 0021 0045 0021 0023 0043 0022 0022 0045 0022 0022 0022 0DAB"));
+        irCodes.put(R.ViewIds.button_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.button_left, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.button_right, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.button_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.ViewIds.button_ok, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+
+        btnPower.setOnClickListener(this);
+        btnVolDown.setOnClickListener(this);
+        btnVolUp.setOnClickListener(this);
+        btnChannelUp.setOnClickListener(this);
+        btnChannelDown.setOnClickListener(this);
+        btnMute.setOnClickListener(this);
+        btnAv.setOnClickListener(this);
+        channelListButton.setOnClickListener(this);
+        btnIndex.setOnClickListener(this);
+        btnOne.setOnClickListener(this);
+        btnTwo.setOnClickListener(this);
+        btnThree.setOnClickListener(this);
+        btnFour.setOnClickListener(this);
+        btnFive.setOnClickListener(this);
+        btnSix.setOnClickListener(this);
+        btnSeven.setOnClickListener(this);
+        btnEight.setOnClickListener(this);
+        btnNine.setOnClickListener(this);
+        btnZero.setOnClickListener(this);
+        btnUp.setOnClickListener(this);
+        btnLeft.setOnClickListener(this);
+        btnRight.setOnClickListener(this);
+        btnDown.setOnClickListener(this);
+        btnOk.setOnClickListener(this);
+        btnMenu.setOnClickListener(this);
+        btnRed.setOnClickListener(this);
+        btnGreen.setOnClickListener(this);
+        channelList.setOnClickListener(this);
+        btnYellow.setOnClickListener(this);
+        btnBlue.setOnClickListener(this);
+    }
+
+    /**
+     * Sends the converted pattern stored under irId. A missing emitter and any parse or transmit
+     * failure both end in fallbackIr.show(), so nothing is thrown to the caller.
+     */
+    private void sendIrCode(int irId) {
+        try {
+            if (irEmitter.isSupported()) {
+                // An id with no entry gives the text "null". A pattern parseIrPattern could not
+                // convert still holds spaces. Either way, parseInt below throws and the catch
+                // shows fallbackIr.
+                String irPattern = String.valueOf(irCodes.get(irId));
+                String[] patternArray = irPattern.split(",");
+                // Index 0 is the carrier value and the rest are durations, hence length - 1 and
+                // the i + 1 offset.
+                int[] intArray = new int[patternArray.length - 1];
+
+                for (int i = 0; i < intArray.length; i++) {
+                    intArray[i] = Integer.parseInt(patternArray[i + 1]);
+                }
+
+                irEmitter.transmit(Integer.parseInt(patternArray[0]), intArray);
+            } else {
+                Log.e("LOG", "not supported options");
+
+                // The shown flag keeps repeated presses from calling show() again.
+                if (!fallbackIr.shown)
+                    fallbackIr.show();
+            }
+        } catch (Exception e) {
+            if (!fallbackIr.shown)
+                fallbackIr.show();
+        }
+    }
+
+    // Converts a Pronto hex code into "frequency,duration,duration,...,"; returns the input unchanged if it cannot be parsed.
+    protected String parseIrPattern(String input) {
+        try {
+            // The list is copied into an ArrayList because the list from Arrays.asList is
+            // fixed-size and remove would throw. Input with fewer than four words throws here as
+            // well and comes back unchanged.
+            List<String> parts = new ArrayList<>(Arrays.asList(input.split(" ")));
+            // The first header word is dropped unchecked; the frequency is the second word.
+            parts.remove(0);
+
+            int frequency = Integer.parseInt(parts.remove(0), 16);
+            // The two count words are discarded without use. Every remaining word is converted and
+            // sent, so a pattern with a second section, like the chanel_list one, goes out whole.
+            parts.remove(0);
+            parts.remove(0);
+            // Every word after the four header words is scaled by a fixed 26, whatever the
+            // frequency word is. So 000A becomes 260 and 0044 becomes 1768. A non-hex word throws
+            // here, and the raw input is returned.
+            for (int i = 0; i < parts.size(); i++)
+                parts.set(i, Integer.toString(Integer.parseInt(parts.get(i), 16) * 26));
+
+            // The carrier value is 1000000 / (frequency word * 0.241246), truncated by the int
+            // cast. For 007F (127) that is 1000000 / 30.638, or 32638. It is put in front so the
+            // result reads "carrier,duration,duration,...".
+            parts.add(0, Integer.toString((int) (1000000 / (frequency * 0.241246))));
+            StringBuilder s = new StringBuilder();
+
+            Iterator<String> it = parts.iterator();
+            while (it.hasNext()) {
+                String part = it.next();
+                // Every entry, the last one included, gets a trailing comma. String.split in
+                // sendIrCode drops the empty piece after it.
+                s.append(part).append(",");
+            }
+
+            return s.toString();
+        } catch (Exception e) {
+            return input;
+        }
+    }
+
+    /**
+     * Vibrates for 100 ms on every press, whether or not the code went out. sendIrCode already
+     * catches its own failures.
+     */
+    public void vibrateAndSend(int btnId) {
+        try {
+            sendIrCode(btnId);
+        } catch (Exception ignored) {
+        }
+        final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+
+        // VibrationEffect exists only from API 26, so older devices use the duration-only vibrate
+        // call.
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(100);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Case labels need the view ids to be compile-time constants. Each case passes its own id,
+        // which must match the key used for it in irCodes.
+        switch (view.getId()) {
+            case R.ViewIds.power:
+                vibrateAndSend(R.ViewIds.power);
+                break;
+            case R.ViewIds.index:
+                vibrateAndSend(R.ViewIds.index);
+                break;
+            case R.ViewIds.mute:
+                vibrateAndSend(R.ViewIds.mute);
+                break;
+            case R.ViewIds.btn_one:
+                vibrateAndSend(R.ViewIds.btn_one);
+                break;
+            case R.ViewIds.btn_two:
+                vibrateAndSend(R.ViewIds.btn_two);
+                break;
+            case R.ViewIds.btn_three:
+                vibrateAndSend(R.ViewIds.btn_three);
+                break;
+            case R.ViewIds.btn_four:
+                vibrateAndSend(R.ViewIds.btn_four);
+                break;
+            case R.ViewIds.btn_five:
+                vibrateAndSend(R.ViewIds.btn_five);
+                break;
+            case R.ViewIds.btn_six:
+                vibrateAndSend(R.ViewIds.btn_six);
+                break;
+            case R.ViewIds.btn_seven:
+                vibrateAndSend(R.ViewIds.btn_seven);
+                break;
+            case R.ViewIds.btn_eight:
+                vibrateAndSend(R.ViewIds.btn_eight);
+                break;
+            case R.ViewIds.btn_nine:
+                vibrateAndSend(R.ViewIds.btn_nine);
+                break;
+            case R.ViewIds.btn_zero:
+                vibrateAndSend(R.ViewIds.btn_zero);
+                break;
+            case R.ViewIds.button_up:
+                vibrateAndSend(R.ViewIds.button_up);
+                break;
+            case R.ViewIds.button_left:
+                vibrateAndSend(R.ViewIds.button_left);
+                break;
+            case R.ViewIds.button_right:
+                vibrateAndSend(R.ViewIds.button_right);
+                break;
+            case R.ViewIds.button_down:
+                vibrateAndSend(R.ViewIds.button_down);
+                break;
+            case R.ViewIds.button_ok:
+                vibrateAndSend(R.ViewIds.button_ok);
+                break;
+            case R.ViewIds.btn_av:
+                vibrateAndSend(R.ViewIds.btn_av);
+                break;
+            case R.ViewIds.volup:
+                vibrateAndSend(R.ViewIds.volup);
+                break;
+            case R.ViewIds.voldown:
+                vibrateAndSend(R.ViewIds.voldown);
+                break;
+            case R.ViewIds.chanel_up:
+                vibrateAndSend(R.ViewIds.chanel_up);
+                break;
+            case R.ViewIds.chanel_down:
+                vibrateAndSend(R.ViewIds.chanel_down);
+                break;
+            case R.ViewIds.menu:
+                vibrateAndSend(R.ViewIds.menu);
+                break;
+            case R.ViewIds.chanel_list:
+                vibrateAndSend(R.ViewIds.chanel_list);
+                break;
+            case R.ViewIds.r_buttton:
+                vibrateAndSend(R.ViewIds.r_buttton);
+                break;
+            case R.ViewIds.g_buttton:
+                vibrateAndSend(R.ViewIds.g_buttton);
+                break;
+            case R.ViewIds.y_buttton:
+                vibrateAndSend(R.ViewIds.y_buttton);
+                break;
+            case R.ViewIds.b_buttton:
+                vibrateAndSend(R.ViewIds.b_buttton);
+                break;
+            // This id has no IR code. It only switches between the up/down layout and the number
+            // pad.
+            case R.ViewIds.numpad_buttton:
+                // isShown is also false when an ancestor is hidden, so in that state the else
+                // branch runs and brings the up/down layout back.
+                if (upDownLayout.isShown()) {
+                    upDownLayout.setVisibility(View.GONE);
+                    // The animations are static fields of UZ_Select_tv_Brands_IR. The try keeps a
+                    // failure there from stopping the visibility switch.
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                    } catch (Exception e) {
+                    }
+
+                    numbersLayout.setVisibility(View.VISIBLE);
+                } else {
+                    upDownLayout.setVisibility(View.VISIBLE);
+                    numbersLayout.setVisibility(View.GONE);
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    } catch (Exception e) {
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        // context is refreshed on every call, and vibrateAndSend reads it for the vibrator
+        // service.
+        context = getActivity();
+        // The view is inflated and wired only once per fragment instance. Later calls return the
+        // same rootView, so initViews and the code table are not rebuilt.
+        if (rootView == null) {
+            int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(context);
+            rootView = ThemeHelper.getInstance().applyThemeBackground(
+                    inflater.inflate(layoutId, container, false),
+                    requireContext());
+            // initViews must run after rootView is set, since every lookup goes through it.
+            initViews();
+
+            final ConsumerIrManager IRService = (ConsumerIrManager) (context.getSystemService(Context.CONSUMER_IR_SERVICE));
+            // irEmitter is set after the listeners are attached, and sendIrCode reads it only when
+            // a button is pressed.
+            irEmitter = IrTransmitter.getInstance(context);
+
+            try {
+                irEmitter.isSupported();
+
+                if (irEmitter.isSupported()) {
+                    ConsumerIrManager.CarrierFrequencyRange[] carrierFrequencyRanges = irEmitter.getCarrierFrequencies();
+
+                    for (ConsumerIrManager.CarrierFrequencyRange r : carrierFrequencyRanges) {
+                        int min = r.getMinFrequency(), max = r.getMaxFrequency();
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        return rootView;
+    }
+}

@@ -1,0 +1,421 @@
+package app.remote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ir.IrFallback;
+import app.ir.IrTransmitter;
+import app.ui.ThemeHelper;
+
+import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fragment that shows a fixed set of remote buttons and, on each press, sends the IR pattern
+ * stored under that button's view id, then vibrates. All state is built once per inflated view and
+ * reused if the fragment's view is created again.
+ */
+public class RemoteControlFragment19 extends Fragment implements View.OnClickListener {
+    View numpadButton;
+    Context context;
+    View powerButton, volUpButton, volDownButton, chanelUpButton, chanelDownButton, muteButton,
+            indexButton, btnOne, btnTwo, btnThree, btnFour, btnFive,
+            btnSix, btnSeven, btnEight, btnNine, chanelListButton,
+            btnAv, btnZero, buttonUp, buttonDown, buttonLeft, buttonRight, buttonOk,
+            redButton, greenButton, yellowButton, blueButton, menuButton, upDownLayout, numbersLayout;
+    View rootView;
+    IrFallback irFallback;
+    IrTransmitter irEmitter;
+    /**
+     * Maps a button's view id to its pattern in the "frequency,duration,duration,...," form that
+     * parseCode returns. Keys must equal the ids passed to pressKey, because onClick uses the
+     * clicked view's id as the lookup key.
+     */
+    android.util.SparseArray<String> codes;
+    LinearLayout topLayout;
+
+    /**
+     * Every id looked up here must exist in whichever layout ThemeHelper picks. A missing id
+     * yields null and fails at setOnClickListener below. A view of a different type fails at the
+     * ImageView or RelativeLayout cast.
+     */
+    private void initViews() {
+        // Created before any listener is attached, so sendCode always has a fallback to show once
+        // a click can arrive.
+        this.irFallback = new IrFallback(getActivity());
+        powerButton = (ImageView) rootView.findViewById(R.ViewIds.power);
+        volDownButton = (ImageView) rootView.findViewById(R.ViewIds.voldown);
+        volUpButton = (ImageView) rootView.findViewById(R.ViewIds.volup);
+        chanelUpButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_up);
+        chanelDownButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_down);
+        muteButton = (ImageView) rootView.findViewById(R.ViewIds.mute);
+        btnAv = (ImageView) rootView.findViewById(R.ViewIds.btn_av);
+        chanelListButton = rootView.findViewById(R.ViewIds.chanel_list);
+        indexButton = rootView.findViewById(R.ViewIds.index);
+        btnOne = (ImageView) rootView.findViewById(R.ViewIds.btn_one);
+        btnTwo = (ImageView) rootView.findViewById(R.ViewIds.btn_two);
+        btnThree = (ImageView) rootView.findViewById(R.ViewIds.btn_three);
+        btnFour = (ImageView) rootView.findViewById(R.ViewIds.btn_four);
+        btnFive = (ImageView) rootView.findViewById(R.ViewIds.btn_five);
+        btnSix = (ImageView) rootView.findViewById(R.ViewIds.btn_six);
+        btnSeven = (ImageView) rootView.findViewById(R.ViewIds.btn_seven);
+        btnEight = (ImageView) rootView.findViewById(R.ViewIds.btn_eight);
+        btnNine = (ImageView) rootView.findViewById(R.ViewIds.btn_nine);
+        btnZero = (ImageView) rootView.findViewById(R.ViewIds.btn_zero);
+        topLayout = rootView.findViewById(R.ViewIds.top_layout);
+        upDownLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.uz_buttons_layout_up_down);
+        numbersLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.numbers_layout);
+        buttonUp = (ImageView) rootView.findViewById(R.ViewIds.button_up);
+        buttonLeft = (ImageView) rootView.findViewById(R.ViewIds.button_left);
+        buttonRight = (ImageView) rootView.findViewById(R.ViewIds.button_right);
+        buttonDown = (ImageView) rootView.findViewById(R.ViewIds.button_down);
+        buttonOk = rootView.findViewById(R.ViewIds.button_ok);
+        menuButton = rootView.findViewById(R.ViewIds.menu);
+        redButton = (ImageView) rootView.findViewById(R.ViewIds.r_buttton);
+        greenButton = (ImageView) rootView.findViewById(R.ViewIds.g_buttton);
+        numpadButton = (ImageView) rootView.findViewById(R.ViewIds.numpad_buttton);
+        yellowButton = (ImageView) rootView.findViewById(R.ViewIds.y_buttton);
+        blueButton = (ImageView) rootView.findViewById(R.ViewIds.b_buttton);
+        // The top bar is hidden for this remote in every theme.
+        topLayout.setVisibility(View.GONE);
+        this.codes = new android.util.SparseArray<>();
+
+
+        // Each string is converted once, here, so a click only splits an already prepared string.
+        // The numpad toggle has no entry because onClick handles it without sending anything.
+        codes.put(R.ViewIds.voldown, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E5E"));
+        codes.put(R.ViewIds.volup, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E5E"));
+        codes.put(R.ViewIds.chanel_up, parseCode("0000 006D 002F 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0003 0001 0055 0015 0E60 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.chanel_down, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0660 0155 0055 0015 0E57"));
+        codes.put(R.ViewIds.mute, parseCode("0000 006D 0023 0002 0155 00AA 0015 0015 0015 0015 0015 0003 0000 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_av, parseCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0640 0155 0055 0015 0E41"));
+        codes.put(R.ViewIds.chanel_list, parseCode("0000 006C 0000 0022 00AB 00AB 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0014 0014 0040 0014 0014 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0040 0014 0014 0014 0040 0014 0014 0014 0014 0014 0040 0014 0712"));
+        codes.put(R.ViewIds.index, parseCode("0000 006D 0022 0002 0155 00AB 0016 0015 0016 0015 0015 0016 0015 0015 0016 0015 0016 0015 0015 0015 0016 0015 0016 003F 0016 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 0015 0016 003F 0016 003F 0016 0015 0015 0040 0015 0015 0016 0015 0016 0015 0016 003F 0016 0015 0015 0015 0016 003F 0016 0015 0016 003F 0016 064B 0156 0055 0016 0E41"));
+        codes.put(R.ViewIds.btn_one, parseCode("0000 006D 0023 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0003 0001 0011 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_two, parseCode("0000 006D 0023 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0003 0000 0011 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_three, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_four, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_five, parseCode("0000 006D 0022 0010 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_six, parseCode("0000 006D 0022 0010 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F 0155 0055 0015 0E5F"));
+        codes.put(R.ViewIds.btn_seven, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_eight, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_nine, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.btn_zero, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0613 0155 0055 0015 0E60"));
+        codes.put(R.ViewIds.power, parseCode("0000 006D 0022 0002 0157 00AC 0015 0016 0015 0016 0015 0041 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0041 0015 0041 0015 0016 0015 0041 0015 0041 0015 0041 0015 0041 0015 0041 0015 0016 0015 0016 0015 0016 0015 0041 0015 0016 0015 0016 0015 0016 0015 0016 0015 0041 0015 0041 0015 0041 0015 0016 0015 0041 0015 0041 0015 0041 0015 0041 0015 0689 0157 0056 0015 0E94"));
+        codes.put(R.ViewIds.menu, parseCode("0000 006D 0022 0002 0157 00AB 0016 0015 0015 0015 0016 0015 0016 0015 0015 0016 0015 0015 0016 0015 0016 0015 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 003F 0016 0015 0016 003F 0016 0015 0015 0040 0015 0015 0016 003F 0016 0015 0016 0015 0015 0016 0015 0015 0016 003F 0016 0015 0016 003F 0016 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 064C 0156 0055 0015 0E45"));
+        codes.put(R.ViewIds.r_buttton, parseCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0651 0156 0055 0015 0E4C"));
+        codes.put(R.ViewIds.g_buttton, parseCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0651 0156 0055 0015 0E4C"));
+        codes.put(R.ViewIds.y_buttton, parseCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0651 0156 0055 0015 0E4C"));
+        codes.put(R.ViewIds.b_buttton, parseCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0651 0156 0055 0015 0E4C"));
+        codes.put(R.ViewIds.button_up, parseCode("0000 006D 0030 0002 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0660 0155 0055 0015 0E57 0155 0055 0015 0E57 0155 0055 0015 0E57 0155 0003 0000 0055 0015 0E57 0155 0055 0015 0E57 0155 0003 0000 0055 0015 0E57 0155 0055 0015 0E57"));
+        codes.put(R.ViewIds.button_left, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0660 0155 0055 0015 0E57"));
+        codes.put(R.ViewIds.button_right, parseCode("0000 006D 0024 0015 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0660 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0E56 0155 0055 0015 0003 0000 0E56"));
+        codes.put(R.ViewIds.button_down, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0660 0155 0055 0015 0E57"));
+        codes.put(R.ViewIds.button_ok, parseCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0660 0155 0055 0015 0E57"));
+
+        powerButton.setOnClickListener(this);
+        volDownButton.setOnClickListener(this);
+        volUpButton.setOnClickListener(this);
+        chanelUpButton.setOnClickListener(this);
+        chanelDownButton.setOnClickListener(this);
+        muteButton.setOnClickListener(this);
+        btnAv.setOnClickListener(this);
+        chanelListButton.setOnClickListener(this);
+        indexButton.setOnClickListener(this);
+        btnOne.setOnClickListener(this);
+        btnTwo.setOnClickListener(this);
+        btnThree.setOnClickListener(this);
+        btnFour.setOnClickListener(this);
+        btnFive.setOnClickListener(this);
+        btnSix.setOnClickListener(this);
+        btnSeven.setOnClickListener(this);
+        btnEight.setOnClickListener(this);
+        btnNine.setOnClickListener(this);
+        btnZero.setOnClickListener(this);
+        buttonUp.setOnClickListener(this);
+        buttonLeft.setOnClickListener(this);
+        buttonRight.setOnClickListener(this);
+        buttonDown.setOnClickListener(this);
+        buttonOk.setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+        redButton.setOnClickListener(this);
+        greenButton.setOnClickListener(this);
+        numpadButton.setOnClickListener(this);
+        yellowButton.setOnClickListener(this);
+        blueButton.setOnClickListener(this);
+    }
+
+    /**
+     * The argument is a view id used as the key into codes, not a code value. Any failure ends in
+     * the fallback dialog rather than an exception, including a missing key, an unparsable entry
+     * or a rejected transmit. A missing key turns into the text "null" via String.valueOf, and the
+     * number parse of that text throws.
+     */
+    private void sendCode(int str) {
+        try {
+            // When the emitter reports no support, nothing is transmitted and the user is shown
+            // the fallback instead.
+            if (this.irEmitter.isSupported()) {
+                // parseCode ends every string with a comma, but String.split drops trailing empty
+                // strings, so no empty element reaches parseInt.
+                String[] split = String.valueOf(codes.get(str)).split(",");
+                // Element 0 is the carrier frequency and the rest are durations, so the pattern is
+                // one shorter than the split. For example, "38000,416,416," splits into 3 parts
+                // and gives a 2-element pattern.
+                int[] iArr = new int[(split.length - 1)];
+                for (int i = 0; i < iArr.length; i++) {
+                    iArr[i] = Integer.parseInt(split[i + 1]);
+                }
+                this.irEmitter.transmit(Integer.parseInt(split[0]), iArr);
+                return;
+            }
+            Log.e("LOG", "not supported options");
+            // The isShowing check keeps repeated presses from stacking several fallback dialogs.
+            if (!this.irFallback.isShowing) {
+                this.irFallback.show();
+            }
+        } catch (Exception unused) {
+            if (!this.irFallback.isShowing) {
+                this.irFallback.show();
+            }
+        }
+    }
+
+    // Turns a Pronto hex code into "frequency,duration,duration,...," form.
+    protected String parseCode(String str) {
+        // If any step throws before the result is rebuilt, the original Pronto text is returned
+        // unchanged. sendCode then fails on its first number parse and shows the fallback.
+        try {
+            List<String> arrayList = new ArrayList<>(Arrays.asList(str.split(" ")));
+            // Word 0 is dropped unread, so the output does not depend on it.
+            arrayList.remove(0);
+            // Word 1 is the frequency word, parsed as hex. For example, "0064" is 100.
+            int parseInt = Integer.parseInt(arrayList.remove(0), 16);
+            // Words 2 and 3, the two burst counts, are discarded. Every remaining word is
+            // converted, so the output length follows the number of words in the string, not the
+            // counts.
+            arrayList.remove(0);
+            arrayList.remove(0);
+            for (int i = 0; i < arrayList.size(); i++) {
+                // Each duration word is hex and is scaled by a fixed 26, whatever the frequency
+                // word. For example, "0010" is 16 and becomes 416.
+                arrayList.set(i, Integer.toString(Integer.parseInt(arrayList.get(i), 16) * 26));
+            }
+            // Frequency in Hz, truncated to an int and inserted in front of the durations. For
+            // example, a frequency word of 100 gives 1E06 / (100 * 0.241246) = 41451.7, stored as
+            // 41451. A frequency word of 0 divides to Infinity and casts to Integer.MAX_VALUE.
+            arrayList.add(0, Integer.toString((int) (1E06 / (parseInt * 0.241246))));
+            // The result is built only after every word has parsed. The loop below cannot throw,
+            // so the caller never gets a half-converted string.
+            str = "";
+            for (String str3 : arrayList) {
+                str = str + str3 + ",";
+            }
+        } catch (Exception unused) {
+
+        }
+        return str;
+    }
+
+    /**
+     * Requires onCreateView to have run, since this.context is set there. The vibration happens
+     * even when sending failed, so every press gets tactile feedback.
+     */
+    public void pressKey(int str) {
+        try {
+            sendCode(str);
+        } catch (Exception unused) {
+        }
+        Vibrator vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // A 100 ms pulse. The value -1 is VibrationEffect.DEFAULT_AMPLITUDE.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+        } else {
+            // The duration-only overload is used below API 26, where VibrationEffect does not
+            // exist.
+            vibrator.vibrate(100);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each send case passes its own id, so adding a button means adding its id to codes, a
+        // listener in initViews and a case here. An id with a listener but no case is ignored by
+        // the default branch.
+        switch (view.getId()) {
+            case R.ViewIds.btn_av:
+                pressKey(R.ViewIds.btn_av);
+                return;
+            case R.ViewIds.btn_eight:
+                pressKey(R.ViewIds.btn_eight);
+                return;
+            case R.ViewIds.btn_five:
+                pressKey(R.ViewIds.btn_five);
+                return;
+            case R.ViewIds.btn_four:
+                pressKey(R.ViewIds.btn_four);
+                return;
+            case R.ViewIds.btn_nine:
+                pressKey(R.ViewIds.btn_nine);
+                return;
+            case R.ViewIds.btn_one:
+                pressKey(R.ViewIds.btn_one);
+                return;
+            case R.ViewIds.btn_seven:
+                pressKey(R.ViewIds.btn_seven);
+                return;
+            case R.ViewIds.btn_six:
+                pressKey(R.ViewIds.btn_six);
+                return;
+            case R.ViewIds.btn_three:
+                pressKey(R.ViewIds.btn_three);
+                return;
+            case R.ViewIds.btn_two:
+                pressKey(R.ViewIds.btn_two);
+                return;
+            case R.ViewIds.btn_zero:
+                pressKey(R.ViewIds.btn_zero);
+                return;
+            case R.ViewIds.b_buttton:
+                pressKey(R.ViewIds.b_buttton);
+                return;
+            case R.ViewIds.button_down:
+                pressKey(R.ViewIds.button_down);
+                return;
+            case R.ViewIds.button_left:
+                pressKey(R.ViewIds.button_left);
+                return;
+            case R.ViewIds.button_ok:
+                pressKey(R.ViewIds.button_ok);
+                return;
+            case R.ViewIds.button_right:
+                pressKey(R.ViewIds.button_right);
+                return;
+            case R.ViewIds.button_up:
+                pressKey(R.ViewIds.button_up);
+
+                return;
+            case R.ViewIds.chanel_down:
+                pressKey(R.ViewIds.chanel_down);
+                return;
+            case R.ViewIds.chanel_list:
+                pressKey(R.ViewIds.chanel_list);
+                return;
+            case R.ViewIds.chanel_up:
+                pressKey(R.ViewIds.chanel_up);
+                return;
+            case R.ViewIds.g_buttton:
+                pressKey(R.ViewIds.g_buttton);
+                return;
+            case R.ViewIds.index:
+                pressKey(R.ViewIds.index);
+                return;
+            case R.ViewIds.menu:
+                pressKey(R.ViewIds.menu);
+                return;
+            case R.ViewIds.mute:
+                pressKey(R.ViewIds.mute);
+                return;
+            case R.ViewIds.numpad_buttton:
+                // isShown is true only when the view and all its ancestors are visible. If a
+                // parent is hidden, this takes the else branch and forces the arrow layout
+                // visible.
+                if (upDownLayout.isShown()) {
+                    upDownLayout.setVisibility(View.GONE);
+                    try {
+                        // Exceptions from the shared animations are swallowed, so the visibility
+                        // switch still completes even if animating fails.
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.showAnimation);
+                    } catch (Exception ignored) {
+                    }
+                    numbersLayout.setVisibility(View.VISIBLE);
+                } else {
+                    upDownLayout.setVisibility(View.VISIBLE);
+                    numbersLayout.setVisibility(View.GONE);
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                    } catch (Exception ignored) {
+                    }
+                }
+                return;
+            case R.ViewIds.power:
+                pressKey(R.ViewIds.power);
+                return;
+            case R.ViewIds.r_buttton:
+                pressKey(R.ViewIds.r_buttton);
+                return;
+            case R.ViewIds.voldown:
+                pressKey(R.ViewIds.voldown);
+                return;
+            case R.ViewIds.volup:
+                pressKey(R.ViewIds.volup);
+                return;
+            case R.ViewIds.y_buttton:
+                pressKey(R.ViewIds.y_buttton);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Refreshed on every call, even when the cached view is returned, so pressKey uses the
+        // current activity.
+        this.context = getActivity();
+        // Returning the cached view means initViews, the code table and the listeners are built
+        // only once per fragment instance.
+        if (this.rootView != null) {
+            return this.rootView;
+        }
+        int layoutResId = ThemeHelper.getInstance().getFragmentLayoutId(this.context);
+        // attachToRoot is false because the fragment framework adds the returned view to its
+        // container itself.
+        View inflate = layoutInflater.inflate(layoutResId, viewGroup, false);
+        // The themed view replaces the raw inflated one as rootView, so initViews searches the
+        // view that is actually returned.
+        this.rootView = ThemeHelper.getInstance().applyThemeBackground(inflate, requireContext());
+        initViews();
+        ConsumerIrManager irManager = (ConsumerIrManager) this.context.getSystemService(Context.CONSUMER_IR_SERVICE);
+        // Assigned after initViews. No click can reach sendCode before this point because clicks
+        // are delivered on this same thread after the method returns.
+        irEmitter = IrTransmitter.getInstance(context);
+        try {
+            irEmitter.isSupported();
+        } catch (Exception unused) {
+        }
+        try {
+            // Any exception from the support check or the frequency query is swallowed, so the
+            // view is still returned. Sending later goes through sendCode's own fallback.
+            if (irEmitter.isSupported()) {
+                ConsumerIrManager.CarrierFrequencyRange[] rangeArr = irEmitter.getCarrierFrequencies();
+                for (ConsumerIrManager.CarrierFrequencyRange carrierFrequencyRange : rangeArr) {
+                    carrierFrequencyRange.getMinFrequency();
+                    carrierFrequencyRange.getMaxFrequency();
+                }
+            }
+        } catch (Exception unused2) {
+        }
+        return this.rootView;
+    }
+
+}

@@ -1,0 +1,422 @@
+package app.remote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ThemeHelper;
+import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import ir.IrFallback;
+import ir.IrTransmitter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * One IR remote page. Each button sends a fixed Pronto code from codeMap through IrTransmitter and
+ * then vibrates. The numpad button swaps the arrow pad and the number pad instead. Devices without
+ * an emitter get the IrFallback.
+ */
+public class RemoteFragment3 extends Fragment implements View.OnClickListener {
+
+    View powerButton, volDownButton, volUpButton, muteButton, avButton, oneButton, twoButton, threeButton,
+            fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton, zeroButton;
+    View channelListButton, indexButton;
+    View okButton, menuButton;
+    View numpadButton;
+    LinearLayout topLayout;
+
+    View channelUpButton, channelDownButton, upButton, leftButton, rightButton, downButton,
+            redButton, greenButton, yellowButton, blueButton;
+
+    View upDownLayout;
+    View numbersLayout;
+
+    View rootView;
+    SparseArray codeMap;
+    IrFallback fallback;
+    IrTransmitter transmitter;
+    Context _activity;
+
+
+    /**
+     * Every layout id ThemeHelper may return must contain all of these view ids with the cast
+     * types. Otherwise a cast fails here, or a null view throws when its listener is set.
+     */
+    private void initViews() {
+        fallback = new IrFallback(getActivity());
+        powerButton = (ImageView) rootView.findViewById(R.ViewIds.power);
+        volDownButton = (ImageView) rootView.findViewById(R.ViewIds.voldown);
+        volUpButton = (ImageView) rootView.findViewById(R.ViewIds.volup);
+        channelUpButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_up);
+        channelDownButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_down);
+        muteButton = (ImageView) rootView.findViewById(R.ViewIds.mute);
+        avButton = (ImageView) rootView.findViewById(R.ViewIds.btn_av);
+        channelListButton = rootView.findViewById(R.ViewIds.chanel_list);
+        indexButton = rootView.findViewById(R.ViewIds.index);
+
+        oneButton = (ImageView) rootView.findViewById(R.ViewIds.btn_one);
+        twoButton = (ImageView) rootView.findViewById(R.ViewIds.btn_two);
+        threeButton = (ImageView) rootView.findViewById(R.ViewIds.btn_three);
+        fourButton = (ImageView) rootView.findViewById(R.ViewIds.btn_four);
+        fiveButton = (ImageView) rootView.findViewById(R.ViewIds.btn_five);
+        sixButton = (ImageView) rootView.findViewById(R.ViewIds.btn_six);
+        sevenButton = (ImageView) rootView.findViewById(R.ViewIds.btn_seven);
+        eightButton = (ImageView) rootView.findViewById(R.ViewIds.btn_eight);
+        nineButton = (ImageView) rootView.findViewById(R.ViewIds.btn_nine);
+        zeroButton = (ImageView) rootView.findViewById(R.ViewIds.btn_zero);
+        topLayout = rootView.findViewById(R.ViewIds.top_layout);
+
+        upDownLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.uz_buttons_layout_up_down);
+        numbersLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.numbers_layout);
+
+        upButton = (ImageView) rootView.findViewById(R.ViewIds.button_up);
+        leftButton = (ImageView) rootView.findViewById(R.ViewIds.button_left);
+        rightButton = (ImageView) rootView.findViewById(R.ViewIds.button_right);
+        downButton = (ImageView) rootView.findViewById(R.ViewIds.button_down);
+        okButton = rootView.findViewById(R.ViewIds.button_ok);
+        menuButton = rootView.findViewById(R.ViewIds.menu);
+
+        redButton = (ImageView) rootView.findViewById(R.ViewIds.r_buttton);
+        greenButton = (ImageView) rootView.findViewById(R.ViewIds.g_buttton);
+        numpadButton = (ImageView) rootView.findViewById(R.ViewIds.numpad_buttton);
+        yellowButton = (ImageView) rootView.findViewById(R.ViewIds.y_buttton);
+        blueButton = (ImageView) rootView.findViewById(R.ViewIds.b_buttton);
+
+        // Hidden from the start, and nothing in this fragment makes it visible again.
+        topLayout.setVisibility(View.GONE);
+
+        // Keyed by view id, each value is the string parseRawCode produces,
+        // "frequency,d1,d2,...,". numpad_buttton has no entry because onClick handles it without
+        // transmitting.
+        codeMap = new SparseArray<>();
+
+
+        // Each string is a Pronto code made of a format word, a carrier word, the once and repeat
+        // pair counts, then mark/space words. Here the header declares (0x22 + 0x02) * 2 = 72
+        // duration words.
+        codeMap.put(R.ViewIds.voldown, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.volup, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.chanel_up, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.chanel_down, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.mute, parseRawCode("0000 006D 0022 0002 0155 00AC 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_av, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        // This header differs from the other codes. The carrier word is 0x006C, about 38380 Hz,
+        // and all 0x22 pairs sit in the repeat sequence with none in the once sequence. Because
+        // the lengths are ignored, it is still sent as one flat pattern.
+        codeMap.put(R.ViewIds.chanel_list, parseRawCode("0000 006C 0000 0022 00AB 00AB 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0014 0014 0040 0014 0014 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0040 0014 0014 0014 0040 0014 0014 0014 0014 0014 0040 0014 0712"));
+        codeMap.put(R.ViewIds.index, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0624 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.btn_one, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0624 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.btn_two, parseRawCode("0000 006D 0022 0002 0155 00AC 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_three, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_four, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.btn_five, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_six, parseRawCode("0000 006D 0022 0002 0155 00AC 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_seven, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_eight, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.btn_nine, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.btn_zero, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.power, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.menu, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.r_buttton, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.g_buttton, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 0625 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.y_buttton, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.b_buttton, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.button_up, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.button_left, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0624 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.button_right, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0624 0155 0055 0015 0E47"));
+        codeMap.put(R.ViewIds.button_down, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0624 0155 0055 0015 0E48"));
+        codeMap.put(R.ViewIds.button_ok, parseRawCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0625 0155 0055 0015 0E47"));
+
+
+        powerButton.setOnClickListener(this);
+        volDownButton.setOnClickListener(this);
+        volUpButton.setOnClickListener(this);
+        channelUpButton.setOnClickListener(this);
+        channelDownButton.setOnClickListener(this);
+        muteButton.setOnClickListener(this);
+        avButton.setOnClickListener(this);
+        channelListButton.setOnClickListener(this);
+        indexButton.setOnClickListener(this);
+
+        oneButton.setOnClickListener(this);
+        twoButton.setOnClickListener(this);
+        threeButton.setOnClickListener(this);
+        fourButton.setOnClickListener(this);
+        fiveButton.setOnClickListener(this);
+        sixButton.setOnClickListener(this);
+        sevenButton.setOnClickListener(this);
+        eightButton.setOnClickListener(this);
+        nineButton.setOnClickListener(this);
+        zeroButton.setOnClickListener(this);
+
+        upButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
+        downButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+
+        redButton.setOnClickListener(this);
+        greenButton.setOnClickListener(this);
+        numpadButton.setOnClickListener(this);
+        yellowButton.setOnClickListener(this);
+        blueButton.setOnClickListener(this);
+    }
+
+    /**
+     * Sends the code stored for a view id. It never throws: an emitter check failure or any parse
+     * or send error shows the fallback instead.
+     */
+    private void transmitCode(int id) {
+        try {
+            if (transmitter.hasIrEmitter()) {
+                // The raw SparseArray returns Object. An id with no code yields null, which
+                // String.valueOf turns into "null", and parsing that throws and ends in the
+                // fallback.
+                String[] pattern = String.valueOf(codeMap.get(id)).split(",");
+                // pattern[0] is the carrier frequency and the rest are durations, so the duration
+                // array is one element shorter than pattern.
+                int[] pt = new int[pattern.length - 1];
+                for (int i = 0; i < pt.length; i++) pt[i] = Integer.parseInt(pattern[i + 1]);
+                transmitter.transmit(Integer.parseInt(pattern[0]), pt);
+            } else {
+                Log.e("LOG", "not supported options");
+                // The fallback is shown only when it is not already showing, so repeated presses
+                // do not open it again.
+                if (!fallback.isShowing)
+                    fallback.show();
+
+            }
+        } catch (Exception e) {
+            // Any failure while building or sending the pattern, including a missing or unparsed
+            // code, ends in the same fallback as a device without an emitter.
+            if (!fallback.isShowing)
+                fallback.show();
+        }
+    }
+
+    // Converts a Pronto hex code into "frequency,duration,duration,...,"; returns the input unchanged if it cannot be parsed
+    protected String parseRawCode(String raw) {
+        String pn = raw;
+        try {
+            List<String> lps = new ArrayList<>(Arrays.asList(raw.split(" ")));
+            // The format word is discarded unchecked, so a non-raw Pronto format would still be
+            // parsed as raw durations.
+            lps.remove(0); // remove format word
+            // The carrier word is read as hex, so 006D becomes 109, not a decimal 6D.
+            int c = Integer.parseInt(lps.remove(0), 16); // Carrier Frequency
+            // Both sequence lengths are dropped without being read, so the once and repeat pairs
+            // are sent back to back as one pattern.
+            lps.remove(0); //1st sequence length
+            lps.remove(0); //2nd sequence length
+            for (int k = 0; k < lps.size(); k++) {
+                // Each remaining word becomes a duration of word * 26. For example, 0x0015 = 21
+                // gives 546 and 0x0155 = 341 gives 8866. The factor is always 26, whatever the
+                // carrier word is.
+                lps.set(k, Integer.toString(Integer.parseInt(lps.get(k), 16) * 26));
+            }
+            // Prepends the carrier in Hz, computed from the Pronto frequency word as 1000000 /
+            // (word * 0.241246). With 0x006D = 109 this is 1000000 / 26.2958, truncated to 38028.
+            lps.add(0, Integer.toString((int) (1000000 / (c * 0.241246))));
+            pn = "";
+            for (String k : lps) {
+                // This leaves a trailing comma. String.split in transmitCode drops the trailing
+                // empty string, so no empty duration reaches parseInt.
+                pn = pn + k + ",";
+            }
+        } catch (Exception ignored) {
+        }
+        return pn;
+    }
+
+    /**
+     * Public entry for sending a key by view id with haptic feedback. The call must come after
+     * onCreateView has set _activity and transmitter.
+     */
+    public void pressKey(int id) {
+        try {
+            transmitCode(id);
+        } catch (Exception e) {
+        }
+        // This runs even when transmitCode failed, so every press vibrates for 100 ms whether or
+        // not a code was sent.
+        Vibrator vibe = (Vibrator) _activity.getSystemService(Context.VIBRATOR_SERVICE);
+        // VibrationEffect exists only from API 26. Older devices use the deprecated vibrate(long)
+        // with the same 100 ms.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            vibe.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        else
+            vibe.vibrate(100);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Every case except numpad_buttton sends the code stored under the clicked view's own id.
+        // A new button needs a codeMap entry, a listener in initViews and a case here, or its
+        // click does nothing.
+        switch (id) {
+            case R.ViewIds.power:
+                pressKey(R.ViewIds.power);
+                break;
+            case R.ViewIds.mute:
+                pressKey(R.ViewIds.mute);
+                break;
+            case R.ViewIds.r_buttton:
+                pressKey(R.ViewIds.r_buttton);
+                break;
+            case R.ViewIds.g_buttton:
+                pressKey(R.ViewIds.g_buttton);
+                break;
+            case R.ViewIds.b_buttton:
+                pressKey(R.ViewIds.b_buttton);
+                break;
+            case R.ViewIds.y_buttton:
+                pressKey(R.ViewIds.y_buttton);
+                break;
+            case R.ViewIds.volup:
+                pressKey(R.ViewIds.volup);
+                break;
+            case R.ViewIds.voldown:
+                pressKey(R.ViewIds.voldown);
+                break;
+            case R.ViewIds.chanel_up:
+                pressKey(R.ViewIds.chanel_up);
+                break;
+            case R.ViewIds.chanel_down:
+                pressKey(R.ViewIds.chanel_down);
+                break;
+            case R.ViewIds.chanel_list:
+                pressKey(R.ViewIds.chanel_list);
+                break;
+            case R.ViewIds.menu:
+                pressKey(R.ViewIds.menu);
+                break;
+            case R.ViewIds.index:
+                pressKey(R.ViewIds.index);
+                break;
+            case R.ViewIds.button_ok:
+                pressKey(R.ViewIds.button_ok);
+                break;
+            // This button only toggles between the arrow pad and the number pad and never
+            // transmits.
+            case R.ViewIds.numpad_buttton:
+                // isShown() is also false when an ancestor is hidden or the view is detached. In
+                // that case the else branch runs and brings the arrow pad back.
+                if (upDownLayout.isShown()) {
+                    upDownLayout.setVisibility(View.GONE);
+                    // The fade animations are static fields of another activity. Any failure here
+                    // is swallowed, so the visibility switch still happens without animation.
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                    } catch (Exception ignored) {
+                    }
+                    numbersLayout.setVisibility(View.VISIBLE);
+                } else {
+                    // Visibility is set before the animations start. If the animation call throws,
+                    // the layouts still end up in the right state.
+                    upDownLayout.setVisibility(View.VISIBLE);
+                    numbersLayout.setVisibility(View.GONE);
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    } catch (Exception ignored) {
+                    }
+                }
+                break;
+            case R.ViewIds.button_left:
+                pressKey(R.ViewIds.button_left);
+                break;
+            case R.ViewIds.button_right:
+                pressKey(R.ViewIds.button_right);
+                break;
+            case R.ViewIds.button_up:
+                pressKey(R.ViewIds.button_up);
+                break;
+            case R.ViewIds.button_down:
+                pressKey(R.ViewIds.button_down);
+                break;
+            case R.ViewIds.btn_av:
+                pressKey(R.ViewIds.btn_av);
+                break;
+            case R.ViewIds.btn_zero:
+                pressKey(R.ViewIds.btn_zero);
+                break;
+            case R.ViewIds.btn_one:
+                pressKey(R.ViewIds.btn_one);
+                break;
+            case R.ViewIds.btn_two:
+                pressKey(R.ViewIds.btn_two);
+                break;
+            case R.ViewIds.btn_three:
+                pressKey(R.ViewIds.btn_three);
+                break;
+            case R.ViewIds.btn_four:
+                pressKey(R.ViewIds.btn_four);
+                break;
+            case R.ViewIds.btn_five:
+                pressKey(R.ViewIds.btn_five);
+                break;
+            case R.ViewIds.btn_six:
+                pressKey(R.ViewIds.btn_six);
+                break;
+            case R.ViewIds.btn_seven:
+                pressKey(R.ViewIds.btn_seven);
+                break;
+            case R.ViewIds.btn_eight:
+                pressKey(R.ViewIds.btn_eight);
+                break;
+            case R.ViewIds.btn_nine:
+                pressKey(R.ViewIds.btn_nine);
+                break;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        _activity = getActivity();
+
+        // The view is inflated and wired only once per fragment instance. Later onCreateView calls
+        // return the cached rootView, so codeMap, the listeners and fallback are built only the
+        // first time.
+        if (rootView == null) {
+            int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(_activity);
+            rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(layoutId, container, false), requireContext());
+            // initViews looks everything up in rootView, so it has to run after rootView is
+            // assigned.
+            initViews();
+            ConsumerIrManager irManager = (ConsumerIrManager) _activity.getSystemService(Context.CONSUMER_IR_SERVICE);
+            // transmitCode relies on transmitter and pressKey on _activity, and both are set only
+            // here. A key must not be sent before onCreateView has run.
+            transmitter = IrTransmitter.getInstance(_activity);
+            try {
+                transmitter.hasIrEmitter();
+                if (transmitter.hasIrEmitter())
+                    for (ConsumerIrManager.CarrierFrequencyRange range : transmitter.getCarrierFrequencies()) {
+                        range.getMinFrequency();
+                        range.getMaxFrequency();
+                    }
+            } catch (Exception e) {
+            }
+        }
+        return rootView;
+    }
+}

@@ -1,0 +1,521 @@
+package app.remote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ThemeHelper;
+import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import ir.IrFallback;
+import ir.IrTransmitter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Remote control screen for one fixed code set. Each button view id is both the click target and
+ * the key of its IR code in codeMap.
+ */
+public class RemoteFragment33 extends Fragment implements View.OnClickListener {
+
+
+    Context context;
+    View rootView;
+    IrTransmitter irTransmitter;
+    SparseArray codeMap;
+    IrFallback fallback;
+
+    View powerButton, volDownButton, volUpButton, channelUpButton, channelDownButton, muteButton, avButton, channelListButton, indexButton;
+    View oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton, zeroButton;
+    View upButton, leftButton, rightButton, downButton, okButton, redButton, greenButton, yellowButton, blueButton, numpadButton, menuButton;
+    View upDownLayout, numbersLayout;
+    LinearLayout topLayout;
+
+    /**
+     * Looks up the buttons, builds the code table and attaches this fragment as the click
+     * listener. It must run before any click, since transmitCode reads both fallback and codeMap.
+     */
+    private void setupViews() {
+
+        // The fallback is created here, so transmitCode depends on setupViews having run first.
+        fallback = new IrFallback(getActivity());
+        // These casts throw ClassCastException if the layout changes the view type. The channel
+        // list, index, OK and menu buttons are not cast and may be any View.
+        powerButton = (ImageView) rootView.findViewById(R.ButtonIds.power);
+        volDownButton = (ImageView) rootView.findViewById(R.ButtonIds.voldown);
+        volUpButton = (ImageView) rootView.findViewById(R.ButtonIds.volup);
+        channelUpButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_up);
+        channelDownButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_down);
+        muteButton = (ImageView) rootView.findViewById(R.ButtonIds.mute);
+        avButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_av);
+        channelListButton = rootView.findViewById(R.ButtonIds.chanel_list);
+        indexButton = rootView.findViewById(R.ButtonIds.index);
+
+        oneButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_one);
+        twoButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_two);
+        threeButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_three);
+        fourButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_four);
+        fiveButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_five);
+        sixButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_six);
+        sevenButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_seven);
+        eightButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_eight);
+        nineButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_nine);
+        zeroButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_zero);
+
+        topLayout = (LinearLayout) rootView.findViewById(R.ButtonIds.top_layout);
+        upDownLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.uz_buttons_layout_up_down);
+        numbersLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.numbers_layout);
+
+        upButton = (ImageView) rootView.findViewById(R.ButtonIds.button_up);
+        leftButton = (ImageView) rootView.findViewById(R.ButtonIds.button_left);
+        rightButton = (ImageView) rootView.findViewById(R.ButtonIds.button_right);
+        downButton = (ImageView) rootView.findViewById(R.ButtonIds.button_down);
+        okButton = rootView.findViewById(R.ButtonIds.button_ok);
+        menuButton = rootView.findViewById(R.ButtonIds.menu);
+
+        redButton = (ImageView) rootView.findViewById(R.ButtonIds.r_buttton);
+        greenButton = (ImageView) rootView.findViewById(R.ButtonIds.g_buttton);
+        numpadButton = (ImageView) rootView.findViewById(R.ButtonIds.numpad_buttton);
+        yellowButton = (ImageView) rootView.findViewById(R.ButtonIds.y_buttton);
+        blueButton = (ImageView) rootView.findViewById(R.ButtonIds.b_buttton);
+
+        // The top row is always hidden in this fragment, whichever layout ThemeHelper picks.
+        topLayout.setVisibility(View.GONE);
+
+        // Codes are converted once, when the view is first built, not on each press.
+        this.codeMap = new SparseArray();
+
+
+        // Adding a button takes three edits: an entry here, a setOnClickListener call and a case
+        // in onClick. A missing entry only surfaces as the fallback dialog.
+        codeMap.put(R.ButtonIds.voldown,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.volup,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.chanel_up,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 050C"));
+
+        codeMap.put(R.ButtonIds.chanel_down,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 050C"));
+
+        codeMap.put(R.ButtonIds.mute,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.btn_av,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 050D"));
+
+        // This code declares 0x22 once-pairs and 0x02 repeat-pairs. parseIrCode concatenates both,
+        // so one press sends the once-sequence followed by a single repeat.
+        codeMap.put(R.ButtonIds.chanel_list,
+                parseIrCode("0000 006D 0022 0002 0157 00AB 0015 0015 0016 003F 0016 0015 0016 0015 0016 003F 0016 003F 0016 003F 0015 0016 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 0015 0016 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 0015 0015 0015 0016 0015 0016 0015 0015 0015 0016 0015 0016 0015 0015 0016 0015 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 05A6 0156 0055 0015 0E48"));
+
+        codeMap.put(R.ButtonIds.index,
+                parseIrCode("0000 006D 0000 0013 0130 0098 0012 0012 0012 0012 0012 0039 0012 0012 0012 0039 0012 0012 0012 0012 0012 0012 0012 0098 0012 0039 0012 0012 0012 0012 0012 0012 0012 0039 0012 0012 0012 0012 0012 0012 0012 0369"));
+
+        codeMap.put(R.ButtonIds.btn_one,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_two,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_three,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_four,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_five,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_six,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_seven,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_eight,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_nine,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.btn_zero,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.power,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
+
+        codeMap.put(R.ButtonIds.menu,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.r_buttton,
+                parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0013 0013 0039 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
+
+        codeMap.put(R.ButtonIds.g_buttton,
+                parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
+
+        codeMap.put(R.ButtonIds.y_buttton,
+                parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
+
+        codeMap.put(R.ButtonIds.b_buttton,
+                parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0039 0013 0013 0013 0039 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
+
+        codeMap.put(R.ButtonIds.button_up,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.button_left,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 050D"));
+
+        codeMap.put(R.ButtonIds.button_right,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 050C"));
+
+        codeMap.put(R.ButtonIds.button_down,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 050C"));
+
+        codeMap.put(R.ButtonIds.button_ok,
+                parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 050C"));
+
+
+        // numpad_buttton gets a listener but has no code entry. onClick handles it as a layout
+        // toggle instead of a transmission.
+        powerButton.setOnClickListener(this);
+        volDownButton.setOnClickListener(this);
+        volUpButton.setOnClickListener(this);
+        channelUpButton.setOnClickListener(this);
+        channelDownButton.setOnClickListener(this);
+        muteButton.setOnClickListener(this);
+        avButton.setOnClickListener(this);
+        channelListButton.setOnClickListener(this);
+        indexButton.setOnClickListener(this);
+
+        oneButton.setOnClickListener(this);
+        twoButton.setOnClickListener(this);
+        threeButton.setOnClickListener(this);
+        fourButton.setOnClickListener(this);
+        fiveButton.setOnClickListener(this);
+        sixButton.setOnClickListener(this);
+        sevenButton.setOnClickListener(this);
+        eightButton.setOnClickListener(this);
+        nineButton.setOnClickListener(this);
+        zeroButton.setOnClickListener(this);
+
+        upButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
+        rightButton.setOnClickListener(this);
+        downButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+
+        redButton.setOnClickListener(this);
+        greenButton.setOnClickListener(this);
+        numpadButton.setOnClickListener(this);
+        yellowButton.setOnClickListener(this);
+        blueButton.setOnClickListener(this);
+
+    }
+
+    /**
+     * Converts the stored "frequency,durations" string to ints and transmits it, or shows the
+     * fallback when there is no emitter or anything fails.
+     */
+    private void transmitCode(int buttonIndex) {
+        boolean hasEmitter = false;
+
+        try {
+            // hasIrEmitter is queried on every press rather than cached, so a failure on that
+            // query also falls into the catch below.
+            hasEmitter = irTransmitter.hasIrEmitter();
+            if (hasEmitter) {
+
+                // codeMap is a raw SparseArray, so an id with no entry returns null, which
+                // String.valueOf turns into "null". The following parseInt then throws, and the
+                // catch below shows the fallback.
+                String infraredPattern = String.valueOf(codeMap.get(buttonIndex));
+                // Stored entries are "frequency,d1,d2,...": the first field is the carrier in Hz
+                // and the rest alternate on and off durations.
+                int frequency = Integer.parseInt(infraredPattern.split(",")[0]);
+                // The pattern length is the field count minus the frequency, so it keeps the
+                // on/off pairing from the Pronto code.
+                int[] pattern = new int[infraredPattern.split(",").length - 1];
+                for (int i = 0; i < pattern.length; i++) {
+                    pattern[i] = Integer.parseInt(infraredPattern.split(",")[i + 1]);
+                }
+
+                irTransmitter.transmit(frequency, pattern);
+            } else {
+                Log.e("LOG", "not supported options");
+                // The isShowing check keeps repeated presses on a device without an emitter from
+                // stacking several fallback dialogs.
+                if (!fallback.isShowing)
+                    fallback.show();
+            }
+
+        } catch (Exception e) {
+
+            // Any failure here, including a bad or missing code, ends in the same fallback dialog;
+            // nothing is rethrown to pressButton.
+            if (!fallback.isShowing)
+                fallback.show();
+        }
+    }
+
+    // Converts a Pronto hex code into "frequency,duration,duration,..."; returns the input unchanged if it cannot be parsed
+    protected String parseIrCode(String irCode) {
+        String output;
+        try {
+
+            // The split yields a mutable list, because the header words are removed in place and
+            // the frequency is inserted at index 0 later.
+            List<String> result = new ArrayList<String>(Arrays.asList(irCode.split(" ")));
+            // The leading format word is discarded without being read, so it is never checked.
+            result.remove(0);
+
+            // Parsed as hex; a malformed word throws and falls through to the catch, which returns
+            // the input unchanged.
+            int frequency = (int) Integer.parseInt(result.remove(0), 16);
+            // Pronto stores the carrier as a period divisor, so 0x006F = 111 gives 1000000 / (111
+            // * 0.241246) ≈ 37343 Hz and 0x006D = 109 gives about 38028 Hz. A divisor of 0 does
+            // not throw: the division yields Infinity and the int cast turns it into
+            // Integer.MAX_VALUE.
+            double frequencyPattern = (1000000 / (frequency * 0.241246));
+
+            //Remove the two sequence lengths
+            result.remove(0);
+            // With both lengths discarded, the once-sequence and repeat-sequence words are
+            // converted and sent back to back as one pattern.
+            result.remove(0);
+            //Convert the values to decimal
+            for (int i = 0; i < result.size(); i++) {
+                // Every duration is multiplied by a fixed 26 whatever the carrier, so 0x0020 = 32
+                // becomes 832 and 0x0081 = 129 becomes 3354. The values go to
+                // ConsumerIrManager-style transmit, which takes microseconds.
+                result.set(i, Integer.toString(((Integer.parseInt(result.get(i), 16) * 26))));
+            }
+            result.add(0, Integer.toString((int) frequencyPattern));
+
+            output = "";
+
+            for (String n : result) {
+                // This leaves a trailing comma. transmitCode's split(",") drops trailing empty
+                // strings, so no empty element reaches parseInt.
+                output += n + ",";
+
+            }
+
+            return output;
+
+        } catch (Exception e) {
+        }
+        // On any parse failure the space-separated Pronto text is kept. transmitCode then fails on
+        // parseInt and shows the fallback instead of transmitting.
+        return irCode;
+
+    }
+
+    /**
+     * The vibration runs even when transmitCode found no emitter or no code, so each tap always
+     * gets feedback.
+     */
+    public void pressButton(int buttonIndex) {
+
+        try {
+            transmitCode(buttonIndex);
+        } catch (Exception e) {
+        }
+
+        // context is set in onCreateView, so this requires the view to have been created.
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+
+        // Vibrate for 100 milliseconds
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // VibrationEffect exists only from API 26; older devices use the deprecated duration
+            // overload.
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            v.vibrate(100);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each case passes its own view id, which is the codeMap key. The ids are used as case
+        // labels, so they must be compile-time constants.
+        switch (view.getId()) {
+            case R.ButtonIds.voldown:
+                pressButton(R.ButtonIds.voldown);
+                break;
+            case R.ButtonIds.volup:
+                pressButton(R.ButtonIds.volup);
+                break;
+            case R.ButtonIds.chanel_up:
+                pressButton(R.ButtonIds.chanel_up);
+                break;
+            case R.ButtonIds.chanel_down:
+                pressButton(R.ButtonIds.chanel_down);
+                break;
+            case R.ButtonIds.mute:
+                pressButton(R.ButtonIds.mute);
+                break;
+            case R.ButtonIds.btn_av:
+                pressButton(R.ButtonIds.btn_av);
+                break;
+            case R.ButtonIds.chanel_list:
+                pressButton(R.ButtonIds.chanel_list);
+                break;
+            case R.ButtonIds.index:
+                pressButton(R.ButtonIds.index);
+                break;
+            case R.ButtonIds.btn_one:
+                pressButton(R.ButtonIds.btn_one);
+                break;
+            case R.ButtonIds.btn_two:
+                pressButton(R.ButtonIds.btn_two);
+                break;
+            case R.ButtonIds.btn_three:
+                pressButton(R.ButtonIds.btn_three);
+                break;
+            case R.ButtonIds.btn_four:
+                pressButton(R.ButtonIds.btn_four);
+                break;
+            case R.ButtonIds.btn_five:
+                pressButton(R.ButtonIds.btn_five);
+                break;
+            case R.ButtonIds.btn_six:
+                pressButton(R.ButtonIds.btn_six);
+                break;
+            case R.ButtonIds.btn_seven:
+                pressButton(R.ButtonIds.btn_seven);
+                break;
+            case R.ButtonIds.btn_eight:
+                pressButton(R.ButtonIds.btn_eight);
+                break;
+            case R.ButtonIds.btn_nine:
+                pressButton(R.ButtonIds.btn_nine);
+                break;
+            case R.ButtonIds.btn_zero:
+                pressButton(R.ButtonIds.btn_zero);
+                break;
+            case R.ButtonIds.button_left:
+                pressButton(R.ButtonIds.button_left);
+                break;
+            case R.ButtonIds.button_up:
+                pressButton(R.ButtonIds.button_up);
+                break;
+            case R.ButtonIds.button_right:
+                pressButton(R.ButtonIds.button_right);
+                break;
+            case R.ButtonIds.button_down:
+                pressButton(R.ButtonIds.button_down);
+                break;
+            case R.ButtonIds.button_ok:
+                pressButton(R.ButtonIds.button_ok);
+                break;
+            case R.ButtonIds.power:
+                pressButton(R.ButtonIds.power);
+                break;
+            case R.ButtonIds.menu:
+                pressButton(R.ButtonIds.menu);
+                break;
+            case R.ButtonIds.r_buttton:
+                pressButton(R.ButtonIds.r_buttton);
+                break;
+            case R.ButtonIds.g_buttton:
+                pressButton(R.ButtonIds.g_buttton);
+                break;
+            case R.ButtonIds.y_buttton:
+                pressButton(R.ButtonIds.y_buttton);
+                break;
+            case R.ButtonIds.b_buttton:
+                pressButton(R.ButtonIds.b_buttton);
+                break;
+            case R.ButtonIds.numpad_buttton:
+                // isShown also depends on the ancestors' visibility, so a hidden parent makes this
+                // branch show the up/down layout again.
+                if (upDownLayout.isShown()) {
+
+                    upDownLayout.setVisibility(View.GONE);
+
+                    // Exceptions from the animation calls are ignored, so the visibility swap
+                    // still completes if they fail.
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.m);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.l);
+                    } catch (Exception e) {
+                    }
+
+                    numbersLayout.setVisibility(View.VISIBLE);
+
+                } else {
+
+                    upDownLayout.setVisibility(View.VISIBLE);
+
+                    numbersLayout.setVisibility(View.GONE);
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.m);
+                    } catch (Exception e) {
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The view is built once and returned again on later calls, so setupViews and the code table
+     * are not rebuilt when the fragment's view is recreated.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        if (rootView == null) {
+            // Use ThemeHelper to select proper layout
+            int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(context);
+            rootView = inflater.inflate(layoutId, container, false);
+            // Apply the theme background to the layout
+            rootView = ThemeHelper.getInstance().applyThemeBackground(rootView, requireContext());
+            // Runs after the theme background is applied, so lookups use the final rootView.
+            setupViews();
+
+            ConsumerIrManager mCIR = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
+            // Obtained after setupViews, which does not use it. It must be set before the first
+            // click reaches transmitCode.
+            irTransmitter = IrTransmitter.getInstance(context);
+
+            // Failures while querying the emitter or its carrier ranges are swallowed, so the view
+            // is still returned on devices where the IR service misbehaves.
+            try {
+                irTransmitter.hasIrEmitter();
+                if (irTransmitter.hasIrEmitter()) {
+                    ConsumerIrManager.CarrierFrequencyRange[] islarray = irTransmitter.getCarrierFrequencies();
+                    for (ConsumerIrManager.CarrierFrequencyRange range : islarray) {
+                        range.getMinFrequency();
+                        range.getMaxFrequency();
+                    }
+                }
+
+            } catch (Exception e) {
+            }
+        }
+
+        return rootView;
+    }
+}

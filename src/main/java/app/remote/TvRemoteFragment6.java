@@ -1,0 +1,410 @@
+package app.remote;
+
+import android.content.Context;
+import android.hardware.ConsumerIrManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.ThemeHelper;
+import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import ir.IrFallback;
+import ir.IrTransmitter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class TvRemoteFragment6 extends Fragment implements View.OnClickListener {
+    Context context;
+    View rootView;
+    View powerBtn,volDownBtn,volUpBtn,chanelUpBtn,chanelDownBtn,muteBtn,chanelListBtn,btnOne,btnTwo,btnThree,btnFour,
+            btnFive,btnSix,btnSeven,btnEight,btnNine,btnZero,avBtn,indexBtn,upDownLayout,btnUp,btnDown,btnLeft,btnRight,btnOk,
+            btnRed,btnGreen,btnYellow,btnBlue,menuBtn,btnNumpad,numbersLayout;
+    LinearLayout topLayout;
+    IrTransmitter transmitter;
+    IrFallback fallback;
+    SparseArray irCodes;
+
+    // when the view created this method will be called
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // initial the context
+        context=getActivity();
+        // Get the fragment layout from ThemeHelper and inflate it
+        if (rootView==null) {
+            // Inflation and binding happen only for the first view. Later calls reuse rootView, so
+            // the layout id, theme background, listeners and transmitter stay as they were chosen
+            // the first time.
+            int layout = ThemeHelper.getInstance().getFragmentLayoutId(context);
+            // Apply background after inflating but before accessing views
+            rootView = ThemeHelper.getInstance().applyThemeBackground(
+                inflater.inflate(layout, viewGroup, false), requireContext()
+            );
+            //connect to objects in the view
+            bindViews();
+            // For infrared
+            ConsumerIrManager ir = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
+            // Created once per fragment instance. sendIrCode dereferences it without a null check.
+            transmitter=IrTransmitter.create(context);
+            try {
+                transmitter.isSupported();
+                if(transmitter.isSupported()){
+                    for (ConsumerIrManager.CarrierFrequencyRange range:transmitter.getCarrierFrequencies()){
+                        range.getMinFrequency();
+                        range.getMaxFrequency();
+                    }
+                }//if
+            } catch (Exception e) {
+            }
+        }//if this view is created for first time
+        // return the fragment layout
+        return rootView;
+    }//onCreateView(
+
+
+    /**
+     * Must run after rootView is set. Every id looked up here has to exist in each layout
+     * ThemeHelper can return. A missing id leaves a null field, and the setOnClickListener calls
+     * below throw. The ImageView and RelativeLayout casts throw ClassCastException if a layout
+     * uses another widget type for that id.
+     */
+    private void bindViews() {
+        //to show fallback dialog if device does not have infrared
+         fallback=new IrFallback(getActivity());
+        //Objects on the fragment
+        powerBtn=     (ImageView) rootView.findViewById(R.ButtonIds.power);
+        volDownBtn=   (ImageView) rootView.findViewById(R.ButtonIds.voldown);
+        volUpBtn=     (ImageView) rootView.findViewById(R.ButtonIds.volup);
+        chanelUpBtn=  (ImageView) rootView.findViewById(R.ButtonIds.chanel_up);
+        chanelDownBtn=(ImageView) rootView.findViewById(R.ButtonIds.chanel_down);
+        muteBtn=      (ImageView) rootView.findViewById(R.ButtonIds.mute);
+        avBtn=(ImageView) rootView.findViewById(R.ButtonIds.btn_av);
+        chanelListBtn=     rootView.findViewById(R.ButtonIds.chanel_list);
+        indexBtn=     rootView.findViewById(R.ButtonIds.index);
+        btnOne=       (ImageView) rootView.findViewById(R.ButtonIds.btn_one);
+        btnTwo=       (ImageView) rootView.findViewById(R.ButtonIds.btn_two);
+        btnThree=     (ImageView) rootView.findViewById(R.ButtonIds.btn_three);
+        btnFour=      (ImageView) rootView.findViewById(R.ButtonIds.btn_four);
+        btnFive=      (ImageView) rootView.findViewById(R.ButtonIds.btn_five);
+        btnSix=       (ImageView) rootView.findViewById(R.ButtonIds.btn_six);
+        btnSeven=     (ImageView) rootView.findViewById(R.ButtonIds.btn_seven);
+        btnEight=     (ImageView) rootView.findViewById(R.ButtonIds.btn_eight);
+        btnNine=      (ImageView) rootView.findViewById(R.ButtonIds.btn_nine);
+        btnZero=      (ImageView) rootView.findViewById(R.ButtonIds.btn_zero);
+        topLayout=    rootView.findViewById(R.ButtonIds.top_layout);
+        upDownLayout=(RelativeLayout) rootView.findViewById(R.ButtonIds.uz_buttons_layout_up_down);
+        numbersLayout=   (RelativeLayout) rootView.findViewById(R.ButtonIds.numbers_layout);
+        btnUp=        (ImageView) rootView.findViewById(R.ButtonIds.button_up);
+        btnLeft=      (ImageView) rootView.findViewById(R.ButtonIds.button_left);
+        btnRight=     (ImageView) rootView.findViewById(R.ButtonIds.button_right);
+        btnDown=      (ImageView) rootView.findViewById(R.ButtonIds.button_down);
+        btnOk=        rootView.findViewById(R.ButtonIds.button_ok);
+        menuBtn= rootView.findViewById(R.ButtonIds.menu);
+        btnRed=(ImageView) rootView.findViewById(R.ButtonIds.r_buttton);
+        btnGreen=(ImageView) rootView.findViewById(R.ButtonIds.g_buttton);
+        btnNumpad=(ImageView) rootView.findViewById(R.ButtonIds.numpad_buttton);
+        btnYellow=(ImageView) rootView.findViewById(R.ButtonIds.y_buttton);
+        btnBlue=(ImageView) rootView.findViewById(R.ButtonIds.b_buttton);
+        // Hidden here, so this remote never shows it, whichever layout was inflated.
+        topLayout.setVisibility(View.GONE);
+        // Keys are the button view ids, which onClick passes straight through, and values are
+        // parseIrCode output. numpad_buttton has no entry because it only switches layouts.
+        irCodes = new SparseArray<String>();
+        irCodes.put(R.ButtonIds.voldown,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.volup,     parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.chanel_up, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.chanel_down, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.mute,    parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_av,    parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
+        // Codes come with two header shapes. "0000 0011" announces 17 pairs, which is 34
+        // durations, and "0022 0002" announces 34 + 2 pairs. parseIrCode treats both alike and
+        // never checks the counts against the words that follow.
+        irCodes.put(R.ButtonIds.chanel_list,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 05FD 0156 0055 0015 0E4E"));
+        irCodes.put(R.ButtonIds.index,   parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
+        irCodes.put(R.ButtonIds.btn_one,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_two,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.btn_three, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_four,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.btn_five,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_six,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.btn_seven, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_eight, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.btn_nine,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.btn_zero,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.power,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.menu,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.ButtonIds.r_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
+        irCodes.put(R.ButtonIds.g_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
+        irCodes.put(R.ButtonIds.y_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
+        irCodes.put(R.ButtonIds.b_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
+        irCodes.put(R.ButtonIds.button_up,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 060C 0156 0055 0015 0E5B"));
+        irCodes.put(R.ButtonIds.button_left,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.ButtonIds.button_right,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+       irCodes.put(R.ButtonIds.button_down,parseIrCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0607 0155 0055 0015 0E4F"));
+        irCodes.put(R.ButtonIds.button_ok,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        // set the listener to this fragment
+        powerBtn.setOnClickListener(this);
+        volDownBtn.setOnClickListener(this);
+        volUpBtn.setOnClickListener(this);
+        chanelUpBtn.setOnClickListener(this);
+        chanelDownBtn.setOnClickListener(this);
+        muteBtn.setOnClickListener(this);
+        avBtn.setOnClickListener(this);
+        chanelListBtn.setOnClickListener(this);
+        indexBtn.setOnClickListener(this);
+        btnOne.setOnClickListener(this);
+        btnTwo.setOnClickListener(this);
+        btnThree.setOnClickListener(this);
+        btnFour.setOnClickListener(this);
+        btnFive.setOnClickListener(this);
+        btnSix.setOnClickListener(this);
+        btnSeven.setOnClickListener(this);
+        btnEight.setOnClickListener(this);
+        btnNine.setOnClickListener(this);
+        btnZero.setOnClickListener(this);
+        btnUp.setOnClickListener(this);
+        btnLeft.setOnClickListener(this);
+        btnRight.setOnClickListener(this);
+        btnDown.setOnClickListener(this);
+        btnOk.setOnClickListener(this);
+        menuBtn.setOnClickListener(this);
+        btnRed.setOnClickListener(this);
+        btnGreen.setOnClickListener(this);
+        btnNumpad.setOnClickListener(this);
+        btnYellow.setOnClickListener(this);
+        btnBlue.setOnClickListener(this);
+    }//bindViews
+
+    private void sendIrCode(int buttonId) {
+
+        try {
+                // Without a transmitter the fallback is shown on every press. Only the exception
+                // path checks whether it is already showing.
+                if (transmitter.isSupported()) {
+                    // irCodes is a raw SparseArray, so get returns Object, and String.valueOf
+                    // turns an unmapped id into the text "null". Parsing that throws and lands in
+                    // the catch below.
+                    String buttonIrCode = String.valueOf(irCodes.get(buttonId));
+                    // parts[0] is the carrier in Hz and the rest are durations. A code whose parse
+                    // failed has no commas, so it yields one part and an empty pattern, and
+                    // parseInt on the spaced text then throws.
+                    String[] parts = buttonIrCode.split(",");
+                    int[] frequenciesAndPatterns = new int[parts.length - 1];
+                    for (int i = 0; i < frequenciesAndPatterns.length; i++) {
+                        frequenciesAndPatterns[i] = Integer.parseInt(parts[i + 1]);
+                    }
+                    transmitter.transmit(Integer.parseInt(parts[0]), frequenciesAndPatterns);
+                } else {
+                    Log.e("LOG", "not supported options");
+                    this.fallback.show();
+                }//if
+        } catch (Exception e) {
+              // fallback.active keeps a failed send from showing the fallback again while it is
+              // already up. An exception thrown by show itself escapes to pressKey.
+              if (!fallback.active){
+                  this.fallback.show();}
+        }
+    }//send
+
+    // This method parse infrared frequencyHex and codes to frequencyDeg and code
+    // On a parse error the input is returned unchanged
+    protected String parseIrCode(String irCode){
+      // Converts a space-separated hex code into "frequency,duration,duration,...," with a
+      // trailing comma. The first word is skipped, the second is the carrier word, the third and
+      // fourth are pair counts and are dropped, and every later word becomes a duration. If
+      // anything throws, the input is returned as it was, with spaces and no commas, and
+      // sendIrCode then fails to parse it.
+      String codeString=irCode;
+        try {
+            List<String> list = new ArrayList<String>(Arrays.asList(irCode.split(" ")));
+            list.remove(0);
+            int frequencyHex = Integer.parseInt(list.remove(0), 16);
+            // The two pair-count words are discarded, so a code's first part and repeat part are
+            // sent back to back as one pattern.
+            list.remove(0);
+            list.remove(0);
+            // Every duration word is multiplied by a fixed 26, whatever the carrier word was: 0013
+            // is 19 and gives 494, and 00A3 is 163 and gives 4238.
+            for (int i = 0; i < list.size(); i++)
+                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+            // Example: 006C is 108, and 1000000 / (108 * 0.241246) is about 38380.98, which
+            // truncates to 38380; 006D gives 38028. A carrier word of 0000 divides by 0.0 and
+            // gives Infinity, which the int cast turns into Integer.MAX_VALUE instead of throwing.
+            list.add(0, Integer.toString((int) (1000000 / (frequencyHex * 0.241246))));
+            // The result is replaced only after every word has parsed, so a failure never returns
+            // a half-converted string.
+            codeString="";
+            Iterator<String> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                // This leaves a trailing comma. String.split in sendIrCode drops the trailing
+                // empty field, so the comma adds no element.
+                codeString = codeString + iterator.next() + ",";
+            }
+        }catch (Exception E){}
+        return codeString;
+    }
+    // Press the key on the remote
+    public void pressKey(int buttonId){
+        // sendIrCode handles its own failures, so this catch only sees what escapes them. The
+        // vibration below always runs, even when nothing was sent.
+        try {
+                sendIrCode(buttonId);
+        }catch (Exception e){}
+        // vibrate for 100 millisecond
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        // VibrationEffect exists from API 26, and older devices use the overload that takes
+        // milliseconds. Both give a 100 ms pulse.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+        else{
+            v.vibrate(100);
+        }
+    }
+    //when press the button call this
+    @Override
+    public void onClick(View v) {
+        // Case labels must be compile-time constants, so this switch needs the R.ButtonIds fields
+        // to be final.
+        switch (v.getId()){
+            case R.ButtonIds.power:
+                pressKey(R.ButtonIds.power);
+                break;
+            case R.ButtonIds.voldown:
+                pressKey(R.ButtonIds.voldown);
+                break;
+            case R.ButtonIds.volup:
+                pressKey(R.ButtonIds.volup);
+                break;
+            case R.ButtonIds.chanel_up:
+                pressKey(R.ButtonIds.chanel_up);
+                break;
+            case R.ButtonIds.chanel_down:
+                pressKey(R.ButtonIds.chanel_down);
+                break;
+            case R.ButtonIds.mute:
+                pressKey(R.ButtonIds.mute);
+                break;
+            case R.ButtonIds.btn_av:
+                pressKey(R.ButtonIds.btn_av);
+                break;
+            case R.ButtonIds.chanel_list:
+                pressKey(R.ButtonIds.chanel_list);
+                break;
+            case R.ButtonIds.btn_one:
+                pressKey(R.ButtonIds.btn_one);
+                break;
+            case R.ButtonIds.btn_two:
+                pressKey(R.ButtonIds.btn_two);
+                break;
+            case R.ButtonIds.btn_three:
+                pressKey(R.ButtonIds.btn_three);
+                break;
+            case R.ButtonIds.btn_four:
+                pressKey(R.ButtonIds.btn_four);
+                break;
+            case R.ButtonIds.btn_five:
+                pressKey(R.ButtonIds.btn_five);
+                break;
+            case R.ButtonIds.btn_six:
+                pressKey(R.ButtonIds.btn_six);
+                break;
+            case R.ButtonIds.btn_seven:
+                pressKey(R.ButtonIds.btn_seven);
+                break;
+            case R.ButtonIds.btn_eight:
+                pressKey(R.ButtonIds.btn_eight);
+                break;
+            case R.ButtonIds.btn_nine:
+                pressKey(R.ButtonIds.btn_nine);
+                break;
+            case R.ButtonIds.btn_zero:
+                pressKey(R.ButtonIds.btn_zero);
+                break;
+            case R.ButtonIds.index:
+                pressKey(R.ButtonIds.index);
+                break;
+            case R.ButtonIds.menu:
+                pressKey(R.ButtonIds.menu);
+                break;
+            case R.ButtonIds.r_buttton:
+                pressKey(R.ButtonIds.r_buttton);
+                break;
+            case R.ButtonIds.g_buttton:
+                pressKey(R.ButtonIds.g_buttton);
+                break;
+            case R.ButtonIds.y_buttton:
+                pressKey(R.ButtonIds.y_buttton);
+                break;
+            case R.ButtonIds.b_buttton:
+                pressKey(R.ButtonIds.b_buttton);
+                break;
+            case R.ButtonIds.button_up:
+                pressKey(R.ButtonIds.button_up);
+                break;
+            case R.ButtonIds.button_down:
+                pressKey(R.ButtonIds.button_down);
+                break;
+            case R.ButtonIds.button_left:
+                pressKey(R.ButtonIds.button_left);
+                break;
+            case R.ButtonIds.button_right:
+                pressKey(R.ButtonIds.button_right);
+                break;
+            case R.ButtonIds.button_ok:
+                pressKey(R.ButtonIds.button_ok);
+                break;
+
+            // The numpad key sends nothing and does not vibrate. It only swaps the arrow block and
+            // the number block.
+            case R.ButtonIds.numpad_buttton:
+                // isShown is also false when an ancestor is hidden. In that case the else branch
+                // runs and shows the arrows.
+                if (upDownLayout.isShown()) {
+                    upDownLayout.setVisibility(View.GONE);
+
+                    //fade out the arrow buttons, fade in the numbers
+                    try {
+                        // Animation failures are swallowed, so the visibility changes around this
+                        // block still apply.
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                    }catch (Exception ex){}
+
+                    numbersLayout.setVisibility(View.VISIBLE);
+                }
+                else {
+                    upDownLayout.setVisibility(View.VISIBLE);
+                    numbersLayout.setVisibility(View.GONE);
+
+                    //fade in the arrow buttons, fade out the numbers
+                    try {
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    }catch (Exception ex){}
+                }
+                break;
+
+
+            default:
+                break;
+
+        }//switchButtons
+
+
+    }
+}

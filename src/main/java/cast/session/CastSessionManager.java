@@ -1,0 +1,107 @@
+package cast.session;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+
+/**
+ * Process-wide singleton that forwards Cast session start and end events to one attached callback.
+ */
+public class CastSessionManager  {
+	private static CastSessionManager instance = null;
+	
+	private boolean sessionActive = false;
+	private CastSessionCallback callback;
+	private Activity activity;
+	
+	private CastSessionManager() {
+	}
+
+	/**
+	 * Synchronized so concurrent first calls still create a single instance.
+	 */
+	public static synchronized CastSessionManager getInstance() {
+		if (instance == null) {
+			instance = new CastSessionManager();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Replaces any earlier activity and callback; only the latest one is notified.
+	 */
+	public void attach(Activity activity, CastSessionCallback callback) {
+		this.callback = callback;
+		this.activity = activity;
+	}
+
+	private final SessionManagerListener sessionListener =
+	    new SessionManagerListener() {
+		@Override
+		public void onSessionStarted(Session session, String sessionId) {
+			// A repeated start is dropped until an end is seen, so the callback sees start and end
+			// alternate.
+			if (!sessionActive) {
+				sessionActive = true;
+				
+				Log.d("CastListener", "onSessionStarted called with sessionId: " + sessionId);
+				if (callback != null) {
+					callback.onSessionStarted((CastSession)session, sessionId);
+				}
+			}
+		}
+		
+		// No filtering here; every starting event is forwarded.
+		public void onSessionStarting(Session session) {
+			if (callback != null) {
+				callback.onSessionStarting((CastSession)session);
+			}
+		}
+
+		@Override
+		public void onSessionEnded(Session session, int error) {
+			// An end with no prior start is ignored.
+			if (sessionActive) {
+				sessionActive = false;
+				
+				Log.d("CastListener", "onSessionEnded called with error: " + error);
+				if (callback != null) {
+					callback.onSessionEnded((CastSession)session, error);
+				}
+			}			
+		}
+
+		// Resume, suspend and failure events are ignored and never change sessionActive.
+		@Override
+		public void onSessionResumed(Session session, boolean wasSuspended) { }
+
+		@Override
+		public void onSessionResumeFailed(Session session, int error) {
+		  
+		}
+
+		@Override
+		public void onSessionSuspended(Session session, int reason) {
+			
+		}
+
+		@Override
+		public void onSessionEnding(Session session) { }
+
+		@Override
+		public void onSessionResuming(Session session, String sessionId) {
+			
+		}
+
+		@Override
+		public void onSessionStartFailed(Session session, int error) { }
+	};
+
+	public SessionManagerListener getSessionListener() {
+		return sessionListener;
+	}
+
+}

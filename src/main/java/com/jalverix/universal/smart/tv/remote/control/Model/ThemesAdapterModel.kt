@@ -1,0 +1,6 @@
+package com.jalverix.universal.smart.tv.remote.control.model
+
+/**
+ * Only the selection flag is mutable; the wrapped theme stays fixed per item.
+ */
+class ThemesAdapterModel(var isSelected: Boolean, val model: ThemesModel)

@@ -1,0 +1,36 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote.LgWebOs.lgRemote;
+
+import android.animation.Animator;
+
+/**
+ * Ends the flip to the normal panel by clearing the activity's flipping flag, so the flip button
+ * works again.
+ */
+class NormalFeaturesFlipEndListener implements Animator.AnimatorListener {
+    final ShowNormalFeaturesListener listener;
+
+    NormalFeaturesFlipEndListener(ShowNormalFeaturesListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Only onAnimationEnd clears the flag; onAnimationCancel leaves it set.
+        listener.mainActivity.flipping = false;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

@@ -1,0 +1,262 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.themes.Theme_selector_activity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.AdsBannerLoader;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.InterstitialAdManager;
+
+import remotes.Medion1Fragment;
+import remotes.Medion2Fragment;
+import remotes.Medion3Fragment;
+import remotes.MedionGenericFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Medion_TV_Models extends AppCompatActivity implements View.OnClickListener {
+
+  ImageView backButton;
+  private TabLayout tabLayout;
+  private ViewPager viewPager;
+  TabFragmentAdapter adapter;
+  SmartMaterialSpinner remoteSelectorSpinner;
+  private ShimmerFrameLayout adLoader;
+
+  AdsBannerLoader bannerAds;
+
+  private void initViews() {
+    backButton = findViewById(R.id.uzback_btn);
+    tabLayout = findViewById(R.id.tablayout);
+    viewPager = findViewById(R.id.view_pager);
+
+    tabLayout.b(
+        new TabLayout.c_2() {
+          @Override
+          public void a(TabLayout.Tab tab) {}
+
+          @Override
+          public void b(TabLayout.Tab tab) {
+            try {
+              viewPager.N(tab.e(), true);
+            } catch (Exception exception) {
+              // If error occurs
+            }
+          }
+
+          @Override
+          public void c(TabLayout.Tab tab) {}
+        });
+
+    viewPager.c(
+        new ViewPager.j_2() {
+          @Override
+          public void a(int i, float v, int i1) {}
+
+          @Override
+          public void c(int i) {
+            // If the spinner is still null before the first timer run, the exception is swallowed
+            // here.
+            try {
+              remoteSelectorSpinner.setSelection(i);
+              tabLayout.v(i).i();
+            } catch (Exception exception) {
+              // If error occurs
+            }
+          }
+
+          @Override
+          public void b(int i) {}
+        });
+
+    backButton.setOnClickListener(this);
+  }
+
+  private void openThemeSelector(View view) {
+    // Get the system Vibrator
+    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+    // Check if device is running on API 26 or above
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      // Vibrate for 100 milliseconds
+      vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+    } else {
+      // Vibrate for 100 milliseconds (Deprecated in API 26)
+      vibrator.vibrate(100);
+    }
+    Intent intent = new Intent(this, Theme_selector_activity.class);
+    startActivity(intent);
+  }
+
+  private void setupViewPager(ViewPager viewPager) {
+    adapter = new TabFragmentAdapter(R());
+    adapter.addFragment(new MedionGenericFragment(), "MEDION GENERIC");
+    adapter.addFragment(new Medion1Fragment(), "MEDION 1");
+    adapter.addFragment(new Medion2Fragment(), "MEDION 2");
+    adapter.addFragment(new Medion3Fragment(), "MEDION 3");
+    viewPager.setAdapter(adapter);
+    remoteSelectorSpinner = findViewById(R.id.remote_selector_spinner);
+    ArrayList<String> spinnerItems = new ArrayList<>();
+    // Spinner entries are copied from the adapter titles in page order, so spinner position i
+    // names page i.
+    for (int i = 0; i < adapter.d(); i++) {
+      spinnerItems.add(adapter.f(i).toString());
+    }
+    remoteSelectorSpinner.setItem(spinnerItems);
+    remoteSelectorSpinner.setOnItemSelectedListener(
+        new AdapterView.OnItemSelectedListener() {
+          @Override
+          public void onItemSelected(AdapterView parent, View view, int position, long id) {
+            // Finds the page whose title equals the chosen entry. With unique titles this equals
+            // position, duplicate titles resolve to the first match, and no match falls back to
+            // page 0.
+            int itemPosition = 0;
+            for (int i = 0; i < adapter.d(); i++) {
+              if (adapter.f(i).toString().equals(spinnerItems.get(position))) {
+                itemPosition = i;
+                break;
+              }
+            }
+            viewPager.N(itemPosition, true);
+          }
+
+          @Override
+          public void onNothingSelected(AdapterView parent) {}
+        });
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Paying users close at once; otherwise finish is handed to the interstitial manager instead
+    // of being called here.
+    if (SplashActivity.hasSubscription || SplashActivity.hasInAppPurchase) {
+      finish();
+    } else {
+      InterstitialAdManager.getInstance().showAd(false, this, this::finish);
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    // The back button goes through onBackPressed so it follows the same ad rule.
+    if (v.getId() == R.id.uzback_btn) {
+      onBackPressed();
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_medion__tv__models);
+    bannerAds = new AdsBannerLoader(this);
+    adLoader = findViewById(R.id.ad_loader);
+    adLoader.o();
+    findViewById(R.id.topText).setSelected(true);
+    findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
+    LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.ads_layout);
+
+    // Same paid-user check as onBackPressed: the ad area is hidden and no banner is requested.
+    if (SplashActivity.hasSubscription || SplashActivity.hasInAppPurchase) {
+      bottomLayout.setVisibility(View.GONE);
+    } else {
+      bottomLayout.setVisibility(View.VISIBLE);
+      loadBannerAd();
+    }
+    initViews();
+  }
+
+  private void loadBannerAd() {
+    // Load banner ad inside the layout
+    bannerAds.load((LinearLayout) findViewById(R.id.banner_container), getString(R.string.banner));
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // adapter is assigned only in setupViewPager, so it is null on the first resume. On later
+    // resumes the previous fragments are cleared before the pager is rebuilt.
+    if (adapter != null) {
+      adapter.removeFragments();
+      adapter.j();
+    }
+    // One-shot 200 ms timer: the interval equals the total, so only onFinish does work.
+    // remoteSelectorSpinner stays null until this first fires.
+    new CountDownTimer(200, 200) {
+      @Override
+      public void onTick(long l) {}
+
+      @Override
+      public void onFinish() {
+        setupViewPager(viewPager);
+        remoteSelectorSpinner.setSelection(0);
+      }
+    }.start();
+  }
+
+  /**
+   * Page list for the pager. fragments and titles are parallel lists kept in step by addFragment,
+   * so the title at index i labels the fragment at index i.
+   */
+  public static class TabFragmentAdapter extends q_2 {
+    private final List fragments = new ArrayList();
+    private final List titles = new ArrayList();
+
+    private FragmentManager fragmentManager;
+
+    public TabFragmentAdapter(FragmentManager fm) {
+      super(fm);
+      fragmentManager = fm;
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+      fragments.add(fragment);
+      titles.add(title);
+    }
+
+    // Drops the current fragments from the manager so the pager can be rebuilt
+    public void removeFragments() {
+      FragmentTransaction trans = fragmentManager.i();
+      // Every fragment held by this adapter goes into one transaction, then the list is emptied,
+      // so d() reports zero pages until more are added.
+      for (Object frag : fragments) {
+        trans.p((Fragment) frag);
+      }
+      fragments.clear();
+      trans.j();
+    }
+
+    @Override
+    public int d() {
+      return fragments.size();
+    }
+
+    @Override
+    public CharSequence f(int position) {
+      return (CharSequence) titles.get(position);
+    }
+
+    @Override
+    public Fragment t(int position) {
+      return (Fragment) fragments.get(position);
+    }
+  }
+}

@@ -1,0 +1,276 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.q_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.themes.Theme_selector_activity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.AdsBannerLoader;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.InterstitialAdManager;
+
+import remotes.Niko1Fragment;
+import remotes.NikoGenericFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that offers the Niko remote layouts as swipeable pages, with a tab strip and a spinner
+ * kept on the same page.
+ */
+public class Niko_TV_Models extends AppCompatActivity {
+    TabAdapter adapter;
+    SmartMaterialSpinner remoteSelectorSpinner;
+    ImageView backButton;
+    AdsBannerLoader adsController;
+    
+    private ShimmerFrameLayout adLoader;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    /**
+     * Must run after setContentView. It sets viewPager, which the delayed rebuild in onResume
+     * passes to setupAdapter.
+     */
+    private void setupListeners() {
+        tabLayout = (TabLayout) findViewById(R.id.tablayout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout.b(new TabLayout.c_2() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+                // Any exception from a tab-driven page change is swallowed, so a tab event cannot
+                // crash the screen.
+                try {
+                    viewPager.setCurrentItem(tab.e(), true);
+                } catch (Exception ignored) {
+                }
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+            }
+
+            @Override
+            public void c(int position) {
+                // remoteSelectorSpinner is assigned only in setupAdapter, about 200 ms after
+                // resume. An earlier page callback fails here and is ignored by the catch.
+                try {
+                    remoteSelectorSpinner.setSelection(position);
+                    tabLayout.v(position).i();
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    private void openThemeSelector(View view) {
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        // VibrationEffect needs API 26 (O). Older devices fall back to the plain 100 ms vibrate
+        // call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(100);
+        }
+        Intent intent = new Intent(this, Theme_selector_activity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Creates a new adapter on each call. The order of addFragment calls sets both the page
+     * indexes and the spinner item order.
+     */
+    private void setupAdapter(ViewPager pager) {
+        adapter = new TabAdapter(getSupportFragmentManager());
+        adapter.addFragment(new NikoGenericFragment(), "Niko Generic");
+        adapter.addFragment(new Niko1Fragment(), "Niko 1");
+
+        pager.setAdapter(adapter);
+        remoteSelectorSpinner = (SmartMaterialSpinner) findViewById(R.id.remote_selector_spinner);
+        // Spinner entries mirror the adapter titles one to one, so spinner index i names page i.
+        final ArrayList<String> titleList = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            titleList.add(adapter.getPageTitle(i).toString());
+        remoteSelectorSpinner.setItem(titleList);
+        remoteSelectorSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(android.widget.AdapterView<?> adapterView, View view, int position, long id) {
+                // Finds the page whose title matches the chosen entry. Duplicate titles resolve to
+                // the first match, and no match falls back to page 0.
+                int selectedIndex = 0;
+                for (int i = 0; i < adapter.getCount(); i++)
+                    if (adapter.getPageTitle(i).toString().equals(titleList.get(position))) {
+                        selectedIndex = i;
+                        break;
+                    }
+                pager.setCurrentItem(selectedIndex, true);
+            }
+
+            @Override
+            public void onNothingSelected(android.widget.AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Without a subscription or in-app purchase, leaving goes through the interstitial with
+        // finish as its callback. Otherwise the screen closes directly.
+        if (!SplashActivity.hasSubscription && !SplashActivity.hasInAppPurchase) {
+            InterstitialAdManager.getInstance().showInterstitial(false, this, this::finish);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_niko_tv);
+        adsController = new AdsBannerLoader(this);
+        adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
+        adLoader.o();
+
+        backButton = (ImageView) this.findViewById(R.id.uzback_btn);
+        // The back button routes through onBackPressed so that it follows the same ad rule as the
+        // system back key.
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Niko_TV_Models.this.onBackPressed();
+            }
+        });
+
+        findViewById(R.id.topText).setSelected(true);
+        
+        findViewById(R.id.changeTheme).setOnClickListener(this::openThemeSelector);
+
+        LinearLayout adsLayout = findViewById(R.id.ads_layout);
+        // The banner is loaded only when the ads area is visible, so paying users never request
+        // one.
+        if (SplashActivity.hasSubscription || SplashActivity.hasInAppPurchase) {
+            adsLayout.setVisibility(View.GONE);
+        } else {
+            adsLayout.setVisibility(View.VISIBLE);
+            loadBannerAd();
+        }
+        setupListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The adapter is null on the first resume. Later resumes clear the old pages before the
+        // timer rebuilds them.
+        if (adapter != null) {
+            adapter.clearFragments();
+            adapter.notifyDataSetChanged();
+        }
+        // Rebuild the pages shortly after resuming
+        new CountDownTimer(200, 200) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                // Fires once after 200 ms. It swaps in a fresh adapter and resets the spinner to
+                // its first entry.
+                setupAdapter(viewPager);
+                remoteSelectorSpinner.setSelection(0);
+            }
+        }.start();
+    }
+
+    private void loadBannerAd() {
+        adsController.loadBanner(findViewById(R.id.banner_container), getString(R.string.banner));
+    }
+
+    public static class TabAdapter extends q_2 {
+        /**
+         * These are parallel lists indexed by page position, and addFragment always appends to
+         * both together.
+         */
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+        private FragmentManager fragmentManager;
+
+        public TabAdapter(FragmentManager fm) {
+            super(fm);
+            fragmentManager = fm;
+        }
+
+        /**
+         * Unchecked access, so a position at or beyond getCount throws IndexOutOfBoundsException.
+         */
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+
+        /**
+         * All held fragments go into one transaction before the list is cleared, so getCount
+         * returns 0 afterwards.
+         */
+        public void clearFragments() {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragments) {
+                transaction.p(fragment);
+            }
+            fragments.clear();
+            transaction.j();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote.testing;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+
+import helper.ActivityDelegate;
+
+public final class TestActivity extends AppCompatActivity {
+
+    private ActivityDelegate helper = new ActivityDelegate(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Applied before setContentView, so the layout inflates after the delegate's current
+        // setting is in place.
+        helper.apply(helper.getCurrent());
+        setContentView(R.layout.activity_test);
+    }
+}

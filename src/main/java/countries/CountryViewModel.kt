@@ -1,0 +1,134 @@
+package countries
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.b0_2
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.Channel
+import java.util.Locale
+
+/**
+ * ViewModel responsible for managing country data and channel data.
+ */
+class CountryViewModel : s0_2() {
+
+    // LiveData for countries data
+    private val _countries = b0_2<List<CountryChannel>>()
+    /**
+     * Exposed read-only; only this class posts values.
+     */
+    val countries: LiveData<List<CountryChannel>> = _countries
+
+    // LiveData for channel data
+    private val _channels = b0_2<List<Channel>>()
+    val channels: LiveData<List<Channel>> get() = _channels
+
+    /**
+     * Fetches the channel data using Retrofit in the background.
+     */
+    suspend fun fetchAllChannels(): Result<List<Channel>> {
+        return try {
+            // The request runs in the caller's context; only the mapping below moves to
+            // Dispatchers.Default.
+            val response = ApiClient.apiService.getAllChannels() // Get data from API
+
+            Result.success(withContext(Dispatchers.Default) { // Process data in background
+                // distinctBy keeps the first channel of each id, and sorting comes after removing
+                // duplicates.
+                response.map {
+                    Channel(
+                        id = it.id,
+                        flag = getFlagUrl(it.flag),
+                        isNsfw = getCountryCodes(it.isNsfw),
+                        name = getCountryName(it.name)
+                    )
+                }.distinctBy { it.id } // Remove duplicates
+                    .sortedBy { it.name } // Sort alphabetically
+            })
+        } catch (e: Exception) {
+            // Any exception becomes a failed Result instead of propagating to the caller.
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * Fetches the channels for a specific country.
+     */
+    suspend fun fetchCountryChannels(countryCode: String): Result<List<CountryChannel>> {
+        return try {
+            // The two requests run one after the other; either failing fails the whole call.
+            val channels = ApiClient.apiService.getChannelList() // Get entire channel list
+
+            val countryNames = ApiClient.apiService.getCountries() // Get country list
+            // If two countries share a code, the last one wins.
+            val countriesByCode = countryNames.associateBy { it.code }
+
+            // Keep the channels of known countries, in the background
+            val countryChannels = withContext(Dispatchers.Default) {
+                // Channels whose country is not in the country list are dropped.
+                channels
+                    .filter { countriesByCode.containsKey(it.country) }
+                    .mapNotNull { channel ->
+                        countriesByCode[channel.country]?.let { CountryChannel(channel, it) }
+                    }
+            }
+
+            // Group the channels by country code
+            val channelsByCountry = mutableMapOf<String, List<CountryChannel>>()
+            // groupBy keeps the order of the channel list within each code.
+            channelsByCountry.putAll(countryChannels.groupBy { it.countryCode })
+            // An unknown code, or a country with no channels, still succeeds with an empty list.
+            Result.success(channelsByCountry[countryCode] ?: emptyList()) // Return channels or an empty list
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    /**
+     * Converts a country code to a flag image URL.
+     */
+    fun getFlagUrl(countryCode: String): String {
+        return "https://www.countryflags.io/$countryCode/shiny/64.png"
+    }
+
+    /**
+     * Extracts the country name based on the country code.
+     */
+    fun getCountryName(countryCode: String): String {
+        // Uses the default locale's language, e.g. "DE" gives "Germany" in an English locale.
+        return Locale("", countryCode).displayCountry
+    }
+
+    /**
+     * Returns the given country codes unchanged.
+     */
+    fun getCountryCodes(countryCode: List<String>): List<String> {
+        return countryCode
+    }
+
+    /**
+     * Loads the channels of a country into [countries].
+     */
+    fun loadCountry(countryCode: String) {
+        t0_2.a(this).launch {
+            // On failure nothing is posted, so countries keeps its previous value.
+            fetchCountryChannels(countryCode).onSuccess { c ->
+                _countries.i(c)
+            }
+        }
+    }
+
+    /**
+     * Loads all channels into [channels].
+     */
+    fun loadChannels() {
+        t0_2.a(this).launch {
+            fetchAllChannels().onSuccess { c ->
+                _channels.k(c)
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package tvremote.proto;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.CoreRemoteActivity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.DeviceStore;
+
+import device.DeviceInfo;
+
+/**
+ * Shows the current device name and connection state. It must be attached to a CoreRemoteActivity,
+ * which owns the state and handles the button.
+ */
+public class ConnectionFragment extends Fragment {
+    public CoreRemoteActivity activity;
+    private TextView hostNameView;
+    private Button connectButton;
+    private View connectedIcon;
+    private View connectingProgress;
+    /**
+     * Starts true so that state updates before the first onResume are dropped. onResume then pulls
+     * the current state itself.
+     */
+    private boolean paused = true;
+
+    public ConnectionFragment() {
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater paramLayoutInflater,
+            ViewGroup paramViewGroup,
+            Bundle paramBundle) {
+        View localView = paramLayoutInflater.inflate(
+                R.layout.connection_fragment, paramViewGroup, false);
+
+        hostNameView =  localView.findViewById(
+                R.ButtonIds.connection_host_name);
+        connectedIcon = localView.findViewById(
+                R.ButtonIds.connected_icon);
+        connectingProgress = localView.findViewById(
+                R.ButtonIds.connecting_progress);
+
+        connectButton = localView.findViewById(
+                R.ButtonIds.connection_button);
+        // Relies on activity having been set in onAttach, which runs before onCreateView.
+        connectButton.setOnClickListener(new View.OnClickListener () {
+            @Override
+            public void onClick(View v) {
+                activity.onConnectionButtonClicked();
+            }
+        });
+
+        return localView;
+    }
+
+    public void onAttach(Context paramActivity) {
+        super.onAttach(paramActivity);
+        try {
+            // Rethrown with a clearer message, so any other host activity fails at attach time
+            // instead of on the first click.
+            activity = (CoreRemoteActivity)paramActivity;
+        }catch(ClassCastException ex) {
+            throw new ClassCastException("Fragment can only be added to CoreRemoteActivity");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+        // Catches up on any updates that were dropped while paused.
+        updateConnectionState(activity.getConnectionState());
+    }
+
+    public void updateConnectionState(int state) {
+        if (paused) {
+            return;
+        }
+
+        DeviceInfo server = DeviceStore.getCurrentDevice(getActivity());
+        // With no current device the name is left blank instead of showing an old one.
+        CharSequence hostname = server != null ? server.getName() : "";
+        hostNameView.setText(hostname);
+
+        switch (state) {
+            case 1:
+                connectedIcon.setVisibility(View.VISIBLE);
+                connectingProgress.setVisibility(View.GONE);
+                connectButton.setVisibility(View.VISIBLE);
+                connectButton.setText(getString(R.string.connection_manager_action_disconnect));
+                break;
+            case 2:
+            case 3:
+            case 5:
+                connectedIcon.setVisibility(View.GONE);
+                connectingProgress.setVisibility(View.VISIBLE);
+                // INVISIBLE rather than GONE keeps the button's space, so the layout does not
+                // shift while connecting.
+                connectButton.setVisibility(View.INVISIBLE);
+                break;
+            // Other states only log, and the views keep whatever they showed before.
+            default:
+                Log.e("AtvRemote.ConnctnFrgmnt", "Should not show ConnectionFragment if connection has failed");
+        }
+    }
+}

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.jalverix.universal.smart.tv.remote.control.tv_remote.Choose_tv_type
-import com.jalverix.universal.smart.tv.remote.control.tv_remote.prefs.AppPrefs
+import com.jalverix.universal.smart.tv.remote.control.Main.Choose_tv_type
+import prefs.PreferenceManager2
 
 class OnboardingActivity : AppCompatActivity() {
     /**
@@ -33,7 +33,7 @@ class OnboardingActivity : AppCompatActivity() {
             4 -> {
                 // Clearing "firsttime" here and in onSkipClick means both exits mark onboarding as
                 // seen.
-                AppPrefs.getInstance().putBoolean("firsttime", false, this)
+                PreferenceManager2.getInstance().putBoolean("firsttime", false, this)
                 finish()
                 // When opened from settings, finishing returns to the caller instead of opening
                 // Choose_tv_type.
@@ -48,7 +48,7 @@ class OnboardingActivity : AppCompatActivity() {
      * Ends onboarding the same way as the last Next click, from any page.
      */
     private fun onSkipClick(view: View) {
-        AppPrefs.getInstance().putBoolean("firsttime", false, this)
+        PreferenceManager2.getInstance().putBoolean("firsttime", false, this)
         finish()
         if (!this.intent.getBooleanExtra("fromSettings", false)) {
             startActivity(Intent(this, Choose_tv_type::class.java))

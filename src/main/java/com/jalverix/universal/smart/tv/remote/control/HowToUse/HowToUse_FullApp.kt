@@ -13,12 +13,12 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import bf.RemoteConfig
+import config.RemoteConfig
 import com.jalverix.universal.smart.tv.remote.control.Main.Choose_tv_type
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote
 import com.jalverix.universal.smart.tv.remote.control.R
-import pe.AppState
-import qg.PreferenceManager2
+import prefs.PreferenceManager2
+import state.AppState
 
 class HowToUse_FullApp : AppCompatActivity() {
     /**

@@ -14,10 +14,10 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import bf.RemoteConfig
+import config.RemoteConfig
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR
 import com.jalverix.universal.smart.tv.remote.control.R
-import qg.PreferenceManager2
+import prefs.PreferenceManager2
 
 class HowToUse_IrRemote : AppCompatActivity() {
     private val remoteConfig = RemoteConfig(this)

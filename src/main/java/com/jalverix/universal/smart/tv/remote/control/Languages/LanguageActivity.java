@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.Analytics;
+import config.RemoteConfig;
 import language.LanguageAdapter;
 import language.LanguageSelectListener;
-import language.RemoteConfig;
 import prefs.PreferenceManager2;
 import state.AppState;
 
@@ -129,7 +129,7 @@ public class LanguageActivity extends AppCompatActivity {
             }
         });
         ShimmerFrameLayout nativeShimmer = findViewById(R.id.native_shimmer);
-        nativeShimmer.c();
+        nativeShimmer.startShimmer();
         FrameLayout nativeAdContainer = findViewById(R.id.native_container);
 
         // The native ad shows only for non-paying users when ads are allowed and the remote flag

@@ -47,11 +47,11 @@ import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumA
 import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.RemoteHistoryNew.MyRemoteActivity;
 
-import ads.AdClosedListener;
 import analytics.Analytics;
-import billing.PurchaseManager;
 import config.RemoteConfig;
+import listeners.AdClosedListener;
 import prefs.PreferenceManager2;
+import purchase.PurchaseManager;
 import state.AppState;
 
 public class Choose_tv_type extends AppCompatActivity
@@ -376,7 +376,7 @@ public class Choose_tv_type extends AppCompatActivity
     // -1 is MATCH_PARENT in both directions, so the dialog window fills the screen.
     exitDialog.getWindow().setLayout(-1, -1);
     ShimmerFrameLayout shimmerFrameLayouts = exitDialog.findViewById(R.id.native_shimmer);
-    shimmerFrameLayouts.c();
+    shimmerFrameLayouts.startShimmer();
     FrameLayout frameLayout = exitDialog.findViewById(R.id.native_container);
 
     // The native ad loads only for users who are neither subscribed nor purchased, when ads are
@@ -712,7 +712,7 @@ public class Choose_tv_type extends AppCompatActivity
     toggle.syncState();
 
     ShimmerFrameLayout shimmerFrameLayouts = this.findViewById(R.id.native_shimmer);
-    shimmerFrameLayouts.c();
+    shimmerFrameLayouts.startShimmer();
     FrameLayout frameLayout = this.findViewById(R.id.native_container);
 
     // Same ad conditions as the exit dialog, but controlled by the MainActivityNative flag.

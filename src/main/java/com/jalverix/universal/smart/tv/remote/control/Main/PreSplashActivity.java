@@ -8,11 +8,12 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import billing.BillingSetupListener;
-import billing.PurchaseQueryParams;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.applovin.sdk.AppLovinPrivacySettings;
-import com.google.ads.mediation.inmobi.g_2;
+import com.google.ads.mediation.inmobi.InMobiConsent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.tasks.Task;
@@ -21,21 +22,21 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.unity3d.ads.metadata.MetaData;
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager;
 import com.jalverix.universal.smart.tv.remote.control.AdsController.OpenAdd_Manager;
 import com.jalverix.universal.smart.tv.remote.control.AppClass;
 import com.jalverix.universal.smart.tv.remote.control.R;
-import com.vungle.ads.c2_2;
+import com.vungle.ads.VunglePrivacySettings;
 
-import common.AppState;
+import state.AppState;
 
 import config.RemoteConfig;
 
 import purchase.PurchaseManager;
-
-import settings.ConfigSettings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,92 +55,92 @@ public class PreSplashActivity extends AppCompatActivity {
 
     // Fetch remote config values
     private void fetchRemoteConfig() {
-        com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.k();
-        ConfigSettings configSettings = new ConfigSettings.Builder()
-                .setMinimumFetchInterval(0) // Fetch instantly
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0) // Fetch instantly
                 .build();
-        remoteConfig.u(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
-        Task task = remoteConfig.h();
+        Task task = remoteConfig.fetchAndActivate();
         task.addOnCompleteListener(task1 -> {
             if (task1.isSuccessful()) {
                 // Store fetched values
-                adConfig.putBoolean("IrMain_MultipleBrandsBanner", remoteConfig.i("IrMain_MultipleBrandsBanner"));
-                adConfig.putBoolean("IrBrandsListBanner", remoteConfig.i("IrBrandsListBanner"));
-                adConfig.putBoolean("Android6DigitsRemoteBanner", remoteConfig.i("Android6DigitsRemoteBanner"));
-                adConfig.putBoolean("Android4DigitsRemoteBanner", remoteConfig.i("Android4DigitsRemoteBanner"));
-                adConfig.putBoolean("remoteConfig_recentActivityBanner", remoteConfig.i("remoteConfig_recentActivityBanner"));
-                adConfig.putBoolean("remoteConfig_recentActivityNative", remoteConfig.i("remoteConfig_recentActivityNative"));
-                adConfig.putBoolean("remoteConfig_wifiRemoteActivityBanner", remoteConfig.i("remoteConfig_wifiRemoteActivityBanner"));
-                adConfig.putBoolean("remoteConfig_wifiRemoteActivityNative", remoteConfig.i("remoteConfig_wifiRemoteActivityNative"));
-                adConfig.putBoolean("ThemesListActivityBanner", remoteConfig.i("ThemesListActivityBanner"));
-                adConfig.putBoolean("ThemesListActivityNative", remoteConfig.i("ThemesListActivityNative"));
-                adConfig.putBoolean("ScreenCasting_ActivityBanner", remoteConfig.i("ScreenCasting_ActivityBanner"));
-                adConfig.putBoolean("ScreenCasting_ActivityNative", remoteConfig.i("ScreenCasting_ActivityNative"));
-                adConfig.putBoolean("remoteConfig_languageActivityNative", remoteConfig.i("remoteConfig_languageActivityNative"));
-                adConfig.putBoolean("IrBrandsListNative", remoteConfig.i("IrBrandsListNative"));
-                adConfig.putBoolean("IrMain_OneBrandNative", remoteConfig.i("IrMain_OneBrandNative"));
-                adConfig.putBoolean("WifiBrandsListNative", remoteConfig.i("WifiBrandsListNative"));
-                adConfig.putBoolean("MainActivityNative", remoteConfig.i("MainActivityNative"));
-                adConfig.putBoolean("ScreenMirroringMainNative", remoteConfig.i("ScreenMirroringMainNative"));
-                adConfig.putBoolean("NoIrFoundialogNative", remoteConfig.i("NoIrFoundialogNative"));
-                adConfig.putBoolean("PreviewThemeDialogNative", remoteConfig.i("PreviewThemeDialogNative"));
-                adConfig.putBoolean("rokuRemoteActivityNative", remoteConfig.i("rokuRemoteActivityNative"));
-                adConfig.putBoolean("ExitDialogNative", remoteConfig.i("ExitDialogNative"));
-                adConfig.putBoolean("IrMain_BackpressInterstitial", remoteConfig.i("IrMain_BackpressInterstitial"));
-                adConfig.putBoolean("SplashInterstitial", remoteConfig.i("SplashInterstitial"));
-                adConfig.putBoolean("RemoteButtonsInterstitial", remoteConfig.i("RemoteButtonsInterstitial"));
-                adConfig.putBoolean("WifiRemoteMainInterstitial", remoteConfig.i("WifiRemoteMainInterstitial"));
-                adConfig.putBoolean("IrRemoteMainInterstitial", remoteConfig.i("IrRemoteMainInterstitial"));
-                adConfig.putBoolean("ThemeRemoteMainInterstitial", remoteConfig.i("ThemeRemoteMainInterstitial"));
-                adConfig.putBoolean("RecentRemoteMainInterstitial", remoteConfig.i("RecentRemoteMainInterstitial"));
-                adConfig.putBoolean("ScreenMirroringMainInterstitial", remoteConfig.i("ScreenMirroringMainInterstitial"));
-                adConfig.putBoolean("WebMirroringMainInterstitial", remoteConfig.i("WebMirroringMainInterstitial"));
-                adConfig.putBoolean("ScreenCastingInterstitial", remoteConfig.i("ScreenCastingInterstitial"));
-                adConfig.putBoolean("ImageVideoAudioItemInterstitial", remoteConfig.i("ImageVideoAudioItemInterstitial"));
-                adConfig.putBoolean("PreviewThemeInterstitial", remoteConfig.i("PreviewThemeInterstitial"));
-                adConfig.putBoolean("AndroidRemoteWifiInterstitial", remoteConfig.i("AndroidRemoteWifiInterstitial"));
-                adConfig.putBoolean("RokuRemoteWifiInterstitial", remoteConfig.i("RokuRemoteWifiInterstitial"));
-                adConfig.putBoolean("LgRemoteWifiInterstitial", remoteConfig.i("LgRemoteWifiInterstitial"));
-                adConfig.putBoolean("SamsungRemoteWifiInterstitial", remoteConfig.i("SamsungRemoteWifiInterstitial"));
-                adConfig.putBoolean("RecentRemotesItemsInterstitial", remoteConfig.i("RecentRemotesItemsInterstitial"));
-                adConfig.putBoolean("WifiRemotesListInterstitial", remoteConfig.i("WifiRemotesListInterstitial"));
-                adConfig.putBoolean("ImagesScreenMirrorInterstitial", remoteConfig.i("ImagesScreenMirrorInterstitial"));
-                adConfig.putBoolean("VideosScreenMirrorInterstitial", remoteConfig.i("VideosScreenMirrorInterstitial"));
-                adConfig.putBoolean("AudiosScreenMirrorInterstitial", remoteConfig.i("AudiosScreenMirrorInterstitial"));
-                adConfig.putBoolean("StartScreenMirrorInterstitial", remoteConfig.i("StartScreenMirrorInterstitial"));
-                adConfig.putBoolean("InterstitialAd_If_RewardedAd_Failed", remoteConfig.i("InterstitialAd_If_RewardedAd_Failed"));
-                adConfig.putBoolean("Lock_ImageItems", remoteConfig.i("Lock_ImageItems"));
-                adConfig.putBoolean("Lock_VideoItems", remoteConfig.i("Lock_VideoItems"));
-                adConfig.putBoolean("Lock_AudioItems", remoteConfig.i("Lock_AudioItems"));
-                adConfig.putBoolean("Lock_ScreenMirroring", remoteConfig.i("Lock_ScreenMirroring"));
-                adConfig.putBoolean("Lock_InnerScreenMirroring", remoteConfig.i("Lock_InnerScreenMirroring"));
-                adConfig.putBoolean("Lock_WebMirroring", remoteConfig.i("Lock_WebMirroring"));
-                adConfig.putBoolean("Lock_AudioItems_ScreenCasting", remoteConfig.i("Lock_AudioItems_ScreenCasting"));
-                adConfig.putBoolean("Lock_VideoItems_ScreenCasting", remoteConfig.i("Lock_VideoItems_ScreenCasting"));
-                adConfig.putBoolean("Lock_ImageItems_ScreenCasting", remoteConfig.i("Lock_ImageItems_ScreenCasting"));
+                adConfig.putBoolean("IrMain_MultipleBrandsBanner", remoteConfig.getBoolean("IrMain_MultipleBrandsBanner"));
+                adConfig.putBoolean("IrBrandsListBanner", remoteConfig.getBoolean("IrBrandsListBanner"));
+                adConfig.putBoolean("Android6DigitsRemoteBanner", remoteConfig.getBoolean("Android6DigitsRemoteBanner"));
+                adConfig.putBoolean("Android4DigitsRemoteBanner", remoteConfig.getBoolean("Android4DigitsRemoteBanner"));
+                adConfig.putBoolean("remoteConfig_recentActivityBanner", remoteConfig.getBoolean("remoteConfig_recentActivityBanner"));
+                adConfig.putBoolean("remoteConfig_recentActivityNative", remoteConfig.getBoolean("remoteConfig_recentActivityNative"));
+                adConfig.putBoolean("remoteConfig_wifiRemoteActivityBanner", remoteConfig.getBoolean("remoteConfig_wifiRemoteActivityBanner"));
+                adConfig.putBoolean("remoteConfig_wifiRemoteActivityNative", remoteConfig.getBoolean("remoteConfig_wifiRemoteActivityNative"));
+                adConfig.putBoolean("ThemesListActivityBanner", remoteConfig.getBoolean("ThemesListActivityBanner"));
+                adConfig.putBoolean("ThemesListActivityNative", remoteConfig.getBoolean("ThemesListActivityNative"));
+                adConfig.putBoolean("ScreenCasting_ActivityBanner", remoteConfig.getBoolean("ScreenCasting_ActivityBanner"));
+                adConfig.putBoolean("ScreenCasting_ActivityNative", remoteConfig.getBoolean("ScreenCasting_ActivityNative"));
+                adConfig.putBoolean("remoteConfig_languageActivityNative", remoteConfig.getBoolean("remoteConfig_languageActivityNative"));
+                adConfig.putBoolean("IrBrandsListNative", remoteConfig.getBoolean("IrBrandsListNative"));
+                adConfig.putBoolean("IrMain_OneBrandNative", remoteConfig.getBoolean("IrMain_OneBrandNative"));
+                adConfig.putBoolean("WifiBrandsListNative", remoteConfig.getBoolean("WifiBrandsListNative"));
+                adConfig.putBoolean("MainActivityNative", remoteConfig.getBoolean("MainActivityNative"));
+                adConfig.putBoolean("ScreenMirroringMainNative", remoteConfig.getBoolean("ScreenMirroringMainNative"));
+                adConfig.putBoolean("NoIrFoundialogNative", remoteConfig.getBoolean("NoIrFoundialogNative"));
+                adConfig.putBoolean("PreviewThemeDialogNative", remoteConfig.getBoolean("PreviewThemeDialogNative"));
+                adConfig.putBoolean("rokuRemoteActivityNative", remoteConfig.getBoolean("rokuRemoteActivityNative"));
+                adConfig.putBoolean("ExitDialogNative", remoteConfig.getBoolean("ExitDialogNative"));
+                adConfig.putBoolean("IrMain_BackpressInterstitial", remoteConfig.getBoolean("IrMain_BackpressInterstitial"));
+                adConfig.putBoolean("SplashInterstitial", remoteConfig.getBoolean("SplashInterstitial"));
+                adConfig.putBoolean("RemoteButtonsInterstitial", remoteConfig.getBoolean("RemoteButtonsInterstitial"));
+                adConfig.putBoolean("WifiRemoteMainInterstitial", remoteConfig.getBoolean("WifiRemoteMainInterstitial"));
+                adConfig.putBoolean("IrRemoteMainInterstitial", remoteConfig.getBoolean("IrRemoteMainInterstitial"));
+                adConfig.putBoolean("ThemeRemoteMainInterstitial", remoteConfig.getBoolean("ThemeRemoteMainInterstitial"));
+                adConfig.putBoolean("RecentRemoteMainInterstitial", remoteConfig.getBoolean("RecentRemoteMainInterstitial"));
+                adConfig.putBoolean("ScreenMirroringMainInterstitial", remoteConfig.getBoolean("ScreenMirroringMainInterstitial"));
+                adConfig.putBoolean("WebMirroringMainInterstitial", remoteConfig.getBoolean("WebMirroringMainInterstitial"));
+                adConfig.putBoolean("ScreenCastingInterstitial", remoteConfig.getBoolean("ScreenCastingInterstitial"));
+                adConfig.putBoolean("ImageVideoAudioItemInterstitial", remoteConfig.getBoolean("ImageVideoAudioItemInterstitial"));
+                adConfig.putBoolean("PreviewThemeInterstitial", remoteConfig.getBoolean("PreviewThemeInterstitial"));
+                adConfig.putBoolean("AndroidRemoteWifiInterstitial", remoteConfig.getBoolean("AndroidRemoteWifiInterstitial"));
+                adConfig.putBoolean("RokuRemoteWifiInterstitial", remoteConfig.getBoolean("RokuRemoteWifiInterstitial"));
+                adConfig.putBoolean("LgRemoteWifiInterstitial", remoteConfig.getBoolean("LgRemoteWifiInterstitial"));
+                adConfig.putBoolean("SamsungRemoteWifiInterstitial", remoteConfig.getBoolean("SamsungRemoteWifiInterstitial"));
+                adConfig.putBoolean("RecentRemotesItemsInterstitial", remoteConfig.getBoolean("RecentRemotesItemsInterstitial"));
+                adConfig.putBoolean("WifiRemotesListInterstitial", remoteConfig.getBoolean("WifiRemotesListInterstitial"));
+                adConfig.putBoolean("ImagesScreenMirrorInterstitial", remoteConfig.getBoolean("ImagesScreenMirrorInterstitial"));
+                adConfig.putBoolean("VideosScreenMirrorInterstitial", remoteConfig.getBoolean("VideosScreenMirrorInterstitial"));
+                adConfig.putBoolean("AudiosScreenMirrorInterstitial", remoteConfig.getBoolean("AudiosScreenMirrorInterstitial"));
+                adConfig.putBoolean("StartScreenMirrorInterstitial", remoteConfig.getBoolean("StartScreenMirrorInterstitial"));
+                adConfig.putBoolean("InterstitialAd_If_RewardedAd_Failed", remoteConfig.getBoolean("InterstitialAd_If_RewardedAd_Failed"));
+                adConfig.putBoolean("Lock_ImageItems", remoteConfig.getBoolean("Lock_ImageItems"));
+                adConfig.putBoolean("Lock_VideoItems", remoteConfig.getBoolean("Lock_VideoItems"));
+                adConfig.putBoolean("Lock_AudioItems", remoteConfig.getBoolean("Lock_AudioItems"));
+                adConfig.putBoolean("Lock_ScreenMirroring", remoteConfig.getBoolean("Lock_ScreenMirroring"));
+                adConfig.putBoolean("Lock_InnerScreenMirroring", remoteConfig.getBoolean("Lock_InnerScreenMirroring"));
+                adConfig.putBoolean("Lock_WebMirroring", remoteConfig.getBoolean("Lock_WebMirroring"));
+                adConfig.putBoolean("Lock_AudioItems_ScreenCasting", remoteConfig.getBoolean("Lock_AudioItems_ScreenCasting"));
+                adConfig.putBoolean("Lock_VideoItems_ScreenCasting", remoteConfig.getBoolean("Lock_VideoItems_ScreenCasting"));
+                adConfig.putBoolean("Lock_ImageItems_ScreenCasting", remoteConfig.getBoolean("Lock_ImageItems_ScreenCasting"));
 
-                AppState.showOpenAd = remoteConfig.i("remoteConfig_OpenAd");
-                AppState.premiumScreenCounter = (int) remoteConfig.j("remoteConfig_premiumScreenCounter");
-                AppState.remoteButtonsInterstitialCounter = (int) remoteConfig.j("intersitialCounter_RemoteButtons");
-                prefs.putBoolean("FreeTrialActivated", remoteConfig.i("FreeTrialActivated"));
-                prefs.putString("Title_Item_1", remoteConfig.n("Title_Item_1"));
-                prefs.putString("Title_Item_2", remoteConfig.n("Title_Item_2"));
-                prefs.putString("Str_Then_Item_1", remoteConfig.n("Str_Then_Item_1"));
-                prefs.putString("Str_Per_Item_1", remoteConfig.n("Str_Per_Item_1"));
-                prefs.putString("bottom_description", remoteConfig.n("bottom_description"));
-                prefs.putString("Continue_button_text", remoteConfig.n("Continue_button_text"));
+                AppState.showOpenAd = remoteConfig.getBoolean("remoteConfig_OpenAd");
+                AppState.premiumScreenCounter = (int) remoteConfig.getLong("remoteConfig_premiumScreenCounter");
+                AppState.remoteButtonsInterstitialCounter = (int) remoteConfig.getLong("intersitialCounter_RemoteButtons");
+                prefs.putBoolean("FreeTrialActivated", remoteConfig.getBoolean("FreeTrialActivated"));
+                prefs.putString("Title_Item_1", remoteConfig.getString("Title_Item_1"));
+                prefs.putString("Title_Item_2", remoteConfig.getString("Title_Item_2"));
+                prefs.putString("Str_Then_Item_1", remoteConfig.getString("Str_Then_Item_1"));
+                prefs.putString("Str_Per_Item_1", remoteConfig.getString("Str_Per_Item_1"));
+                prefs.putString("bottom_description", remoteConfig.getString("bottom_description"));
+                prefs.putString("Continue_button_text", remoteConfig.getString("Continue_button_text"));
 
-                prefs.putInt("Subs_Position_Item_1", (int) remoteConfig.j("Subs_Position_Item_1"));
-                prefs.putInt("Subs_Position_Item_2", (int) remoteConfig.j("Subs_Position_Item_2"));
-                prefs.putInt("Trial_Position_Item_1", (int) remoteConfig.j("Trial_Position_Item_1"));
-                prefs.putInt("Trial_Position_Item_2", (int) remoteConfig.j("Trial_Position_Item_2"));
+                prefs.putInt("Subs_Position_Item_1", (int) remoteConfig.getLong("Subs_Position_Item_1"));
+                prefs.putInt("Subs_Position_Item_2", (int) remoteConfig.getLong("Subs_Position_Item_2"));
+                prefs.putInt("Trial_Position_Item_1", (int) remoteConfig.getLong("Trial_Position_Item_1"));
+                prefs.putInt("Trial_Position_Item_2", (int) remoteConfig.getLong("Trial_Position_Item_2"));
 
 
-                AppState.monthlyPackageId = remoteConfig.n("PackageId_Monthly");
-                AppState.yearlyPackageId = remoteConfig.n("PackageId_Yearly");
-                AppState.lifetimePackageId = remoteConfig.n("PackageId_Lifetime");
-                AppState.lifetimePackageId2 = remoteConfig.n("PackageId_Lifetime_2");
+                AppState.monthlyPackageId = remoteConfig.getString("PackageId_Monthly");
+                AppState.yearlyPackageId = remoteConfig.getString("PackageId_Yearly");
+                AppState.lifetimePackageId = remoteConfig.getString("PackageId_Lifetime");
+                AppState.lifetimePackageId2 = remoteConfig.getString("PackageId_Lifetime_2");
             }
         });
     }
@@ -160,18 +161,18 @@ public class PreSplashActivity extends AppCompatActivity {
 
     void checkPurchases() {
 
-        com.android.billingclient.api.a_2 billingClient = com.android.billingclient.api.a_2.d(this)
-                .b()
-                .d((billingResult, purchases) -> {
+        BillingClient billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases()
+                .setListener((billingResult, purchases) -> {
                     onPurchasesResult(billingResult, purchases);
                 })
-                .a();
+                .build();
 
-        billingClient.g(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
-            private void onSubscriptionsQueried(com.android.billingclient.api.d_2 billingResult, List purchases) {
+            private void onSubscriptionsQueried(BillingResult billingResult, List purchases) {
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (purchases.size() > 0) {
                         prefs.setSubscribed(true);
                         AppState.isSubscribed = true;
@@ -181,9 +182,9 @@ public class PreSplashActivity extends AppCompatActivity {
                     }
                 }
             }
-            private void onInAppPurchasesQueried(com.android.billingclient.api.d_2 billingResult, List purchases) {
+            private void onInAppPurchasesQueried(BillingResult billingResult, List purchases) {
 
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     if (purchases.size() > 0) {
                         prefs.setLifetimePurchased(true);
                         AppState.isLifetimePurchased = true;
@@ -200,13 +201,13 @@ public class PreSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBillingSetupFinished(com.android.billingclient.api.d_2 billingResult) {
-                if (billingResult.b() == 0) {
-                    billingClient.f(
-                            PurchaseQueryParams.newBuilder().setProductType("subs").build(),
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    billingClient.queryPurchasesAsync(
+                            QueryPurchasesParams.newBuilder().setProductType("subs").build(),
                             (result, purchases) -> onSubscriptionsQueried(result, purchases));
-                    billingClient.f(
-                            PurchaseQueryParams.newBuilder().setProductType("inapp").build(),
+                    billingClient.queryPurchasesAsync(
+                            QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
                             (result, purchases) -> onInAppPurchasesQueried(result, purchases));
                 }
             }
@@ -215,7 +216,7 @@ public class PreSplashActivity extends AppCompatActivity {
 
 
     public void applyGdprConsent() {
-        c2_2.setGDPRStatus(true, "v1.0.0");
+        VunglePrivacySettings.setGDPRStatus(true, "v1.0.0");
 
         JSONObject gdpr = new JSONObject();
 
@@ -225,7 +226,7 @@ public class PreSplashActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        g_2.b(gdpr);
+        InMobiConsent.updateGDPRConsent(gdpr);
 
         MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this, 1);
 
@@ -343,7 +344,7 @@ public class PreSplashActivity extends AppCompatActivity {
     }
 
     private static void onPurchasesResult(
-            com.android.billingclient.api.d_2 billingResult, List purchasesList) {
+            BillingResult billingResult, List purchasesList) {
     }
 
 

@@ -23,7 +23,7 @@ import com.jalverix.universal.smart.tv.remote.control.Languages.LanguageActivity
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
-import common.AppState;
+import state.AppState;
 
 import config.RemoteConfig;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
 import com.jalverix.universal.smart.tv.remote.control.themes.Theme_selector_activity;
 
-import ads.AdClosedListener;
+import listeners.AdClosedListener;
 import state.AppState;
 
 /**

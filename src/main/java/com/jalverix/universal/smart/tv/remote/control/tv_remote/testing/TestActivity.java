@@ -6,11 +6,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
 
-import helper.ActivityDelegate;
+import config.RemoteConfig;
 
 public final class TestActivity extends AppCompatActivity {
 
-    private ActivityDelegate helper = new ActivityDelegate(this);
+    private RemoteConfig helper = new RemoteConfig(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,12 +19,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_IrRemote;
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_WifiRemote;
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
@@ -35,32 +39,26 @@ import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.RemoteHistoryNew.MyRemoteActivity;
 import com.jalverix.universal.smart.tv.remote.control.themes.Theme_selector_activity;
 
-import analytics.AnalyticsLogger;
-
-import billing.AcknowledgeParams;
-import billing.ConnectionListener;
-import billing.PurchasesQuery;
-
-import collections.FixedList;
-
-import config.AdConfig;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import premium.PremiumManager;
+import prefs.PreferenceManager2;
 
-import storage.AdPauseState;
+import purchase.PurchaseManager;
 
-public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
+import state.AppState;
+
+public class PremiumActivity_ScreenMirroring3 extends AppCompatActivity {
     ImageView yearlyCheckIcon, lifetimeCheckIcon, monthlyCheckIcon, closeButton;
     LottieAnimationView continueButton;
     ConstraintLayout premiumTypeLayout, monthlyLayout, yearlyLayout, lifetimeLayout;
     ProgressBar loadingProgress;
     TextView monthlyPriceView, yearlyPriceView, lifetimePriceView, yearlyPackageView, lifetimePackageView, monthlyPackageView, restoreTextView, privacyPolicyTextView, continueLimitedTextView;
     Handler handler;
-    PremiumManager premiumManager;
+    PurchaseManager premiumManager;
     private BillingClient billingClient;
     List<ProductDetails> subscriptionDetails;
     List<ProductDetails> inAppDetails;
@@ -82,7 +80,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     }
 
     private void initViews() {
-        premiumManager = new PremiumManager(this);
+        premiumManager = new PurchaseManager(this);
         closeButton = findViewById(R.id.premiumCross);
         monthlyLayout = findViewById(R.id.layout_premium_monthly);
         yearlyLayout = findViewById(R.id.layout_premium_yearly);
@@ -116,9 +114,9 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     private void onLifetimePurchaseAcknowledged(BillingResult billingResult) {
         // 0 = OK
         if (billingResult.getResponseCode() == 0) {
-            AdConfig.lifetimePurchased = true;
+            AppState.purchased = true;
             premiumManager.setLifetimePurchased(true);
-            AnalyticsLogger.logEvent(this, "LifeTimePurchased_ForLockFeatures_2");
+            Analytics.logEvent(this, "LifeTimePurchased_ForLockFeatures_2");
             if (!exiting) onBackPressed();
         }
     }
@@ -268,8 +266,8 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     private void onMonthlyPurchaseAcknowledged(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             premiumManager.setSubscribed(true);
-            AdConfig.subscribed = true;
-            AnalyticsLogger.logEvent(this, "MonthlySubscriptionPurchased_ForLockFeatures_2");
+            AppState.subscribed = true;
+            Analytics.logEvent(this, "MonthlySubscriptionPurchased_ForLockFeatures_2");
             handler.postDelayed(this::closeAfterMonthly, 20);
         }
     }
@@ -286,14 +284,14 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
     void acknowledgeLifetimePurchase(Purchase purchase) {
         if (!purchase.isAcknowledged()) {
-            AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams.builder().setToken(purchase.getPurchaseToken()).build();
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> onLifetimePurchaseAcknowledged(billingResult));
         }
     }
 
     void launchLifetimeBilling(ProductDetails skuDetails) {
 
-        FixedList productDetailsParamsList = FixedList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build());
+        ImmutableList productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).build());
 
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
                 .build();
@@ -302,7 +300,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     }
 
     void launchSubscriptionBilling(ProductDetails skuDetails) {
-        FixedList productDetailsParamsList = FixedList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build());
+        ImmutableList productDetailsParamsList = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails).setOfferToken(skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken()).build());
 
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
         billingClient.launchBillingFlow(activity, billingFlowParams);
@@ -350,7 +348,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
             finish();
 
         } else if (callerActivity.equals("smart_tv_remotes_layout")) {
-            if (AdPauseState.getInstance().getBoolean("FirstTimeCheckForWifiRemotes", true, this)) {
+            if (PreferenceManager2.getInstance().getBoolean("FirstTimeCheckForWifiRemotes", true, this)) {
                 startActivity(new Intent(this, HowToUse_WifiRemote.class).putExtra("FirstTimeCheckForWifiRemotes", true));
                 finish();
             } else {
@@ -363,7 +361,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
             startActivity(new Intent(this, MyRemoteActivity.class));
             finish();
         } else if (callerActivity.equals("ir_tv_remotes_layout")) {
-            if (AdPauseState.getInstance().getBoolean("FirstTimeCheckForIrRemotes", true, this)) {
+            if (PreferenceManager2.getInstance().getBoolean("FirstTimeCheckForIrRemotes", true, this)) {
                 startActivity(new Intent(this, HowToUse_IrRemote.class).putExtra("FirstTimeCheckForIrRemotes", true));
                 finish();
             } else {
@@ -382,7 +380,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.newPremium2));
         setContentView(R.layout.activity_premium_screen_for_lock_features2);
-        AnalyticsLogger.logEvent(this, "PremiumScreenActivity_ForLockFeatures_2");
+        Analytics.logEvent(this, "PremiumScreenActivity_ForLockFeatures_2");
         AdConfig.premiumPromptPending = false;
         callerActivity = getIntent().getStringExtra("checkActivity");
         initViews();
@@ -401,7 +399,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
                 if (selectedPackage.equals("monthly")) {
                     try {
 
-                        AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_2.this, "btnContinue_Monthly_ForLockFeatures_2");
+                        Analytics.logEvent(PremiumActivity_ScreenMirroring3.this, "btnContinue_Monthly_ForLockFeatures_2");
                         launchSubscriptionBilling(subscriptionDetails.get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -409,7 +407,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
                 } else if (selectedPackage.equals("yearly")) {
                     try {
-                        AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_2.this, "btnContinue_Yearly_ForLockFeatures_2");
+                        Analytics.logEvent(PremiumActivity_ScreenMirroring3.this, "btnContinue_Yearly_ForLockFeatures_2");
                         launchSubscriptionBilling(subscriptionDetails.get(1));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -417,7 +415,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
                 } else if (selectedPackage.equals("lifetime")) {
                     try {
-                        AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_2.this, "btnContinue_LifeTime_ForLockFeatures_2");
+                        Analytics.logEvent(PremiumActivity_ScreenMirroring3.this, "btnContinue_LifeTime_ForLockFeatures_2");
                         launchLifetimeBilling(inAppDetails.get(1));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -438,16 +436,16 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        billingClient.queryPurchasesAsync(PurchasesQuery.builder()
-                        .setType("subs").build(),
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType("subs").build(),
                 (billingResult, purchase) -> restoreSubscriptions(billingResult, purchase));
-        billingClient.queryPurchasesAsync(PurchasesQuery.builder()
-                        .setType("inapp").build(),
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType("inapp").build(),
                 (billingResult, purchase) -> restoreInAppPurchases(billingResult, purchase));
     }
 
     void queryInAppDetails() {
-        FixedList productList = FixedList.of(
+        ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(inAppIds.get(0))
                         .setProductType("inapp")
@@ -467,7 +465,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
     void querySubscriptionDetails() {
         // Query ProductDetails
-        FixedList productList = FixedList.of(
+        ImmutableList productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(subscriptionIds.get(0))
                         .setProductType("subs")
@@ -486,8 +484,8 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
 
     void acknowledgeSubscriptionPurchase(Purchase purchase) {
 
-        AcknowledgeParams acknowledgePurchaseParams =
-                AcknowledgeParams.builder().setToken(purchase.getPurchaseToken()).build();
+        AcknowledgePurchaseParams acknowledgePurchaseParams =
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                 billingResult -> onMonthlyPurchaseAcknowledged(billingResult));
     }
@@ -515,9 +513,9 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
     }
 
     void startBillingConnection() {
-        billingClient.startConnection(new ConnectionListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     // Billing client is ready; load product details.
                     querySubscriptionDetails();
@@ -526,7 +524,7 @@ public class PremiumScreenActivity_ForLockFeatures_2 extends AppCompatActivity {
             }
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
             }
         });
 

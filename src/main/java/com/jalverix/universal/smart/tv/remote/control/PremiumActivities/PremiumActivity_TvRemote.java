@@ -14,12 +14,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.common.collect.ImmutableList;
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_IrRemote;
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_WifiRemote;
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
@@ -30,20 +34,15 @@ import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.RemoteHistoryNew.MyRemoteActivity;
 import com.jalverix.universal.smart.tv.remote.control.themes.Theme_selector_activity;
 
-import d3.h_2;
-
-import storage.AppPreferences;
-
-import ha.u_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.AdPauseState;
-import config.AdConfig;
-import analytics.AnalyticsLogger;
+import prefs.PreferenceManager2;
+import purchase.PurchaseManager;
+import state.AppState;
+import analytics.Analytics;
 
-public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.app.AppCompatActivity {
+public class PremiumActivity_TvRemote extends androidx.appcompat.app.AppCompatActivity {
     Activity activity;
     ConstraintLayout layout_premium_monthly, layout_premium_yearly,
             layout_premium_lifetime,
@@ -53,7 +52,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
             Continuewithlimitedversion, tvPrivacyPolicy,
             tvNewLifetimePrice;
     ImageView premiumCross;
-    AppPreferences storage;
+    PurchaseManager storage;
     Handler handler;
 
     List subscriptionIds,inAppIds,monthlyProductDetails,lifetimeProductDetails;
@@ -99,7 +98,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
             startActivity(moveToActivity);
             finish();
         }else if (checkActivity.equals("smart_tv_remotes_layout")) {
-            if (AdPauseState.getInstance().getBoolean( "FirstTimeCheckForWifiRemotes", true,this)) {
+            if (PreferenceManager2.getInstance().getBoolean( "FirstTimeCheckForWifiRemotes", true,this)) {
                 startActivity(new Intent(this, HowToUse_WifiRemote.class).
                         putExtra("FirstTimeCheckForWifiRemotes", true));
                 finish();
@@ -111,7 +110,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
             startActivity(new Intent(this, MyRemoteActivity.class));
             finish();
         }else if (checkActivity.equals("ir_tv_remotes_layout")) {
-            if (AdPauseState.getInstance().getBoolean(
+            if (PreferenceManager2.getInstance().getBoolean(
                     "FirstTimeCheckForIrRemotes", true, this)) {
                 startActivity(new Intent(this, HowToUse_IrRemote.class)
                         .putExtra("FirstTimeCheckForIrRemotes", true));
@@ -133,7 +132,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         super.onCreate(savedInstanceState);
         getWindow().setStatusBarColor(getResources().getColor(R.color.newPremium));
         setContentView(R.layout.activity_premium_screen_for_lock_features);
-        AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_1.this, "PremiumScreenActivity_ForLockFeatures_1");
+        Analytics.logEvent(PremiumActivity_TvRemote.this, "PremiumScreenActivity_ForLockFeatures_1");
         AdConfig.adsPaused=false;
         checkActivity = getIntent().getStringExtra("checkActivity");
 
@@ -241,7 +240,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     private void initViews() {
-        storage = new AppPreferences(this);
+        storage = new PurchaseManager(this);
 
         scaleDownAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_down);
         premiumCross = (ImageView) findViewById(R.id.premiumCross);
@@ -317,10 +316,10 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         super.onResume();
         enableTierButtons();
         billingClient.queryPurchasesAsync(
-                h_2
-                        .a()
-                        .b(BillingClient.ProductType.SUBS)
-                        .a(),
+                QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build(),
                 (billingResult, list) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         for (Object itemObj : list) {
@@ -336,10 +335,10 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         );
 
         billingClient.queryPurchasesAsync(
-                d3.h_2
-                        .a()
-                        .b(BillingClient.ProductType.INAPP)
-                        .a(),
+                QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build(),
                 (billingResult, list) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         for (Object itemObj : list) {
@@ -358,15 +357,15 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     void acknowledgeIfUnacknowledged(Purchase purchase) {
         if (!purchase.isAcknowledged()) {
             billingClient.acknowledgePurchase(
-                    d3.a_2
-                            .b()
-                            .b(purchase.getPurchaseToken())
-                            .a(),
+                    AcknowledgePurchaseParams
+                            .newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build(),
                     (billingResult) -> {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                             storage.setLifetimePurchased(true);
-                            AdConfig.lifetimePurchased=true;
-                            AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_1.this, "LifeTimePurchased_ForLockFeatures_1");
+                            AppState.purchased=true;
+                            Analytics.logEvent(PremiumActivity_TvRemote.this, "LifeTimePurchased_ForLockFeatures_1");
                             if (!backpress){
                                 onBackPressed();
                             }
@@ -377,7 +376,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     void launchLifetimeBillingFlow(ProductDetails productDetails) {
-        u_2 productDetailsParamsList = u_2.K(
+        ImmutableList productDetailsParamsList = ImmutableList.of(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)
                         .build()
@@ -390,8 +389,8 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     void querySkuDetailsSubs() {
-        u_2 skuList;
-        skuList = u_2.L(
+        ImmutableList skuList;
+        skuList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId((String) subscriptionIds.get(0))
                         .setProductType(BillingClient.ProductType.SUBS)
@@ -435,8 +434,8 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     void querySkuDetailsInApp() {
-        u_2 skuList;
-        skuList = u_2.L(
+        ImmutableList skuList;
+        skuList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId((String) inAppIds.get(0))
                         .setProductType(BillingClient.ProductType.INAPP)
@@ -474,17 +473,17 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     void acknowledgePurchaseToken(Purchase purchase) {
-        d3.a_2 params = d3.a_2
-                .b()
-                .b(purchase.getPurchaseToken())
-                .a();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams
+                .newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
         billingClient.acknowledgePurchase(
                 params,
                 (billingResult) -> {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         storage.setSubscribed(true);
-                        AdConfig.subscribed=true;
-                        AnalyticsLogger.logEvent(PremiumScreenActivity_ForLockFeatures_1.this, "MonthlySubscriptionPurchased_ForLockFeatures_1");
+                        AppState.subscribed=true;
+                        Analytics.logEvent(PremiumActivity_TvRemote.this, "MonthlySubscriptionPurchased_ForLockFeatures_1");
                         handler.postDelayed(
                                 () -> {
                                     if (!backpress){
@@ -499,7 +498,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     void launchSubscriptionBillingFlow(ProductDetails productDetails) {
-        u_2 productDetailsParamsList = u_2.K(
+        ImmutableList productDetailsParamsList = ImmutableList.of(
                 BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)
                         // to get an offer token, call ProductDetails.getSubscriptionOfferDetails()
@@ -517,9 +516,9 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     class MonthlyContinueListener implements Animation.AnimationListener {
-        private final PremiumScreenActivity_ForLockFeatures_1 screen;
+        private final PremiumActivity_TvRemote screen;
 
-        MonthlyContinueListener(PremiumScreenActivity_ForLockFeatures_1 screen) {
+        MonthlyContinueListener(PremiumActivity_TvRemote screen) {
             this.screen = screen;
         }
 
@@ -532,7 +531,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         @Override
         public void onAnimationEnd(Animation animation) {
         try {
-            AnalyticsLogger.logEvent(screen, "btnContinue_Monthly_ForLockFeatures_1");
+            Analytics.logEvent(screen, "btnContinue_Monthly_ForLockFeatures_1");
             screen.launchSubscriptionBillingFlow((ProductDetails) screen.monthlyProductDetails.get(0));
 
         } catch (Exception ex) {
@@ -542,9 +541,9 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     class YearlyContinueListener implements Animation.AnimationListener {
-        private final PremiumScreenActivity_ForLockFeatures_1 screen;
+        private final PremiumActivity_TvRemote screen;
 
-        YearlyContinueListener(PremiumScreenActivity_ForLockFeatures_1 screen) {
+        YearlyContinueListener(PremiumActivity_TvRemote screen) {
             this.screen = screen;
         }
 
@@ -557,7 +556,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         @Override
         public void onAnimationEnd(Animation animation) {
         try {
-            AnalyticsLogger.logEvent(screen, "btnContinue_Yearly_ForLockFeatures_1");
+            Analytics.logEvent(screen, "btnContinue_Yearly_ForLockFeatures_1");
             screen.launchSubscriptionBillingFlow((ProductDetails) screen.monthlyProductDetails.get(1));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -566,9 +565,9 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
     }
 
     class LifetimeContinueListener implements Animation.AnimationListener {
-        private final PremiumScreenActivity_ForLockFeatures_1 screen;
+        private final PremiumActivity_TvRemote screen;
 
-        LifetimeContinueListener(PremiumScreenActivity_ForLockFeatures_1 screen) {
+        LifetimeContinueListener(PremiumActivity_TvRemote screen) {
             this.screen = screen;
         }
 
@@ -581,7 +580,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
         @Override
         public void onAnimationEnd(Animation animation) {
                     try {
-                        AnalyticsLogger.logEvent(screen, "btnContinue_LifeTime_ForLockFeatures_1");
+                        Analytics.logEvent(screen, "btnContinue_LifeTime_ForLockFeatures_1");
                         screen.launchLifetimeBillingFlow((ProductDetails) screen.lifetimeProductDetails.get(1));
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -591,9 +590,9 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
 
 
     void startBillingConnection(){
-        billingClient.startConnection(new d3.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
                 // Once connected, load subscription and one-time product prices
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     querySkuDetailsSubs();
@@ -602,7 +601,7 @@ public class PremiumScreenActivity_ForLockFeatures_1 extends androidx.appcompat.
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
             }
         });
     }

@@ -1,0 +1,110 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing) class BillingClient. It answers
+// as for a user who has bought nothing: startConnection OK; queryPurchasesAsync OK with no purchase (no restore);
+// queryProductDetailsAsync OK with no product; launchBillingFlow BILLING_UNAVAILABLE (never a purchase). Every
+// answer comes on the main looper. There is no switch to "paid": only test code can hand purchases to the
+// PurchasesUpdatedListener / PurchasesResponseListener it captures; acknowledgePurchase then answers OK.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
+
+public class BillingClient {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private boolean ready;
+
+    private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        ready = true;
+        mainHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(
+                result(BillingResponseCode.OK), Collections.<Purchase>emptyList()));
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        mainHandler.post(() -> listener.onProductDetailsResponse(
+                result(BillingResponseCode.OK), Collections.<ProductDetails>emptyList()));
+    }
+
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        BillingResult unavailable = result(BillingResponseCode.BILLING_UNAVAILABLE);
+        if (purchasesUpdatedListener != null) {
+            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(unavailable, null));
+        }
+        return unavailable;
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK)));
+    }
+
+    private static BillingResult result(int responseCode) {
+        return BillingResult.newBuilder().setResponseCode(responseCode).build();
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient(listener);
+        }
+    }
+
+    public static final class BillingResponseCode {
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int DEVELOPER_ERROR = 5;
+        public static final int ERROR = 6;
+        public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_NOT_OWNED = 8;
+
+        private BillingResponseCode() {
+        }
+    }
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+
+        private ProductType() {
+        }
+    }
+}

@@ -21,6 +21,10 @@ public class AudioFolder {
         this.name = folderName;
     }
 
+    public String getFolderName() {
+        return name;
+    }
+
     public String getPath() {
         return path;
     }
@@ -47,6 +51,10 @@ public class AudioFolder {
 
     public void setFirstItemPath(String firstItemPath) {
         this.coverPath = firstItemPath;
+    }
+
+    public String getFirstItemPath() {
+        return coverPath;
     }
 
     public void addPath(String itemPath) {

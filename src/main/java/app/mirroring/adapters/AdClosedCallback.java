@@ -1,6 +1,6 @@
 package app.mirroring.adapters;
 
-import ads.AdClosedListener;
+import listeners.AdClosedListener;
 
 /**
  * Opens the clicked item once the interstitial closes, using the holder, position and list

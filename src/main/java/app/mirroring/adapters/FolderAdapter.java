@@ -18,9 +18,9 @@ import com.jalverix.universal.smart.tv.remote.control.R;
 
 import java.util.ArrayList;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import media.AudioFolder;
+import models.AudioFolder;
 
 import ui.FolderCallbacks;
 
@@ -59,7 +59,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         if (!folderType.equals("Audios")) {
             Glide.with(activity)
                     .load(folder.getThumbnail())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .centerCrop())
                     .into(holder.thumbnail);
 

@@ -6,7 +6,7 @@ import analytics.Analytics;
 
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager;
 
-import media.AudioItemHolder;
+import models.AudioItemHolder;
 
 import state.AppState;
 

@@ -25,10 +25,10 @@ import com.jalverix.universal.smart.tv.remote.control.ScreenMirroring.StartScree
 
 import java.util.ArrayList;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import media.AudioItem;
-import media.AudioItemHolder;
+import models.AudioItem;
+import models.AudioItemHolder;
 
 import ui.FolderCallbacks;
 
@@ -113,13 +113,13 @@ public class MediaAdapter extends RecyclerView.Adapter {
             // keep their previous visibility.
             holder.badge.setVisibility(View.VISIBLE);
             Glide.with(activity).load(audioItem.getPath())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .centerCrop())
                     .into(holder.thumbnail);
         } else {
             holder.badge.setVisibility(View.GONE);
             Glide.with(activity).load(audioItem.getPath())
-                    .apply(new ImageRequestOptions()
+                    .apply(new RequestOptions()
                             .centerCrop())
                     .into(holder.thumbnail);
         }

@@ -34,7 +34,7 @@ import config.RemoteConfig
 import com.jalverix.universal.smart.tv.remote.control.R
 import com.jalverix.universal.smart.tv.remote.control.WebMirroring.UI.Uz_WebMirroringactivity
 
-import listeners.FolderCallbacks
+import ui.FolderCallbacks
 
 import models.AudioFolder
 import models.AudioItem
@@ -314,7 +314,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         val allImagesOfSelectedFolder = ArrayList<AudioItem>()
         val recyclerView = findViewById<RecyclerView>(R.id.mediaItemsRecycler)
         recyclerView.layoutManager = GridLayoutManager(this, 4)
-        recyclerView.m0()
+        recyclerView.setHasFixedSize(true)
         val imageList = ArrayList<AudioItem>()
 
         // allImagesOfSelectedFolder is created empty just above, so this branch always runs.
@@ -394,7 +394,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         noPermissionLayout = findViewById(R.id.no_permission_container)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         folderRecycler.layoutManager = layoutManager
-        folderRecycler.m0()
+        folderRecycler.setHasFixedSize(true)
 
 
 
@@ -423,9 +423,9 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
             // While web mirroring is active, the screen-mirroring screens cannot be opened.
             // Otherwise the stop or start screen opens, depending on screenMirroringActive.
-            if(!AppState.webMirroringActive){
+            if(!AppState.isWebMirroring){
                 Analytics.logEvent(this, "iconMirror_AudioFolderActivity")
-                if(AppState.screenMirroringActive){
+                if(AppState.isMirroring){
                     startActivity(Intent(this, StopScreenMirroringActivity::class.java))
                 }
                 else{
@@ -494,7 +494,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     /**
      * Opens the tapped item's path in AudioPlayer, passed under the "imgPath" extra.
      */
-    override fun onItemClick(holder: AudioItemHolder, position: Int, pics: ArrayList<AudioItem>) {
+    override fun onItemSelected(holder: AudioItemHolder, position: Int, pics: ArrayList<AudioItem>) {
         val intent = Intent(this, AudioPlayer::class.java)
         intent.putExtra("imgPath", pics[position].getPath())
         intent.putExtra("isVideo", true)
@@ -505,7 +505,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     /**
      * Each folder tap builds a new adapter for the grid from a fresh query.
      */
-    override fun onFolderClick(pictureFolderPath: String, folderName: String) {
+    override fun onFolderSelected(pictureFolderPath: String, folderName: String) {
         loadAudiosInFolder(pictureFolderPath)
     }
 

@@ -34,7 +34,7 @@ import app.mirroring.adapters.MediaAdapter
 
 import config.RemoteConfig
 
-import callbacks.FolderCallbacks
+import ui.FolderCallbacks
 
 import models.AudioFolder
 import models.AudioItem
@@ -157,7 +157,7 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         var picturesList: ArrayList<AudioItem> = ArrayList()
         val recyclerView = findViewById<RecyclerView>(R.id.mediaItemsRecycler)
         recyclerView.layoutManager = GridLayoutManager(this, 2)
-        recyclerView.m0()
+        recyclerView.setHasFixedSize(true)
         if (picturesList.isEmpty()) {
             val pictureUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             val pictureProjection =
@@ -229,7 +229,7 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         folderRecycler.layoutManager = layoutManager
-        folderRecycler.m0()
+        folderRecycler.setHasFixedSize(true)
 
 
         goHomeButton.setOnClickListener {
@@ -240,11 +240,11 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         // Start or stop screen mirroring button
         mirrorImage.setOnClickListener {
             // Web mirroring must be stopped first; while it runs, only a toast is shown.
-            if (!AppState.isWebMirroringRunning) {
+            if (!AppState.isWebMirroring) {
                 Analytics.logEvent(this, "iconMirror_ImageFolderActivity")
                 // The same icon starts or stops screen mirroring depending on whether it is
                 // already running.
-                if (AppState.isScreenMirroringRunning) {
+                if (AppState.isMirroring) {
                     val i = Intent(this, StopScreenMirroringActivity::class.java)
                     startActivity(i)
                 } else {
@@ -326,7 +326,7 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         refreshPermissionState()
     }
 
-    override fun onItemClick(
+    override fun onItemSelected(
         holder: AudioItemHolder,
         position: Int,
         pics: ArrayList<AudioItem>
@@ -424,7 +424,7 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     }
 
 
-    override fun onFolderClick(picturesFolderPath: String, folderName: String) {
+    override fun onFolderSelected(picturesFolderPath: String, folderName: String) {
         loadImagesInFolder(picturesFolderPath)
     }
 

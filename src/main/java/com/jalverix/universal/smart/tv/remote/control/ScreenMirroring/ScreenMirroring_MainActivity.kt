@@ -299,7 +299,7 @@ class ScreenMirroring_MainActivity : AppCompatActivity() {
         }
 
         val shimmerFrameLayout = findViewById<ShimmerFrameLayout>(R.id.native_shimmer)
-        shimmerFrameLayout.c()
+        shimmerFrameLayout.startShimmer()
         val nativeAdContainer = findViewById<FrameLayout>(R.id.native_container)
         val myadzlayout = findViewById<LinearLayout>(R.id.adz_layout)
 

@@ -64,7 +64,7 @@ class StopScreenMirroringActivity : AppCompatActivity() {
         disconnectButton = findViewById(R.id.buttonDisconnect)
         disconnectButton.setOnClickListener { view ->
 
-            if (!AppState.isWebMirroringConnected) {
+            if (!AppState.isWebMirroring) {
 
                 // Disconnecting is refused while web mirroring is active. The toast below asks the
                 // user to end it first.
@@ -189,7 +189,7 @@ class StopScreenMirroringActivity : AppCompatActivity() {
                     // screen.
                     InterstitialAdManager.getInstance().showFullScreenAd(
                         remoteConfig.getBoolean("InterstitialAd_If_RewardedAd_Failed", true),
-                        activity
+                        this
                     ) {
 
                         openWifiDisplaySettings((this))

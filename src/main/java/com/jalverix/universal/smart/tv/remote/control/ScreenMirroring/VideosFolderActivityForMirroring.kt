@@ -32,11 +32,11 @@ import com.jalverix.universal.smart.tv.remote.control.WebMirroring.UI.Uz_WebMirr
 import app.mirroring.adapters.FolderAdapter
 import app.mirroring.adapters.MediaAdapter
 import config.RemoteConfig
-import listeners.FolderCallbacks
+import ui.FolderCallbacks
 import models.AudioFolder
 import models.AudioItem
 import models.AudioItemHolder
-import common.AppState
+import state.AppState
 import analytics.Analytics
 
 /**
@@ -87,7 +87,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         noPermissionLayout =findViewById(R.id.no_permission_container)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         folderRecycler.layoutManager = layoutManager
-        folderRecycler.m0()
+        folderRecycler.setHasFixedSize(true)
 
         goToHomeButton.setOnClickListener { v -> onHomeClicked(v) }
         mirrorIcon.setOnClickListener { v -> onMirrorIconClicked(v) }
@@ -174,9 +174,9 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
     private fun onMirrorIconClicked(view: View) {
 
-        if (!AppState.isWebMirroringConnected) {
+        if (!AppState.isWebMirroring) {
             Analytics.logEvent(this, "iconMirror_VideoFolderActivity")
-            if (AppState.isScreenMirroringRunning) {
+            if (AppState.isMirroring) {
                 startActivity(
                     Intent(
                         this,
@@ -364,14 +364,14 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     /**
      * Sends the tapped item's path, and "isVideo" marks it as a video for the player.
      */
-    override fun onMediaItemClicked(holder: AudioItemHolder, position: Int, pictures: ArrayList<AudioItem>) {
+    override fun onItemSelected(holder: AudioItemHolder, position: Int, pictures: ArrayList<AudioItem>) {
         val intent = Intent(this, VideoPlayerActivity::class.java)
         intent.putExtra("imgPath", pictures[position].getPath())
         intent.putExtra("isVideo", true)
         startActivity(intent)
     }
 
-    override fun onFolderClicked(pictureFolderPath: String, folderName: String) {
+    override fun onFolderSelected(pictureFolderPath: String, folderName: String) {
         loadVideosInFolder(pictureFolderPath)
     }
 
@@ -385,7 +385,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         val mediaItemsRecyclerView: RecyclerView = findViewById(R.id.mediaItemsRecycler)
         val folderLayoutManager = GridLayoutManager(this, 2)
         mediaItemsRecyclerView.layoutManager = folderLayoutManager
-        mediaItemsRecyclerView.m0()
+        mediaItemsRecyclerView.setHasFixedSize(true)
 
         if (allVideos.isEmpty()) {
 

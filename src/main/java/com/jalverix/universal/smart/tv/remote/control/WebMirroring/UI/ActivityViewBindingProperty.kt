@@ -15,3 +15,10 @@ class ActivityViewBindingProperty<R : ComponentActivity, T : ViewBinding>(
         return thisRef
     }
 }
+
+/**
+ * `private val binding by viewBinding { activity -> XBinding.bind(...) }`: binds on first read and
+ * drops the binding after the activity is destroyed.
+ */
+fun <A : ComponentActivity, T : ViewBinding> A.viewBinding(viewBinder: (A) -> T): ViewBindingProperty<A, T> =
+    ActivityViewBindingProperty(viewBinder)

@@ -104,7 +104,7 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
           RewardedAdManager.getInstance().showRewardedAd(this) { rewardEarned ->
                    if (rewardEarned) {
                        if (AppState.isInternetConnected(this)) {
-                           if (isMirroring) {
+                           if (!isMirroring) {
                                StartMirroringAction.start(this)
                                binding.titleText.text = getString(R.string.stop_mirroring)
 
@@ -123,7 +123,7 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
                            "InterstitialAd_If_RewardedAd_Failed", true),this){
 
                            if (AppState.isInternetConnected(this)) {
-                               if (isMirroring) {
+                               if (!isMirroring) {
                                    StartMirroringAction.start(this)
                                    binding.titleText.text = getString(R.string.stop_mirroring)
 
@@ -194,12 +194,12 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
               // The premium lock is checked before connectivity. The dialog path checks the
               // internet itself after the ad finishes. The remote flag locks by default when it is
               // absent.
-              AppState.isPremiumUser.not() && AppState.isAdShowing.not() &&preferences.getBoolean("Lock_WebMirroring",true)-> {
+              AppState.isPremiumUser.not() && AppState.isInterstitialShowing.not() &&preferences.getBoolean("Lock_WebMirroring",true)-> {
                 showPremiumDialog(this,message.isMirroring)
             }
 
             AppState.isInternetConnected(this) -> {
-                if (message.isMirroring) {
+                if (!message.isMirroring) {
                     AppState.isStopRequested=false
                     StartMirroringAction.start(this)
                     binding.titleText.text = getString(R.string.stop_mirroring)

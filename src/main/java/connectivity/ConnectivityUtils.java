@@ -3,27 +3,22 @@ package connectivity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 /** Checks of the active network (ConnectivityManager) and of the Bluetooth adapter. */
 public class ConnectivityUtils {
     private ConnectivityUtils() {
     }
 
-    private static NetworkCapabilities activeCapabilities(Context context) {
+    private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return null;
-        }
-        Network network = cm.getActiveNetwork();
-        return network == null ? null : cm.getNetworkCapabilities(network);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
     }
 
-    /** True when the active network offers internet access. */
+    /** True when a network is connected. */
     public static boolean isNetworkConnected(Context context) {
-        NetworkCapabilities caps = activeCapabilities(context);
-        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        return activeNetwork(context) != null;
     }
 
     public static boolean hasConnectivity(Context context) {
@@ -31,13 +26,13 @@ public class ConnectivityUtils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkCapabilities caps = activeCapabilities(context);
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static boolean isEthernetConnected(Context context) {
-        NetworkCapabilities caps = activeCapabilities(context);
-        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.getType() == ConnectivityManager.TYPE_ETHERNET;
     }
 
     public static boolean isBluetoothSupported(Context context) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cast.session.CastState
 import com.airbnb.lottie.LottieAnimationView
@@ -28,11 +29,10 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.gms.cast.framework.CastContext
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager
 import com.jalverix.universal.smart.tv.remote.control.AdsController.RewardedAdManager
-import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_ScreenCasting
+import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote
 import com.jalverix.universal.smart.tv.remote.control.R
-import com.jalverix.universal.smart.tv.remote.control.ScreenMirroring.StartScreenMirroringActivity
 import config.RemoteConfig
-import media.VideoItem
+import models.VideoItem
 import state.AppState
 
 /**
@@ -107,7 +107,7 @@ class VideoAdapter(
         }
 
         dialog.findViewById<Button>(R.id.btnGetPremium).setOnClickListener {
-            val intent = Intent(activity, PremiumActivity_ScreenCasting::class.java)
+            val intent = Intent(activity, PremiumActivity_TvRemote::class.java)
             intent.putExtra("checkActivity", "Choose_tv_type")
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             activity.startActivity(intent)
@@ -133,7 +133,7 @@ class VideoAdapter(
                             "InterstitialAd_If_RewardedAd_Failed",
                             true
                         ),
-                        activity as StartScreenMirroringActivity
+                        activity as AppCompatActivity
                     ) {
                         val mediaPath = videoModelList[position].path
                         val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
@@ -173,7 +173,7 @@ class VideoAdapter(
                         val castSession = castContext.sessionManager.currentCastSession
 
                         // Check if the user is premium or if any ad is showing
-                        if (!AppState.isPremium && !AppState.isAdShowing && remoteConfig.getBoolean(
+                        if (!AppState.isPremium && !AppState.isInterstitialShowing && remoteConfig.getBoolean(
                                 "Lock_VideoItems_ScreenCasting",
                                 true
                             )
@@ -236,7 +236,7 @@ class VideoAdapter(
             resource: Drawable,
             model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false still lets Glide put the drawable into the ImageView.

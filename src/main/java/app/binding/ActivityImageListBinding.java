@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -18,18 +20,18 @@ import com.jalverix.universal.smart.tv.remote.control.R;
  * Typed references to the children of activity_image_list_activity; bind succeeds only when every
  * one of them is present.
  */
-public final class ActivityImageListBinding implements k2.a_2 {
+public final class ActivityImageListBinding implements ViewBinding {
     public final Button askPermissionAgainButton;
     public final Button btnGoToHome;
     public final Button btnStartMirroring;
 
-    public final RecyclerView imageListRecyclerView;
+    public final RecyclerView imageListRecycler;
     public final ImageView noDataFoundIcon;
     public final ConstraintLayout noDataFoundLayout;
     public final LinearLayout noPermissionContainer;
 
     /**
-     * Kept private and exposed through b().
+     * Kept private and exposed through getRoot().
      */
     private final ConstraintLayout rootView;
     public final TextView textView4;
@@ -41,7 +43,7 @@ public final class ActivityImageListBinding implements k2.a_2 {
         this.askPermissionAgainButton = button;
         this.btnGoToHome = button2;
         this.btnStartMirroring = button3;
-        this.imageListRecyclerView = recyclerView;
+        this.imageListRecycler = recyclerView;
         this.noDataFoundIcon = imageView;
         this.noDataFoundLayout = constraintLayout2;
         this.noPermissionContainer = linearLayout;
@@ -58,36 +60,36 @@ public final class ActivityImageListBinding implements k2.a_2 {
         // i always holds the ID of the latest lookup, so the error below names the first missing
         // view.
         int i = R.id.ask_permission_again;
-        Button button = (Button) k2.b_2.a(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         // Lookups run in this order; any null result skips the rest and falls through to the
         // throw.
         if (button != null) {
             i = R.id.btnGoToHome;
-            Button button2 = (Button) k2.b_2.a(view, i);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, i);
             if (button2 != null) {
                 i = R.id.btnStartMirroring;
-                Button button3 = (Button) k2.b_2.a(view, i);
+                Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                 if (button3 != null) {
                     i = R.id.image_list_adapter_recyclerview;
-                    RecyclerView recyclerView = (RecyclerView) k2.b_2.a(view, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                     if (recyclerView != null) {
                         i = R.id.noDataFoundIcon;
-                        ImageView imageView = (ImageView) k2.b_2.a(view, i);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
                             i = R.id.noDataFoundLayout;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) k2.b_2.a(view, i);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (constraintLayout != null) {
                                 i = R.id.no_permission_container;
-                                LinearLayout linearLayout = (LinearLayout) k2.b_2.a(view, i);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout != null) {
                                     i = R.id.textView4;
-                                    TextView textView = (TextView) k2.b_2.a(view, i);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = R.id.textViewTitle;
-                                        TextView textView2 = (TextView) k2.b_2.a(view, i);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
                                             i = R.id.toolbar;
-                                            Toolbar toolbar = (Toolbar) k2.b_2.a(view, i);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
                                             if (toolbar != null) {
                                                 return new ActivityImageListBinding((ConstraintLayout) view, button, button2, button3, recyclerView, imageView, constraintLayout, linearLayout, textView, textView2, toolbar);
                                             }
@@ -113,7 +115,7 @@ public final class ActivityImageListBinding implements k2.a_2 {
     /**
      * Returns the root view passed to bind.
      */
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

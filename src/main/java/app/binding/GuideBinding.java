@@ -133,7 +133,7 @@ public final class GuideBinding implements ViewBinding {
       // from the RecyclerView library's R class. The layout's views must carry ids resolving to
       // these same values. The five step texts are found under the imageView ids and must each be
       // a TextView, or the assignment throws ClassCastException.
-      id = com.applovin.mediation.R.id.imageView;
+      id = R.id.imageView;
       TextView step1Text = ViewBindings.findChildViewById(rootView, id);
       if (step1Text == null) {
         break missingId;
@@ -183,7 +183,7 @@ public final class GuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.recyclerview.R.id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

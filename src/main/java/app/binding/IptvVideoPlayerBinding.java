@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -14,7 +16,7 @@ import com.jalverix.universal.smart.tv.remote.control.R;
  * Typed references for activity_iptv_video_player; the player view and progress bar are both
  * required.
  */
-public final class IptvVideoPlayerBinding implements k2.a_2 {
+public final class IptvVideoPlayerBinding implements ViewBinding {
     public final PlayerView player;
     public final ProgressBar progressBar;
 
@@ -36,10 +38,10 @@ public final class IptvVideoPlayerBinding implements k2.a_2 {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i holds the ID of the latest lookup, so the error names the missing view.
         int i = R.id.player;
-        PlayerView playerView = (PlayerView) k2.b_2.a(view, i);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, i);
         if (playerView != null) {
             i = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) k2.b_2.a(view, i);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 return new IptvVideoPlayerBinding(constraintLayout, constraintLayout, playerView, progressBar);
             }
@@ -51,7 +53,7 @@ public final class IptvVideoPlayerBinding implements k2.a_2 {
         return inflate(layoutInflater, null, false);
     }
 
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jalverix.universal.smart.tv.remote.control.R
-import com.applovin.mediation.R.id as ButtonIds
 import model.ImageItem
 
 /**
@@ -21,14 +20,14 @@ class AnimationListAdapter(private val context: Context, private val animatioLis
          * The id comes from the AppLovin mediation R class, not the app's; img_viewitem must
          * contain a view with it or the non-null property throws.
          */
-        val imageView: ImageView = view.findViewById(ButtonIds.image_view)
+        val imageView: ImageView = view.findViewById(R.id.image_view)
     }
 
     fun bindAnimation(holder : AnimationViewHolder , position: Int) {
 
         Glide.with(context)
             .load(animatioList[position].imageUrl)
-            .e()
+            .centerCrop()
             .into(holder.imageView)
 
     }

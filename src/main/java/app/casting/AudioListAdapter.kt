@@ -18,16 +18,16 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cast.session.CastState
 import com.google.android.gms.cast.framework.CastContext
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager
 import com.jalverix.universal.smart.tv.remote.control.AdsController.RewardedAdManager
-import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_ScreenCasting
+import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote
 import com.jalverix.universal.smart.tv.remote.control.R
-import com.jalverix.universal.smart.tv.remote.control.ScreenMirroring.StartScreenMirroringActivity
 import config.RemoteConfig
-import model.AudioItem
+import models.AudioItem
 import state.AppState
 
 /**
@@ -131,7 +131,7 @@ class AudioListAdapter(
 
 
         btnGetPremium.setOnClickListener {
-            val intent = Intent(activity, PremiumActivity_ScreenCasting::class.java).apply {
+            val intent = Intent(activity, PremiumActivity_TvRemote::class.java).apply {
                 putExtra("checkActivity", "Choose_tv_type")
                 addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }
@@ -154,7 +154,7 @@ class AudioListAdapter(
                 } else {
                     InterstitialAdManager.getInstance()
                         .showFullScreenAd(prefs.getBoolean("InterstitialAd_If_RewardedAd_Failed",true),
-                            activity as StartScreenMirroringActivity
+                            activity as AppCompatActivity
                         ) {
                             val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
                             sharedListener!!.onAudioSelected(fileName, position,audioName,"Audio")

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import cast.session.CastState
 import com.airbnb.lottie.LottieAnimationView
@@ -28,9 +29,8 @@ import com.bumptech.glide.request.target.Target
 import com.google.android.gms.cast.framework.CastContext
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager
 import com.jalverix.universal.smart.tv.remote.control.AdsController.RewardedAdManager
-import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_ScreenCasting
+import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote
 import com.jalverix.universal.smart.tv.remote.control.R
-import com.jalverix.universal.smart.tv.remote.control.ScreenMirroring.StartScreenMirroringActivity
 import config.RemoteConfig
 import model.ImageItem
 import state.AppState
@@ -115,15 +115,15 @@ class ImageCastAdapter(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean = false
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // The loader is hidden only on success. After a failed load it stays visible.
@@ -212,7 +212,7 @@ class ImageCastAdapter(
         dialog.setContentView(R.layout.pro_dialoug)
 
         dialog.findViewById<Button>(R.id.btnGetPremium).setOnClickListener { view: View? ->
-            val intent = Intent(activity, PremiumActivity_ScreenCasting::class.java)
+            val intent = Intent(activity, PremiumActivity_TvRemote::class.java)
             intent.putExtra("checkActivity", "Choose_tv_type")
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             activity.startActivity(intent)
@@ -231,10 +231,8 @@ class ImageCastAdapter(
                     currentListener!!.onImageSelected(imageNamee, position, "Image")
                     notifyDataSetChanged()
                 } else {
-                    // The cast requires the host activity to be a StartScreenMirroringActivity.
-                    // Any other activity throws ClassCastException here.
                     InterstitialAdManager.getInstance().showFullScreenAd(
-                        preferences.getBoolean("InterstitialAd_If_RewardedAd_Failed", true), activity as StartScreenMirroringActivity?
+                        preferences.getBoolean("InterstitialAd_If_RewardedAd_Failed", true), activity as AppCompatActivity
                     ) {
                         val imageName = imageList[position].path
                         val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)

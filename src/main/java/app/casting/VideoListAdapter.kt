@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import b4.a_2
+import com.bumptech.glide.load.DataSource
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.jalverix.universal.smart.tv.remote.control.R
-import e4.q_2
-import model.VideoItem
+import com.bumptech.glide.load.engine.GlideException
+import models.VideoItem
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
-import u4.e_2
-import v4.h_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class VideoListAdapter(
     private val context: Context,
@@ -66,22 +66,22 @@ class VideoListAdapter(
         }
     }
 
-    class ThumbnailLoadListener(private val holder: VideoViewHolder) : e_2<Drawable> {
-        override fun a(
-            e: q_2?,
+    class ThumbnailLoadListener(private val holder: VideoViewHolder) : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
             model: Any?,
-            target: h_2<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // A failed load leaves the loading animation visible.
             return false
         }
 
-        override fun b(
-            resource: Drawable?,
-            model: Any?,
-            target: h_2<Drawable>?,
-            dataSource: a_2?,
+        override fun onResourceReady(
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             holder.loadingAnimation.visibility = View.INVISIBLE
@@ -132,7 +132,7 @@ class VideoListAdapter(
         // Load again with a listener that hides the loading animation once ready
         Glide.with(context)
             .load(videoModelListt.thumbnailUrl)
-            .v0(VideoListAdapter.ThumbnailLoadListener(holder))
+            .listener(VideoListAdapter.ThumbnailLoadListener(holder))
             .into(holder.thumbnailView)
 
         // Captures the bind-time position; the list is indexed with it on click.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalverix.universal.smart.tv.remote.control.R
-import model.AudioItem
+import models.AudioItem
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

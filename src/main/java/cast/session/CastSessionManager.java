@@ -100,7 +100,7 @@ public class CastSessionManager  {
 		public void onSessionStartFailed(Session session, int error) { }
 	};
 
-	public SessionManagerListener getSessionListener() {
+	public SessionManagerListener<CastSession> getSessionListener() {
 		return sessionListener;
 	}
 

@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalverix.universal.smart.tv.remote.control.R
 
-import browser.BrowserItem
+import app.browser.BrowserItem
 import app.browser.BrowserListAdapter
 import config.RemoteConfig
-import common.AppState
+import state.AppState
 import analytics.Analytics
 
 /**

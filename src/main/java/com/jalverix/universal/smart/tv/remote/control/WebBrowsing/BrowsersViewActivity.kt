@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.jalverix.universal.smart.tv.remote.control.R
 
-import common.AppState
+import state.AppState
 
 /**
  * Hosts one WebView for the "browserUrl" extra. AppState.isBrowserOpen is kept true while this

@@ -47,12 +47,12 @@ import com.jalverix.universal.smart.tv.remote.control.WebMirroring.UI.Uz_WebMirr
 
 import app.casting.AudioListAdapter
 import app.binding.ActivityAudioListBinding
-import model.AudioItem
+import models.AudioItem
 import config.RemoteConfig
 import cast.session.CastSessionCallback
 import cast.session.CastSessionManager
 import cast.session.CastState
-import castsession.MediaRouteButtonHelper
+import cast.CastButtonHelper
 import cast.session.MediaServerHelper
 import analytics.Analytics
 
@@ -343,10 +343,10 @@ class AudioActivityForCasting : AppCompatActivity(),
                             connectionDialog.setContentView(R.layout.connection_dialog)
 
                             val btn = connectionDialog.findViewById<View>(R.id.yes) as MediaRouteButton
-                            MediaRouteButtonHelper.setUpButton(btn)
+                            CastButtonHelper.setUpButton(btn)
                             val newIcon = resources.getDrawable(R.drawable.connect)
                             btn.setRemoteIndicatorDrawable(newIcon)
-                            MediaRouteButtonHelper.attach(this@AudioActivityForCasting)
+                            CastButtonHelper.bindContext(this@AudioActivityForCasting)
 
                             // Dismisses the dialog 100 ms after the button is tapped.
                             btn.setOnClickListener {

@@ -32,10 +32,9 @@ import androidx.work.WorkManager
 
 import app.casting.ImageCastAdapter
 import cast.CastButtonHelper
-import cast.CastData
 import cast.session.CastSessionCallback
 import cast.session.CastSessionManager
-import cast.NetworkUtils
+import cast.session.MediaServerHelper
 import app.binding.ActivityImageListBinding
 
 import com.google.android.gms.cast.MediaInfo
@@ -105,10 +104,10 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            C("CastImage")
-            s(true)
-            t(true)
-            w(R.drawable.ic_back22)
+            setTitle(getString(R.string.CastImage))
+            setDisplayShowHomeEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back22)
         }
     }
 
@@ -150,7 +149,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
     }
 
     private fun buildMediaInfo(): MediaInfo {
-        val url = "http://${CastData.getIpAddress()}:8080/$imagePath"
+        val url = "http://${CastState.getIpAddress()}:8080/$imagePath"
         val meta = MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO)
         meta.putString(MediaMetadata.KEY_TITLE, "My Awesome Photo")
         return MediaInfo.Builder(url)
@@ -260,8 +259,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
      * loaded.
      */
     fun startCasting() {
-        val castData = CastData
-        castData.setIpAddress(NetworkUtils.getIpAddress(this))
+        val castData = CastState
+        castData.setIpAddress(MediaServerHelper.getIpAddress(this))
         if (castData.getIpAddress() == null) {
             return
         }
@@ -327,7 +326,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                             setImagePath(position)
 
                             // Save casting state
-                            val castData = CastData
+                            val castData = CastState
                             castData.setMediaType(type)
                             castData.setSelectedIndex(i)
 
@@ -472,7 +471,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
             if (castSession != null && castSession!!.isConnected) {
                 // The device name is recorded only when a session is already connected at
                 // creation.
-                CastData.setDeviceName(castSession!!.castDevice!!.friendlyName)
+                CastState.setDeviceName(castSession!!.castDevice!!.friendlyName)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -553,7 +552,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         if (getLoadingDialog().isShowing()) {
             getLoadingDialog().dismiss()
         }
-        CastData.setScreenActive(true)
+        CastState.setScreenActive(true)
 
         if (hasStoragePermission()){
 

@@ -28,9 +28,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import adapters.AudioListAdapter
-import adapters.ImagePagerAdapter
-import adapters.ImageStripAdapter
+import app.casting.AnimationListAdapter
+import app.casting.ExpandImageAdapter
+import app.casting.VideoListAdapter2
 import app.casting.VideoListAdapter
 import cast.session.CastSessionCallback
 import cast.session.CastSessionManager
@@ -51,7 +51,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jalverix.universal.smart.tv.remote.control.R
 import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Notification.CastNotificationService
 import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Utils.SeekBarCastAwareVolumizer
-import config.RemoteConfigHelper
+import config.RemoteConfig
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -83,7 +83,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     private var audioListButton: ImageView? = null
     var videoAdapter: VideoListAdapter? = null
         private set
-    var audioAdapter: AudioListAdapter? = null
+    var audioAdapter: VideoListAdapter2? = null
         private set
     private var constraintDesign: ConstraintLayout? = null
     private var playBigImage: ImageView? = null
@@ -102,13 +102,14 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     private var suffleModeButton: ImageView? = null
     private var mediaControl: ConstraintLayout? = null
     private var horizontalRecyclerView: RecyclerView? = null
-    var imageAdapter: ImageStripAdapter? = null
+    var imageAdapter: ExpandImageAdapter? = null
         private set
     private lateinit var preferences: SharedPreferences
     private var nextImage: ImageView? = null
     private var backImage: ImageView? = null
     private var stopCastingImage: ImageView? = null
-    private var viewPager: ViewPager2? = null
+    var viewPager: ViewPager2? = null
+        private set
     private var toolbar: Toolbar? = null
     private var stopCastingButton: ImageView? = null
     lateinit var loadingDialog: Dialog
@@ -118,7 +119,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
      */
     private val executor: Executor = Executors.newSingleThreadExecutor()
     private val scope = MainScope()
-    private var remoteConfig = RemoteConfigHelper(this)
+    private var remoteConfig = RemoteConfig(this)
 
     companion object {
         // Shared by all instances. Every navigation path sets currentFileName before loading,
@@ -222,7 +223,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     override fun onPageSelected(position: Int) {
                         super.onPageSelected(position)
                         CastState.setCurrentIndex(position)
-                        currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+                        currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
                         // Keeps the text from 20 characters past the first '/', which needs the
                         // path to reach that far. The result is the name appended to the server
                         // URL in the MediaInfo builders.
@@ -238,9 +239,9 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                 })
 
 
-                val imagesList = ImageActivityForCasting.imageList
+                val imagesList = ImageActivityForCasting.getImageList()
 
-                val pagerAdapter: ImagePagerAdapter = ImagePagerAdapter(this, imagesList)
+                val pagerAdapter: AnimationListAdapter = AnimationListAdapter(this, imagesList)
 
 
                 viewPager!!.adapter = pagerAdapter
@@ -286,7 +287,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
         castContext = CastContext.getSharedInstance(this, executor).result
         castSession = castContext.sessionManager.currentCastSession
         castContext.addCastStateListener { state ->
-            if (state != cast.session.CastState.NO_DEVICES_AVAILABLE) {
+            if (state != CastState.NO_DEVICES_AVAILABLE) {
                 showIntroOverlay()
             }
         }
@@ -509,7 +510,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         volumeDownButton!!.setOnClickListener {
 
-            helper.decreaseVolume()
+            helper.volumeDown()
 
             try {
                 castSession!!.remoteMediaClient!!.setStreamMute(false)
@@ -537,12 +538,12 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
             volumeUnmuteButton!!.visibility = View.INVISIBLE
             volumeMuteButton!!.visibility = View.VISIBLE
 
-            helper.increaseVolume()
+            helper.volumeUp()
 
             try {
                 val currentVolume = castSession!!.remoteMediaClient!!.mediaStatus!!.streamVolume
                 // Cast stream volume runs from 0.0 to 1.0, so one tap adds half the range: 0.3
-                // becomes 0.8. This follows helper.increaseVolume() above.
+                // becomes 0.8. This follows helper.volumeUp() above.
                 val newVolume = currentVolume +0.5
                 castSession!!.remoteMediaClient!!.setStreamVolume(newVolume)
             }catch (e:Exception) {
@@ -581,7 +582,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
         playBigImage!!.setOnClickListener {
 
             // Kept in the companion so the stop-casting image can cancel it.
-            countDownTimer = ImageCountDownTimer(this)
+            countDownTimer = PlayerActivityTimer(this)
             (countDownTimer as CountDownTimer).start()
 
             playBigImage!!.visibility = View.INVISIBLE
@@ -596,7 +597,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
 
-            currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+            currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
             val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
             currentFileName = value
 
@@ -617,14 +618,14 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
             val list: RecyclerView = dialogView.findViewById(R.id.dialog_audio_list_adapter_recyclerview_2)
             list.layoutManager = LinearLayoutManager(this)
 
-            val listOfAudios = AudioActivityForCasting.audioFiles
+            val listOfAudios = AudioActivityForCasting.getAudioFiles()
 
             // Collections.sort reorders the shared audioFiles list in place, so the index kept in
             // CastState and the forward and back buttons follow this sorted order from now on.
             Collections.sort(listOfAudios, AudioItem.getComparator())
 
 
-            audioAdapter = AudioListAdapter(this, listOfAudios, AudioClickListener(instance = this, dialog = bottomSheetDialog))
+            audioAdapter = VideoListAdapter2(this, listOfAudios, PlayerActivityVideoClickListener(activity = this, dialog = bottomSheetDialog))
 
             list.adapter = audioAdapter
             // Caching one view per item keeps every row bound, so scrolling never rebinds.
@@ -647,7 +648,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
             list.layoutManager = LinearLayoutManager(this)
 
             val listOfVideos = VideoActivityForCasting.videoList
-            videoAdapter = VideoListAdapter(this, listOfVideos, VideoItemClickListener(instance = this, dialog = bottomSheetDialog))
+            videoAdapter = VideoListAdapter(this, listOfVideos, PlayerActivityItemClickListener(activity = this, dialog = bottomSheetDialog))
 
             list.adapter = videoAdapter
             list.setItemViewCacheSize(listOfVideos.size)
@@ -811,10 +812,10 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                 }
 
                 "Audio" -> {
-                    if (CastState.getCurrentIndex() < AudioActivityForCasting.audioFiles.size - 2) {
+                    if (CastState.getCurrentIndex() < AudioActivityForCasting.getAudioFiles().size - 2) {
                         CastState.setCurrentIndex(CastState.getCurrentIndex() + 1)
                     }
-                    currentUrl = AudioActivityForCasting.audioFiles[CastState.getCurrentIndex()].path
+                    currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
                     val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
@@ -849,10 +850,10 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                 }
 
                 "Audio" -> {
-                    if (CastState.getCurrentIndex() > 0 || CastState.getCurrentIndex() > AudioActivityForCasting.audioFiles.size) {
+                    if (CastState.getCurrentIndex() > 0 || CastState.getCurrentIndex() > AudioActivityForCasting.getAudioFiles().size) {
                         CastState.setCurrentIndex(CastState.getCurrentIndex() - 1)
                     }
-                    currentUrl = AudioActivityForCasting.audioFiles[CastState.getCurrentIndex()].path
+                    currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
                     val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
@@ -1100,8 +1101,8 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
                             CastState.setAutoNext(false)
                             // Same wrap-around as the video branch: the last index goes back to 0.
-                            if (CastState.getCurrentIndex() < AudioActivityForCasting.audioFiles.size) {
-                                if (CastState.getCurrentIndex() + 1 == AudioActivityForCasting.audioFiles.size) {
+                            if (CastState.getCurrentIndex() < AudioActivityForCasting.getAudioFiles().size) {
+                                if (CastState.getCurrentIndex() + 1 == AudioActivityForCasting.getAudioFiles().size) {
                                     CastState.setCurrentIndex(0)
                                 } else {
                                     CastState.setCurrentIndex(CastState.getCurrentIndex() + 1)
@@ -1111,7 +1112,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
 
-                            currentUrl = AudioActivityForCasting.audioFiles[CastState.getCurrentIndex()].path
+                            currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
                             val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
@@ -1124,7 +1125,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
                             CastState.setAutoNext(false)
                             CastState.getCurrentIndex()
-                            currentUrl = AudioActivityForCasting.audioFiles[CastState.getCurrentIndex()].path
+                            currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
                             val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
@@ -1138,18 +1139,18 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             CastState.setAutoNext(false)
 
                             // Same three-step shuffle as the video branch, applied to audioFiles.
-                            if (CastState.getCurrentIndex() + 4 == AudioActivityForCasting.audioFiles.size) {
+                            if (CastState.getCurrentIndex() + 4 == AudioActivityForCasting.getAudioFiles().size) {
                                 CastState.setCurrentIndex(CastState.getCurrentIndex() + 3)
                             }
 
-                            if (CastState.getCurrentIndex() + 4 > AudioActivityForCasting.audioFiles.size) {
+                            if (CastState.getCurrentIndex() + 4 > AudioActivityForCasting.getAudioFiles().size) {
                                 CastState.setCurrentIndex(0)
                             } else {
                                 CastState.setCurrentIndex(CastState.getCurrentIndex() + 3)
                             }
 
 
-                            currentUrl = AudioActivityForCasting.audioFiles[CastState.getCurrentIndex()].path
+                            currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val name = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(name)
                             val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
@@ -1200,7 +1201,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     private fun setupImageStrip() {
         horizontalRecyclerView!!.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
-        imageAdapter = ImageStripAdapter(this, ImageActivityForCasting.imageList, object : ImageStripAdapter.ExpandSelectListener {
+        imageAdapter = ExpandImageAdapter(this, ImageActivityForCasting.getImageList(), object : ExpandImageAdapter.ExpandSelectListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemSelected(item: String, position: Int) {
                 imageAdapter!!.notifyDataSetChanged()
@@ -1210,7 +1211,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
                 // A fresh pager adapter and transformer are installed on every strip selection,
                 // then the pager jumps to the chosen index.
-                val adapter = ImagePagerAdapter(this@PlayerActivity, ImageActivityForCasting.imageList)
+                val adapter = AnimationListAdapter(this@PlayerActivity, ImageActivityForCasting.getImageList())
                 viewPager!!.adapter = adapter
                 viewPager!!.setCurrentItem(CastState.getCurrentIndex(), false)
 
@@ -1233,16 +1234,16 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         })
         horizontalRecyclerView!!.adapter = imageAdapter
-        horizontalRecyclerView!!.setItemViewCacheSize(ImageActivityForCasting.imageList.size)
+        horizontalRecyclerView!!.setItemViewCacheSize(ImageActivityForCasting.getImageList().size)
 
         nextImage!!.setOnClickListener {
             // Advances until the last index; at the end the current image is cast again.
-            if (CastState.getCurrentIndex() < ImageActivityForCasting.imageList.size -1) {
+            if (CastState.getCurrentIndex() < ImageActivityForCasting.getImageList().size -1) {
 
                 CastState.setCurrentIndex(CastState.getCurrentIndex() +1)
 
 
-                currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+                currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
                 val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
@@ -1250,7 +1251,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
             } else {
-                currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+                currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
                 val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
@@ -1261,19 +1262,19 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
             }
         }
         backImage!!.setOnClickListener {
-            if (CastState.getCurrentIndex() >0 || CastState.getCurrentIndex()>ImageActivityForCasting.imageList.size) {
+            if (CastState.getCurrentIndex() >0 || CastState.getCurrentIndex()>ImageActivityForCasting.getImageList().size) {
                 CastState.setCurrentIndex(CastState.getCurrentIndex() -1)
                 viewPager!!.setCurrentItem(CastState.getCurrentIndex(), false)
 
 
-                currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+                currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
                 val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
 
             } else {
                 // At index 0 the first image is cast again.
-                currentUrl = ImageActivityForCasting.imageList[CastState.getCurrentIndex()].path
+                currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
                 val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()

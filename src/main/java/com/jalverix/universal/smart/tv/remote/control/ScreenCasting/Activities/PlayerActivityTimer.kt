@@ -15,7 +15,7 @@ class PlayerActivityTimer(private val activity: PlayerActivity) : CountDownTimer
         try {
             if (CastState.currentType == "Image") {
 
-                PlayerActivity.currentUrl = ImageActivityForCasting.imageList[CastState.currentIndex].path
+                PlayerActivity.currentUrl = ImageActivityForCasting.getImageList()[CastState.currentIndex].path
                 // Keeps the path from 20 characters past its first '/'. A shorter path throws, and
                 // the catch below logs it.
                 PlayerActivity.currentFileName = PlayerActivity.currentUrl.substring(
@@ -40,7 +40,7 @@ class PlayerActivityTimer(private val activity: PlayerActivity) : CountDownTimer
                 var i: Int = CastState.currentIndex
                 CastState.currentIndex = ++i
 
-                PlayerActivity.currentUrl = ImageActivityForCasting.imageList[CastState.currentIndex].path
+                PlayerActivity.currentUrl = ImageActivityForCasting.getImageList()[CastState.currentIndex].path
                 PlayerActivity.currentFileName = PlayerActivity.currentUrl.substring(
                     PlayerActivity.currentUrl.indexOf("/") + 20
                 )

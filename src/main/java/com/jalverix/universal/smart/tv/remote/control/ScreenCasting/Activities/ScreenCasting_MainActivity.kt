@@ -254,27 +254,27 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
             ex.printStackTrace()
         }
 
-        activityMediaSelectionBinding.buzzVideoLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutBuzzVideo.setOnClickListener {
             openBuzzVideo(this, it)
         }
 
-        activityMediaSelectionBinding.youtubeLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutYoutube.setOnClickListener {
             openYoutube(this, it)
         }
 
-        activityMediaSelectionBinding.browserLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutBrowser.setOnClickListener {
             openBrowsers(this, it)
         }
 
-        activityMediaSelectionBinding.videosLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutVideos.setOnClickListener {
             openVideos(this, it)
         }
 
-        activityMediaSelectionBinding.imagesLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutImages.setOnClickListener {
             openImages(this, it)
         }
 
-        activityMediaSelectionBinding.audiosLayout.setOnClickListener {
+        activityMediaSelectionBinding.layoutAudios.setOnClickListener {
             openAudios(this, it)
         }
     }

@@ -44,12 +44,12 @@ import com.jalverix.universal.smart.tv.remote.control.R
 import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Server.CastServiceWorker
 import com.jalverix.universal.smart.tv.remote.control.WebMirroring.UI.Uz_WebMirroringactivity
 import app.binding.VideoListBinding
-import app.casting.VideoListAdapter3
+import casting.VideoAdapter
 import config.RemoteConfig
 import cast.session.CastSessionCallback
 import cast.session.CastSessionManager
 import cast.session.CastState
-import casting.MediaRouteHelper
+import cast.CastButtonHelper
 import cast.session.MediaServerHelper
 import models.VideoItem
 import analytics.Analytics
@@ -66,7 +66,7 @@ import java.util.concurrent.Executors
 class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
     private var binding: VideoListBinding? = null
-    private var adapter: VideoListAdapter3? = null // Adapter for Video List
+    private var adapter: VideoAdapter? = null // Adapter for Video List
 
     private var castContext: CastContext? = null
     private var menuItem: MenuItem? = null
@@ -448,7 +448,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
         try {
             if (!videoList.isEmpty()) {
                 binding?.videoRecyclerView?.layoutManager = GridLayoutManager(this, 3)
-                adapter = VideoListAdapter3(this, videoList, object : VideoListAdapter3.OnVideoSelectListener {
+                adapter = VideoAdapter(this, videoList, object : VideoAdapter.OnVideoSelectListener {
                 override fun onVideoSelected(videoUri: String, position: Int, name: String, type: String) {
                     // isConnecting gates the jump to PlayerActivity in loadMedia's status
                     // callback.
@@ -496,10 +496,10 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
                         // device selection instead of a plain confirm.
                         val connectBorad: MediaRouteButton = connectionDialog.findViewById(
                             R.id.yes)
-                        MediaRouteHelper.setUpRouteButton(connectBorad)
+                        CastButtonHelper.setUpButton(connectBorad)
                         var mediaRouteAddDrawable = resources.getDrawable(R.drawable.connect)
                         connectBorad?.setRemoteIndicatorDrawable(mediaRouteAddDrawable)
-                        MediaRouteHelper.attachActivity(this@VideoActivityForCasting)
+                        CastButtonHelper.bindContext(this@VideoActivityForCasting)
 
                         connectBorad.setOnClickListener {
                             GlobalScope.launch(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.SeekBar
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleObserver
 
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -19,7 +19,7 @@ class SeekBarCastAwareVolumizer(
     private val lifecycle: Lifecycle,
     private val seekBar: SeekBar
 ) : CastSessionObserver<CastSession>, SeekBar.OnSeekBarChangeListener,
-    VolumeController.VolumeListener, u_2 {
+    VolumeController.VolumeListener, LifecycleObserver {
 
     private val sessionManager: SessionManager = CastContext.getSharedInstance(context).sessionManager
     private var volumeController: VolumeController
@@ -27,7 +27,7 @@ class SeekBarCastAwareVolumizer(
     init {
         // The controller reports the value, so the view must not restore its own saved progress
         // over it.
-        seekBar.saveEnabled = false
+        seekBar.isSaveEnabled = false
         // The first source depends on whether a cast session is already current when this object
         // is built.
         volumeController = if (sessionManager.currentCastSession != null) {

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ir.IrFallback;
-import app.ir.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * Remote screen with one fixed set of IR codes. Each button's view id is both the click case and

@@ -438,7 +438,7 @@ public class IrRemoteFragment3 extends Fragment implements View.OnClickListener 
         if (rootView == null) {
             // The layout id comes from ThemeHelper at first inflation. Every id used in initViews
             // must exist in each layout it can pick.
-            rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(ThemeHelper.getInstance().getMenuResId(context), container, false), requireContext());
+            rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(ThemeHelper.getInstance().getFragmentLayoutId(context), container, false), requireContext());
             initViews();
             ConsumerIrManager irManager = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
             // Assigned after initViews has attached listeners. Any send before this point hits a

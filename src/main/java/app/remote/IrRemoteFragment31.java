@@ -53,79 +53,79 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
      */
     private void initViews() {
         fallbackIr = new IrFallback(getActivity());
-        btnPower = rootView.findViewById(R.ViewIds.power);
-        btnVolDown = rootView.findViewById(R.ViewIds.voldown);
-        btnVolUp = rootView.findViewById(R.ViewIds.volup);
-        btnChannelUp = rootView.findViewById(R.ViewIds.chanel_up);
-        btnChannelDown = rootView.findViewById(R.ViewIds.chanel_down);
-        btnMute = rootView.findViewById(R.ViewIds.mute);
-        btnAv = rootView.findViewById(R.ViewIds.btn_av);
-        channelListButton = rootView.findViewById(R.ViewIds.chanel_list);
-        btnIndex = rootView.findViewById(R.ViewIds.index);
-        btnOne = rootView.findViewById(R.ViewIds.btn_one);
-        btnTwo = rootView.findViewById(R.ViewIds.btn_two);
-        btnThree = rootView.findViewById(R.ViewIds.btn_three);
-        btnFour = rootView.findViewById(R.ViewIds.btn_four);
-        btnFive = rootView.findViewById(R.ViewIds.btn_five);
-        btnSix = rootView.findViewById(R.ViewIds.btn_six);
-        btnSeven = rootView.findViewById(R.ViewIds.btn_seven);
-        btnEight = rootView.findViewById(R.ViewIds.btn_eight);
-        btnNine = rootView.findViewById(R.ViewIds.btn_nine);
-        btnZero = rootView.findViewById(R.ViewIds.btn_zero);
-        topLayout = rootView.findViewById(R.ViewIds.top_layout);
-        upDownLayout = rootView.findViewById(R.ViewIds.uz_buttons_layout_up_down);
-        numbersLayout = rootView.findViewById(R.ViewIds.numbers_layout);
-        btnUp = rootView.findViewById(R.ViewIds.button_up);
-        btnLeft = rootView.findViewById(R.ViewIds.button_left);
-        btnRight = rootView.findViewById(R.ViewIds.button_right);
-        btnDown = rootView.findViewById(R.ViewIds.button_down);
-        btnOk = rootView.findViewById(R.ViewIds.button_ok);
-        btnMenu = rootView.findViewById(R.ViewIds.menu);
-        btnRed = rootView.findViewById(R.ViewIds.r_buttton);
-        btnGreen = rootView.findViewById(R.ViewIds.g_buttton);
+        btnPower = rootView.findViewById(R.id.power);
+        btnVolDown = rootView.findViewById(R.id.voldown);
+        btnVolUp = rootView.findViewById(R.id.volup);
+        btnChannelUp = rootView.findViewById(R.id.chanel_up);
+        btnChannelDown = rootView.findViewById(R.id.chanel_down);
+        btnMute = rootView.findViewById(R.id.mute);
+        btnAv = rootView.findViewById(R.id.btn_av);
+        channelListButton = rootView.findViewById(R.id.chanel_list);
+        btnIndex = rootView.findViewById(R.id.index);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
+        btnUp = rootView.findViewById(R.id.button_up);
+        btnLeft = rootView.findViewById(R.id.button_left);
+        btnRight = rootView.findViewById(R.id.button_right);
+        btnDown = rootView.findViewById(R.id.button_down);
+        btnOk = rootView.findViewById(R.id.button_ok);
+        btnMenu = rootView.findViewById(R.id.menu);
+        btnRed = rootView.findViewById(R.id.r_buttton);
+        btnGreen = rootView.findViewById(R.id.g_buttton);
         // channelList holds numpad_buttton, which toggles layouts in onClick and has no entry in
         // irCodes. channelListButton is the one that sends the chanel_list code.
-        channelList = rootView.findViewById(R.ViewIds.numpad_buttton);
-        btnYellow = rootView.findViewById(R.ViewIds.y_buttton);
-        btnBlue = rootView.findViewById(R.ViewIds.b_buttton);
+        channelList = rootView.findViewById(R.id.numpad_buttton);
+        btnYellow = rootView.findViewById(R.id.y_buttton);
+        btnBlue = rootView.findViewById(R.id.b_buttton);
 
         topLayout.setVisibility(View.GONE);
         irCodes = new SparseArray<>();
         // Each code is converted once, here. Keys are the same view ids that onClick passes to
         // vibrateAndSend.
-        irCodes.put(R.ViewIds.voldown, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.volup, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.chanel_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.chanel_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.mute, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_av, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.voldown, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.volup, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.chanel_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.chanel_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.mute, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_av, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
         // This code and the b_buttton one use frequency words other than the 007F shared by the
         // rest, so parseIrPattern gives each its own carrier value.
-        irCodes.put(R.ViewIds.chanel_list, parseIrPattern("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 05CB 015B 0057 0016 0E6C"));
-        irCodes.put(R.ViewIds.index, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.chanel_list, parseIrPattern("0000 006C 0022 0002 015B 00AD 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 05CB 015B 0057 0016 0E6C"));
+        irCodes.put(R.id.index, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
 
-        irCodes.put(R.ViewIds.btn_one, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_two, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_three, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_four, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_five, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_six, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_seven, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_eight, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_nine, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.btn_zero, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_one, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_two, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_three, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_four, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_five, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_six, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_seven, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_eight, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_nine, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.btn_zero, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
 
-        irCodes.put(R.ViewIds.power, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.menu, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.r_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.g_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.y_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.b_buttton, parseIrPattern("0000 0073 0000 000C 0022 0023 0043 0022 0022 0022 0022 0022 0022 0023 0021 0023 0021 0045 0021 0023 0043 0022 0022 0045 0022 0022 0022 0DAB"));
-        irCodes.put(R.ViewIds.button_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.button_left, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.button_right, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.button_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
-        irCodes.put(R.ViewIds.button_ok, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.power, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 030E"));
+        irCodes.put(R.id.menu, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.r_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.g_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.y_buttton, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 0044 000A 0044 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.b_buttton, parseIrPattern("0000 0073 0000 000C 0022 0023 0043 0022 0022 0022 0022 0022 0022 0023 0021 0023 0021 0045 0021 0023 0043 0022 0022 0045 0022 0022 0022 0DAB"));
+        irCodes.put(R.id.button_up, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.button_left, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.button_right, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.button_down, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 001D 000A 0044 000A 001D 000A 030E"));
+        irCodes.put(R.id.button_ok, parseIrPattern("0000 007F 0000 0011 000A 0044 000A 0044 000A 0044 000A 001D 000A 001D 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 001D 000A 0044 000A 0044 000A 001D 000A 001D 000A 030E"));
 
         btnPower.setOnClickListener(this);
         btnVolDown.setOnClickListener(this);
@@ -260,96 +260,96 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
         // Case labels need the view ids to be compile-time constants. Each case passes its own id,
         // which must match the key used for it in irCodes.
         switch (view.getId()) {
-            case R.ViewIds.power:
-                vibrateAndSend(R.ViewIds.power);
+            case R.id.power:
+                vibrateAndSend(R.id.power);
                 break;
-            case R.ViewIds.index:
-                vibrateAndSend(R.ViewIds.index);
+            case R.id.index:
+                vibrateAndSend(R.id.index);
                 break;
-            case R.ViewIds.mute:
-                vibrateAndSend(R.ViewIds.mute);
+            case R.id.mute:
+                vibrateAndSend(R.id.mute);
                 break;
-            case R.ViewIds.btn_one:
-                vibrateAndSend(R.ViewIds.btn_one);
+            case R.id.btn_one:
+                vibrateAndSend(R.id.btn_one);
                 break;
-            case R.ViewIds.btn_two:
-                vibrateAndSend(R.ViewIds.btn_two);
+            case R.id.btn_two:
+                vibrateAndSend(R.id.btn_two);
                 break;
-            case R.ViewIds.btn_three:
-                vibrateAndSend(R.ViewIds.btn_three);
+            case R.id.btn_three:
+                vibrateAndSend(R.id.btn_three);
                 break;
-            case R.ViewIds.btn_four:
-                vibrateAndSend(R.ViewIds.btn_four);
+            case R.id.btn_four:
+                vibrateAndSend(R.id.btn_four);
                 break;
-            case R.ViewIds.btn_five:
-                vibrateAndSend(R.ViewIds.btn_five);
+            case R.id.btn_five:
+                vibrateAndSend(R.id.btn_five);
                 break;
-            case R.ViewIds.btn_six:
-                vibrateAndSend(R.ViewIds.btn_six);
+            case R.id.btn_six:
+                vibrateAndSend(R.id.btn_six);
                 break;
-            case R.ViewIds.btn_seven:
-                vibrateAndSend(R.ViewIds.btn_seven);
+            case R.id.btn_seven:
+                vibrateAndSend(R.id.btn_seven);
                 break;
-            case R.ViewIds.btn_eight:
-                vibrateAndSend(R.ViewIds.btn_eight);
+            case R.id.btn_eight:
+                vibrateAndSend(R.id.btn_eight);
                 break;
-            case R.ViewIds.btn_nine:
-                vibrateAndSend(R.ViewIds.btn_nine);
+            case R.id.btn_nine:
+                vibrateAndSend(R.id.btn_nine);
                 break;
-            case R.ViewIds.btn_zero:
-                vibrateAndSend(R.ViewIds.btn_zero);
+            case R.id.btn_zero:
+                vibrateAndSend(R.id.btn_zero);
                 break;
-            case R.ViewIds.button_up:
-                vibrateAndSend(R.ViewIds.button_up);
+            case R.id.button_up:
+                vibrateAndSend(R.id.button_up);
                 break;
-            case R.ViewIds.button_left:
-                vibrateAndSend(R.ViewIds.button_left);
+            case R.id.button_left:
+                vibrateAndSend(R.id.button_left);
                 break;
-            case R.ViewIds.button_right:
-                vibrateAndSend(R.ViewIds.button_right);
+            case R.id.button_right:
+                vibrateAndSend(R.id.button_right);
                 break;
-            case R.ViewIds.button_down:
-                vibrateAndSend(R.ViewIds.button_down);
+            case R.id.button_down:
+                vibrateAndSend(R.id.button_down);
                 break;
-            case R.ViewIds.button_ok:
-                vibrateAndSend(R.ViewIds.button_ok);
+            case R.id.button_ok:
+                vibrateAndSend(R.id.button_ok);
                 break;
-            case R.ViewIds.btn_av:
-                vibrateAndSend(R.ViewIds.btn_av);
+            case R.id.btn_av:
+                vibrateAndSend(R.id.btn_av);
                 break;
-            case R.ViewIds.volup:
-                vibrateAndSend(R.ViewIds.volup);
+            case R.id.volup:
+                vibrateAndSend(R.id.volup);
                 break;
-            case R.ViewIds.voldown:
-                vibrateAndSend(R.ViewIds.voldown);
+            case R.id.voldown:
+                vibrateAndSend(R.id.voldown);
                 break;
-            case R.ViewIds.chanel_up:
-                vibrateAndSend(R.ViewIds.chanel_up);
+            case R.id.chanel_up:
+                vibrateAndSend(R.id.chanel_up);
                 break;
-            case R.ViewIds.chanel_down:
-                vibrateAndSend(R.ViewIds.chanel_down);
+            case R.id.chanel_down:
+                vibrateAndSend(R.id.chanel_down);
                 break;
-            case R.ViewIds.menu:
-                vibrateAndSend(R.ViewIds.menu);
+            case R.id.menu:
+                vibrateAndSend(R.id.menu);
                 break;
-            case R.ViewIds.chanel_list:
-                vibrateAndSend(R.ViewIds.chanel_list);
+            case R.id.chanel_list:
+                vibrateAndSend(R.id.chanel_list);
                 break;
-            case R.ViewIds.r_buttton:
-                vibrateAndSend(R.ViewIds.r_buttton);
+            case R.id.r_buttton:
+                vibrateAndSend(R.id.r_buttton);
                 break;
-            case R.ViewIds.g_buttton:
-                vibrateAndSend(R.ViewIds.g_buttton);
+            case R.id.g_buttton:
+                vibrateAndSend(R.id.g_buttton);
                 break;
-            case R.ViewIds.y_buttton:
-                vibrateAndSend(R.ViewIds.y_buttton);
+            case R.id.y_buttton:
+                vibrateAndSend(R.id.y_buttton);
                 break;
-            case R.ViewIds.b_buttton:
-                vibrateAndSend(R.ViewIds.b_buttton);
+            case R.id.b_buttton:
+                vibrateAndSend(R.id.b_buttton);
                 break;
             // This id has no IR code. It only switches between the up/down layout and the number
             // pad.
-            case R.ViewIds.numpad_buttton:
+            case R.id.numpad_buttton:
                 // isShown is also false when an ancestor is hidden, so in that state the else
                 // branch runs and brings the up/down layout back.
                 if (upDownLayout.isShown()) {

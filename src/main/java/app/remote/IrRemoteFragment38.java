@@ -54,39 +54,39 @@ public class IrRemoteFragment38 extends Fragment implements View.OnClickListener
      */
     private void bindViews() {
         this.irFallback = new IrFallback(this.getActivity());
-        this.avButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_av);
-        this.powerButton = (ImageView) rootView.findViewById(R.ButtonIds.power);
-        this.volDownButton = (ImageView) rootView.findViewById(R.ButtonIds.voldown);
-        this.volUpButton = (ImageView) rootView.findViewById(R.ButtonIds.volup);
-        this.channelUpButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_up);
-        this.channelDownButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_down);
-        this.muteButton = (ImageView) rootView.findViewById(R.ButtonIds.mute);
-        this.channelListButton = rootView.findViewById(R.ButtonIds.chanel_list);
-        this.indexButton = rootView.findViewById(R.ButtonIds.index);
-        this.oneButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_one);
-        this.twoButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_two);
-        this.threeButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_three);
-        this.fourButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_four);
-        this.fiveButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_five);
-        this.sixButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_six);
-        this.sevenButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_seven);
-        this.eightButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_eight);
-        this.nineButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_nine);
-        this.btnZero = (ImageView) rootView.findViewById(R.ButtonIds.btn_zero);
-        this.topLayout = rootView.findViewById(R.ButtonIds.top_layout);
-        this.upDownLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.uz_buttons_layout_up_down);
-        this.numbersLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.numbers_layout);
-        this.buttonUp = (ImageView) rootView.findViewById(R.ButtonIds.button_up);
-        this.buttonLeft = (ImageView) rootView.findViewById(R.ButtonIds.button_left);
-        this.buttonRight = (ImageView) rootView.findViewById(R.ButtonIds.button_right);
-        this.buttonDown = (ImageView) rootView.findViewById(R.ButtonIds.button_down);
-        this.okButton = rootView.findViewById(R.ButtonIds.button_ok);
-        this.menu = rootView.findViewById(R.ButtonIds.menu);
-        this.buttonRed = (ImageView) rootView.findViewById(R.ButtonIds.r_buttton);
-        this.buttonGreen = (ImageView) rootView.findViewById(R.ButtonIds.g_buttton);
-        this.numpadButton = (ImageView) rootView.findViewById(R.ButtonIds.numpad_buttton);
-        this.buttonYellow = (ImageView) rootView.findViewById(R.ButtonIds.y_buttton);
-        this.buttonBlue = (ImageView) rootView.findViewById(R.ButtonIds.b_buttton);
+        this.avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        this.powerButton = (ImageView) rootView.findViewById(R.id.power);
+        this.volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
+        this.volUpButton = (ImageView) rootView.findViewById(R.id.volup);
+        this.channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
+        this.channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
+        this.muteButton = (ImageView) rootView.findViewById(R.id.mute);
+        this.channelListButton = rootView.findViewById(R.id.chanel_list);
+        this.indexButton = rootView.findViewById(R.id.index);
+        this.oneButton = (ImageView) rootView.findViewById(R.id.btn_one);
+        this.twoButton = (ImageView) rootView.findViewById(R.id.btn_two);
+        this.threeButton = (ImageView) rootView.findViewById(R.id.btn_three);
+        this.fourButton = (ImageView) rootView.findViewById(R.id.btn_four);
+        this.fiveButton = (ImageView) rootView.findViewById(R.id.btn_five);
+        this.sixButton = (ImageView) rootView.findViewById(R.id.btn_six);
+        this.sevenButton = (ImageView) rootView.findViewById(R.id.btn_seven);
+        this.eightButton = (ImageView) rootView.findViewById(R.id.btn_eight);
+        this.nineButton = (ImageView) rootView.findViewById(R.id.btn_nine);
+        this.btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        this.topLayout = rootView.findViewById(R.id.top_layout);
+        this.upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        this.numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        this.buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
+        this.buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
+        this.buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
+        this.buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        this.okButton = rootView.findViewById(R.id.button_ok);
+        this.menu = rootView.findViewById(R.id.menu);
+        this.buttonRed = (ImageView) rootView.findViewById(R.id.r_buttton);
+        this.buttonGreen = (ImageView) rootView.findViewById(R.id.g_buttton);
+        this.numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
+        this.buttonYellow = (ImageView) rootView.findViewById(R.id.y_buttton);
+        this.buttonBlue = (ImageView) rootView.findViewById(R.id.b_buttton);
         // The top strip is always hidden on this screen.
         this.topLayout.setVisibility(View.GONE);
         // Keys must match the ids handled in onClick. An id with no entry reaches sendCommand and
@@ -96,40 +96,40 @@ public class IrRemoteFragment38 extends Fragment implements View.OnClickListener
         // Pronto hex. The header 0000 006D 0000 0013 gives about 38028 Hz and 0x13 = 19 burst
         // pairs. That is 38 durations, each multiplied by 26, so 0x0134 becomes 8008 and 0x0013
         // becomes 494.
-        this.commandMap.put(R.ButtonIds.voldown, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.volup, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
-        this.commandMap.put(R.ButtonIds.chanel_up, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0324"));
-        this.commandMap.put(R.ButtonIds.chanel_down, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.mute, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_av, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.voldown, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.volup, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
+        this.commandMap.put(R.id.chanel_up, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0324"));
+        this.commandMap.put(R.id.chanel_down, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.mute, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_av, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
         // Uses a different header: 0x6C gives about 38380 Hz, with 0x22 = 34 pairs.
-        this.commandMap.put(R.ButtonIds.chanel_list, this.parseIrCode("0000 006C 0000 0022 00AB 00AB 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0014 0014 0040 0014 0014 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0040 0014 0014 0014 0040 0014 0014 0014 0014 0014 0040 0014 0712"));
-        this.commandMap.put(R.ButtonIds.index, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_one, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
-        this.commandMap.put(R.ButtonIds.btn_two, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
-        this.commandMap.put(R.ButtonIds.btn_three, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_four, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
-        this.commandMap.put(R.ButtonIds.btn_five, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_six, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_seven, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 034B"));
-        this.commandMap.put(R.ButtonIds.btn_eight, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
-        this.commandMap.put(R.ButtonIds.btn_nine, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.btn_zero, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 03BD"));
-        this.commandMap.put(R.ButtonIds.power, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
-        this.commandMap.put(R.ButtonIds.menu, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.chanel_list, this.parseIrCode("0000 006C 0000 0022 00AB 00AB 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0014 0014 0040 0014 0014 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0040 0014 0014 0014 0040 0014 0014 0014 0014 0014 0040 0014 0712"));
+        this.commandMap.put(R.id.index, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_one, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
+        this.commandMap.put(R.id.btn_two, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
+        this.commandMap.put(R.id.btn_three, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_four, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
+        this.commandMap.put(R.id.btn_five, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_six, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_seven, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 034B"));
+        this.commandMap.put(R.id.btn_eight, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0397"));
+        this.commandMap.put(R.id.btn_nine, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.btn_zero, this.parseIrCode("0000 006D 0000 0013 0134 009D 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009D 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 0013 03BD"));
+        this.commandMap.put(R.id.power, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
+        this.commandMap.put(R.id.menu, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0371"));
         // The header declares 34 once-pairs and 2 repeat-pairs. parseIrCode drops the counts, so
         // the repeat burst is sent once, right after the main frame.
-        this.commandMap.put(R.ButtonIds.r_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
-        this.commandMap.put(R.ButtonIds.g_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E43"));
-        this.commandMap.put(R.ButtonIds.y_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
-        this.commandMap.put(R.ButtonIds.b_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
+        this.commandMap.put(R.id.r_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
+        this.commandMap.put(R.id.g_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E43"));
+        this.commandMap.put(R.id.y_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
+        this.commandMap.put(R.id.b_buttton, this.parseIrCode("0000 006D 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0617 0155 0055 0015 0E42"));
         // Same code as chanel_up. button_down below likewise matches chanel_down.
-        this.commandMap.put(R.ButtonIds.button_up, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0324"));
-        this.commandMap.put(R.ButtonIds.button_left, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
-        this.commandMap.put(R.ButtonIds.button_right, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
-        this.commandMap.put(R.ButtonIds.button_down, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.button_up, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0324"));
+        this.commandMap.put(R.id.button_left, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
+        this.commandMap.put(R.id.button_right, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 034B"));
+        this.commandMap.put(R.id.button_down, this.parseIrCode("0000 006D 0000 0013 0134 009C 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 009C 0013 0013 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0013 0013 0371"));
         // Header word 0x6E gives about 37683 Hz.
-        this.commandMap.put(R.ButtonIds.button_ok, this.parseIrCode("0000 006E 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0615 0155 0055 0015 0E3F"));
+        this.commandMap.put(R.id.button_ok, this.parseIrCode("0000 006E 0022 0002 0155 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0615 0155 0055 0015 0E3F"));
         powerButton.setOnClickListener(this);
         volDownButton.setOnClickListener(this);
         volUpButton.setOnClickListener(this);
@@ -258,132 +258,132 @@ public class IrRemoteFragment38 extends Fragment implements View.OnClickListener
         // Every IR key forwards its own id. Only numpad_buttton does something else.
         switch (v.getId()) {
 
-            case R.ButtonIds.power: {
-                pressKey(R.ButtonIds.power);
+            case R.id.power: {
+                pressKey(R.id.power);
                 break;
             }
-            case R.ButtonIds.voldown: {
-                pressKey(R.ButtonIds.voldown);
+            case R.id.voldown: {
+                pressKey(R.id.voldown);
                 break;
             }
-            case R.ButtonIds.volup: {
-                pressKey(R.ButtonIds.volup);
+            case R.id.volup: {
+                pressKey(R.id.volup);
                 break;
             }
-            case R.ButtonIds.chanel_up: {
-                pressKey(R.ButtonIds.chanel_up);
+            case R.id.chanel_up: {
+                pressKey(R.id.chanel_up);
                 break;
             }
-            case R.ButtonIds.chanel_down: {
-                pressKey(R.ButtonIds.chanel_down);
+            case R.id.chanel_down: {
+                pressKey(R.id.chanel_down);
                 break;
             }
-            case R.ButtonIds.chanel_list: {
-                pressKey(R.ButtonIds.chanel_list);
+            case R.id.chanel_list: {
+                pressKey(R.id.chanel_list);
                 break;
             }
-            case R.ButtonIds.mute: {
-                pressKey(R.ButtonIds.mute);
+            case R.id.mute: {
+                pressKey(R.id.mute);
                 break;
             }
-            case R.ButtonIds.btn_av: {
-                pressKey(R.ButtonIds.btn_av);
+            case R.id.btn_av: {
+                pressKey(R.id.btn_av);
                 break;
             }
-            case R.ButtonIds.index: {
-                pressKey(R.ButtonIds.index);
+            case R.id.index: {
+                pressKey(R.id.index);
                 break;
             }
-            case R.ButtonIds.btn_one: {
-                pressKey(R.ButtonIds.btn_one);
+            case R.id.btn_one: {
+                pressKey(R.id.btn_one);
                 break;
             }
-            case R.ButtonIds.btn_two: {
-                pressKey(R.ButtonIds.btn_two);
+            case R.id.btn_two: {
+                pressKey(R.id.btn_two);
                 break;
             }
-            case R.ButtonIds.btn_three: {
-                pressKey(R.ButtonIds.btn_three);
+            case R.id.btn_three: {
+                pressKey(R.id.btn_three);
                 break;
             }
-            case R.ButtonIds.btn_four: {
-                pressKey(R.ButtonIds.btn_four);
+            case R.id.btn_four: {
+                pressKey(R.id.btn_four);
                 break;
             }
-            case R.ButtonIds.btn_five: {
-                pressKey(R.ButtonIds.btn_five);
+            case R.id.btn_five: {
+                pressKey(R.id.btn_five);
                 break;
             }
-            case R.ButtonIds.btn_six: {
-                pressKey(R.ButtonIds.btn_six);
+            case R.id.btn_six: {
+                pressKey(R.id.btn_six);
                 break;
             }
-            case R.ButtonIds.btn_seven: {
-                pressKey(R.ButtonIds.btn_seven);
+            case R.id.btn_seven: {
+                pressKey(R.id.btn_seven);
                 break;
             }
-            case R.ButtonIds.btn_eight: {
-                pressKey(R.ButtonIds.btn_eight);
+            case R.id.btn_eight: {
+                pressKey(R.id.btn_eight);
                 break;
             }
-            case R.ButtonIds.btn_nine: {
-                pressKey(R.ButtonIds.btn_nine);
+            case R.id.btn_nine: {
+                pressKey(R.id.btn_nine);
                 break;
             }
-            case R.ButtonIds.btn_zero: {
-                pressKey(R.ButtonIds.btn_zero);
-                break;
-            }
-
-            case R.ButtonIds.button_up: {
-
-                pressKey(R.ButtonIds.button_up);
+            case R.id.btn_zero: {
+                pressKey(R.id.btn_zero);
                 break;
             }
 
-            case R.ButtonIds.button_left: {
-                pressKey(R.ButtonIds.button_left);
+            case R.id.button_up: {
+
+                pressKey(R.id.button_up);
+                break;
+            }
+
+            case R.id.button_left: {
+                pressKey(R.id.button_left);
                 break;
             }
 
 
-            case R.ButtonIds.button_right: {
-                pressKey(R.ButtonIds.button_right);
+            case R.id.button_right: {
+                pressKey(R.id.button_right);
                 break;
             }
 
-            case R.ButtonIds.button_down: {
-                pressKey(R.ButtonIds.button_down);
+            case R.id.button_down: {
+                pressKey(R.id.button_down);
                 break;
             }
 
-            case R.ButtonIds.r_buttton: {
-                pressKey(R.ButtonIds.r_buttton);
+            case R.id.r_buttton: {
+                pressKey(R.id.r_buttton);
                 break;
             }
-            case R.ButtonIds.g_buttton: {
-                pressKey(R.ButtonIds.g_buttton);
+            case R.id.g_buttton: {
+                pressKey(R.id.g_buttton);
                 break;
             }
-            case R.ButtonIds.y_buttton: {
-                pressKey(R.ButtonIds.y_buttton);
+            case R.id.y_buttton: {
+                pressKey(R.id.y_buttton);
                 break;
             }
-            case R.ButtonIds.b_buttton: {
-                pressKey(R.ButtonIds.b_buttton);
+            case R.id.b_buttton: {
+                pressKey(R.id.b_buttton);
                 break;
             }
-            case R.ButtonIds.menu: {
-                pressKey(R.ButtonIds.menu);
+            case R.id.menu: {
+                pressKey(R.id.menu);
                 break;
             }
-            case R.ButtonIds.button_ok: {
-                pressKey(R.ButtonIds.button_ok);
+            case R.id.button_ok: {
+                pressKey(R.id.button_ok);
                 break;
             }
             // Swaps the arrow pad and the number pad. isShown also counts ancestors' visibility,
             // so a hidden parent sends this down the first branch.
-            case R.ButtonIds.numpad_buttton:
+            case R.id.numpad_buttton:
                 // Switch between the arrow pad and the number pad
                 if (upDownLayout.isShown()) {
                     upDownLayout.setVisibility(View.GONE);

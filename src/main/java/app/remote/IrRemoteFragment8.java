@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ui.ThemeHelper;
-import net.rentarex.IrFallback;
-import net.rentarex.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * A remote-control fragment with a fixed table of IR codes. Each button sends its Pronto code,
@@ -89,46 +89,46 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
 
         fallback = new IrFallback(getActivity());
 
-        powerButton = (ImageView) rootView.findViewById(R.ViewIds.power);
-        volDownButton = (ImageView) rootView.findViewById(R.ViewIds.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.ViewIds.volup);
-        channelUpButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_up);
-        channelDownButton = (ImageView) rootView.findViewById(R.ViewIds.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.ViewIds.mute);
-        avButton = (ImageView) rootView.findViewById(R.ViewIds.btn_av);
-        channelListButton = rootView.findViewById(R.ViewIds.chanel_list);
-        indexButton = rootView.findViewById(R.ViewIds.index);
+        powerButton = (ImageView) rootView.findViewById(R.id.power);
+        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
+        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
+        channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
+        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
+        muteButton = (ImageView) rootView.findViewById(R.id.mute);
+        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        channelListButton = rootView.findViewById(R.id.chanel_list);
+        indexButton = rootView.findViewById(R.id.index);
 
-        oneButton = (ImageView) rootView.findViewById(R.ViewIds.btn_one);
-        twoButton = (ImageView) rootView.findViewById(R.ViewIds.btn_two);
-        threeButton = (ImageView) rootView.findViewById(R.ViewIds.btn_three);
-        fourButton = (ImageView) rootView.findViewById(R.ViewIds.btn_four);
-        fiveButton = (ImageView) rootView.findViewById(R.ViewIds.btn_five);
-        sixButton = (ImageView) rootView.findViewById(R.ViewIds.btn_six);
-        sevenButton = (ImageView) rootView.findViewById(R.ViewIds.btn_seven);
-        eightButton = (ImageView) rootView.findViewById(R.ViewIds.btn_eight);
-        nineButton = (ImageView) rootView.findViewById(R.ViewIds.btn_nine);
-        zeroButton = (ImageView) rootView.findViewById(R.ViewIds.btn_zero);
+        oneButton = (ImageView) rootView.findViewById(R.id.btn_one);
+        twoButton = (ImageView) rootView.findViewById(R.id.btn_two);
+        threeButton = (ImageView) rootView.findViewById(R.id.btn_three);
+        fourButton = (ImageView) rootView.findViewById(R.id.btn_four);
+        fiveButton = (ImageView) rootView.findViewById(R.id.btn_five);
+        sixButton = (ImageView) rootView.findViewById(R.id.btn_six);
+        sevenButton = (ImageView) rootView.findViewById(R.id.btn_seven);
+        eightButton = (ImageView) rootView.findViewById(R.id.btn_eight);
+        nineButton = (ImageView) rootView.findViewById(R.id.btn_nine);
+        zeroButton = (ImageView) rootView.findViewById(R.id.btn_zero);
 
-        topLayout = rootView.findViewById(R.ViewIds.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.ViewIds.numbers_layout);
+        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
 
-        upButton = (ImageView) rootView.findViewById(R.ViewIds.button_up);
-        leftButton = (ImageView) rootView.findViewById(R.ViewIds.button_left);
-        rightButton = (ImageView) rootView.findViewById(R.ViewIds.button_right);
-        downButton = (ImageView) rootView.findViewById(R.ViewIds.button_down);
-        okButton = rootView.findViewById(R.ViewIds.button_ok);
+        upButton = (ImageView) rootView.findViewById(R.id.button_up);
+        leftButton = (ImageView) rootView.findViewById(R.id.button_left);
+        rightButton = (ImageView) rootView.findViewById(R.id.button_right);
+        downButton = (ImageView) rootView.findViewById(R.id.button_down);
+        okButton = rootView.findViewById(R.id.button_ok);
 
-        menuButton = rootView.findViewById(R.ViewIds.menu);
+        menuButton = rootView.findViewById(R.id.menu);
 
-        redButton = (ImageView) rootView.findViewById(R.ViewIds.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.ViewIds.g_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.ViewIds.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.ViewIds.b_buttton);
+        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
+        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
+        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
+        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
 
-        numpadButton = (ImageView) rootView.findViewById(R.ViewIds.numpad_buttton);
+        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
 
         topLayout.setVisibility(View.GONE);
 
@@ -136,41 +136,41 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
         // button view id; the keys must match the ids handled in onClick.
         irCodes = new SparseArray();
 
-        irCodes.put(R.ViewIds.voldown, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.volup, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.chanel_up, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.chanel_down, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.mute, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_av, convertPattern("0000 006C 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 05EE 0156 0056 0015 0E47"));
-        irCodes.put(R.ViewIds.chanel_list, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.voldown, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.volup, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.chanel_up, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.chanel_down, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.mute, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_av, convertPattern("0000 006C 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 05EE 0156 0056 0015 0E47"));
+        irCodes.put(R.id.chanel_list, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 06F3"));
         // The index code declares 000B once-sent pairs and no repeat pairs, and its timings differ
         // from the other codes. Since the counts are dropped, all of its words are sent in order.
-        irCodes.put(R.ViewIds.index, convertPattern("0000 006D 000B 0000 0022 0022 0022 0022 0044 0022 0022 0022 0022 0022 0022 0022 0022 0022 0022 0044 0044 0022 0022 0044 0044 0A40"));
-        irCodes.put(R.ViewIds.btn_one, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_two, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_three, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_four, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_five, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_six, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_seven, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_eight, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_nine, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.btn_zero, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.power, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.menu, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.index, convertPattern("0000 006D 000B 0000 0022 0022 0022 0022 0044 0022 0022 0022 0022 0022 0022 0022 0022 0022 0022 0044 0044 0022 0022 0044 0044 0A40"));
+        irCodes.put(R.id.btn_one, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_two, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_three, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_four, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_five, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_six, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_seven, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_eight, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_nine, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.btn_zero, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.power, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 06F3"));
+        irCodes.put(R.id.menu, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 06F3"));
 
         // The colour keys use 00AB/00AB and 0040 timings instead of 00AA/00AA and 003F; converted,
         // 0040 = 64 gives 1664.
-        irCodes.put(R.ViewIds.r_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
-        irCodes.put(R.ViewIds.g_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 06FE"));
-        irCodes.put(R.ViewIds.y_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
-        irCodes.put(R.ViewIds.b_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
+        irCodes.put(R.id.r_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
+        irCodes.put(R.id.g_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 06FE"));
+        irCodes.put(R.id.y_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
+        irCodes.put(R.id.b_buttton, convertPattern("0000 006D 0000 0022 00AB 00AB 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 06FE"));
 
-        irCodes.put(R.ViewIds.button_up, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.button_left, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.button_right, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.button_down, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
-        irCodes.put(R.ViewIds.button_ok, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
+        irCodes.put(R.id.button_up, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
+        irCodes.put(R.id.button_left, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
+        irCodes.put(R.id.button_right, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
+        irCodes.put(R.id.button_down, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
+        irCodes.put(R.id.button_ok, convertPattern("0000 006D 0000 0022 00AA 00AA 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 06F3"));
 
 
         powerButton.setOnClickListener(this);
@@ -317,101 +317,101 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
         // Each IR case passes its own view id, which must match a key put into irCodes in
         // initViews. An id without a code gets the fallback.
         switch (view.getId()) {
-            case R.ViewIds.power:
-                pressKey(R.ViewIds.power);
+            case R.id.power:
+                pressKey(R.id.power);
                 break;
 
-            case R.ViewIds.voldown:
-                pressKey(R.ViewIds.voldown);
+            case R.id.voldown:
+                pressKey(R.id.voldown);
                 break;
 
-            case R.ViewIds.volup:
-                pressKey(R.ViewIds.volup);
+            case R.id.volup:
+                pressKey(R.id.volup);
                 break;
 
-            case R.ViewIds.chanel_up:
-                pressKey(R.ViewIds.chanel_up);
+            case R.id.chanel_up:
+                pressKey(R.id.chanel_up);
                 break;
 
-            case R.ViewIds.chanel_down:
-                pressKey(R.ViewIds.chanel_down);
+            case R.id.chanel_down:
+                pressKey(R.id.chanel_down);
                 break;
 
-            case R.ViewIds.mute:
-                pressKey(R.ViewIds.mute);
+            case R.id.mute:
+                pressKey(R.id.mute);
                 break;
 
-            case R.ViewIds.btn_av:
-                pressKey(R.ViewIds.btn_av);
+            case R.id.btn_av:
+                pressKey(R.id.btn_av);
                 break;
 
-            case R.ViewIds.chanel_list:
-                pressKey(R.ViewIds.chanel_list);
+            case R.id.chanel_list:
+                pressKey(R.id.chanel_list);
                 break;
 
-            case R.ViewIds.btn_one:
-                pressKey(R.ViewIds.btn_one);
+            case R.id.btn_one:
+                pressKey(R.id.btn_one);
                 break;
 
-            case R.ViewIds.btn_two:
-                pressKey(R.ViewIds.btn_two);
+            case R.id.btn_two:
+                pressKey(R.id.btn_two);
                 break;
 
-            case R.ViewIds.btn_three:
-                pressKey(R.ViewIds.btn_three);
+            case R.id.btn_three:
+                pressKey(R.id.btn_three);
                 break;
 
-            case R.ViewIds.btn_four:
-                pressKey(R.ViewIds.btn_four);
+            case R.id.btn_four:
+                pressKey(R.id.btn_four);
                 break;
 
-            case R.ViewIds.btn_five:
-                pressKey(R.ViewIds.btn_five);
+            case R.id.btn_five:
+                pressKey(R.id.btn_five);
                 break;
 
-            case R.ViewIds.btn_six:
-                pressKey(R.ViewIds.btn_six);
+            case R.id.btn_six:
+                pressKey(R.id.btn_six);
                 break;
 
-            case R.ViewIds.btn_seven:
-                pressKey(R.ViewIds.btn_seven);
+            case R.id.btn_seven:
+                pressKey(R.id.btn_seven);
                 break;
 
-            case R.ViewIds.btn_eight:
-                pressKey(R.ViewIds.btn_eight);
+            case R.id.btn_eight:
+                pressKey(R.id.btn_eight);
                 break;
 
-            case R.ViewIds.btn_nine:
-                pressKey(R.ViewIds.btn_nine);
+            case R.id.btn_nine:
+                pressKey(R.id.btn_nine);
                 break;
 
-            case R.ViewIds.btn_zero:
-                pressKey(R.ViewIds.btn_zero);
+            case R.id.btn_zero:
+                pressKey(R.id.btn_zero);
                 break;
 
-            case R.ViewIds.button_ok:
-                pressKey(R.ViewIds.button_ok);
+            case R.id.button_ok:
+                pressKey(R.id.button_ok);
                 break;
 
-            case R.ViewIds.button_up:
-                pressKey(R.ViewIds.button_up);
+            case R.id.button_up:
+                pressKey(R.id.button_up);
                 break;
 
-            case R.ViewIds.button_left:
-                pressKey(R.ViewIds.button_left);
+            case R.id.button_left:
+                pressKey(R.id.button_left);
                 break;
 
-            case R.ViewIds.button_right:
-                pressKey(R.ViewIds.button_right);
+            case R.id.button_right:
+                pressKey(R.id.button_right);
                 break;
 
-            case R.ViewIds.button_down:
-                pressKey(R.ViewIds.button_down);
+            case R.id.button_down:
+                pressKey(R.id.button_down);
                 break;
 
             // The numpad key has no IR code; it only swaps which of the two button panels is
             // visible.
-            case R.ViewIds.numpad_buttton:
+            case R.id.numpad_buttton:
 
                 if (upDownLayout.isShown()) {
                     upDownLayout.setVisibility(View.GONE);
@@ -438,28 +438,28 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
 
                 break;
 
-            case R.ViewIds.menu:
-                pressKey(R.ViewIds.menu);
+            case R.id.menu:
+                pressKey(R.id.menu);
                 break;
 
-            case R.ViewIds.r_buttton:
-                pressKey(R.ViewIds.r_buttton);
+            case R.id.r_buttton:
+                pressKey(R.id.r_buttton);
                 break;
 
-            case R.ViewIds.g_buttton:
-                pressKey(R.ViewIds.g_buttton);
+            case R.id.g_buttton:
+                pressKey(R.id.g_buttton);
                 break;
 
-            case R.ViewIds.y_buttton:
-                pressKey(R.ViewIds.y_buttton);
+            case R.id.y_buttton:
+                pressKey(R.id.y_buttton);
                 break;
 
-            case R.ViewIds.b_buttton:
-                pressKey(R.ViewIds.b_buttton);
+            case R.id.b_buttton:
+                pressKey(R.id.b_buttton);
                 break;
 
-            case R.ViewIds.index:
-                pressKey(R.ViewIds.index);
+            case R.id.index:
+                pressKey(R.id.index);
                 break;
 
             default:

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import app.ui.ThemeHelper;
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
 import com.jalverix.universal.smart.tv.remote.control.R;
-import infrared.IrFallback;
-import infrared.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ir.IrFallback;
-import app.ir.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * Fragment for one remote layout. Each button sends the infrared code stored under its own view

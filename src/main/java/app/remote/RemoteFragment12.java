@@ -21,8 +21,8 @@ import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Se
 import com.jalverix.universal.smart.tv.remote.control.R;
 
 import app.ui.ThemeHelper;
-import app.ir.IrFallback;
-import app.ir.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import infrared.IrFallback;
-import infrared.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * Remote screen that sends one fixed IR code per button. Each button's view id is both its click

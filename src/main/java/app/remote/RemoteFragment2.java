@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import qg.IrFallback;
-import qg.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * A fixed set of remote buttons. Each button's view id is also the key of its IR code, and a press

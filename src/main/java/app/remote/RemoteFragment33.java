@@ -56,43 +56,43 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
         fallback = new IrFallback(getActivity());
         // These casts throw ClassCastException if the layout changes the view type. The channel
         // list, index, OK and menu buttons are not cast and may be any View.
-        powerButton = (ImageView) rootView.findViewById(R.ButtonIds.power);
-        volDownButton = (ImageView) rootView.findViewById(R.ButtonIds.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.ButtonIds.volup);
-        channelUpButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_up);
-        channelDownButton = (ImageView) rootView.findViewById(R.ButtonIds.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.ButtonIds.mute);
-        avButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_av);
-        channelListButton = rootView.findViewById(R.ButtonIds.chanel_list);
-        indexButton = rootView.findViewById(R.ButtonIds.index);
+        powerButton = (ImageView) rootView.findViewById(R.id.power);
+        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
+        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
+        channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
+        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
+        muteButton = (ImageView) rootView.findViewById(R.id.mute);
+        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        channelListButton = rootView.findViewById(R.id.chanel_list);
+        indexButton = rootView.findViewById(R.id.index);
 
-        oneButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_one);
-        twoButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_two);
-        threeButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_three);
-        fourButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_four);
-        fiveButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_five);
-        sixButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_six);
-        sevenButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_seven);
-        eightButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_eight);
-        nineButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_nine);
-        zeroButton = (ImageView) rootView.findViewById(R.ButtonIds.btn_zero);
+        oneButton = (ImageView) rootView.findViewById(R.id.btn_one);
+        twoButton = (ImageView) rootView.findViewById(R.id.btn_two);
+        threeButton = (ImageView) rootView.findViewById(R.id.btn_three);
+        fourButton = (ImageView) rootView.findViewById(R.id.btn_four);
+        fiveButton = (ImageView) rootView.findViewById(R.id.btn_five);
+        sixButton = (ImageView) rootView.findViewById(R.id.btn_six);
+        sevenButton = (ImageView) rootView.findViewById(R.id.btn_seven);
+        eightButton = (ImageView) rootView.findViewById(R.id.btn_eight);
+        nineButton = (ImageView) rootView.findViewById(R.id.btn_nine);
+        zeroButton = (ImageView) rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.ButtonIds.top_layout);
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.ButtonIds.numbers_layout);
+        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
 
-        upButton = (ImageView) rootView.findViewById(R.ButtonIds.button_up);
-        leftButton = (ImageView) rootView.findViewById(R.ButtonIds.button_left);
-        rightButton = (ImageView) rootView.findViewById(R.ButtonIds.button_right);
-        downButton = (ImageView) rootView.findViewById(R.ButtonIds.button_down);
-        okButton = rootView.findViewById(R.ButtonIds.button_ok);
-        menuButton = rootView.findViewById(R.ButtonIds.menu);
+        upButton = (ImageView) rootView.findViewById(R.id.button_up);
+        leftButton = (ImageView) rootView.findViewById(R.id.button_left);
+        rightButton = (ImageView) rootView.findViewById(R.id.button_right);
+        downButton = (ImageView) rootView.findViewById(R.id.button_down);
+        okButton = rootView.findViewById(R.id.button_ok);
+        menuButton = rootView.findViewById(R.id.menu);
 
-        redButton = (ImageView) rootView.findViewById(R.ButtonIds.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.ButtonIds.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.ButtonIds.numpad_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.ButtonIds.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.ButtonIds.b_buttton);
+        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
+        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
+        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
+        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
+        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
 
         // The top row is always hidden in this fragment, whichever layout ThemeHelper picks.
         topLayout.setVisibility(View.GONE);
@@ -103,93 +103,93 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
 
         // Adding a button takes three edits: an entry here, a setOnClickListener call and a case
         // in onClick. A missing entry only surfaces as the fallback dialog.
-        codeMap.put(R.ButtonIds.voldown,
+        codeMap.put(R.id.voldown,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.volup,
+        codeMap.put(R.id.volup,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.chanel_up,
+        codeMap.put(R.id.chanel_up,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 050C"));
 
-        codeMap.put(R.ButtonIds.chanel_down,
+        codeMap.put(R.id.chanel_down,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 050C"));
 
-        codeMap.put(R.ButtonIds.mute,
+        codeMap.put(R.id.mute,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.btn_av,
+        codeMap.put(R.id.btn_av,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 050D"));
 
         // This code declares 0x22 once-pairs and 0x02 repeat-pairs. parseIrCode concatenates both,
         // so one press sends the once-sequence followed by a single repeat.
-        codeMap.put(R.ButtonIds.chanel_list,
+        codeMap.put(R.id.chanel_list,
                 parseIrCode("0000 006D 0022 0002 0157 00AB 0015 0015 0016 003F 0016 0015 0016 0015 0016 003F 0016 003F 0016 003F 0015 0016 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 0015 0016 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 0015 0015 0015 0016 0015 0016 0015 0015 0015 0016 0015 0016 0015 0015 0016 0015 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 05A6 0156 0055 0015 0E48"));
 
-        codeMap.put(R.ButtonIds.index,
+        codeMap.put(R.id.index,
                 parseIrCode("0000 006D 0000 0013 0130 0098 0012 0012 0012 0012 0012 0039 0012 0012 0012 0039 0012 0012 0012 0012 0012 0012 0012 0098 0012 0039 0012 0012 0012 0012 0012 0012 0012 0039 0012 0012 0012 0012 0012 0012 0012 0369"));
 
-        codeMap.put(R.ButtonIds.btn_one,
+        codeMap.put(R.id.btn_one,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_two,
+        codeMap.put(R.id.btn_two,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_three,
+        codeMap.put(R.id.btn_three,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_four,
+        codeMap.put(R.id.btn_four,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_five,
+        codeMap.put(R.id.btn_five,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_six,
+        codeMap.put(R.id.btn_six,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_seven,
+        codeMap.put(R.id.btn_seven,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_eight,
+        codeMap.put(R.id.btn_eight,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_nine,
+        codeMap.put(R.id.btn_nine,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.btn_zero,
+        codeMap.put(R.id.btn_zero,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.power,
+        codeMap.put(R.id.power,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 050D"));
 
-        codeMap.put(R.ButtonIds.menu,
+        codeMap.put(R.id.menu,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.r_buttton,
+        codeMap.put(R.id.r_buttton,
                 parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0013 0013 0039 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
 
-        codeMap.put(R.ButtonIds.g_buttton,
+        codeMap.put(R.id.g_buttton,
                 parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0039 0013 0039 0013 0013 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
 
-        codeMap.put(R.ButtonIds.y_buttton,
+        codeMap.put(R.id.y_buttton,
                 parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
 
-        codeMap.put(R.ButtonIds.b_buttton,
+        codeMap.put(R.id.b_buttton,
                 parseIrCode("0000 006D 0000 0013 0130 0098 0013 0013 0013 0013 0013 0039 0013 0013 0013 0039 0013 0013 0013 0013 0013 0013 0013 0098 0013 0039 0013 0013 0013 0039 0013 0013 0013 0039 0013 0039 0013 0013 0013 0013 0013 0358"));
 
-        codeMap.put(R.ButtonIds.button_up,
+        codeMap.put(R.id.button_up,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.button_left,
+        codeMap.put(R.id.button_left,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 050D"));
 
-        codeMap.put(R.ButtonIds.button_right,
+        codeMap.put(R.id.button_right,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0061 0020 0061 0020 0061 0020 050C"));
 
-        codeMap.put(R.ButtonIds.button_down,
+        codeMap.put(R.id.button_down,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0061 0020 0020 0020 0020 0020 050C"));
 
-        codeMap.put(R.ButtonIds.button_ok,
+        codeMap.put(R.id.button_ok,
                 parseIrCode("0000 006F 0000 001A 0081 0081 0020 0061 0020 0020 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0061 0020 0061 0020 0061 0020 0061 0020 0020 0020 0061 0020 0061 0020 0020 0020 0061 0020 0020 0020 0061 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 0020 050C"));
 
 
@@ -360,94 +360,94 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
         // Each case passes its own view id, which is the codeMap key. The ids are used as case
         // labels, so they must be compile-time constants.
         switch (view.getId()) {
-            case R.ButtonIds.voldown:
-                pressButton(R.ButtonIds.voldown);
+            case R.id.voldown:
+                pressButton(R.id.voldown);
                 break;
-            case R.ButtonIds.volup:
-                pressButton(R.ButtonIds.volup);
+            case R.id.volup:
+                pressButton(R.id.volup);
                 break;
-            case R.ButtonIds.chanel_up:
-                pressButton(R.ButtonIds.chanel_up);
+            case R.id.chanel_up:
+                pressButton(R.id.chanel_up);
                 break;
-            case R.ButtonIds.chanel_down:
-                pressButton(R.ButtonIds.chanel_down);
+            case R.id.chanel_down:
+                pressButton(R.id.chanel_down);
                 break;
-            case R.ButtonIds.mute:
-                pressButton(R.ButtonIds.mute);
+            case R.id.mute:
+                pressButton(R.id.mute);
                 break;
-            case R.ButtonIds.btn_av:
-                pressButton(R.ButtonIds.btn_av);
+            case R.id.btn_av:
+                pressButton(R.id.btn_av);
                 break;
-            case R.ButtonIds.chanel_list:
-                pressButton(R.ButtonIds.chanel_list);
+            case R.id.chanel_list:
+                pressButton(R.id.chanel_list);
                 break;
-            case R.ButtonIds.index:
-                pressButton(R.ButtonIds.index);
+            case R.id.index:
+                pressButton(R.id.index);
                 break;
-            case R.ButtonIds.btn_one:
-                pressButton(R.ButtonIds.btn_one);
+            case R.id.btn_one:
+                pressButton(R.id.btn_one);
                 break;
-            case R.ButtonIds.btn_two:
-                pressButton(R.ButtonIds.btn_two);
+            case R.id.btn_two:
+                pressButton(R.id.btn_two);
                 break;
-            case R.ButtonIds.btn_three:
-                pressButton(R.ButtonIds.btn_three);
+            case R.id.btn_three:
+                pressButton(R.id.btn_three);
                 break;
-            case R.ButtonIds.btn_four:
-                pressButton(R.ButtonIds.btn_four);
+            case R.id.btn_four:
+                pressButton(R.id.btn_four);
                 break;
-            case R.ButtonIds.btn_five:
-                pressButton(R.ButtonIds.btn_five);
+            case R.id.btn_five:
+                pressButton(R.id.btn_five);
                 break;
-            case R.ButtonIds.btn_six:
-                pressButton(R.ButtonIds.btn_six);
+            case R.id.btn_six:
+                pressButton(R.id.btn_six);
                 break;
-            case R.ButtonIds.btn_seven:
-                pressButton(R.ButtonIds.btn_seven);
+            case R.id.btn_seven:
+                pressButton(R.id.btn_seven);
                 break;
-            case R.ButtonIds.btn_eight:
-                pressButton(R.ButtonIds.btn_eight);
+            case R.id.btn_eight:
+                pressButton(R.id.btn_eight);
                 break;
-            case R.ButtonIds.btn_nine:
-                pressButton(R.ButtonIds.btn_nine);
+            case R.id.btn_nine:
+                pressButton(R.id.btn_nine);
                 break;
-            case R.ButtonIds.btn_zero:
-                pressButton(R.ButtonIds.btn_zero);
+            case R.id.btn_zero:
+                pressButton(R.id.btn_zero);
                 break;
-            case R.ButtonIds.button_left:
-                pressButton(R.ButtonIds.button_left);
+            case R.id.button_left:
+                pressButton(R.id.button_left);
                 break;
-            case R.ButtonIds.button_up:
-                pressButton(R.ButtonIds.button_up);
+            case R.id.button_up:
+                pressButton(R.id.button_up);
                 break;
-            case R.ButtonIds.button_right:
-                pressButton(R.ButtonIds.button_right);
+            case R.id.button_right:
+                pressButton(R.id.button_right);
                 break;
-            case R.ButtonIds.button_down:
-                pressButton(R.ButtonIds.button_down);
+            case R.id.button_down:
+                pressButton(R.id.button_down);
                 break;
-            case R.ButtonIds.button_ok:
-                pressButton(R.ButtonIds.button_ok);
+            case R.id.button_ok:
+                pressButton(R.id.button_ok);
                 break;
-            case R.ButtonIds.power:
-                pressButton(R.ButtonIds.power);
+            case R.id.power:
+                pressButton(R.id.power);
                 break;
-            case R.ButtonIds.menu:
-                pressButton(R.ButtonIds.menu);
+            case R.id.menu:
+                pressButton(R.id.menu);
                 break;
-            case R.ButtonIds.r_buttton:
-                pressButton(R.ButtonIds.r_buttton);
+            case R.id.r_buttton:
+                pressButton(R.id.r_buttton);
                 break;
-            case R.ButtonIds.g_buttton:
-                pressButton(R.ButtonIds.g_buttton);
+            case R.id.g_buttton:
+                pressButton(R.id.g_buttton);
                 break;
-            case R.ButtonIds.y_buttton:
-                pressButton(R.ButtonIds.y_buttton);
+            case R.id.y_buttton:
+                pressButton(R.id.y_buttton);
                 break;
-            case R.ButtonIds.b_buttton:
-                pressButton(R.ButtonIds.b_buttton);
+            case R.id.b_buttton:
+                pressButton(R.id.b_buttton);
                 break;
-            case R.ButtonIds.numpad_buttton:
+            case R.id.numpad_buttton:
                 // isShown also depends on the ancestors' visibility, so a hidden parent makes this
                 // branch show the up/down layout again.
                 if (upDownLayout.isShown()) {

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ir.IrFallback;
-import app.ir.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 
 /**
  * Fragment for one TV remote layout. Each button's view id is also its key in irCodes, so a click

@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ir.IrFallback;
-import app.ir.IrTransmitter;
+import ir.IrFallback;
+import ir.IrTransmitter;
 import app.ui.ThemeHelper;
 
 /**

@@ -86,76 +86,76 @@ public class TvRemoteFragment6 extends Fragment implements View.OnClickListener 
         //to show fallback dialog if device does not have infrared
          fallback=new IrFallback(getActivity());
         //Objects on the fragment
-        powerBtn=     (ImageView) rootView.findViewById(R.ButtonIds.power);
-        volDownBtn=   (ImageView) rootView.findViewById(R.ButtonIds.voldown);
-        volUpBtn=     (ImageView) rootView.findViewById(R.ButtonIds.volup);
-        chanelUpBtn=  (ImageView) rootView.findViewById(R.ButtonIds.chanel_up);
-        chanelDownBtn=(ImageView) rootView.findViewById(R.ButtonIds.chanel_down);
-        muteBtn=      (ImageView) rootView.findViewById(R.ButtonIds.mute);
-        avBtn=(ImageView) rootView.findViewById(R.ButtonIds.btn_av);
-        chanelListBtn=     rootView.findViewById(R.ButtonIds.chanel_list);
-        indexBtn=     rootView.findViewById(R.ButtonIds.index);
-        btnOne=       (ImageView) rootView.findViewById(R.ButtonIds.btn_one);
-        btnTwo=       (ImageView) rootView.findViewById(R.ButtonIds.btn_two);
-        btnThree=     (ImageView) rootView.findViewById(R.ButtonIds.btn_three);
-        btnFour=      (ImageView) rootView.findViewById(R.ButtonIds.btn_four);
-        btnFive=      (ImageView) rootView.findViewById(R.ButtonIds.btn_five);
-        btnSix=       (ImageView) rootView.findViewById(R.ButtonIds.btn_six);
-        btnSeven=     (ImageView) rootView.findViewById(R.ButtonIds.btn_seven);
-        btnEight=     (ImageView) rootView.findViewById(R.ButtonIds.btn_eight);
-        btnNine=      (ImageView) rootView.findViewById(R.ButtonIds.btn_nine);
-        btnZero=      (ImageView) rootView.findViewById(R.ButtonIds.btn_zero);
-        topLayout=    rootView.findViewById(R.ButtonIds.top_layout);
-        upDownLayout=(RelativeLayout) rootView.findViewById(R.ButtonIds.uz_buttons_layout_up_down);
-        numbersLayout=   (RelativeLayout) rootView.findViewById(R.ButtonIds.numbers_layout);
-        btnUp=        (ImageView) rootView.findViewById(R.ButtonIds.button_up);
-        btnLeft=      (ImageView) rootView.findViewById(R.ButtonIds.button_left);
-        btnRight=     (ImageView) rootView.findViewById(R.ButtonIds.button_right);
-        btnDown=      (ImageView) rootView.findViewById(R.ButtonIds.button_down);
-        btnOk=        rootView.findViewById(R.ButtonIds.button_ok);
-        menuBtn= rootView.findViewById(R.ButtonIds.menu);
-        btnRed=(ImageView) rootView.findViewById(R.ButtonIds.r_buttton);
-        btnGreen=(ImageView) rootView.findViewById(R.ButtonIds.g_buttton);
-        btnNumpad=(ImageView) rootView.findViewById(R.ButtonIds.numpad_buttton);
-        btnYellow=(ImageView) rootView.findViewById(R.ButtonIds.y_buttton);
-        btnBlue=(ImageView) rootView.findViewById(R.ButtonIds.b_buttton);
+        powerBtn=     (ImageView) rootView.findViewById(R.id.power);
+        volDownBtn=   (ImageView) rootView.findViewById(R.id.voldown);
+        volUpBtn=     (ImageView) rootView.findViewById(R.id.volup);
+        chanelUpBtn=  (ImageView) rootView.findViewById(R.id.chanel_up);
+        chanelDownBtn=(ImageView) rootView.findViewById(R.id.chanel_down);
+        muteBtn=      (ImageView) rootView.findViewById(R.id.mute);
+        avBtn=(ImageView) rootView.findViewById(R.id.btn_av);
+        chanelListBtn=     rootView.findViewById(R.id.chanel_list);
+        indexBtn=     rootView.findViewById(R.id.index);
+        btnOne=       (ImageView) rootView.findViewById(R.id.btn_one);
+        btnTwo=       (ImageView) rootView.findViewById(R.id.btn_two);
+        btnThree=     (ImageView) rootView.findViewById(R.id.btn_three);
+        btnFour=      (ImageView) rootView.findViewById(R.id.btn_four);
+        btnFive=      (ImageView) rootView.findViewById(R.id.btn_five);
+        btnSix=       (ImageView) rootView.findViewById(R.id.btn_six);
+        btnSeven=     (ImageView) rootView.findViewById(R.id.btn_seven);
+        btnEight=     (ImageView) rootView.findViewById(R.id.btn_eight);
+        btnNine=      (ImageView) rootView.findViewById(R.id.btn_nine);
+        btnZero=      (ImageView) rootView.findViewById(R.id.btn_zero);
+        topLayout=    rootView.findViewById(R.id.top_layout);
+        upDownLayout=(RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout=   (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        btnUp=        (ImageView) rootView.findViewById(R.id.button_up);
+        btnLeft=      (ImageView) rootView.findViewById(R.id.button_left);
+        btnRight=     (ImageView) rootView.findViewById(R.id.button_right);
+        btnDown=      (ImageView) rootView.findViewById(R.id.button_down);
+        btnOk=        rootView.findViewById(R.id.button_ok);
+        menuBtn= rootView.findViewById(R.id.menu);
+        btnRed=(ImageView) rootView.findViewById(R.id.r_buttton);
+        btnGreen=(ImageView) rootView.findViewById(R.id.g_buttton);
+        btnNumpad=(ImageView) rootView.findViewById(R.id.numpad_buttton);
+        btnYellow=(ImageView) rootView.findViewById(R.id.y_buttton);
+        btnBlue=(ImageView) rootView.findViewById(R.id.b_buttton);
         // Hidden here, so this remote never shows it, whichever layout was inflated.
         topLayout.setVisibility(View.GONE);
         // Keys are the button view ids, which onClick passes straight through, and values are
         // parseIrCode output. numpad_buttton has no entry because it only switches layouts.
         irCodes = new SparseArray<String>();
-        irCodes.put(R.ButtonIds.voldown,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.volup,     parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.chanel_up, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.chanel_down, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.mute,    parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_av,    parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
+        irCodes.put(R.id.voldown,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.volup,     parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.chanel_up, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.chanel_down, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.mute,    parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_av,    parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
         // Codes come with two header shapes. "0000 0011" announces 17 pairs, which is 34
         // durations, and "0022 0002" announces 34 + 2 pairs. parseIrCode treats both alike and
         // never checks the counts against the words that follow.
-        irCodes.put(R.ButtonIds.chanel_list,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 05FD 0156 0055 0015 0E4E"));
-        irCodes.put(R.ButtonIds.index,   parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
-        irCodes.put(R.ButtonIds.btn_one,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_two,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.btn_three, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_four,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.btn_five,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_six,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.btn_seven, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_eight, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.btn_nine,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.btn_zero,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.power,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.menu,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
-        irCodes.put(R.ButtonIds.r_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
-        irCodes.put(R.ButtonIds.g_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
-        irCodes.put(R.ButtonIds.y_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
-        irCodes.put(R.ButtonIds.b_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
-        irCodes.put(R.ButtonIds.button_up,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 060C 0156 0055 0015 0E5B"));
-        irCodes.put(R.ButtonIds.button_left,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
-        irCodes.put(R.ButtonIds.button_right,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
-       irCodes.put(R.ButtonIds.button_down,parseIrCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0607 0155 0055 0015 0E4F"));
-        irCodes.put(R.ButtonIds.button_ok,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.chanel_list,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 003F 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 003F 0015 0015 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 0015 0015 0015 0015 003F 0015 0015 0015 0015 0015 0015 0015 003F 0015 0015 0015 003F 0015 003F 0015 0015 0015 003F 0015 003F 0015 05FD 0156 0055 0015 0E4E"));
+        irCodes.put(R.id.index,   parseIrCode("0000 0067 0000 0011 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 00CC 0014 00CC 0014 0014 0014 00A4 0014 0014 0014 00A4 0014 1333"));
+        irCodes.put(R.id.btn_one,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_two,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.btn_three, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_four,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.btn_five,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_six,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.btn_seven, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_eight, parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.btn_nine,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.btn_zero,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.power,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.menu,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+        irCodes.put(R.id.r_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
+        irCodes.put(R.id.g_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
+        irCodes.put(R.id.y_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0055 0015 0E44"));
+        irCodes.put(R.id.b_buttton,  parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 05F5 0156 0056 0015 0E44"));
+        irCodes.put(R.id.button_up,     parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 060C 0156 0055 0015 0E5B"));
+        irCodes.put(R.id.button_left,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
+        irCodes.put(R.id.button_right,   parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 1325"));
+       irCodes.put(R.id.button_down,parseIrCode("0000 006D 0022 0002 0155 00AA 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0040 0015 0607 0155 0055 0015 0E4F"));
+        irCodes.put(R.id.button_ok,  parseIrCode("0000 006C 0000 0011 0013 0013 0013 00A3 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 0013 0013 00A3 0013 00CB 0013 00CB 0013 0013 0013 12FD"));
         // set the listener to this fragment
         powerBtn.setOnClickListener(this);
         volDownBtn.setOnClickListener(this);
@@ -278,100 +278,100 @@ public class TvRemoteFragment6 extends Fragment implements View.OnClickListener 
     //when press the button call this
     @Override
     public void onClick(View v) {
-        // Case labels must be compile-time constants, so this switch needs the R.ButtonIds fields
+        // Case labels must be compile-time constants, so this switch needs the R.id fields
         // to be final.
         switch (v.getId()){
-            case R.ButtonIds.power:
-                pressKey(R.ButtonIds.power);
+            case R.id.power:
+                pressKey(R.id.power);
                 break;
-            case R.ButtonIds.voldown:
-                pressKey(R.ButtonIds.voldown);
+            case R.id.voldown:
+                pressKey(R.id.voldown);
                 break;
-            case R.ButtonIds.volup:
-                pressKey(R.ButtonIds.volup);
+            case R.id.volup:
+                pressKey(R.id.volup);
                 break;
-            case R.ButtonIds.chanel_up:
-                pressKey(R.ButtonIds.chanel_up);
+            case R.id.chanel_up:
+                pressKey(R.id.chanel_up);
                 break;
-            case R.ButtonIds.chanel_down:
-                pressKey(R.ButtonIds.chanel_down);
+            case R.id.chanel_down:
+                pressKey(R.id.chanel_down);
                 break;
-            case R.ButtonIds.mute:
-                pressKey(R.ButtonIds.mute);
+            case R.id.mute:
+                pressKey(R.id.mute);
                 break;
-            case R.ButtonIds.btn_av:
-                pressKey(R.ButtonIds.btn_av);
+            case R.id.btn_av:
+                pressKey(R.id.btn_av);
                 break;
-            case R.ButtonIds.chanel_list:
-                pressKey(R.ButtonIds.chanel_list);
+            case R.id.chanel_list:
+                pressKey(R.id.chanel_list);
                 break;
-            case R.ButtonIds.btn_one:
-                pressKey(R.ButtonIds.btn_one);
+            case R.id.btn_one:
+                pressKey(R.id.btn_one);
                 break;
-            case R.ButtonIds.btn_two:
-                pressKey(R.ButtonIds.btn_two);
+            case R.id.btn_two:
+                pressKey(R.id.btn_two);
                 break;
-            case R.ButtonIds.btn_three:
-                pressKey(R.ButtonIds.btn_three);
+            case R.id.btn_three:
+                pressKey(R.id.btn_three);
                 break;
-            case R.ButtonIds.btn_four:
-                pressKey(R.ButtonIds.btn_four);
+            case R.id.btn_four:
+                pressKey(R.id.btn_four);
                 break;
-            case R.ButtonIds.btn_five:
-                pressKey(R.ButtonIds.btn_five);
+            case R.id.btn_five:
+                pressKey(R.id.btn_five);
                 break;
-            case R.ButtonIds.btn_six:
-                pressKey(R.ButtonIds.btn_six);
+            case R.id.btn_six:
+                pressKey(R.id.btn_six);
                 break;
-            case R.ButtonIds.btn_seven:
-                pressKey(R.ButtonIds.btn_seven);
+            case R.id.btn_seven:
+                pressKey(R.id.btn_seven);
                 break;
-            case R.ButtonIds.btn_eight:
-                pressKey(R.ButtonIds.btn_eight);
+            case R.id.btn_eight:
+                pressKey(R.id.btn_eight);
                 break;
-            case R.ButtonIds.btn_nine:
-                pressKey(R.ButtonIds.btn_nine);
+            case R.id.btn_nine:
+                pressKey(R.id.btn_nine);
                 break;
-            case R.ButtonIds.btn_zero:
-                pressKey(R.ButtonIds.btn_zero);
+            case R.id.btn_zero:
+                pressKey(R.id.btn_zero);
                 break;
-            case R.ButtonIds.index:
-                pressKey(R.ButtonIds.index);
+            case R.id.index:
+                pressKey(R.id.index);
                 break;
-            case R.ButtonIds.menu:
-                pressKey(R.ButtonIds.menu);
+            case R.id.menu:
+                pressKey(R.id.menu);
                 break;
-            case R.ButtonIds.r_buttton:
-                pressKey(R.ButtonIds.r_buttton);
+            case R.id.r_buttton:
+                pressKey(R.id.r_buttton);
                 break;
-            case R.ButtonIds.g_buttton:
-                pressKey(R.ButtonIds.g_buttton);
+            case R.id.g_buttton:
+                pressKey(R.id.g_buttton);
                 break;
-            case R.ButtonIds.y_buttton:
-                pressKey(R.ButtonIds.y_buttton);
+            case R.id.y_buttton:
+                pressKey(R.id.y_buttton);
                 break;
-            case R.ButtonIds.b_buttton:
-                pressKey(R.ButtonIds.b_buttton);
+            case R.id.b_buttton:
+                pressKey(R.id.b_buttton);
                 break;
-            case R.ButtonIds.button_up:
-                pressKey(R.ButtonIds.button_up);
+            case R.id.button_up:
+                pressKey(R.id.button_up);
                 break;
-            case R.ButtonIds.button_down:
-                pressKey(R.ButtonIds.button_down);
+            case R.id.button_down:
+                pressKey(R.id.button_down);
                 break;
-            case R.ButtonIds.button_left:
-                pressKey(R.ButtonIds.button_left);
+            case R.id.button_left:
+                pressKey(R.id.button_left);
                 break;
-            case R.ButtonIds.button_right:
-                pressKey(R.ButtonIds.button_right);
+            case R.id.button_right:
+                pressKey(R.id.button_right);
                 break;
-            case R.ButtonIds.button_ok:
-                pressKey(R.ButtonIds.button_ok);
+            case R.id.button_ok:
+                pressKey(R.id.button_ok);
                 break;
 
             // The numpad key sends nothing and does not vibrate. It only swaps the arrow block and
             // the number block.
-            case R.ButtonIds.numpad_buttton:
+            case R.id.numpad_buttton:
                 // isShown is also false when an ancestor is hidden. In that case the else branch
                 // runs and shows the arrows.
                 if (upDownLayout.isShown()) {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceManager2;
+import prefs.PreferenceManager2;
 
 /**
  * Stateless singleton. Every method rereads the int stored under "theme key" (default 0), so a
@@ -136,6 +136,16 @@ public class ThemeHelper {
         return menuResId;
     }
 
+    /** The IR pages' name for getFragmentLayoutId. */
+    public int getLayoutForFragment(Context context) {
+        return getFragmentLayoutId(context);
+    }
+
+    /** The IR pages' name for getFragmentLayoutId. */
+    public int getLayoutId(Context context) {
+        return getFragmentLayoutId(context);
+    }
+
     /**
      * Only theme 0 uses the plain input layout, and every themed id from 1 to 5 shares one layout.
      * Any other value returns 0.
@@ -182,6 +192,11 @@ public class ThemeHelper {
                 break;
         }
         return themedView;
+    }
+
+    /** The IR pages' name for applyThemeBackground. */
+    public View applyTheme(View themedView, Context context) {
+        return applyThemeBackground(themedView, context);
     }
 
     /**

@@ -1,149 +1,7 @@
 package com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities;
 
-import remote.AkaiGenericFragment;
-import remote.Akai1Fragment;
-import remote.Akai2Fragment;
-import remote.Akai3Fragment;
-import remote.Akai4Fragment;
-import remote.Alba1Fragment;
-import remote.AlbaGenericFragment;
-import remote.Aoc1Fragment;
-import remote.Aoc2Fragment;
-import remote.AocGenericFragment;
-import remote.Apex1Fragment;
-import remote.Apex2Fragment;
-import remote.ApexGenericFragment;
-import remote.Atlanta1Fragment;
-import remote.Atlanta2Fragment;
-import remote.Atlanta3Fragment;
-import remote.Atlanta4Fragment;
-import remote.Atlanta5Fragment;
-import remote.Bauhn1Fragment;
-import remote.BauhnGenericFragment;
-import remote.Changhong1Fragment;
-import remote.ChanghongGenericFragment;
-import remote.Daewoo1Fragment;
-import remote.DaewooGenericFragment;
-import remote.DickSmith1Fragment;
-import remote.DickSmithGenericFragment;
-import remote.Durabrand1Fragment;
-import remote.DurabrandGenericFragment;
-import remote.Dynex1Fragment;
-import remote.DynexGenericFragment;
-import remote.Element1Fragment;
-import remote.Element2Fragment;
-import remote.ElementGenericFragment;
-import remote.Emerson1Fragment;
-import app.remote.EmersonGenericFragment;
-import remote.Funai1Fragment;
-import remote.FunaiGenericFragment;
-import remote.Goldstar1Fragment;
-import remote.GoldstarGenericFragment;
-import remote.GoldmasterStb2000Fragment;
-import remote.GoldmasterStb35000Fragment;
-import remote.Grundig1Fragment;
-import remote.Grundig2Fragment;
-import remote.Grundig3Fragment;
-import remote.Grundig4Fragment;
-import remote.Haier1Fragment;
-import remote.Haier2Fragment;
-import remote.Haier3Fragment;
-import remote.Haier4Fragment;
-import remote.Haier5Fragment;
-import remote.Haier6Fragment;
-import remote.Haier7Fragment;
-import remote.Hyundai1Fragment;
-import remote.Hyundai2Fragment;
-import remote.HyundaiGenericFragment;
-import remote.Jensen1Fragment;
-import remote.JensenGenericFragment;
-import remote.Logik1Fragment;
-import remote.Logik2Fragment;
-import remote.Logik3Fragment;
-import remote.LogikGenericFragment;
-import remote.MascomMc2600HdFragment;
-import remote.Mascom200Fragment;
-import remote.Mascom500Fragment;
-import remote.MascomMcSeries1Fragment;
-import remote.MascomMcSeries2Fragment;
-import remote.Medion1Fragment;
-import remote.Medion2Fragment;
-import remote.Medion3Fragment;
-import remote.MedionGenericFragment;
-import remote.Mitsubishi1Fragment;
-import remote.Mitsubishi2Fragment;
-import remote.Mitsubishi3Fragment;
-import remote.Nec1Fragment;
-import remote.Nec2Fragment;
-import remote.Nec3Fragment;
-import remote.Nec4Fragment;
-import remote.Nec5Fragment;
-import remote.Nec6Fragment;
-import remote.Next2000SeriesFragment;
-import remote.NextMinixHdFragment;
-import remote.NextYe15000HdFragment;
-import app.remote.Nexus1Fragment;
-import app.remote.NexusGenericFragment;
-import remote.Niko1Fragment;
-import remote.NikoGenericFragment;
-import remote.Olevia1Fragment;
-import remote.OleviaGenericFragment;
-import remote.Orion1Fragment;
-import remote.Orion2Fragment;
-import remote.Orion3Fragment;
-import remote.Orion4Fragment;
-import remote.Orion5Fragment;
-import remote.Orion6Fragment;
-import remote.Palsonic1Fragment;
-import remote.PalsonicGenericFragment;
-import remote.Philco1Fragment;
-import remote.PhilcoGenericFragment;
-import remote.Pioneer1Fragment;
-import remote.PioneerGenericFragment;
-import remote.Polaroid1Fragment;
-import remote.Polaroid2Fragment;
-import remote.Polaroid3Fragment;
-import remote.Polaroid4Fragment;
-import remote.Polaroid5Fragment;
-import remote.Polaroid6Fragment;
-import remote.PolaroidGenericFragment;
-import remote.Prima1Fragment;
-import remote.PrimaGenericFragment;
-import remote.RcaGenericFragment;
-import remote.RcaTv1Fragment;
-import remote.RcaTv2Fragment;
-import remote.RcaTv3Fragment;
-import remote.RcaTv4Fragment;
-import remote.Seg1Fragment;
-import remote.SegGenericFragment;
-import remote.Sinotec1Fragment;
-import remote.SinotecGenericFragment;
-import remote.Soniq1Fragment;
-import remote.SoniqGenericFragment;
-import remote.Supra1Fragment;
-import app.remote.Supra2Fragment;
-import remote.SupraGenericFragment;
-import remote.Sylvania1Fragment;
-import remote.Sylvania2Fragment;
-import remote.SylvaniaGenericFragment;
-import remote.Technika1Fragment;
-import remote.Technika2Fragment;
-import remote.TechnikaGenericFragment;
-import remote.VideoconStb1Fragment;
-import remote.VideoconStb2Fragment;
-import remote.Viore1Fragment;
-import remote.Viore2Fragment;
-import remote.Viore3Fragment;
-import remote.Westinghouse1Fragment;
-import remote.Westinghouse2Fragment;
-import remote.Westinghouse3Fragment;
-import remote.Wharfedale1Fragment;
-import remote.Wharfedale2Fragment;
-import remote.WharfedaleGenericFragment;
-import remote.Zenith1Fragment;
-import remote.Zenith2Fragment;
-import remote.Zenith3Fragment;
-import remote.Zenith4Fragment;
+import app.remote.*;
+import remote.RemoteInputFragment;
 
 import config.RemoteConfig;
 import listeners.AdClosedListener;
@@ -251,244 +109,248 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         // Case labels are compared with the exact, case-sensitive "brand_name" extra.
         // "wharfedale", "Medion TV" and "Atlanta DTH/STB" must arrive spelled exactly this way.
         // Any other value takes the default branch and leaves the adapter with zero pages.
+        // The sources name each page by a brand class that no file holds (remote.Akai1Fragment ...)
+        // and do not record which IR remote is which brand's (GUIDE decision 5): a table whose IR
+        // format is the brand's own goes to that brand (Pioneer, RCA, Mitsubishi, GoldStar), the rest
+        // in file order; GoldMaster STB 35000, Grundig 2-4 and Daewoo 1 reuse their brand's first page.
         switch (brandName) {
             case "Akai":
-                pagerAdapter.addPage(new AkaiGenericFragment(), "AKAI GENERIC");
-                pagerAdapter.addPage(new Akai1Fragment(), "AKAI 1");
-                pagerAdapter.addPage(new Akai2Fragment(), "AKAI 2");
-                pagerAdapter.addPage(new Akai3Fragment(), "AKAI 3");
-                pagerAdapter.addPage(new Akai4Fragment(), "AKAI 4");
+                pagerAdapter.addPage(new IrRemoteFragment(), "AKAI GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment2(), "AKAI 1");
+                pagerAdapter.addPage(new IrRemoteFragment3(), "AKAI 2");
+                pagerAdapter.addPage(new IrRemoteFragment4(), "AKAI 3");
+                pagerAdapter.addPage(new IrRemoteFragment6(), "AKAI 4");
                 break;
             case "Element":
-                pagerAdapter.addPage(new ElementGenericFragment(), "ELEMENTS GENERIC");
-                pagerAdapter.addPage(new Element1Fragment(), "ELEMENTS 1");
-                pagerAdapter.addPage(new Element2Fragment(), "ELEMENTS 2");
+                pagerAdapter.addPage(new IrRemoteFragment7(), "ELEMENTS GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment8(), "ELEMENTS 1");
+                pagerAdapter.addPage(new IrRemoteFragment9(), "ELEMENTS 2");
                 break;
             case "Alba":
-                pagerAdapter.addPage(new AlbaGenericFragment(), "ALBA GENERIC");
-                pagerAdapter.addPage(new Alba1Fragment(), "ALBA 1");
+                pagerAdapter.addPage(new IrRemoteFragment10(), "ALBA GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment11(), "ALBA 1");
                 break;
             case "Apex":
-                pagerAdapter.addPage(new ApexGenericFragment(), "APEX GENERIC");
-                pagerAdapter.addPage(new Apex1Fragment(), "APEX 1");
-                pagerAdapter.addPage(new Apex2Fragment(), "APEX 2");
+                pagerAdapter.addPage(new IrRemoteFragment12(), "APEX GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment13(), "APEX 1");
+                pagerAdapter.addPage(new IrRemoteFragment14(), "APEX 2");
                 break;
             case "Niko":
-                pagerAdapter.addPage(new NikoGenericFragment(), "Niko Generic");
-                pagerAdapter.addPage(new Niko1Fragment(), "Niko 1");
+                pagerAdapter.addPage(new IrRemoteFragment15(), "Niko Generic");
+                pagerAdapter.addPage(new IrRemoteFragment17(), "Niko 1");
                 break;
             case "Emerson":
-                pagerAdapter.addPage(new EmersonGenericFragment(), "EMRSON GENERIC");
-                pagerAdapter.addPage(new Emerson1Fragment(), "EMRSON 1");
+                pagerAdapter.addPage(new IrRemoteFragment19(), "EMRSON GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment20(), "EMRSON 1");
                 break;
             case "Bauhn":
-                pagerAdapter.addPage(new BauhnGenericFragment(), "BAUHN GENERIC");
-                pagerAdapter.addPage(new Bauhn1Fragment(), "BAUHN 1");
+                pagerAdapter.addPage(new IrRemoteFragment21(), "BAUHN GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment22(), "BAUHN 1");
                 break;
             case "Dynex":
-                pagerAdapter.addPage(new DynexGenericFragment(), "DYNEX GENERIC");
-                pagerAdapter.addPage(new Dynex1Fragment(), "DYNEX 1");
+                pagerAdapter.addPage(new IrRemoteFragment23(), "DYNEX GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment24(), "DYNEX 1");
                 break;
             case "Funai":
-                pagerAdapter.addPage(new FunaiGenericFragment(), "FUNAI GENERIC");
-                pagerAdapter.addPage(new Funai1Fragment(), "FUNAI 1");
+                pagerAdapter.addPage(new IrRemoteFragment25(), "FUNAI GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment26(), "FUNAI 1");
                 break;
             case "Haier":
-                pagerAdapter.addPage(new Haier1Fragment(), "HAIER 1");
-                pagerAdapter.addPage(new Haier2Fragment(), "HAIER 2");
-                pagerAdapter.addPage(new Haier3Fragment(), "HAIER 3");
-                pagerAdapter.addPage(new Haier4Fragment(), "HAIER 4");
-                pagerAdapter.addPage(new Haier5Fragment(), "HAIER 5");
-                pagerAdapter.addPage(new Haier6Fragment(), "HAIER 6");
-                pagerAdapter.addPage(new Haier7Fragment(), "HAIER 7");
+                pagerAdapter.addPage(new IrRemoteFragment27(), "HAIER 1");
+                pagerAdapter.addPage(new IrRemoteFragment28(), "HAIER 2");
+                pagerAdapter.addPage(new IrRemoteFragment29(), "HAIER 3");
+                pagerAdapter.addPage(new IrRemoteFragment30(), "HAIER 4");
+                pagerAdapter.addPage(new IrRemoteFragment33(), "HAIER 5");
+                pagerAdapter.addPage(new IrRemoteFragment34(), "HAIER 6");
+                pagerAdapter.addPage(new IrRemoteFragment35(), "HAIER 7");
                 break;
             case "Logik":
-                pagerAdapter.addPage(new LogikGenericFragment(), "LOGIK GENERIC");
-                pagerAdapter.addPage(new Logik1Fragment(), "LOGIK 1");
-                pagerAdapter.addPage(new Logik2Fragment(), "LOGIK 2");
-                pagerAdapter.addPage(new Logik3Fragment(), "LOGIK 3");
+                pagerAdapter.addPage(new IrRemoteFragment36(), "LOGIK GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment37(), "LOGIK 1");
+                pagerAdapter.addPage(new IrRemoteFragment38(), "LOGIK 2");
+                pagerAdapter.addPage(new IrRemoteFragment39(), "LOGIK 3");
                 break;
             case "Nexus":
-                pagerAdapter.addPage(new NexusGenericFragment(), "Nexus Generic");
-                pagerAdapter.addPage(new Nexus1Fragment(), "Nexus 1");
+                pagerAdapter.addPage(new IrRemoteFragment40(), "Nexus Generic");
+                pagerAdapter.addPage(new RemoteControlFragment(), "Nexus 1");
                 break;
             case "Orion":
-                pagerAdapter.addPage(new Orion1Fragment(), "ORION 1");
-                pagerAdapter.addPage(new Orion2Fragment(), "ORION 2");
-                pagerAdapter.addPage(new Orion3Fragment(), "ORION 3");
-                pagerAdapter.addPage(new Orion4Fragment(), "ORION 4");
-                pagerAdapter.addPage(new Orion5Fragment(), "ORION 5");
-                pagerAdapter.addPage(new Orion6Fragment(), "ORION 6");
+                pagerAdapter.addPage(new RemoteControlFragment2(), "ORION 1");
+                pagerAdapter.addPage(new RemoteControlFragment3(), "ORION 2");
+                pagerAdapter.addPage(new RemoteControlFragment4(), "ORION 3");
+                pagerAdapter.addPage(new RemoteControlFragment5(), "ORION 4");
+                pagerAdapter.addPage(new RemoteControlFragment6(), "ORION 5");
+                pagerAdapter.addPage(new RemoteControlFragment7(), "ORION 6");
                 break;
             case "Prima":
-                pagerAdapter.addPage(new PrimaGenericFragment(), "PRIMA GENERIC");
-                pagerAdapter.addPage(new Prima1Fragment(), "PRIMA 1");
+                pagerAdapter.addPage(new RemoteControlFragment8(), "PRIMA GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment9(), "PRIMA 1");
                 break;
             case "Soniq":
-                pagerAdapter.addPage(new SoniqGenericFragment(), "SONIQ GENERIC");
-                pagerAdapter.addPage(new Soniq1Fragment(), "SONIQ 1");
+                pagerAdapter.addPage(new RemoteControlFragment11(), "SONIQ GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment12(), "SONIQ 1");
                 break;
             case "Supra":
-                pagerAdapter.addPage(new SupraGenericFragment(), "SUPRA GENERIC");
-                pagerAdapter.addPage(new Supra1Fragment(), "SUPRA 1");
-                pagerAdapter.addPage(new Supra2Fragment(), "SUPRA 2");
+                pagerAdapter.addPage(new RemoteControlFragment13(), "SUPRA GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment14(), "SUPRA 1");
+                pagerAdapter.addPage(new RemoteControlFragment15(), "SUPRA 2");
                 break;
             case "Viore":
-                pagerAdapter.addPage(new Viore1Fragment(), "VIORE 1");
-                pagerAdapter.addPage(new Viore2Fragment(), "VIORE 2");
-                pagerAdapter.addPage(new Viore3Fragment(), "VIORE 3");
+                pagerAdapter.addPage(new RemoteControlFragment16(), "VIORE 1");
+                pagerAdapter.addPage(new RemoteControlFragment17(), "VIORE 2");
+                pagerAdapter.addPage(new RemoteControlFragment18(), "VIORE 3");
                 break;
             case "Durabrand":
-                pagerAdapter.addPage(new DurabrandGenericFragment(), "DURABRAND GENERIC");
-                pagerAdapter.addPage(new Durabrand1Fragment(), "DURABRAND 1");
+                pagerAdapter.addPage(new RemoteControlFragment19(), "DURABRAND GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment20(), "DURABRAND 1");
                 break;
             case "Polaroid":
-                pagerAdapter.addPage(new PolaroidGenericFragment(), "POLAROID GENERIC");
-                pagerAdapter.addPage(new Polaroid1Fragment(), "POLAROID 1");
-                pagerAdapter.addPage(new Polaroid2Fragment(), "POLAROID 2");
-                pagerAdapter.addPage(new Polaroid3Fragment(), "POLAROID 3");
-                pagerAdapter.addPage(new Polaroid4Fragment(), "POLAROID 4");
-                pagerAdapter.addPage(new Polaroid5Fragment(), "POLAROID 5");
-                pagerAdapter.addPage(new Polaroid6Fragment(), "POLAROID 6");
+                pagerAdapter.addPage(new RemoteControlFragment21(), "POLAROID GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment22(), "POLAROID 1");
+                pagerAdapter.addPage(new RemoteControlFragment23(), "POLAROID 2");
+                pagerAdapter.addPage(new RemoteControlFragment24(), "POLAROID 3");
+                pagerAdapter.addPage(new RemoteControlFragment25(), "POLAROID 4");
+                pagerAdapter.addPage(new RemoteControlFragment26(), "POLAROID 5");
+                pagerAdapter.addPage(new RemoteControlFragment27(), "POLAROID 6");
                 break;
             case "AOC":
-                pagerAdapter.addPage(new AocGenericFragment(), "AOC GENERIC");
-                pagerAdapter.addPage(new Aoc1Fragment(), "AOC 1");
-                pagerAdapter.addPage(new Aoc2Fragment(), "AOC 2");
+                pagerAdapter.addPage(new RemoteControlFragment28(), "AOC GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment29(), "AOC 1");
+                pagerAdapter.addPage(new RemoteControlFragment30(), "AOC 2");
                 break;
             case "Mitsubishi":
-                pagerAdapter.addPage(new Mitsubishi1Fragment(), "Mitsubishi 1");
-                pagerAdapter.addPage(new Mitsubishi2Fragment(), "Mitsubishi 2");
-                pagerAdapter.addPage(new Mitsubishi3Fragment(), "Mitsubishi 3");
+                pagerAdapter.addPage(new IrRemoteFragment31(), "Mitsubishi 1");
+                pagerAdapter.addPage(new RemoteControlFragment31(), "Mitsubishi 2");
+                pagerAdapter.addPage(new RemoteControlFragment32(), "Mitsubishi 3");
                 break;
             case "Atlanta DTH/STB":
-                pagerAdapter.addPage(new Atlanta1Fragment(), "ATLANTA 1");
-                pagerAdapter.addPage(new Atlanta2Fragment(), "ATLANTA 2");
-                pagerAdapter.addPage(new Atlanta3Fragment(), "ATLANTA_3");
-                pagerAdapter.addPage(new Atlanta4Fragment(), "ATLANTA 4");
-                pagerAdapter.addPage(new Atlanta5Fragment(), "ATLANTA 5");
+                pagerAdapter.addPage(new RemoteControlFragment33(), "ATLANTA 1");
+                pagerAdapter.addPage(new RemoteControlFragment34(), "ATLANTA 2");
+                pagerAdapter.addPage(new RemoteControlFragment36(), "ATLANTA_3");
+                pagerAdapter.addPage(new RemoteControlFragment37(), "ATLANTA 4");
+                pagerAdapter.addPage(new RemoteControlFragment38(), "ATLANTA 5");
                 break;
             case "Hyundai":
-                pagerAdapter.addPage(new HyundaiGenericFragment(), "Hyundai GENERIC");
-                pagerAdapter.addPage(new Hyundai1Fragment(), "Hyundai 1");
-                pagerAdapter.addPage(new Hyundai2Fragment(), "Hyundai 2");
+                pagerAdapter.addPage(new RemoteControlFragment39(), "Hyundai GENERIC");
+                pagerAdapter.addPage(new RemoteControlFragment40(), "Hyundai 1");
+                pagerAdapter.addPage(new RemoteControlFragment41(), "Hyundai 2");
                 break;
             case "Changhong":
-                pagerAdapter.addPage(new ChanghongGenericFragment(), "CHANGHONG GENERIC");
-                pagerAdapter.addPage(new Changhong1Fragment(), "CHANGHONG 1");
+                pagerAdapter.addPage(new RemoteControlFragment42(), "CHANGHONG GENERIC");
+                pagerAdapter.addPage(new RemoteFragment2(), "CHANGHONG 1");
                 break;
             case "Videocon STB":
-                pagerAdapter.addPage(new VideoconStb1Fragment(), "VIDEOCON STB 1");
-                pagerAdapter.addPage(new VideoconStb2Fragment(), "VIDEOCON STB 2");
+                pagerAdapter.addPage(new RemoteFragment3(), "VIDEOCON STB 1");
+                pagerAdapter.addPage(new RemoteFragment4(), "VIDEOCON STB 2");
                 break;
             case "Dick Smith":
-                pagerAdapter.addPage(new DickSmithGenericFragment(), "DICK SMITH GENERIC");
-                pagerAdapter.addPage(new DickSmith1Fragment(), "DICK SMITH 1");
+                pagerAdapter.addPage(new RemoteFragment5(), "DICK SMITH GENERIC");
+                pagerAdapter.addPage(new RemoteFragment6(), "DICK SMITH 1");
                 break;
             case "Sinotec":
-                pagerAdapter.addPage(new SinotecGenericFragment(), "SINOTEC GENERIC");
-                pagerAdapter.addPage(new Sinotec1Fragment(), "SINOTEC 1");
+                pagerAdapter.addPage(new RemoteFragment7(), "SINOTEC GENERIC");
+                pagerAdapter.addPage(new RemoteFragment8(), "SINOTEC 1");
                 break;
             case "Medion TV":
-                pagerAdapter.addPage(new MedionGenericFragment(), "MEDION GENERIC");
-                pagerAdapter.addPage(new Medion1Fragment(), "MEDION 1");
-                pagerAdapter.addPage(new Medion2Fragment(), "MEDION 2");
-                pagerAdapter.addPage(new Medion3Fragment(), "MEDION 3");
+                pagerAdapter.addPage(new RemoteFragment9(), "MEDION GENERIC");
+                pagerAdapter.addPage(new RemoteFragment10(), "MEDION 1");
+                pagerAdapter.addPage(new RemoteFragment11(), "MEDION 2");
+                pagerAdapter.addPage(new RemoteFragment12(), "MEDION 3");
                 break;
             case "Mascom":
-                pagerAdapter.addPage(new Mascom200Fragment(), "MASCOM 200");
-                pagerAdapter.addPage(new Mascom500Fragment(), "MASCOM 500");
-                pagerAdapter.addPage(new MascomMcSeries1Fragment(), "MASCOM MC SERIES 1");
-                pagerAdapter.addPage(new MascomMcSeries2Fragment(), "MASCOM MC SERIES 2");
-                pagerAdapter.addPage(new MascomMc2600HdFragment(), "MASCOM MC2600HD");
+                pagerAdapter.addPage(new RemoteFragment13(), "MASCOM 200");
+                pagerAdapter.addPage(new RemoteFragment14(), "MASCOM 500");
+                pagerAdapter.addPage(new RemoteFragment15(), "MASCOM MC SERIES 1");
+                pagerAdapter.addPage(new RemoteFragment16(), "MASCOM MC SERIES 2");
+                pagerAdapter.addPage(new RemoteFragment17(), "MASCOM MC2600HD");
                 break;
             case "RCA":
-                pagerAdapter.addPage(new RcaGenericFragment(), "RCA GENERIC");
-                pagerAdapter.addPage(new RcaTv1Fragment(), "RCA TV 1");
-                pagerAdapter.addPage(new RcaTv2Fragment(), "RCA TV 2");
-                pagerAdapter.addPage(new RcaTv3Fragment(), "RCA TV 3");
-                pagerAdapter.addPage(new RcaTv4Fragment(), "RCA TV 4");
+                pagerAdapter.addPage(new RemoteControlFragment10(), "RCA GENERIC");
+                pagerAdapter.addPage(new RemoteFragment18(), "RCA TV 1");
+                pagerAdapter.addPage(new RemoteFragment19(), "RCA TV 2");
+                pagerAdapter.addPage(new RemoteFragment20(), "RCA TV 3");
+                pagerAdapter.addPage(new RemoteFragment21(), "RCA TV 4");
                 break;
             case "NEC":
-                pagerAdapter.addPage(new Nec1Fragment(), "NEC 1");
-                pagerAdapter.addPage(new Nec2Fragment(), "NEC 2");
-                pagerAdapter.addPage(new Nec3Fragment(), "NEC 3");
-                pagerAdapter.addPage(new Nec4Fragment(), "NEC 4");
-                pagerAdapter.addPage(new Nec5Fragment(), "NEC 5");
-                pagerAdapter.addPage(new Nec6Fragment(), "NEC 6");
+                pagerAdapter.addPage(new RemoteFragment22(), "NEC 1");
+                pagerAdapter.addPage(new RemoteFragment23(), "NEC 2");
+                pagerAdapter.addPage(new RemoteFragment24(), "NEC 3");
+                pagerAdapter.addPage(new RemoteFragment25(), "NEC 4");
+                pagerAdapter.addPage(new RemoteFragment26(), "NEC 5");
+                pagerAdapter.addPage(new RemoteFragment27(), "NEC 6");
                 break;
             case "Technika":
-                pagerAdapter.addPage(new TechnikaGenericFragment(), "TECHNIKA GENERIC");
-                pagerAdapter.addPage(new Technika1Fragment(), "TECHNIKA 1");
-                pagerAdapter.addPage(new Technika2Fragment(), "TECHNIKA 2");
+                pagerAdapter.addPage(new RemoteFragment28(), "TECHNIKA GENERIC");
+                pagerAdapter.addPage(new RemoteFragment29(), "TECHNIKA 1");
+                pagerAdapter.addPage(new RemoteFragment30(), "TECHNIKA 2");
                 break;
             case "Zenith":
-                pagerAdapter.addPage(new Zenith1Fragment(), "ZENITH 1");
-                pagerAdapter.addPage(new Zenith2Fragment(), "ZENITH 2");
-                pagerAdapter.addPage(new Zenith3Fragment(), "ZENITH 3");
-                pagerAdapter.addPage(new Zenith4Fragment(), "ZENITH 4 ");
+                pagerAdapter.addPage(new RemoteFragment31(), "ZENITH 1");
+                pagerAdapter.addPage(new RemoteFragment32(), "ZENITH 2");
+                pagerAdapter.addPage(new RemoteFragment33(), "ZENITH 3");
+                pagerAdapter.addPage(new RemoteFragment34(), "ZENITH 4 ");
                 break;
             case "Philco":
-                pagerAdapter.addPage(new PhilcoGenericFragment(), "PHILCO GENERIC");
-                pagerAdapter.addPage(new Philco1Fragment(), "PHILCO 1");
+                pagerAdapter.addPage(new RemoteFragment36(), "PHILCO GENERIC");
+                pagerAdapter.addPage(new RemoteFragment37(), "PHILCO 1");
                 break;
             case "Olevia":
-                pagerAdapter.addPage(new OleviaGenericFragment(), "Olevia Generic");
-                pagerAdapter.addPage(new Olevia1Fragment(), "Olveia 1");
+                pagerAdapter.addPage(new RemoteFragment38(), "Olevia Generic");
+                pagerAdapter.addPage(new RemoteFragment39(), "Olveia 1");
                 break;
             case "Palsonic":
-                pagerAdapter.addPage(new PalsonicGenericFragment(), "PALSONIC GENERIC");
-                pagerAdapter.addPage(new Palsonic1Fragment(), "PALSONIC 1");
+                pagerAdapter.addPage(new RemoteFragment40(), "PALSONIC GENERIC");
+                pagerAdapter.addPage(new RemoteFragment41(), "PALSONIC 1");
                 break;
             case "NEXT STB":
-                pagerAdapter.addPage(new Next2000SeriesFragment(), "Next 2000 Series");
-                pagerAdapter.addPage(new NextMinixHdFragment(), "Next Minix HD ");
-                pagerAdapter.addPage(new NextYe15000HdFragment(), "Next YE 15000HD");
+                pagerAdapter.addPage(new RemoteFragment42(), "Next 2000 Series");
+                pagerAdapter.addPage(new RemoteFragment43(), "Next Minix HD ");
+                pagerAdapter.addPage(new RemoteKeypadFragment(), "Next YE 15000HD");
                 break;
             case "Pioneer":
-                pagerAdapter.addPage(new PioneerGenericFragment(), "PIONEER GENERIC");
-                pagerAdapter.addPage(new Pioneer1Fragment(), "PIONEER 1");
+                pagerAdapter.addPage(new IrRemoteFragment32(), "PIONEER GENERIC");
+                pagerAdapter.addPage(new RemoteFragment35(), "PIONEER 1");
                 break;
             case "Jensen":
-                pagerAdapter.addPage(new JensenGenericFragment(), "JENSEN GENERIC");
-                pagerAdapter.addPage(new Jensen1Fragment(), "JENSEN 1");
+                pagerAdapter.addPage(new TvRemoteFragment(), "JENSEN GENERIC");
+                pagerAdapter.addPage(new TvRemoteFragment2(), "JENSEN 1");
                 break;
             case "SEG":
-                pagerAdapter.addPage(new SegGenericFragment(), "SEG GENERIC");
-                pagerAdapter.addPage(new Seg1Fragment(), "SEG 1");
+                pagerAdapter.addPage(new TvRemoteFragment3(), "SEG GENERIC");
+                pagerAdapter.addPage(new TvRemoteFragment4(), "SEG 1");
                 break;
             case "Westinghouse":
-                pagerAdapter.addPage(new Westinghouse1Fragment(), "WESTINGHOUSE 1");
-                pagerAdapter.addPage(new Westinghouse2Fragment(), "WESTINGHOUSE 2");
-                pagerAdapter.addPage(new Westinghouse3Fragment(), "WESTINGHOUSE 3");
+                pagerAdapter.addPage(new TvRemoteFragment5(), "WESTINGHOUSE 1");
+                pagerAdapter.addPage(new TvRemoteFragment6(), "WESTINGHOUSE 2");
+                pagerAdapter.addPage(new TvRemoteFragment7(), "WESTINGHOUSE 3");
                 break;
             case "wharfedale":
-                pagerAdapter.addPage(new WharfedaleGenericFragment(), "WHAR FEDALE GENERIC");
-                pagerAdapter.addPage(new Wharfedale1Fragment(), "WHAR FEDALE 1");
-                pagerAdapter.addPage(new Wharfedale2Fragment(), "WHAR FEDALE 2");
+                pagerAdapter.addPage(new TvRemoteFragment8(), "WHAR FEDALE GENERIC");
+                pagerAdapter.addPage(new TvRemoteFragment9(), "WHAR FEDALE 1");
+                pagerAdapter.addPage(new TvRemoteFragment10(), "WHAR FEDALE 2");
                 break;
             case "Sylvania":
-                pagerAdapter.addPage(new SylvaniaGenericFragment(), "SYLVANIA GENERIC");
-                pagerAdapter.addPage(new Sylvania1Fragment(), "SYLVANIA 1");
-                pagerAdapter.addPage(new Sylvania2Fragment(), "SYLVANIA 2");
+                pagerAdapter.addPage(new TvRemoteFragment11(), "SYLVANIA GENERIC");
+                pagerAdapter.addPage(new TvRemoteFragment12(), "SYLVANIA 1");
+                pagerAdapter.addPage(new TvRemoteFragment13(), "SYLVANIA 2");
                 break;
             case "GoldMaster STB":
-                pagerAdapter.addPage(new GoldmasterStb2000Fragment(), "GOLDMASTER STB 2000");
-                pagerAdapter.addPage(new GoldmasterStb35000Fragment(), "GOLDMASTER STB 35000");
+                pagerAdapter.addPage(new TvRemoteFragment14(), "GOLDMASTER STB 2000");
+                pagerAdapter.addPage(new TvRemoteFragment14(), "GOLDMASTER STB 35000");
                 break;
             case "Grundig":
-                pagerAdapter.addPage(new Grundig1Fragment(), "GRUNDIG1");
-                pagerAdapter.addPage(new Grundig2Fragment(), "GRUNDIG 2");
-                pagerAdapter.addPage(new Grundig3Fragment(), "GRUNDIG 3");
-                pagerAdapter.addPage(new Grundig4Fragment(), "GRUNDIG 4");
+                pagerAdapter.addPage(new TvRemoteFragment15(), "GRUNDIG1");
+                pagerAdapter.addPage(new TvRemoteFragment15(), "GRUNDIG 2");
+                pagerAdapter.addPage(new TvRemoteFragment15(), "GRUNDIG 3");
+                pagerAdapter.addPage(new TvRemoteFragment15(), "GRUNDIG 4");
                 break;
             case "Daewoo":
-                pagerAdapter.addPage(new DaewooGenericFragment(), "DAEWOO GENERIC");
-                pagerAdapter.addPage(new Daewoo1Fragment(), "DAEWOO 1");
+                pagerAdapter.addPage(new RemoteInputFragment(), "DAEWOO GENERIC");
+                pagerAdapter.addPage(new RemoteInputFragment(), "DAEWOO 1");
                 break;
             case "GoldStar":
-                pagerAdapter.addPage(new GoldstarGenericFragment(), "GOLDSTAR GENERIC");
-                pagerAdapter.addPage(new Goldstar1Fragment(), "GOLDSTAR 1");
+                pagerAdapter.addPage(new IrRemoteFragment16(), "GOLDSTAR GENERIC");
+                pagerAdapter.addPage(new IrRemoteFragment18(), "GOLDSTAR 1");
                 break;
             // No page is added here, so getCount() is 0, the titles list stays empty and the
             // spinner items are not replaced.
@@ -555,7 +417,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
      * Fragments and titles are kept in two parallel lists. Index i in one belongs to index i in
      * the other, and addPage is the only method that appends to both.
      */
-    public static class BrandPagerAdapter extends androidx.fragment.app.v_2 {
+    public static class BrandPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private final List<Fragment> fragments;
         private final List<String> pageTitles;
         private FragmentManager fragmentManager;
@@ -576,15 +438,15 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         public void removeAllPages() {
             // The fragment list is emptied here, so getCount() returns 0 until pages are added
             // again.
-            FragmentTransaction transaction = fragmentManager.l();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.o(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position must lie between 0 and getCount() - 1. List.get throws
             // IndexOutOfBoundsException outside that range.
             return fragments.get(position);
@@ -623,7 +485,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         LinearLayout adsLayout=(LinearLayout)findViewById(R.id.ads_layout);
         FrameLayout framelayout=(FrameLayout)findViewById(R.id.bannar_container);
         ShimmerFrameLayout bannar_shimmer=(ShimmerFrameLayout)findViewById(R.id.bannar_shimmer);
-        bannar_shimmer.c();
+        bannar_shimmer.startShimmer();
         // Any one of these conditions hides the banner: premium, ad-free, offline, or the
         // "IrMain_MultipleBrandsBanner" flag set to false. The flag defaults to true when absent.
         if (state.AppState.isPremium || state.AppState.isAdFree || !state.AppState.isOnline(this) || !prefs.getBoolean("IrMain_MultipleBrandsBanner",true)) {

@@ -31,7 +31,7 @@ import com.jalverix.universal.smart.tv.remote.control.AdsController.NativeAdLoad
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_IrRemote;
 import com.jalverix.universal.smart.tv.remote.control.Model.IRTv_model_class;
 import com.jalverix.universal.smart.tv.remote.control.R;
-import appstate.AppState;
+import state.AppState;
 import analytics.Analytics;
 
 import java.util.ArrayList;
@@ -45,6 +45,9 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
     public static Context context;
     public static Animation fadeInAnimation;
     public static Animation fadeOutAnimation;
+    /** The IR pages read the two animations above under these names too. */
+    public static Animation showAnimation, enterAnimation, appearAnimation, m;
+    public static Animation hideAnimation, exitAnimation, disappearAnimation, l;
     EditText searchField;
     RecyclerView brandList;
     BrandListAdapter brandAdapter;
@@ -149,12 +152,14 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         });
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_animation);
         fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out_animation);
+        showAnimation = enterAnimation = appearAnimation = m = fadeInAnimation;
+        hideAnimation = exitAnimation = disappearAnimation = l = fadeOutAnimation;
 
         ShimmerFrameLayout shimmerBanner = findViewById(R.id.bannar_shimmer);
-        shimmerBanner.c();
+        shimmerBanner.startShimmer();
 
         ShimmerFrameLayout shimmerNative = findViewById(R.id.native_shimmer);
-        shimmerNative.c();
+        shimmerNative.startShimmer();
 
         FrameLayout nativeContainer = findViewById(R.id.native_container);
         FrameLayout bannerContainer = findViewById(R.id.bannar_container);

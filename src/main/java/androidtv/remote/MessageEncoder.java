@@ -37,6 +37,17 @@ public class MessageEncoder extends FrameEncoder {
     }
 
     /**
+     * Asks the TV to open a link (a URL or an app deep link).
+     */
+    public byte[] encodeAppLink(String url) {
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder()
+                .setAppLinkRequest(RemoteMessages.AppLinkRequest.newBuilder().setAppLink(url).build())
+                .build();
+
+        return encodeFrame(outerMessage.toByteArray());
+    }
+
+    /**
      * MessageReader passes in the value from the incoming ping request, so the reply carries that
      * same value back.
      */

@@ -88,6 +88,16 @@ public class RemoteSession extends Thread {
         }
     }
 
+    public void sendAppLink(String url) {
+        // Like sendCommand, a link sent before run() connects is dropped after printing the
+        // exception.
+        try {
+            output.write(encoder.encodeAppLink(url));
+        } catch (NullPointerException | IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void run() {
         try {

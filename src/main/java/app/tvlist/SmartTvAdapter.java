@@ -18,10 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
-import app.config.RemoteConfig;
-import app.database.AppDatabaseHolder;
-import app.database.RecentBrand;
+import analytics.Analytics;
+import config.RemoteConfig;
+import database.AppDatabaseHolder;
+import database.RecentBrand;
 
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager;
 import com.jalverix.universal.smart.tv.remote.control.Main.UZ_Select_tv_Brands_smart;
@@ -253,11 +253,11 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
     class SaveRemoteTask extends AsyncTask<Void, Void, Void> {
 
         protected Void saveRemoteInBackground(Void... voids) {
-            if (AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getDatabase().recentBrandDao().findByName(SmartTvAdapter.this.remoteName) == null) {
+            if (AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getAppDatabase().getTaskDao().findByName(SmartTvAdapter.this.remoteName) == null) {
                 RecentBrand newRemote = new RecentBrand();
                 newRemote.setName(SmartTvAdapter.this.remoteName);
-                AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getDatabase().recentBrandDao().deleteAll();
-                AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getDatabase().recentBrandDao().insert(newRemote);
+                AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getAppDatabase().getTaskDao().deleteAll();
+                AppDatabaseHolder.getInstance(SmartTvAdapter.this.context).getAppDatabase().getTaskDao().insert(newRemote);
             }
             return null;
         }

@@ -18,7 +18,7 @@ import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumA
 import com.jalverix.universal.smart.tv.remote.control.R;
 
 import analytics.Analytics;
-import language.RemoteConfig;
+import config.RemoteConfig;
 import state.AppState;
 
 /**
@@ -46,10 +46,10 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
         // Banner and native ads each get their own shimmer, the one placed over their own
         // container.
         ShimmerFrameLayout nativeShimmer = findViewById(R.id.bannar_shimmer);
-        nativeShimmer.c();
+        nativeShimmer.startShimmer();
 
         ShimmerFrameLayout nativeShimmer2 = findViewById(R.id.native_shimmer);
-        nativeShimmer2.c();
+        nativeShimmer2.startShimmer();
 
         FrameLayout nativeAdContainer = findViewById(R.id.native_container);
         FrameLayout nativeAdContainer2 = findViewById(R.id.bannar_container);

@@ -479,7 +479,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
 
         LinearLayout llNativeAds = findViewById(R.id.ads_layout);
         ShimmerFrameLayout nativeShimmerLayout = findViewById(R.id.native_shimmer);
-        nativeShimmerLayout.c();
+        nativeShimmerLayout.startShimmer();
         FrameLayout nativeFrameLayout = findViewById(R.id.native_container);
 
         // The native ad is shown only when ads are not disabled, premium is not unlocked, the

@@ -14,8 +14,9 @@ import handshake.PairingEvents;
 import handshake.PairingSession;
 import pairing.PairingCallback;
 import pairing.PairingStore;
-import remote.RemoteCommands;
+import androidtv.remote.RemoteCommands;
 import androidtv.remote.RemoteSession;
+import connection.ConnectionCallback;
 
 /**
  * Wraps one pairing session and one command session for a single host. Callbacks are forwarded to
@@ -145,8 +146,42 @@ public class RemoteClient extends RemoteClientBase {
         if (session != null && text != null) session.sendText(text);
     }
 
-    public void sendCommand(RemoteCommands.Command command, RemoteCommands.Reply reply) {
+    public void sendCommand(RemoteCommands.KeyCode command, RemoteCommands.KeyDirection reply) {
         if (session != null) session.sendCommand(command, reply);
+    }
+
+    /**
+     * Opens the command session to a host that is already paired; its events go to the callback.
+     */
+    public void connect(final String host, final ConnectionCallback callback) {
+        session = new RemoteSession(activity, host, 6466, new RemoteSession.Callback2() {
+            @Override
+            public void onConnected() {
+                callback.onConnected();
+            }
+
+            @Override
+            public void onError(String error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onDisconnected() {
+                callback.onDisconnected();
+            }
+        });
+        session.start();
+    }
+
+    /**
+     * A press type is sent as the key direction of the same name.
+     */
+    public void sendKey(RemoteCommands.KeyCode keyCode, RemoteCommands.PressType pressType) {
+        sendCommand(keyCode, RemoteCommands.KeyDirection.valueOf(pressType.name()));
+    }
+
+    public void openUrl(String url) {
+        if (session != null) session.sendAppLink(url);
     }
 
     /**

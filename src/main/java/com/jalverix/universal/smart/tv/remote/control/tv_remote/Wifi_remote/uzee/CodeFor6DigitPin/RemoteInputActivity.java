@@ -27,7 +27,7 @@ import androidtv.remote.RemoteCommands;
 
 import analytics.Analytics;
 
-import appstate.AppState;
+import state.AppState;
 
 import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -162,7 +162,7 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
 
         FrameLayout bannerAdContainer = this.findViewById(R.id.bannar_container);
         ShimmerFrameLayout shimmerFrameLayout = this.findViewById(R.id.bannar_shimmer);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         // The banner appears only when the user is neither premium nor subscribed, AppState allows
         // ads, and the remote config flag is true; the flag defaults to true when it is not set.
         // In every other case the ad row is removed from layout.

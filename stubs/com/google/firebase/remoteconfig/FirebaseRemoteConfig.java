@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config) class FirebaseRemoteConfig:
-// nothing is fetched. fetchAndActivate completes successfully with false (nothing new activated); the getters
-// answer the defaults set through setDefaultsAsync, else the library's static defaults (false, "", 0, 0.0).
+// there is no Remote Config server here, so fetchAndActivate fails as an offline fetch does and the app's own
+// defaults stand; the getters answer the defaults set through setDefaultsAsync, else the library's static defaults (false, "", 0, 0.0).
 // Tasks are the real play-services-tasks ones.
 package com.google.firebase.remoteconfig;
 
@@ -50,7 +50,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.forException(new java.io.IOException("no Remote Config server to fetch from"));
     }
 
     public boolean getBoolean(String key) {

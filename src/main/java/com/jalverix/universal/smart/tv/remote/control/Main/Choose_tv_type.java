@@ -500,10 +500,10 @@ public class Choose_tv_type extends AppCompatActivity
           @Override
           public void onAdClosed() {
             // Free users pass through a counter shared through AppState with the other main
-            // buttons. With premiumInterval 3, taps 1 to 3 open the feature and raise the count to
+            // buttons. With premiumScreenCounter 3, taps 1 to 3 open the feature and raise the count to
             // 3. Tap 4 shows the premium screen instead of the feature and resets the count to 0.
             if (!AppState.subscribed && !AppState.purchased) {
-              if (AppState.navigationCount >= AppState.premiumInterval) {
+              if (AppState.navigationCount >= AppState.premiumScreenCounter) {
                 AppState.navigationCount = 0;
                 Intent premiumIntent2 = new Intent(Choose_tv_type.this, PremiumActivity_TvRemote.class);
                 premiumIntent2.putExtra("checkActivity", "ir_tv_remotes_layout");
@@ -584,7 +584,7 @@ public class Choose_tv_type extends AppCompatActivity
           @Override
           public void onAdClosed() {
             if (!AppState.subscribed && !AppState.purchased) {
-              if (AppState.navigationCount >= AppState.premiumInterval) {
+              if (AppState.navigationCount >= AppState.premiumScreenCounter) {
                 AppState.navigationCount = 0;
                 Intent premiumIntent3 = new Intent(Choose_tv_type.this, PremiumActivity_TvRemote.class);
                 premiumIntent3.putExtra("checkActivity", "recentUsed_remotes_layout");
@@ -626,7 +626,7 @@ public class Choose_tv_type extends AppCompatActivity
           @Override
           public void onAdClosed() {
             if (!AppState.subscribed && !AppState.purchased) {
-              if (AppState.navigationCount >= AppState.premiumInterval) {
+              if (AppState.navigationCount >= AppState.premiumScreenCounter) {
                 AppState.navigationCount = 0;
                 Intent premiumIntent4 = new Intent(Choose_tv_type.this, PremiumActivity_TvRemote.class);
                 premiumIntent4.putExtra("checkActivity", "smart_tv_remotes_layout");

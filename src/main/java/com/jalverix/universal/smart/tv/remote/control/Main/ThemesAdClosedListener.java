@@ -18,9 +18,9 @@ class ThemesAdClosedListener implements AdClosedListener {
   @Override
   public void onAdClosed() {
     if (!AppState.subscribed && !AppState.purchased) {
-      // Reaching premiumInterval shows the premium screen in place of the themes screen and
+      // Reaching premiumScreenCounter shows the premium screen in place of the themes screen and
       // restarts the count.
-      if (AppState.navigationCount >= AppState.premiumInterval) {
+      if (AppState.navigationCount >= AppState.premiumScreenCounter) {
         AppState.navigationCount = 0;
         Intent premiumIntent5 = new Intent(activity, PremiumActivity_TvRemote.class);
         premiumIntent5.putExtra("checkActivity", "themes_choose");

@@ -381,7 +381,7 @@ public class PremiumActivity_ScreenMirroring3 extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.newPremium2));
         setContentView(R.layout.activity_premium_screen_for_lock_features2);
         Analytics.logEvent(this, "PremiumScreenActivity_ForLockFeatures_2");
-        AdConfig.premiumPromptPending = false;
+        AppState.premiumPromptPending = false;
         callerActivity = getIntent().getStringExtra("checkActivity");
         initViews();
         handler = new Handler();

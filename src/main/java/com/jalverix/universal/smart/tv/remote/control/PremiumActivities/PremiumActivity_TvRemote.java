@@ -133,7 +133,7 @@ public class PremiumActivity_TvRemote extends androidx.appcompat.app.AppCompatAc
         getWindow().setStatusBarColor(getResources().getColor(R.color.newPremium));
         setContentView(R.layout.activity_premium_screen_for_lock_features);
         Analytics.logEvent(PremiumActivity_TvRemote.this, "PremiumScreenActivity_ForLockFeatures_1");
-        AdConfig.adsPaused=false;
+        AppState.adsPaused=false;
         checkActivity = getIntent().getStringExtra("checkActivity");
 
         initViews();

@@ -3,7 +3,7 @@ package app.requests;
 import android.content.Context;
 
 import app.mirroring.device.ServerUrls;
-import model.Device;
+import network.Device;
 import parser.DeviceParser;
 
 import java.io.IOException;

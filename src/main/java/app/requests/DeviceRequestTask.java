@@ -13,9 +13,9 @@ import app.mirroring.device.DeviceSession;
 import connection.DeviceStore;
 import connection.RequestType;
 import deviceinfo.DeviceInfo;
-import model.Device;
+import network.Device;
 import net.rentarex.RequestExecutor;
-import network.Response;
+import net.rentarex.Response2;
 
 /**
  * Callable variant: a Result comes back for success or IOException. Cast failures and other
@@ -37,7 +37,7 @@ public class DeviceRequestTask implements Callable<DeviceRequestTask.Result> {
      * device.
      */
     private void reselectDevice() {
-        List<Device> myDevices = new DeviceListFetcher(context,false).call();
+        List<Device> myDevices = new DeviceListLoader(context).call();
         try {
             DeviceInfo deviceInfo = DeviceSession.getConnectedDevice(context);
             // The first match is saved and the search stops. With no match, nothing is saved.
@@ -69,7 +69,7 @@ public class DeviceRequestTask implements Callable<DeviceRequestTask.Result> {
                 result = new Result(imageData);
             } else {
                 // Unlike RequestTask, other request types still wrap the response data.
-                Response response = device.execute();
+                Response2 response = device.execute();
                 result = new Result(response.getData());
             }
 

@@ -7,9 +7,9 @@ import java.util.List;
 
 import connection.RequestType;
 import deviceinfo.DeviceInfo;
-import model.Device;
+import network.Device;
 import net.rentarex.RequestExecutor;
-import network.Response;
+import net.rentarex.Response2;
 
 /**
  * Raw AsyncTask: the params are RequestType values and the result is a Result, delivered to the
@@ -47,12 +47,12 @@ public class RequestTask extends AsyncTask {
                 List apps = (List) data;
                 callResult = new Result(apps);
             } else if (request.equals(RequestType.query_device_info)) {
-                Response response = device.execute();
+                Response2 response = device.execute();
                 DeviceInfo deviceInfo = (DeviceInfo) response.getData();
                 Device myDevice = Device.FACTORY.create(deviceInfo);
                 callResult = new Result(myDevice);
             } else if (request.equals(RequestType.query_icon)) {
-                Response response = device.execute();
+                Response2 response = device.execute();
                 ByteArrayOutputStream stream = (ByteArrayOutputStream) response.getData();
                 byte[] imageData = stream.toByteArray();
                 callResult = new Result(imageData);

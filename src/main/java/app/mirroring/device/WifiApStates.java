@@ -1,11 +1,11 @@
 package app.mirroring.device;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 public abstract class WifiApStates {
 
-    public static b0_2 apStateData =
-            new b0_2();
+    public static MutableLiveData apStateData =
+            new MutableLiveData();
 
     /**
      * The order matters: getApState uses the integer state as an index, so 0 is DISABLING and 4 is

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
 import base.BaseActivity;
-import delegate.ActivityDelegate;
+import config.RemoteConfig;
 import fragments.DeviceInfoFragment;
 
 /**
@@ -15,7 +15,7 @@ import fragments.DeviceInfoFragment;
  */
 public class DeviceInfoActivity extends BaseActivity {
 
-    ActivityDelegate helper = new ActivityDelegate(this);
+    RemoteConfig helper = new RemoteConfig(this);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -44,10 +44,10 @@ class BrowsersActivity : AppCompatActivity() {
     private val browserList = ArrayList<BrowserItem>()
 
     /** Handles keyboard done action or enter press / يدير إجراء الإتمام عبر لوحة المفاتيح أو ضغط الإدخال */
-    private fun onSearchEditorAction(view: TextView, actionId: Int, event: KeyEvent): Boolean {
+    private fun onSearchEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // && binds tighter than ||, so this matches the DONE action, or an Enter key press on
-        // key-down.
-        if (actionId == EditorInfo.IME_ACTION_DONE || event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+        // key-down. The keyboard's Done action comes without a key event.
+        if (actionId == EditorInfo.IME_ACTION_DONE || event?.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
             openBrowserSearch(searchEdit.text.toString())
             return true
         }

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Copies src/main/java into <build dir>/live-src, less the exclusion list in pom.xml (the <exclude> lines
+# Copies src/main/java into <build dir>/live-src and src/test/java into <build dir>/live-test, less the exclusion list in pom.xml (the <exclude> lines
 # between the live-exclude markers). Entries named in WIP (space-separated, as written in the list) are
 # kept in the copy, so a part can be compiled before it leaves the list.
 set -euo pipefail
@@ -8,3 +8,4 @@ mkdir -p "$T"
 sed -n '/<!-- live-exclude -->/,/<!-- \/live-exclude -->/s|.*<exclude>\(.*\)</exclude>.*|\1|p' pom.xml > "$T"/live-exclude.txt
 for w in $WIP; do grep -vxF -- "$w" "$T"/live-exclude.txt > "$T"/x.tmp || true; mv "$T"/x.tmp "$T"/live-exclude.txt; done
 rsync -a --delete --exclude-from="$T"/live-exclude.txt src/main/java/ "$T"/live-src/
+mkdir -p src/test/java && rsync -a --delete --exclude-from="$T"/live-exclude.txt src/test/java/ "$T"/live-test/

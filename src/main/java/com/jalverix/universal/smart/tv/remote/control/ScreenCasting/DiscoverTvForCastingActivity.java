@@ -18,11 +18,11 @@ import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.discovery.Disco
 import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.service.command.ServiceCommandError;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
-import casting.DeviceAdapter;
+import adapters.DeviceAdapter;
 
 import connectivity.ConnectivityObserver;
 
-import disposal.SubscriptionGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * observer reports a connection.
  */
 public class DiscoverTvForCastingActivity extends AppCompatActivity implements DiscoveryManagerListener {
-    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
     private DiscoveryManager discoveryManager;
     public ArrayList devices = new ArrayList<>();
     RecyclerView recyclerView;

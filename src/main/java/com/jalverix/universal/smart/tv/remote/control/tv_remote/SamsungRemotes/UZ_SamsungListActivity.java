@@ -18,25 +18,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapter.DeviceAdapter;
+import adapter.SamsungDeviceAdapter;
 import base.BaseActivity;
 import config.RemoteConfig;
 import samsung.ConnectionListener;
 import samsung.RemoteController;
-import wd.a_2;
-import wd.b_2;
-import wd.f_2;
-import wd.g_2;
-import wd.i_2;
+import com.samsung.multiscreen.Device;
+import com.samsung.multiscreen.Error;
+import com.samsung.multiscreen.Result;
+import com.samsung.multiscreen.Search;
+import com.samsung.multiscreen.Service;
 
 /**
  * Lists Samsung TVs found on the network; when one is picked and connects, it opens
  * UZ_SamsungRemoteActivity and finishes itself.
  */
-public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapter.OnDeviceSelectedListener {
+public class UZ_SamsungListActivity extends BaseActivity implements SamsungDeviceAdapter.OnDeviceSelectedListener {
 
     private RecyclerView recyclerView;
-    private DeviceAdapter adapter;
+    private SamsungDeviceAdapter adapter;
     private List devices;
     private RelativeLayout progressLayout;
     private RelativeLayout permissionLayout;
@@ -60,26 +60,26 @@ public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapte
      */
     private void startDiscovery() {
 
-        g_2 search = i_2.q(this);
+        Search search = Service.search(this);
 
-        search.t(new g_2.e_2() {
+        search.setOnServiceFoundListener(new Search.OnServiceFoundListener() {
             @Override
-            public void b(i_2 device) {
+            public void onFound(Service device) {
 
-                Log.d("TAG", "onSuccess : ID_Main " + device.n().getHost());
+                Log.d("TAG", "onSuccess : ID_Main " + device.getUri().getHost());
                 progressLayout.setVisibility(View.GONE);
                 // Each found device gets a fresh one-entry map of host to device.l().
                 HashMap map = new HashMap();
-                map.put(device.n().getHost(), device.l());
+                map.put(device.getUri().getHost(), device.getName());
                 adapter.setDevices(map);
 
                 // only the first found TV is listed
-                search.y();
+                search.stop();
 
 
-                device.g(new f_2() {
+                device.getDeviceInfo(new Result() {
                     @Override
-                    public void a(b_2 error) {
+                    public void onError(Error error) {
                         // An error brings the progress layout back.
                         progressLayout.setVisibility(View.VISIBLE);
                     }
@@ -87,7 +87,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapte
                     @Override
                     public void onSuccess(Object result) {
 
-                        Log.d("TAG", "onSuccess : IP_Device " + ((a_2) result).h());
+                        Log.d("TAG", "onSuccess : IP_Device " + ((Device) result).getIp());
 
                     }
                 });
@@ -95,16 +95,16 @@ public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapte
 
             }
         });
-        search.u(new g_2.f_2() {
+        search.setOnServiceLostListener(new Search.OnServiceLostListener() {
             @Override
-            public void a(i_2 device) {
+            public void onLost(Service device) {
 
 
                 Log.d("TAG", "onSuccess : Lost ");
 
             }
         });
-        search.v();
+        search.start();
 
 
     }
@@ -113,7 +113,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapte
 
         devices = new ArrayList();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new DeviceAdapter(this, devices);
+        adapter = new SamsungDeviceAdapter(this, devices);
         recyclerView.setAdapter(adapter);
     }
 
@@ -132,7 +132,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements DeviceAdapte
         // getSupportActionBar can return null; the catch lets the screen load without an action
         // bar.
         try {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }

@@ -197,7 +197,7 @@ public class UZ_SamsungRemoteActivity extends AppCompatActivity implements View.
         remoteConfig.applyConfig(remoteConfig.loadConfig());
         setContentView(R.layout.activity_samsung_remote);
         try {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
 
         }

@@ -1,9 +1,10 @@
 package com.jalverix.universal.smart.tv.remote.control
 
+import android.content.Context
 import android.os.StrictMode
+import androidx.fragment.app.strictmode.FragmentStrictMode
 import com.jalverix.universal.smart.tv.remote.control.AdsController.OpenAdd_Manager
 import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.discovery.DiscoveryManager
-import k1.StrictPolicy
 import nf.BaseApplication
 
 class AppClass : BaseApplication() {
@@ -15,6 +16,10 @@ class AppClass : BaseApplication() {
         private var instance: AppClass? = null
 
         fun getInstance(): AppClass? {
+            return instance
+        }
+
+        fun getContext(): Context? {
             return instance
         }
 
@@ -38,15 +43,14 @@ class AppClass : BaseApplication() {
                 .penaltyLog()
                 .build()
         )
-        StrictPolicy.setDefaultPolicy(
-            StrictPolicy.Policy.Builder()
-                .detectReuse()
-                .detectTagUsage()
+        FragmentStrictMode.defaultPolicy =
+            FragmentStrictMode.Policy.Builder()
+                .detectFragmentReuse()
+                .detectFragmentTagUsage()
                 .detectRetainInstanceUsage()
-                .detectUserVisibleHint()
-                .detectTargetUsage()
-                .detectWrongContainer().build()
-        )
+                .detectSetUserVisibleHint()
+                .detectTargetFragmentUsage()
+                .detectWrongFragmentContainer().build()
     }
 
     override fun onCreate() {

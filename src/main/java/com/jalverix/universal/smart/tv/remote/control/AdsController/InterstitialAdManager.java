@@ -381,15 +381,24 @@ public class InterstitialAdManager {
         }
     }
 
+    public void showInterstitial(boolean showAD, AppCompatActivity activity, AdClosedListener adClosedListener) {
+        showInterstitialAd(showAD, activity, adClosedListener);
+    }
+
+    public void showInterstitialAndRun(boolean showAD, AppCompatActivity activity, Runnable next) {
+        showInterstitialAd(showAD, activity, next::run);
+    }
+
     public void showAdAtInterval(boolean showAD, AppCompatActivity activity, AdClosedListener adClosedListener) {
         this.adClosedListener = adClosedListener;
         if (AppState.adsDisabled || AppState.adsRemoved) {
             adClosedListener.onAdClosed();
             return;
         }
-        // Shows once adCounter reaches adInterval. Example: with adInterval 3 and the counter at
+        // Shows once adCounter reaches remoteButtonsInterstitialCounter (Remote Config
+        // "intersitialCounter_RemoteButtons"). Example: with the interval 3 and the counter at
         // 0, three skipped calls raise it to 3, and the fourth shows and resets it to 0.
-        if (AppState.adCounter >= AppState.adInterval && showAD) {
+        if (AppState.adCounter >= AppState.remoteButtonsInterstitialCounter && showAD) {
             AppState.isInterstitialShowing = true;
             fullScreenAllowed = false;
             AppState.adCounter = 0;

@@ -62,10 +62,10 @@ public class OpenAdd_Manager implements LifecycleObserver, Application.ActivityL
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // Nothing is shown while ads are disabled or removed. The showOpenAdOnStart flag must also
-        // be set.
+        // Nothing is shown while ads are disabled or removed. The showOpenAd flag (Remote Config
+        // "remoteConfig_OpenAd") must also be set.
         if(!AppState.adsDisabled && !AppState.adsRemoved) {
-            if (AppState.showOpenAdOnStart) {
+            if (AppState.showOpenAd) {
                 showAd();
             }
         }

@@ -18,6 +18,11 @@ public class ConnectionPrefs {
         return instance;
     }
 
+    /** The address of the interface on which TVs are discovered; empty means the Wi-Fi address. */
+    public String getDiscoveryAddress() {
+        return PreferenceManager2.getInstance().getString("discovery_address", "", context);
+    }
+
     public boolean isAutoConnectEnabled() {
         return PreferenceManager2.getInstance().getBoolean("auto_connect", false, context);
     }

@@ -1,0 +1,118 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.CodeFor6DigitPin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.tv.AndroidTv;
+
+/** Pairing with the stand-in TV's PIN and the remote's keys over TLS, on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidTvRemoteTest {
+
+    private AndroidTv tv;
+
+    @Before
+    public void startTv() throws Exception {
+        tv = new AndroidTv();
+    }
+
+    @After
+    public void stopTv() throws Exception {
+        tv.close();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pairs through the PIN screen and returns the intent it starts for the remote. */
+    private Intent pair() throws Exception {
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class,
+                new Intent().putExtra("ipAddress", "127.0.0.1").putExtra("dName", "Stand-in TV")).setup().get();
+        await(() -> tv.pin() != null);
+        EditText pin = pairing.findViewById(R.id.pairing_pin);
+
+        pin.setText(tv.pin().substring(1));
+        pairing.findViewById(R.id.pairing_ok).performClick();
+        assertEquals("enter correct pin", ShadowToast.getTextOfLatestToast());
+
+        pin.setText(tv.pin());
+        pairing.findViewById(R.id.pairing_ok).performClick();
+        await(() -> shadowOf(pairing).peekNextStartedActivity() != null);
+        assertEquals("[request, options, configuration, paired]", tv.pairingSteps.toString());
+        assertTrue(tv.received.contains("configure 622"));
+        return shadowOf(pairing).peekNextStartedActivity();
+    }
+
+    @Test
+    public void pairsWithThePinTheTvShowsAndOpensTheRemote() throws Exception {
+        Intent remote = pair();
+        assertEquals(RemoteInputActivity.class.getName(), remote.getComponent().getClassName());
+        assertEquals("127.0.0.1", remote.getStringExtra("ipAddress"));
+        assertTrue(remote.getBooleanExtra("showRecent", false));
+    }
+
+    @Test
+    public void wrongPinIsRefusedByTheTv() throws Exception {
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class,
+                new Intent().putExtra("ipAddress", "127.0.0.1")).setup().get();
+        await(() -> tv.pin() != null);
+        String wrong = tv.pin().substring(0, 5) + (tv.pin().endsWith("0") ? "1" : "0");
+        ((EditText) pairing.findViewById(R.id.pairing_pin)).setText(wrong);
+        pairing.findViewById(R.id.pairing_ok).performClick();
+        await(() -> tv.pairingSteps.contains("bad secret"));
+        assertFalse(tv.received.contains("configure 622"));
+        assertEquals(null, shadowOf(pairing).getNextStartedActivity());
+    }
+
+    @Test
+    public void keysTextAndLinksReachTheTv() throws Exception {
+        Intent intent = pair();
+        ActivityController<RemoteInputActivity> controller = Robolectric.buildActivity(RemoteInputActivity.class, intent).setup();
+        RemoteInputActivity remote = controller.get();
+        await(() -> tv.received.stream().filter("configure 622"::equals).count() == 2);
+
+        remote.findViewById(R.id.power).performClick();
+        await(() -> tv.received.contains("key 26 SHORT"));
+        remote.findViewById(R.id.btn_five).performClick();
+        await(() -> tv.received.contains("key 12 SHORT"));
+        remote.findViewById(R.id.openYoutube).performClick();
+        await(() -> tv.received.contains("link https://www.youtube.com"));
+
+        long now = SystemClock.uptimeMillis();
+        remote.findViewById(R.id.trackpad).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        remote.findViewById(R.id.trackpad).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(() -> tv.received.contains("key 23 SHORT"));
+
+        remote.remoteClient.sendText("hello tv");
+        await(() -> tv.received.contains("text hello tv"));
+        assertTrue(tv.received.contains("ping 7"));
+    }
+}

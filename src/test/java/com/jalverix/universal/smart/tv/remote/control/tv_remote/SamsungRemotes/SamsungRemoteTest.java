@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +46,7 @@ public class SamsungRemoteTest {
 
     @After
     public void tearDown() throws Exception {
-        tv.stop();
+        if (tv != null) tv.stop();
         ssdp.close();
     }
 
@@ -74,6 +76,20 @@ public class SamsungRemoteTest {
 
         remote.onBackPressed();
         waitFor(() -> tv.closed == 1);
+        assertNull(RemoteController.instance().getSession());
+    }
+
+    @Test
+    public void tvThatDoesNotAnswerShowsTryAgainAndTheListAgain() throws Exception {
+        ssdp = new SsdpResponder();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("ssdp_target", ssdp.getTarget()).commit();
+        UZ_SamsungListActivity list = Robolectric.buildActivity(UZ_SamsungListActivity.class).setup().get();
+        list.onDeviceSelected("127.0.0.1");
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(list.getString(R.string.Pleasetryagainlater), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.permission_allow_layout).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.uz_progress_layout).getVisibility());
         assertNull(RemoteController.instance().getSession());
     }
 }

@@ -77,6 +77,11 @@ public class LgRemoteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, activity.findViewById(R.id.smartTVFeatures).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.normalTVFeatures).getVisibility());
+
+        // the client-key kept from the first pairing registers again without a prompt on the TV
+        Robolectric.buildActivity(mainActLG.class, remote).setup();
+        waitFor(() -> tv.pointerConnections == 2);
+        assertEquals(1, tv.prompts);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,7 +57,8 @@ public class WebMirroringTest {
     @Test
     public void screenStartsServiceWhichServesPageAndStreamAndReportsStatus() throws Exception {
         AppState.isPremiumUser = true;
-        Uz_WebMirroringactivity screen = Robolectric.buildActivity(Uz_WebMirroringactivity.class).setup().get();
+        ActivityController<Uz_WebMirroringactivity> first = Robolectric.buildActivity(Uz_WebMirroringactivity.class).setup();
+        Uz_WebMirroringactivity screen = first.get();
         ShadowActivity shadow = shadowOf(screen);
         TextView title = screen.findViewById(R.id.titleText);
         assertEquals(screen.getString(R.string.StartMirroring), title.getText().toString());
@@ -82,7 +84,8 @@ public class WebMirroringTest {
         assertEquals((byte) 0xD8, frame[1]);
 
         // A screen opened now is told at once that mirroring runs.
-        Uz_WebMirroringactivity second = Robolectric.buildActivity(Uz_WebMirroringactivity.class).setup().get();
+        ActivityController<Uz_WebMirroringactivity> secondController = Robolectric.buildActivity(Uz_WebMirroringactivity.class).setup();
+        Uz_WebMirroringactivity second = secondController.get();
         TextView secondTitle = second.findViewById(R.id.titleText);
         assertEquals(screen.getString(R.string.stop_mirroring), secondTitle.getText().toString());
 
@@ -97,6 +100,8 @@ public class WebMirroringTest {
             throw new AssertionError("server still answers");
         } catch (ConnectException expected) {
         }
+        secondController.pause().stop().destroy();
+        first.pause().stop().destroy();
     }
 
     private static Display captureDisplay(Activity activity) {

@@ -41,7 +41,6 @@ public class AppState {
     // Premium screen pacing.
     public static int premiumScreenCounter;
     public static int navigationCount;
-    public static int premiumInterval;
     public static int selectionCount;
     public static int selectionLimit;
     public static boolean premiumPromptPending;
@@ -62,12 +61,7 @@ public class AppState {
     // Screen mirroring, web mirroring, browser, casting, Wi-Fi remote.
     public static boolean isMirroring;
     public static boolean isDisplayConnected;
-    public static boolean isScreenMirroringRunning;
-    public static boolean screenMirroringActive;
     public static boolean isWebMirroring;
-    public static boolean isWebMirroringConnected;
-    public static boolean isWebMirroringRunning;
-    public static boolean webMirroringActive;
     public static boolean isStopRequested;
     public static boolean isBrowserOpen;
     public static int mirrorMode;

@@ -21,7 +21,11 @@ public class IrFallback {
         this.activity = activity;
     }
 
+    /** Shows the notice the first time only; later calls do nothing. */
     public void show() {
+        if (isShowing) {
+            return;
+        }
         isShowing = shown = showing = active = enabled = isShown = ready = fallbackShown =
                 fallbackEnabled = used = running = isActive = true;
         new AlertDialog.Builder(activity)

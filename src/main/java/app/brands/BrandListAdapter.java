@@ -25,8 +25,8 @@ import com.jalverix.universal.smart.tv.remote.control.Main.UZ_Select_tv_Brands_s
 import com.jalverix.universal.smart.tv.remote.control.Model.IRTv_model_class;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
-import db.AppDatabaseHolder;
-import db.RecentBrand;
+import database.AppDatabaseHolder;
+import database.RecentBrand;
 import analytics.Analytics;
 
 import java.util.ArrayList;
@@ -289,11 +289,11 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
         protected Void saveRecent(Void... voids) {
             // Runs in doInBackground. A title is inserted only if it is not already stored, and
             // every other row is deleted first, so at most one recent entry remains.
-            if (AppDatabaseHolder.getInstance(context).getDatabase().recentDao().findByName(remoteTitle) == null) {
+            if (AppDatabaseHolder.getInstance(context).getAppDatabase().getTaskDao().findByName(remoteTitle) == null) {
                 RecentBrand recent = new RecentBrand();
                 recent.setName(remoteTitle);
-                AppDatabaseHolder.getInstance(context).getDatabase().recentDao().deleteAll();
-                AppDatabaseHolder.getInstance(context).getDatabase().recentDao().insert(recent);
+                AppDatabaseHolder.getInstance(context).getAppDatabase().getTaskDao().deleteAll();
+                AppDatabaseHolder.getInstance(context).getAppDatabase().getTaskDao().insert(recent);
             }
             return null;
         }

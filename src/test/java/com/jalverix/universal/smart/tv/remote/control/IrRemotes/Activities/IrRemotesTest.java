@@ -1,0 +1,219 @@
+package com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.ConsumerIrManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import prefs.PreferenceManager2;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = IrRemotesTest.ShadowIrManager.class)
+public class IrRemotesTest {
+
+    /** The phone's IR emitter: Robolectric has none, this one records what it is asked to send. */
+    @Implements(ConsumerIrManager.class)
+    public static class ShadowIrManager {
+        static boolean hasEmitter;
+        static int carrier;
+        static int[] pattern;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected boolean hasIrEmitter() {
+            return hasEmitter;
+        }
+
+        @Implementation
+        protected ConsumerIrManager.CarrierFrequencyRange[] getCarrierFrequencies() {
+            return new ConsumerIrManager.CarrierFrequencyRange[0];
+        }
+
+        @Implementation
+        protected void transmit(int carrierFrequency, int[] sent) {
+            carrier = carrierFrequency;
+            pattern = sent;
+        }
+    }
+
+    @Before
+    public void noTransmissionYet() {
+        ShadowIrManager.hasEmitter = true;
+        ShadowIrManager.carrier = 0;
+        ShadowIrManager.pattern = null;
+    }
+
+    /** What ConsumerIrManager.transmit must get for a Pronto code, worked out by hand from its words. */
+    private static int[] prontoPattern(String pronto) {
+        String[] words = pronto.split(" ");
+        int[] pattern = new int[words.length - 4];
+        for (int i = 0; i < pattern.length; i++) {
+            pattern[i] = Integer.parseInt(words[i + 4], 16) * 26;
+        }
+        return pattern;
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static RecyclerView brandList(UZ_Select_tv_Brands_IR picker) throws InterruptedException {
+        RecyclerView list = picker.findViewById(R.id.lvProducts);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            idleFor(10);
+        }
+        return list;
+    }
+
+    private static Intent pick(UZ_Select_tv_Brands_IR picker, String label) throws InterruptedException {
+        RecyclerView list = brandList(picker);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.tvName);
+            if (label.equals(((android.widget.TextView) name).getText().toString())) {
+                name.performClick();
+                return shadowOf(picker).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError(label + " not listed");
+    }
+
+    @Test
+    public void pickingABrandOpensItsRemoteScreenWithTheBrandName() throws Exception {
+        UZ_Select_tv_Brands_IR picker = Robolectric.buildActivity(UZ_Select_tv_Brands_IR.class).setup().get();
+
+        Intent many = pick(picker, "Pioneer");
+        assertEquals(IrMainActivity_MultipleBrand.class.getName(), many.getComponent().getClassName());
+        assertEquals("Pioneer", many.getStringExtra("brand_name"));
+
+        Intent one = pick(picker, "SONY");
+        assertEquals(IrMainActivity_OneBrand.class.getName(), one.getComponent().getClassName());
+        assertEquals("SONY", one.getStringExtra("brand_name"));
+    }
+
+    @Test
+    public void powerOnABrandPageSendsThatPagesCode() {
+        Intent intent = new Intent().putExtra("brand_name", "Pioneer");
+        IrMainActivity_MultipleBrand screen = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup().get();
+        idleFor(500);
+        assertEquals(2, screen.pagerAdapter.getCount());
+        assertEquals("PIONEER GENERIC", screen.pagerAdapter.getPageTitle(0));
+
+        screen.pagerAdapter.getItem(0).requireView().findViewById(R.id.power).performClick();
+
+        // PIONEER GENERIC is app/remote/IrRemoteFragment32; its power key in its Pronto table:
+        String power = "0000 0068 0000 0022 0168 00b4 0016 0016 0016 0043 0016 0016 0016 0043 0016 0016 0016 0043 0016 0016 0016 0043 0016 0043 0016 0016 0016 0043 0016 0016 0016 0043 0016 0016 0016 0043 0016 0016 0016 0016 0016 0016 0016 0043 0016 0043 0016 0043 0016 0016 0016 0016 0016 0016 0016 0043 0016 0043 0016 0016 0016 0016 0016 0016 0016 0043 0016 0043 0016 0043 0016 03dd";
+        assertEquals(39857, ShadowIrManager.carrier); // 1000000 / (0x68 * 0.241246)
+        assertArrayEquals(prontoPattern(power), ShadowIrManager.pattern);
+        assertEquals(100, shadowOf(screen.getSystemService(Vibrator.class)).getMilliseconds());
+    }
+
+    @Test
+    public void withoutAnEmitterTheFallbackIsShownOnceAndNothingIsSent() {
+        ShadowIrManager.hasEmitter = false;
+        Intent intent = new Intent().putExtra("brand_name", "SONY");
+        IrMainActivity_OneBrand screen = Robolectric.buildActivity(IrMainActivity_OneBrand.class, intent).setup().get();
+
+        screen.findViewById(R.id.power).performClick();
+        screen.findViewById(R.id.power).performClick();
+
+        assertNull(ShadowIrManager.pattern);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.ir_no_emitter), shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void numpadKeySwapsTheArrowPadForTheDigits() {
+        Intent intent = new Intent().putExtra("brand_name", "SONY");
+        IrMainActivity_OneBrand screen = Robolectric.buildActivity(IrMainActivity_OneBrand.class, intent).setup().get();
+        View arrows = screen.findViewById(R.id.uz_buttons_layout_up_down);
+        View digits = screen.findViewById(R.id.numbers_layout);
+
+        screen.findViewById(R.id.numpad_buttton).performClick();
+        assertEquals(View.GONE, arrows.getVisibility());
+        assertEquals(View.VISIBLE, digits.getVisibility());
+
+        screen.findViewById(R.id.numpad_buttton).performClick();
+        assertEquals(View.VISIBLE, arrows.getVisibility());
+        assertEquals(View.GONE, digits.getVisibility());
+    }
+
+    @Test
+    public void searchKeepsTheBrandsStartingWithTheTextAndSaysWhenNoneDo() throws Exception {
+        UZ_Select_tv_Brands_IR picker = Robolectric.buildActivity(UZ_Select_tv_Brands_IR.class).setup().get();
+        RecyclerView list = brandList(picker);
+        assertEquals(136, list.getAdapter().getItemCount());
+
+        ((EditText) picker.findViewById(R.id.etSearch)).setText("so");
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 136; i++) {
+            Thread.sleep(10);
+            idleFor(10);
+        }
+        assertEquals(2, list.getAdapter().getItemCount()); // Soniq, SONY
+
+        ((EditText) picker.findViewById(R.id.etSearch)).setText("qq");
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() != 0; i++) {
+            Thread.sleep(10);
+            idleFor(10);
+        }
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.not_found).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDownloadedThemeDrawsThePageFromItsPngFiles() throws Exception {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        PreferenceManager2.getInstance().putInt("theme key", 2, context);
+        PreferenceManager2.getInstance().putString("theme_pref_folder", "neon", context);
+        File folder = new File(context.getFilesDir(), "neon");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "power.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent intent = new Intent().putExtra("brand_name", "SONY");
+        IrMainActivity_OneBrand screen = Robolectric.buildActivity(IrMainActivity_OneBrand.class, intent).setup().get();
+
+        ImageView powerBackground = screen.findViewById(R.id.power_bg);
+        assertNotNull(powerBackground.getDrawable());
+        assertNull(((ImageView) screen.findViewById(R.id.mute_bg)).getDrawable());
+    }
+}

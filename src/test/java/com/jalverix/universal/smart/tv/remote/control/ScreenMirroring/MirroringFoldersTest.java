@@ -21,6 +21,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -30,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+
+import java.io.File;
 
 import state.AppState;
 
@@ -144,6 +149,13 @@ public class MirroringFoldersTest {
         Intent audio = tapFirstItem(AudiosFolderActivityForMirroring.class, 1, 1);
         assertEquals(AudioPlayer.class.getName(), audio.getComponent().getClassName());
         assertTrue(audio.getBooleanExtra("isVideo", false));
+
+        // The players open the file in ExoPlayer.
+        ActivityController<AudioPlayer> player = Robolectric.buildActivity(AudioPlayer.class, audio).setup();
+        PlayerView view = player.get().findViewById(R.id.player);
+        assertEquals(Uri.fromFile(new File("/storage/emulated/0/Music/s.mp3")),
+                view.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        player.pause().stop().destroy();
     }
 
     @Test

@@ -38,6 +38,10 @@ public class MirroringScreensTest {
 
     @Before
     public void setUp() {
+        AppState.isPremium = false;
+        AppState.isPro = false;
+        AppState.isSubscribed = false;
+        AppState.isWebMirroring = false;
         // The phone offers the cast settings screen (the screens check for it first).
         ResolveInfo cast = new ResolveInfo();
         cast.activityInfo = new ActivityInfo();

@@ -241,7 +241,6 @@ public class InterstitialAdManager {
         // Shows only when fullScreenAllowed and fullScreen are both true. A refused call closes at
         // once and reopens the flag.
         if (fullScreenAllowed && fullScreen) {
-            AppState.isInterstitialShowing = true;
             fullScreenAllowed = false;
 
         } else {
@@ -320,7 +319,6 @@ public class InterstitialAdManager {
         // Same flow as showFullScreenAd, but gated by interstitialAllowed and showAD.
         if (interstitialAllowed && showAD) {
 
-            AppState.isInterstitialShowing = true;
             fullScreenAllowed = false;
 
         } else {
@@ -399,7 +397,6 @@ public class InterstitialAdManager {
         // "intersitialCounter_RemoteButtons"). Example: with the interval 3 and the counter at
         // 0, three skipped calls raise it to 3, and the fourth shows and resets it to 0.
         if (AppState.adCounter >= AppState.remoteButtonsInterstitialCounter && showAD) {
-            AppState.isInterstitialShowing = true;
             fullScreenAllowed = false;
             AppState.adCounter = 0;
 

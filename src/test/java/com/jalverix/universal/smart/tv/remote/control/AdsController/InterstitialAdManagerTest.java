@@ -51,8 +51,10 @@ public class InterstitialAdManagerTest {
         assertEquals(0, AppState.adCounter);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // No ad was ready (the stand-in answers "no fill"), yet every call went on.
+        // No ad was ready (the stand-in answers "no fill"), yet every call went on, and no ad
+        // counts as on screen (app-open ads and the screens' locks read this flag).
         assertEquals(3, closed);
+        assertFalse(AppState.isInterstitialShowing);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -34,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import prefs.PreferenceManager2;
 
@@ -215,5 +219,44 @@ public class IrRemotesTest {
         ImageView powerBackground = screen.findViewById(R.id.power_bg);
         assertNotNull(powerBackground.getDrawable());
         assertNull(((ImageView) screen.findViewById(R.id.mute_bg)).getDrawable());
+    }
+
+    @Test
+    public void everyBrandPageAndEverySingleRemoteBrandSendsPower() throws Exception {
+        Set<Class<?>> remotes = new LinkedHashSet<>();
+        int pages = 0;
+        for (String brand : ("Akai|Element|Alba|Apex|Niko|Emerson|Bauhn|Dynex|Funai|Haier|Logik|Nexus|Orion|Prima|Soniq|Supra"
+                + "|Viore|Durabrand|Polaroid|AOC|Mitsubishi|Atlanta DTH/STB|Hyundai|Changhong|Videocon STB|Dick Smith|Sinotec"
+                + "|Medion TV|Mascom|RCA|NEC|Technika|Zenith|Philco|Olevia|Palsonic|NEXT STB|Pioneer|Jensen|SEG|Westinghouse"
+                + "|wharfedale|Sylvania|GoldMaster STB|Grundig|Daewoo|GoldStar").split("\\|")) {
+            IrMainActivity_MultipleBrand screen = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class,
+                    new Intent().putExtra("brand_name", brand)).setup().get();
+            idleFor(300);
+            for (int i = 0; i < screen.pagerAdapter.getCount(); i++, pages++) {
+                remotes.add(screen.pagerAdapter.getItem(i).getClass());
+            }
+        }
+        assertEquals(144, pages);
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        int singleBrands = 0;
+        for (Field label : R.string.class.getFields()) {
+            Fragment remote = IrMainActivity_OneBrand.remoteFor(context.getString(label.getInt(null)));
+            if (remote != null) {
+                singleBrands++;
+                remotes.add(remote.getClass());
+            }
+        }
+        assertEquals(89, singleBrands);
+        assertEquals(139, remotes.size()); // every app/remote fragment and remote/RemoteInputFragment
+
+        IrMainActivity_OneBrand host = Robolectric.buildActivity(IrMainActivity_OneBrand.class,
+                new Intent().putExtra("brand_name", "SONY")).setup().get();
+        for (Class<?> remote : remotes) {
+            Fragment page = (Fragment) remote.getDeclaredConstructor().newInstance();
+            host.getSupportFragmentManager().beginTransaction().replace(R.id.ir_remote_container, page).commitNow();
+            ShadowIrManager.pattern = null;
+            page.requireView().findViewById(R.id.power).performClick();
+            assertNotNull(remote.getName(), ShadowIrManager.pattern);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -39,6 +40,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.Executors;
+
+import database.AppDatabaseHolder;
+import database.TaskDao;
 
 import prefs.PreferenceManager2;
 
@@ -130,6 +135,16 @@ public class IrRemotesTest {
         Intent one = pick(picker, "SONY");
         assertEquals(IrMainActivity_OneBrand.class.getName(), one.getComponent().getClassName());
         assertEquals("SONY", one.getStringExtra("brand_name"));
+
+        // The last choice is the one recent remote (Room, read off the main thread as Room wants).
+        TaskDao recent = AppDatabaseHolder.getInstance(picker).getAppDatabase().getTaskDao();
+        boolean saved = false;
+        for (int i = 0; i < 500 && !saved; i++) {
+            Thread.sleep(10);
+            saved = Executors.newSingleThreadExecutor().submit(() -> recent.findByName("SONY (IR)") != null).get();
+        }
+        assertTrue(saved);
+        assertEquals(1, (int) Executors.newSingleThreadExecutor().submit(() -> recent.getAll().size()).get());
     }
 
     @Test

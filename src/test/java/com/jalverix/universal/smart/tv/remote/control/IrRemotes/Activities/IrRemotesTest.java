@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.ConsumerIrManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -162,6 +164,24 @@ public class IrRemotesTest {
         assertEquals(39857, ShadowIrManager.carrier); // 1000000 / (0x68 * 0.241246)
         assertArrayEquals(prontoPattern(power), ShadowIrManager.pattern);
         assertEquals(100, shadowOf(screen.getSystemService(Vibrator.class)).getMilliseconds());
+    }
+
+    @Test
+    public void backFromTheThemeScreenThePagesAreRebuiltInTheChosenSkin() {
+        Intent intent = new Intent().putExtra("brand_name", "Pioneer");
+        ActivityController<IrMainActivity_MultipleBrand> controller = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup();
+        idleFor(500);
+        Fragment before = controller.get().pagerAdapter.getItem(0);
+
+        PreferenceManager2.getInstance().putInt("theme key", 3, controller.get());
+        controller.pause().stop().restart().start().resume();
+        idleFor(500);
+
+        Fragment after = controller.get().pagerAdapter.getItem(0);
+        assertTrue(before != after && !before.isAdded());
+        assertEquals(0xFF0D47A1, ((ColorDrawable) after.requireView().getBackground()).getColor()); // activity_fragment_blue_skin
+        after.requireView().findViewById(R.id.power).performClick();
+        assertNotNull(ShadowIrManager.pattern);
     }
 
     @Test

@@ -6,9 +6,10 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     /**
-     * Retrofit requires a base URL ending in '/'; endpoint paths resolve against it.
+     * Retrofit requires a base URL ending in '/'; endpoint paths resolve against it. A setting:
+     * a run or test may point it at another host (a stand-in) before the first request.
      */
-    private const val BASE_URL = "https://iptv-org.github.io/api/"
+    var BASE_URL = "https://iptv-org.github.io/api/"
 
     // Create an instance of the ApiService interface
     val apiService: ApiService by lazy {

@@ -1,29 +1,29 @@
 package countries
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Channel
+import te.CountryItem as Channel
 import java.util.Locale
 
 /**
  * ViewModel responsible for managing country data and channel data.
  */
-class CountryViewModel : s0_2() {
+class CountryViewModel : ViewModel() {
 
     // LiveData for countries data
-    private val _countries = b0_2<List<CountryChannel>>()
+    private val _countries = MutableLiveData<List<CountryChannel>>()
     /**
      * Exposed read-only; only this class posts values.
      */
     val countries: LiveData<List<CountryChannel>> = _countries
 
     // LiveData for channel data
-    private val _channels = b0_2<List<Channel>>()
+    private val _channels = MutableLiveData<List<Channel>>()
     val channels: LiveData<List<Channel>> get() = _channels
 
     /**
@@ -113,10 +113,10 @@ class CountryViewModel : s0_2() {
      * Loads the channels of a country into [countries].
      */
     fun loadCountry(countryCode: String) {
-        t0_2.a(this).launch {
+        viewModelScope.launch {
             // On failure nothing is posted, so countries keeps its previous value.
             fetchCountryChannels(countryCode).onSuccess { c ->
-                _countries.i(c)
+                _countries.postValue(c)
             }
         }
     }
@@ -125,9 +125,9 @@ class CountryViewModel : s0_2() {
      * Loads all channels into [channels].
      */
     fun loadChannels() {
-        t0_2.a(this).launch {
+        viewModelScope.launch {
             fetchAllChannels().onSuccess { c ->
-                _channels.k(c)
+                _channels.setValue(c)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalverix.universal.smart.tv.remote.control.R
-import countries.ChannelItem
+import countries.CountryChannel as ChannelItem
 
 class ChannelAdapter(
     private val activity: Activity,

@@ -3,7 +3,7 @@ package app.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.jalverix.universal.smart.tv.remote.control.R
+import com.jalverix.universal.smart.tv.remote.control.themes.model.BaseModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +15,7 @@ import retrofit2.Response
 import tf.ThemeDownloadListener
 import xf.ThemeApi
 import xf.ThemeApiClient
-import xf.ThemeStorage
+import storage.ThemeStorage
 import java.util.ArrayList
 
 class ThemeViewModel: ViewModel() {
@@ -44,7 +44,7 @@ class ThemeViewModel: ViewModel() {
 
             try {
                 ThemeStorage.download(
-                    context.getString(R.string.base_url)+"jalverix/uz_tv_remote_themes/$folderName/$file.png",
+                    ThemeApiClient.getBaseUrl(context)+"jalverix/uz_tv_remote_themes/$folderName/$file.png",
                     context,
                     "$file.png",
                     folderName,
@@ -88,14 +88,14 @@ class ThemeViewModel: ViewModel() {
                 val api = ThemeApiClient.getRetrofit(base_url)?.create(ThemeApi::class.java)
                 // enqueue returns at once; the try only covers building the call, and a null body
                 // leaves themesResult unchanged.
-                api!!.themes?.enqueue(object : Callback<Any> {
-                    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                api!!.themes?.enqueue(object : Callback<BaseModel> {
+                    override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {
                         if (response.body() != null ){
                             themesResult.value = response.body()
                         }
                     }
 
-                    override fun onFailure(call: Call<Any>, t: Throwable) {
+                    override fun onFailure(call: Call<BaseModel>, t: Throwable) {
                         errorMessage.value = "Oops! Something Went Wrong, Are you connected to the internet?"
                     }
                 })

@@ -21,6 +21,7 @@ import com.jalverix.universal.smart.tv.remote.control.R
 import com.jalverix.universal.smart.tv.remote.control.themes.model.ThemesAdapterModel
 import files.ThemeFileHelper
 import storage.ThemeStorage
+import xf.ThemeApiClient
 import java.io.File
 
 /**
@@ -45,13 +46,13 @@ class ThemesAdapter(
                 // animation stays visible.
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
@@ -75,13 +76,13 @@ class ThemesAdapter(
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
                     target: Target<Drawable>,
                     dataSource: DataSource,
@@ -155,7 +156,7 @@ class ThemesAdapter(
         }
 
         val imagePath = (arraylist[position] as ThemesAdapterModel).model.thumbnail
-        val url: String = context.getString(R.string.base_url) + "sampleco/sc_tv_remote_themes/" + imagePath
+        val url: String = ThemeApiClient.getBaseUrl(context) + "sampleco/sc_tv_remote_themes/" + imagePath
         // Throws when a non-default theme has no thumbnail.
         val localImagePath = ThemeFileHelper.getThumbnailPath(context, imagePath!!)
         when {

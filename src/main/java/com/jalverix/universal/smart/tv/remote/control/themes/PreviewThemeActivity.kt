@@ -13,21 +13,21 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.viewmodel.ThemeViewModel
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager
 import com.jalverix.universal.smart.tv.remote.control.AdsController.NativeAdLoader
 import com.jalverix.universal.smart.tv.remote.control.R
-import appstate.AppState
+import state.AppState
 import analytics.Analytics
 import prefs.PreferenceManager2
 import storage.ThemeStorage
 
 class PreviewThemeActivity : AppCompatActivity() {
 
-    lateinit var list: ArrayList<String?>
+    lateinit var list: ArrayList<String>
     lateinit var themesViewModel: ThemeViewModel
     lateinit var doneButton: Button
     lateinit var noInternetDialog: Dialog
@@ -67,7 +67,7 @@ class PreviewThemeActivity : AppCompatActivity() {
 
     private fun loadNativeAds() {
         val dlShimmer = downloadDialog.findViewById<ShimmerFrameLayout>(R.id.native_shimmer)
-        dlShimmer.c()
+        dlShimmer.startShimmer()
         val dlContainer = downloadDialog.findViewById<FrameLayout>(R.id.native_container)
         dlContainer.visibility = View.VISIBLE
         // Each dialog gets its own ad, placed into its own native_container with its own shimmer.
@@ -79,7 +79,7 @@ class PreviewThemeActivity : AppCompatActivity() {
         )
 
         val amShimmer = applyDialog.findViewById<ShimmerFrameLayout>(R.id.native_shimmer)
-        amShimmer.c()
+        amShimmer.startShimmer()
         val amContainer = applyDialog.findViewById<FrameLayout>(R.id.native_container)
         amContainer.visibility = View.VISIBLE
         NativeAdLoader.getInstance().load(
@@ -263,7 +263,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     val animView =
                         applyDialog.findViewById<LottieAnimationView>(R.id.tick_ok_anim)
                     animView.visibility = View.VISIBLE
-                    animView.u()
+                    animView.playAnimation()
                     // Same 1200 ms step as ApplyFakeLoadingTimer. It hides the loader and reveals
                     // ok_btn.
                     object : CountDownTimer(1200L, 1200L) {
@@ -304,7 +304,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     val animView =
                         applyDialog.findViewById<LottieAnimationView>(R.id.tick_ok_anim)
                     animView.visibility = View.VISIBLE
-                    animView.u()
+                    animView.playAnimation()
                     // Reveals ok_btn 1200 ms after the tick animation starts.
                     ApplyFakeLoadingTimer(this@PreviewThemeActivity).start()
                     applyDialog.findViewById<View>(R.id.ok_btn)
@@ -430,7 +430,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     val animView =
                         activity.downloadDialog.findViewById<LottieAnimationView>(R.id.tick_ok_anim)
                     animView.visibility = View.VISIBLE
-                    animView.u()
+                    animView.playAnimation()
                     DownloadCompleteTimer(activity).start()
                     activity.downloadDialog.findViewById<View>(R.id.ok_btn)
                         .setOnClickListener { view ->

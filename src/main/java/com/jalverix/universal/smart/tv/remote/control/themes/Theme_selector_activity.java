@@ -29,7 +29,7 @@ import app.viewmodel.ThemeViewModel;
 
 import java.util.ArrayList;
 
-import appstate.AppState;
+import state.AppState;
 
 import analytics.Analytics;
 
@@ -38,6 +38,8 @@ import prefs.PreferenceManager2;
 import themes.ui.ThemesAdapter;
 
 import storage.ThemeStorage;
+
+import xf.ThemeApiClient;
 
 /**
  * Activity listing the themes fetched from the server and opening a preview for the chosen one.
@@ -184,11 +186,11 @@ public class Theme_selector_activity extends AppCompatActivity {
                 // thumbnail path. For example, a thumbnail "a.png" ends the URL with
                 // "tv_remote_themes/a.png".
                 if (ThemeStorage.instance.isDownloaded(((ThemesAdapterModel) themeItems.get(position)).getModel().getThemeFolder(), this)) {
-                    startActivity(new Intent(this, PreviewThemeActivity.class).putExtra("state", "apply").putExtra("url", getString(R.string.base_url) + "examplevendor/tv_remote_themes/" + ((ThemesAdapterModel) themeItems.get(position)).getModel().getThumbnail()).putExtra("folder", ((ThemesAdapterModel) themeItems.get(position)).getModel().getThemeFolder()).putExtra("from", openedFromPreview));
+                    startActivity(new Intent(this, PreviewThemeActivity.class).putExtra("state", "apply").putExtra("url", ThemeApiClient.getBaseUrl(this) + "examplevendor/tv_remote_themes/" + ((ThemesAdapterModel) themeItems.get(position)).getModel().getThumbnail()).putExtra("folder", ((ThemesAdapterModel) themeItems.get(position)).getModel().getThemeFolder()).putExtra("from", openedFromPreview));
                     themeApplied = true;
                     return;
                 }
-                startActivity(new Intent(this, PreviewThemeActivity.class).putExtra("state", "download").putExtra("url", getString(R.string.base_url) + "examplevendor/tv_remote_themes/" + ((ThemesAdapterModel) themeItems.get(position)).getModel().getThumbnail()).putExtra("folder", ((ThemesAdapterModel) themeItems.get(position)).getModel().getThemeFolder()).putExtra("from", openedFromPreview));
+                startActivity(new Intent(this, PreviewThemeActivity.class).putExtra("state", "download").putExtra("url", ThemeApiClient.getBaseUrl(this) + "examplevendor/tv_remote_themes/" + ((ThemesAdapterModel) themeItems.get(position)).getModel().getThumbnail()).putExtra("folder", ((ThemesAdapterModel) themeItems.get(position)).getModel().getThemeFolder()).putExtra("from", openedFromPreview));
                 themeApplied = true;
                 return;
             }
@@ -258,9 +260,9 @@ public class Theme_selector_activity extends AppCompatActivity {
             ThemeViewModel themeViewModel = themesViewModel = factory.get(ThemeViewModel.class);
             // Both observers are registered before fetchThemes so either result reaches this
             // screen.
-            themeViewModel.getErrorMessage().e(this, value -> onThemesLoadFailed((String) value));
-            themeViewModel.getThemes().e(this, value -> showThemes((BaseModel) value));
-            themesViewModel.fetchThemes(getString(R.string.base_url));
+            themeViewModel.getErrorMessage().observe(this, value -> onThemesLoadFailed((String) value));
+            themeViewModel.getThemesResult().observe(this, value -> showThemes((BaseModel) value));
+            themesViewModel.fetchThemes(ThemeApiClient.getBaseUrl(this));
             // Defaults to 0 when the preference was never stored.
             themeKey = PreferenceManager2.getInstance().getInt("theme key", 0, this);
             buttonNames = new ArrayList<>();
@@ -304,9 +306,9 @@ public class Theme_selector_activity extends AppCompatActivity {
             LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads_layout);
             FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannar_container);
             ShimmerFrameLayout bannerShimmer = (ShimmerFrameLayout) findViewById(R.id.bannar_shimmer);
-            bannerShimmer.c();
+            bannerShimmer.startShimmer();
             ShimmerFrameLayout nativeShimmer = (ShimmerFrameLayout) findViewById(R.id.native_shimmer);
-            nativeShimmer.c();
+            nativeShimmer.startShimmer();
             FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.native_container);
             
             // Ads need ads enabled, non-debug mode and a network. The banner wins over native, and

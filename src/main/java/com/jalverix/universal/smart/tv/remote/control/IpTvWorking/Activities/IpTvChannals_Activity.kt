@@ -42,7 +42,7 @@ class IpTvChannals_Activity : AppCompatActivity() {
         // when the activity is recreated.
         val viewModel by viewModels<CountryViewModel>()
 
-        viewModel.getCountries()
+        viewModel.countries
             .observe(this) { matchedChannels ->
                 showContentOf()
                 // Each emission builds a fresh adapter, so text already in the search box is not

@@ -38,7 +38,7 @@ class IpTvCountries_Activity : AppCompatActivity() {
         // Two columns.
         countriesRecycler!!.layoutManager = GridLayoutManager(this, 2)
 
-        viewModel.getChannels().observe(this) { countryList ->
+        viewModel.channels.observe(this) { countryList ->
             showCountries()
             // Each emission replaces the adapter, so a filter typed earlier is not applied to the
             // new data.

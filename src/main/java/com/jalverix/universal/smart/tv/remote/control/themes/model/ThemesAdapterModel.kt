@@ -1,4 +1,4 @@
-package com.jalverix.universal.smart.tv.remote.control.model
+package com.jalverix.universal.smart.tv.remote.control.themes.model
 
 /**
  * Only the selection flag is mutable; the wrapped theme stays fixed per item.

@@ -1,0 +1,6 @@
+package tf;
+
+/** Told when a theme file could not be downloaded. */
+public interface ThemeDownloadListener {
+    void onError();
+}

@@ -1,0 +1,128 @@
+package com.jalverix.universal.smart.tv.remote.control.themes;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.themes.model.ThemesAdapterModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import prefs.PreferenceManager2;
+import standin.themes.ThemeServer;
+import storage.ThemeStorage;
+import xf.ThemeApiClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemesTest {
+    private ThemeServer server;
+    private Context app;
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ThemeServer();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager2.getInstance().putString(ThemeApiClient.BASE_URL_SETTING, server.getBaseUrl(), app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent previewOf(String folder, String state) {
+        return new Intent(app, PreviewThemeActivity.class).putExtra("state", state).putExtra("folder", folder)
+                .putExtra("url", server.getBaseUrl() + "examplevendor/tv_remote_themes/" + folder + ".png");
+    }
+
+    @Test
+    public void listsThemesDefaultFirstThenDownloadsAndAppliesOne() throws Exception {
+        Theme_selector_activity list = Robolectric.buildActivity(Theme_selector_activity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.themes_recyclerview);
+        waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("default", ((ThemesAdapterModel) list.themeItems.get(0)).getModel().getThemeFolder());
+        assertTrue(((ThemesAdapterModel) list.themeItems.get(0)).isSelected());
+        assertEquals("neon", ((ThemesAdapterModel) list.themeItems.get(1)).getModel().getThemeFolder());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.theme_thumb).performClick();
+        Intent preview = shadowOf(list).getNextStartedActivity();
+        assertEquals("download", preview.getStringExtra("state"));
+        assertEquals("neon", preview.getStringExtra("folder"));
+        assertEquals(server.getBaseUrl() + "examplevendor/tv_remote_themes/neon.png", preview.getStringExtra("url"));
+
+        PreviewThemeActivity screen = Robolectric.buildActivity(PreviewThemeActivity.class, preview).setup().get();
+        Button done = screen.findViewById(R.id.done_button);
+        done.performClick();
+        waitFor(() -> done.getText().toString().equals(screen.getString(R.string.apply_theme)));
+        assertTrue(ThemeStorage.isThemeDownloaded("neon", screen));
+        byte[] power = Files.readAllBytes(new File(screen.getFilesDir(), "neon/power.png").toPath());
+        assertArrayEquals(ThemeServer.solidPng(ThemeServer.THEMES.get("neon")), power);
+
+        done.performClick();
+        assertEquals(2, PreferenceManager2.getInstance().getInt("theme key", 0, app));
+        assertEquals("neon", PreferenceManager2.getInstance().getString("theme_pref_folder", "default", app));
+    }
+
+    @Test
+    public void appliesTheDefaultTheme() {
+        PreferenceManager2.getInstance().putInt("theme key", 2, app);
+        PreferenceManager2.getInstance().putString("theme_pref_folder", "neon", app);
+        PreviewThemeActivity screen = Robolectric.buildActivity(PreviewThemeActivity.class, previewOf(null, "default")).setup().get();
+        screen.findViewById(R.id.done_button).performClick();
+        assertEquals(0, PreferenceManager2.getInstance().getInt("theme key", 2, app));
+        assertEquals("default", PreferenceManager2.getInstance().getString("theme_pref_folder", "", app));
+    }
+
+    @Test
+    public void missingThemeFilesGiveRetry() throws Exception {
+        PreviewThemeActivity screen = Robolectric.buildActivity(PreviewThemeActivity.class, previewOf("gone", "download")).setup().get();
+        Button done = screen.findViewById(R.id.done_button);
+        done.performClick();
+        waitFor(() -> "Could not download".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.donwload_theme), done.getText().toString());
+        assertFalse(ThemeStorage.isThemeDownloaded("gone", screen));
+    }
+
+    @Test
+    public void unreachableHostShowsNoInternetDialog() throws Exception {
+        server.stop();
+        Theme_selector_activity list = Robolectric.buildActivity(Theme_selector_activity.class).setup().get();
+        waitFor(() -> list.noInternetDialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        assertTrue(list.isFinishing());
+    }
+}

@@ -1,6 +1,6 @@
 package comparators;
 
-import cl.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Static entry points, each delegating straight to ComparatorImpl.
  */
 public abstract class Comparators extends OrderingBase {
-    public static Comparator orderBy(UnaryFunction... selectors) {
+    public static Comparator orderBy(Function1... selectors) {
         return ComparatorImpl.orderBy(selectors);
     }
 

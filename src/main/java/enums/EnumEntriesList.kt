@@ -1,7 +1,7 @@
 package enums
 
 import java.io.Serializable
-import collections.AbstractList
+import kotlin.collections.AbstractList
 
 internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), EnumEntries<E>, Serializable {
     override val size: Int get() = entries.size
@@ -24,5 +24,11 @@ internal class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : Abs
     override fun lastIndexOf(element: E): Int {
         // This is the same as indexOf, since a match can only be at the element's ordinal.
         return indexOf(element)
+    }
+}
+
+private fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) {
+        throw IndexOutOfBoundsException("index: $index, size: $size")
     }
 }

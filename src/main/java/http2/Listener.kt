@@ -1,6 +1,8 @@
 package http2
 
-import cp.e_2
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 /**
  * Receives the frames of streams: their data, their headers and their resets.
@@ -9,7 +11,7 @@ interface Listener {
     /**
      * Called with the data of [streamId]. [length] bytes are available in [source].
      */
-    fun onData(streamId: Int, source: e_2, length: Int, inFinished: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, length: Int, inFinished: Boolean): Boolean
 
     /** Called when [streamId] is reset with [errorCode].  */
     fun onReset(streamId: Int, errorCode: ErrorCode)
@@ -35,7 +37,7 @@ interface Listener {
         private class NoOpListener : Listener {
             override fun onData(
                 streamId: Int,
-                source: e_2,
+                source: BufferedSource,
                 length: Int,
                 inFinished: Boolean
             ): Boolean {

@@ -1,0 +1,10 @@
+package app.pool
+
+/**
+ * A pool of reusable instances.
+ */
+interface Pool<T> {
+    fun acquire(): T?
+
+    fun release(instance: T): Boolean
+}

@@ -1,0 +1,8 @@
+package com.inmobi.media
+
+/**
+ * What I1 calls: f() supplies the lambda's result.
+ */
+interface J1 {
+    fun f(): Any?
+}

@@ -1,0 +1,7 @@
+package comparators;
+
+/**
+ * Package-private link between Comparators and AbstractComparators that adds no members.
+ */
+abstract class OrderingBase extends AbstractComparators {
+}

@@ -1,0 +1,7 @@
+package mi;
+
+/**
+ * A component of a service; nothing calls its members.
+ */
+public interface ServiceComponent {
+}

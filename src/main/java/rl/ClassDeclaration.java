@@ -1,0 +1,7 @@
+package rl;
+
+/**
+ * A class declaration that ClassResolver returns; nothing reads its members.
+ */
+public interface ClassDeclaration {
+}

@@ -1,0 +1,10 @@
+package ui;
+
+/**
+ * The wall clock.
+ */
+public abstract class Clock {
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
-import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.CoreRemoteActivity;
-import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.DeviceStore;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.RemoteHelper;
 
-import device.DeviceInfo;
+import device.TvDevice;
 
 /**
- * Shows the current device name and connection state. It must be attached to a CoreRemoteActivity,
+ * Shows the current device name and connection state. It must be attached to a UZ_RemoteActivity,
  * which owns the state and handles the button.
  */
 public class ConnectionFragment extends Fragment {
-    public CoreRemoteActivity activity;
+    public UZ_RemoteActivity activity;
     private TextView hostNameView;
     private Button connectButton;
     private View connectedIcon;
@@ -45,19 +45,19 @@ public class ConnectionFragment extends Fragment {
                 R.layout.connection_fragment, paramViewGroup, false);
 
         hostNameView =  localView.findViewById(
-                R.ButtonIds.connection_host_name);
+                R.id.connection_host_name);
         connectedIcon = localView.findViewById(
-                R.ButtonIds.connected_icon);
+                R.id.connected_icon);
         connectingProgress = localView.findViewById(
-                R.ButtonIds.connecting_progress);
+                R.id.connecting_progress);
 
         connectButton = localView.findViewById(
-                R.ButtonIds.connection_button);
+                R.id.connection_button);
         // Relies on activity having been set in onAttach, which runs before onCreateView.
         connectButton.setOnClickListener(new View.OnClickListener () {
             @Override
             public void onClick(View v) {
-                activity.onConnectionButtonClicked();
+                activity.onEntryCancelled();
             }
         });
 
@@ -69,9 +69,9 @@ public class ConnectionFragment extends Fragment {
         try {
             // Rethrown with a clearer message, so any other host activity fails at attach time
             // instead of on the first click.
-            activity = (CoreRemoteActivity)paramActivity;
+            activity = (UZ_RemoteActivity)paramActivity;
         }catch(ClassCastException ex) {
-            throw new ClassCastException("Fragment can only be added to CoreRemoteActivity");
+            throw new ClassCastException("Fragment can only be added to UZ_RemoteActivity");
         }
     }
 
@@ -94,7 +94,7 @@ public class ConnectionFragment extends Fragment {
             return;
         }
 
-        DeviceInfo server = DeviceStore.getCurrentDevice(getActivity());
+        TvDevice server = RemoteHelper.getSavedDevice(getActivity());
         // With no current device the name is left blank instead of showing an old one.
         CharSequence hostname = server != null ? server.getName() : "";
         hostNameView.setText(hostname);

@@ -26,11 +26,11 @@ public class LicenseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_license, container, false);
-        licenseView = view.findViewById(R.ButtonIds.license);
+        licenseView = view.findViewById(R.id.license);
         // Stays hidden, with the progress bar showing, until the loader posts a result.
         licenseView.setVisibility(View.INVISIBLE);
 
-        progressBar = view.findViewById(R.ButtonIds.license_progress);
+        progressBar = view.findViewById(R.id.license_progress);
         progressBar.setVisibility(View.VISIBLE);
 
         // Created on the main thread in onCreateView, so handleMessage and its view updates run on

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.ClientListenerService;
-import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.CoreRemoteActivity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 
 public abstract class NotificationHelper {
     /**
@@ -27,37 +27,37 @@ public abstract class NotificationHelper {
     private static Notification buildNotification(Context context, Intent onClickIntent, CharSequence title, CharSequence text) {
         Resources res = context.getResources();
         return new NotificationCompat.Builder(context)
-                .o(1)
-                .f(true)
-                .y(R.drawable.ic_notification)
-                .i(res.getColor(R.color.remote_input_background))
-                .B(title).m(title).l(text)
-                .k(PendingIntent.getService(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .c();
+                .setPriority(1)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(res.getColor(R.color.remote_input_background))
+                .setTicker(title).setContentTitle(title).setContentText(text)
+                .setContentIntent(PendingIntent.getService(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .build();
     }
 
     public static Notification createFailedNotification(Context context) {
         // The text is empty, so only the title carries the message.
-        return buildNotification(context, new Intent(context, CoreRemoteActivity.class), context.getText(R.string.title_failed), "");
+        return buildNotification(context, new Intent(context, UZ_RemoteActivity.class), context.getText(R.string.title_failed), "");
     }
 
     /**
-     * Tapping opens CoreRemoteActivity. The action button sends the kill-service broadcast.
+     * Tapping opens UZ_RemoteActivity. The action button sends the kill-service broadcast.
      */
     public static Notification createConnectedNotification(Context context, String hostname) {
         String label = context.getString(R.string.app_name);
-        return new NotificationCompat.Builder(context).m(label)
-                .y(R.drawable.ic_notification)
-                .i(context.getResources().getColor(R.color.remote_input_background))
-                .l(hostname)
-                .k(createOpenActivityPendingIntent(context))
+        return new NotificationCompat.Builder(context).setContentTitle(label)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(context.getResources().getColor(R.color.remote_input_background))
+                .setContentText(hostname)
+                .setContentIntent(createOpenActivityPendingIntent(context))
                 .addAction(R.drawable.ic_notifications_remotestop_light, context.getResources().getString(R.string.close_remote_control), createKillServicePendingIntent(context))
-                .w(1)
-                .c();
+                .setVisibility(1)
+                .build();
     }
 
     private static PendingIntent createOpenActivityPendingIntent(Context context) {
-        return PendingIntent.getActivity(context, 0, new Intent(context, CoreRemoteActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, new Intent(context, UZ_RemoteActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static PendingIntent createKillServicePendingIntent(Context context) {

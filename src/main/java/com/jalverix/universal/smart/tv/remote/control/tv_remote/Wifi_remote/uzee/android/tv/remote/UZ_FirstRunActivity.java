@@ -32,7 +32,7 @@ import prefs.UpdatePreferences;
 
 /**
  * It is the first activity shown, requesting runtime permissions and then
- * showing the main activity {@link CoreRemoteActivity}
+ * showing the main activity {@link UZ_RemoteActivity}
  */
 public class UZ_FirstRunActivity extends FragmentActivity implements PermissionFragment.Listener {
 
@@ -118,7 +118,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
      * finish() keeps Back from returning to this screen.
      */
     private void openCoreRemote() {
-        Intent intent = new Intent(this, CoreRemoteActivity.class);
+        Intent intent = new Intent(this, UZ_RemoteActivity.class);
         startActivity(intent);
 
         finish();
@@ -380,11 +380,11 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
     }
 
     /**
-     * Passes the title and text resource ids to CoreRemoteActivity.trackEvent.
+     * Passes the title and text resource ids to UZ_RemoteActivity.trackEvent.
      */
     public void showMessage(Activity act, int title, int text)
     {
-        CoreRemoteActivity.trackEvent(act,title,text);
+        UZ_RemoteActivity.trackEvent(act,title,text);
     }
 /**
  * Cancelling the permission flow closes this screen without opening the remote.

@@ -54,16 +54,17 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Map;
 
 import analytics.Analytics;
-import appstate.AppState;
-import broadcast.LocalBroadcaster;
+import state.AppState;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import client.RemoteDevice;
 import com.jalverix.universal.smart.tv.remote.control.AdsController.BannerAdManager;
 import com.jalverix.universal.smart.tv.remote.control.R;
 import device.TvDevice;
+import discovery.Hub;
 import hub.HubListFragment;
 import hub.ScanFragment;
 import permissions.PermissionHelper;
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 import app.ui.ThemeHelper;
 import tvremote.proto.AboutFragment;
 import tvremote.proto.ConnectionFragment;
@@ -71,7 +72,7 @@ import tvremote.proto.ImeInfoSource;
 import tvremote.proto.LicenseFragment;
 import tvremote.ServiceStatus;
 import tvremote.SettingsNavigator;
-import util.PreferenceManager2;
+import prefs.PreferenceManager2;
 import util.StatusBanner;
 
 /**
@@ -80,11 +81,11 @@ import util.StatusBanner;
  * remote input, about, licenses) to match them. It also forwards key presses that arrive as local
  * broadcasts.
  */
-public class CoreRemoteActivity extends AppCompatActivity
+public class UZ_RemoteActivity extends AppCompatActivity
         implements HubListFragment.HubSelectListener,
         ScanFragment.ScanListener, NavigationDrawerFragment.DrawerListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
-        RemoteInputFragment.InputCallback, ImeInfoSource {
+        RemoteInputFragment.ImeCallbacks, ImeInfoSource {
 
     private static final String TAG = "AtvRemote.CrRmtActivity";
     Toolbar toolbar;
@@ -143,7 +144,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                     // view and is also the current fragment. Otherwise they are dropped.
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
-                        remoteInputFragment.showCompletions(list);
+                        remoteInputFragment.displayCompletions(list);
                     }
                 }
 
@@ -196,7 +197,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                     // Reconnecting binds the service and switches fragments, so it is posted to
                     // the UI thread. It only runs while the screen is visible and a device is
                     // saved. The state is refreshed either way when resumed.
-                    if (RemoteHelper.getSavedDevice(CoreRemoteActivity.this) != null && resumed) {
+                    if (RemoteHelper.getSavedDevice(UZ_RemoteActivity.this) != null && resumed) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -218,7 +219,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                 public void onInputUpdated(RemoteDevice service) {
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
-                        remoteInputFragment.updateInput();
+                        remoteInputFragment.showIme();
                     }
                 }
 
@@ -244,13 +245,13 @@ public class CoreRemoteActivity extends AppCompatActivity
                     // onConfigurationChanged sets it before rebuilding the input fragment, so the
                     // editor state held across the rotation is kept for that first update.
                     if (!ignoreInputUpdate) {
-                        CoreRemoteActivity.this.extractedText = extractedText;
-                        CoreRemoteActivity.this.editorInfo = editorInfo;
+                        UZ_RemoteActivity.this.extractedText = extractedText;
+                        UZ_RemoteActivity.this.editorInfo = editorInfo;
                     }
                     ignoreInputUpdate = false;
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment && resumed) {
-                        remoteInputFragment.startInput();
+                        remoteInputFragment.showIme();
                     }
                 }
 
@@ -259,7 +260,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                     sessionActive = false;
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
-                        remoteInputFragment.hideInput();
+                        remoteInputFragment.hideIme();
                     }
                 }
 
@@ -268,7 +269,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                     sessionActive = false;
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
-                        remoteInputFragment.finishInput();
+                        remoteInputFragment.hideIme();
                     }
                 }
 
@@ -276,7 +277,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                 public void onShowInput(RemoteDevice service, int inputSessionType) {
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
-                        remoteInputFragment.showInput(inputSessionType);
+                        remoteInputFragment.showIme();
                     }
                     if (!sessionActive) {
                         sessionActive = true;
@@ -390,7 +391,7 @@ public class CoreRemoteActivity extends AppCompatActivity
             // Let getConnectionState() ask the service.
             connectionState = 6;
             if (remoteInputFragment != null) {
-                remoteInputFragment.setService(clientService);
+                remoteInputFragment.setInputConnection(clientService);
             }
             refreshConnectionState();
             startClientConnection();
@@ -403,7 +404,7 @@ public class CoreRemoteActivity extends AppCompatActivity
             serviceBound = false;
             connectionState = 7;
             if (remoteInputFragment != null) {
-                remoteInputFragment.setService(null);
+                remoteInputFragment.setInputConnection(null);
             }
             refreshConnectionState();
         }
@@ -598,9 +599,9 @@ public class CoreRemoteActivity extends AppCompatActivity
         } else {
             handleInputMode(7);
         }
-        getSupportFragmentManager().l()
-                .p(R.id.content, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, fragment)
+                .commit();
         updateTitleAndMenu();
         updateFragmentFlags();
     }
@@ -675,7 +676,7 @@ public class CoreRemoteActivity extends AppCompatActivity
             actionBarTitle = title;
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.C(title);
+                actionBar.setTitle(title);
             }
         }
     }
@@ -683,7 +684,7 @@ public class CoreRemoteActivity extends AppCompatActivity
     private void updateConnectionFragment() {
         if (resumed && isFragmentActive(connectionFragment)
                 && currentFragment instanceof ConnectionFragment) {
-            connectionFragment.updateState(getConnectionState());
+            connectionFragment.updateConnectionState(getConnectionState());
         }
     }
 
@@ -704,13 +705,13 @@ public class CoreRemoteActivity extends AppCompatActivity
         }
         switch (mode) {
             case 0:
-                remoteInputFragment.setMode(0);
+                remoteInputFragment.updateLayoutForMode(0);
                 break;
             case 1:
-                remoteInputFragment.setMode(1);
+                remoteInputFragment.updateLayoutForMode(1);
                 break;
             case 2:
-                remoteInputFragment.setMode(2);
+                remoteInputFragment.updateLayoutForMode(2);
                 break;
         }
     }
@@ -844,7 +845,7 @@ public class CoreRemoteActivity extends AppCompatActivity
         } else {
             remoteInputFragment = new RemoteInputFragment();
         }
-        remoteInputFragment.setService(clientService);
+        remoteInputFragment.setInputConnection(clientService);
         enableClientUpdates();
         switchFragment(remoteInputFragment);
     }
@@ -1019,7 +1020,7 @@ public class CoreRemoteActivity extends AppCompatActivity
     }
 
     @Override
-    public void showMicPermissionHint() {
+    public void onImeHidden() {
         Snackbar permissionSnackBar =
                 Snackbar.make(drawerContainer, R.string.permission_mic_hint_text, Snackbar.LENGTH_LONG)
                         .setAction(R.string.permission_mic_snackbar_button, new View.OnClickListener() {
@@ -1034,10 +1035,10 @@ public class CoreRemoteActivity extends AppCompatActivity
                             }
                         });
         TextView tv = (TextView) permissionSnackBar
-                .I().findViewById(R.id.snackbar_text);
+                .getView().findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setMaxLines(getResources()
                 .getInteger(R.integer.mic_snackbar_max_lines));
-        permissionSnackBar.Y();
+        permissionSnackBar.show();
 
     }
 
@@ -1071,10 +1072,10 @@ public class CoreRemoteActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDeviceSelected(TvDevice device) {
+    public void onHubSelected(Hub hub) {
         // The device is saved before the service starts, so the connection started in
         // onServiceConnected targets it.
-        RemoteHelper.setSavedDevice(this, device);
+        RemoteHelper.setSavedDevice(this, new TvDevice(hub.getName(), hub.getUri().getHost()));
         startClientService();
     }
 
@@ -1110,7 +1111,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                         if (drawerIndicator) {
                             return;
                         }
-                        SettingsNavigator.open(CoreRemoteActivity.this);
+                        SettingsNavigator.open(UZ_RemoteActivity.this);
                     }
                 }, 250);
                 break;
@@ -1121,7 +1122,7 @@ public class CoreRemoteActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDeviceSearch() {
+    public void onSearching() {
         setActionBarTitle(getString(R.string.action_bar_title_select));
         int threshold = tapCount % 10;
         tapCount++;
@@ -1173,7 +1174,7 @@ public class CoreRemoteActivity extends AppCompatActivity
                 handleConnectionState(getConnectionState());
             }
         } else if (!(currentFragment instanceof RemoteInputFragment)
-                || !((RemoteInputFragment) currentFragment).handleBackPressed()) {
+                || !((RemoteInputFragment) currentFragment).handleBackPress()) {
 
             // The feedback dialog is shown once in place of leaving. The flag is cleared so the
             // next back stops the service and exits.
@@ -1237,7 +1238,7 @@ public class CoreRemoteActivity extends AppCompatActivity
 
         // Stop if the terms of service have not been acknowledged.
         if (!RemoteHelper.isTosAccepted(this)) {
-            Log.e(TAG, "Creating CoreRemoteActivity but TOS has not been acknowledged");
+            Log.e(TAG, "Creating UZ_RemoteActivity but TOS has not been acknowledged");
             finish();
             return;
         }
@@ -1282,7 +1283,7 @@ public class CoreRemoteActivity extends AppCompatActivity
          LinearLayout adsLayout = findViewById(R.id.ads_layout);
         FrameLayout bannerContainer = findViewById(R.id.bannar_container);
         ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.bannar_shimmer);
-        shimmerFrameLayout.c();
+        shimmerFrameLayout.startShimmer();
         if (!AppState.adsRemoved&&!AppState.premium&&AppState.canShowAds(this)&&remoteConfig.getBoolean("Android4DigitsRemoteBanner",true))
         {
             adsLayout.setVisibility(View.VISIBLE);
@@ -1349,28 +1350,28 @@ public class CoreRemoteActivity extends AppCompatActivity
 
         // Each receiver listens on an action name taken from string resources, so senders must use
         // the same resource strings.
-        LocalBroadcaster.getInstance(this).registerReceiver(volumeDownReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(volumeDownReceiver,
                 new IntentFilter(getResources().getString(R.string.volume_down_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(powerOffReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(powerOffReceiver,
                 new IntentFilter(getResources().getString(R.string.power_off_intent_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(avTvReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(avTvReceiver,
                 new IntentFilter(getResources().getString(R.string.av_tv_intent_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(numberReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(numberReceiver,
                 new IntentFilter(getResources().getString(R.string.numbers_intent_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(stopVolumeDownReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopVolumeDownReceiver,
                 new IntentFilter(getResources().getString(R.string.stop_volume_down_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(stopVolumeDownNewReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopVolumeDownNewReceiver,
                 new IntentFilter(getResources().getString(R.string.stop_volume_down_broadcast_intent_new)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(muteReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(muteReceiver,
                 new IntentFilter(getResources().getString(R.string.stop_mute_broadcast_intent)));
 
-        LocalBroadcaster.getInstance(this).registerReceiver(zeroButtonReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(zeroButtonReceiver,
                 new IntentFilter(getResources().getString(R.string.stop_zero_btn_broadcast_intent)));
     }
 
@@ -1446,7 +1447,7 @@ public class CoreRemoteActivity extends AppCompatActivity
 
             case R.id.menu_action_keyboard:
                 if (isFragmentActive(remoteInputFragment)) {
-                    remoteInputFragment.toggleKeyboard();
+                    remoteInputFragment.toggleIme();
                 }
                 result = true;
                 break;
@@ -1473,8 +1474,8 @@ public class CoreRemoteActivity extends AppCompatActivity
         if (!PreferenceManager2.getInstance().getBoolean(getResources().getString(R.string.permission_dialoug_pref), false, getApplicationContext())) {
             // Not resumed, remove pending updates.
             resumed = false;
-            if (isFragmentActive(remoteInputFragment) && remoteInputFragment.isKeyboardShown()) {
-                remoteInputFragment.hideKeyboard();
+            if (isFragmentActive(remoteInputFragment) && remoteInputFragment.isInputEditing()) {
+                remoteInputFragment.hideIme();
             }
             if (clientService != null) {
                 // Pause client updates after a second.
@@ -1556,12 +1557,12 @@ public class CoreRemoteActivity extends AppCompatActivity
         }
         // Clear the flag set when opening the app settings.
         PreferenceManager2.getInstance().putBoolean(getResources().getString(R.string.permission_dialoug_pref), false, getApplicationContext());
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // The input fragment is removed and shown again after 200 ms in mode 0, which also
         // persists mode 0.
         if (currentFragment instanceof RemoteInputFragment) {
-            getSupportFragmentManager().l().o(currentFragment);
+            getSupportFragmentManager().beginTransaction().remove(currentFragment);
             remoteInputFragment = null;
             new CountDownTimer(200, 200) {
                 public void onTick(long millisUntilFinished) {
@@ -1602,9 +1603,9 @@ public class CoreRemoteActivity extends AppCompatActivity
 
     public void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.z(0);
-        actionBar.u(true);
-        actionBar.C(actionBarTitle);
+        actionBar.setNavigationMode(0);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(actionBarTitle);
     }
 
     @Override
@@ -1626,7 +1627,7 @@ public class CoreRemoteActivity extends AppCompatActivity
     //Functions to control Key EventS
 
     @Override
-    public void onNoWifi() {
+    public void onWifiUnavailable() {
         setActionBarTitle(getString(R.string.action_bar_title_no_wifi));
     }
 
@@ -1658,6 +1659,13 @@ public class CoreRemoteActivity extends AppCompatActivity
     }
 
     @Override
+    public void onHubsChanged() {
+        // The title says "no devices" while the list is empty.
+        if (hubListFragment != null && hubListFragment.adapter.getCount() == 0) {
+            onNoDevices();
+        }
+    }
+
     public void onNoDevices() {
         setActionBarTitle(getString(R.string.action_bar_title_no_devices));
     }
@@ -1740,7 +1748,7 @@ public class CoreRemoteActivity extends AppCompatActivity
     }
 
     @Override
-    public void setExtractedText(ExtractedText extractedText) {
+    public void storeExtractedText(ExtractedText extractedText) {
         this.extractedText = extractedText;
     }
 

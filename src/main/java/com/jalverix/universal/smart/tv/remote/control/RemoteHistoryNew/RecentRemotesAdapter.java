@@ -203,7 +203,7 @@ RemoteConfig remoteConfig;
         // Kept on the adapter and overwritten on every click.
         selectedName = brandObl.getName();
         // Spaces become underscores in the event name, so "LG (IR)" logs as "Recents_LG_(IR)".
-        Analytics.logEvent(UZ_Select_tv_Brands_smart.analytics, "Recents_"+selectedName.replace(" ","_"));
+        Analytics.logEvent(UZ_Select_tv_Brands_smart.activeActivity, "Recents_"+selectedName.replace(" ","_"));
 
         // The suffix of the saved name tells the remote type,
         // e.g. "Panasonic (IR)" is an IR brand, "(Roku)", "(WebOS)", "(Samsung)" and "(Android)" are smart Tv remotes

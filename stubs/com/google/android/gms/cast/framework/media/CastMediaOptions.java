@@ -2,20 +2,30 @@
 package com.google.android.gms.cast.framework.media;
 
 public class CastMediaOptions {
-    private CastMediaOptions() {
+    private final String expandedControllerActivityClassName;
+
+    private CastMediaOptions(String expandedControllerActivityClassName) {
+        this.expandedControllerActivityClassName = expandedControllerActivityClassName;
+    }
+
+    public String getExpandedControllerActivityClassName() {
+        return expandedControllerActivityClassName;
     }
 
     public static final class Builder {
+        private String expandedControllerActivityClassName;
+
         public Builder setNotificationOptions(NotificationOptions notificationOptions) {
             return this;
         }
 
         public Builder setExpandedControllerActivityClassName(String className) {
+            this.expandedControllerActivityClassName = className;
             return this;
         }
 
         public CastMediaOptions build() {
-            return new CastMediaOptions();
+            return new CastMediaOptions(expandedControllerActivityClassName);
         }
     }
 }

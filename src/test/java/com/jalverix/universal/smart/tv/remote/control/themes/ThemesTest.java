@@ -6,10 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +95,29 @@ public class ThemesTest {
         done.performClick();
         assertEquals(2, PreferenceManager2.getInstance().getInt("theme key", 0, app));
         assertEquals("neon", PreferenceManager2.getInstance().getString("theme_pref_folder", "default", app));
+    }
+
+    @Test
+    public void gridShowsAppliedDownloadedAndNewThemes() throws Exception {
+        PreferenceManager2.getInstance().putString("theme_pref_folder", "neon", app);
+        File ocean = new File(app.getFilesDir(), "ocean");
+        ocean.mkdirs();
+        for (String name : ThemeStorage.THEME_FILES) {
+            Files.write(new File(ocean, name + ".png").toPath(), ThemeServer.solidPng(ThemeServer.THEMES.get("ocean")));
+        }
+        Theme_selector_activity list = Robolectric.buildActivity(Theme_selector_activity.class).setup().get();
+        RecyclerView grid = list.findViewById(R.id.themes_recyclerview);
+        waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(2) != null);
+        View neon = grid.findViewHolderForAdapterPosition(1).itemView;
+        View downloaded = grid.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, neon.findViewById(R.id.applied_layout).getVisibility());
+        assertEquals(View.VISIBLE, downloaded.findViewById(R.id.apply_layout).getVisibility());
+        assertEquals(View.GONE, downloaded.findViewById(R.id.download_layout).getVisibility());
+
+        neon.findViewById(R.id.theme_thumb).performClick();
+        assertEquals(list.getString(R.string.ThemeAlreadyApplied), ShadowToast.getTextOfLatestToast());
+        downloaded.findViewById(R.id.theme_thumb).performClick();
+        assertEquals("apply", shadowOf(list).getNextStartedActivity().getStringExtra("state"));
     }
 
     @Test

@@ -1,18 +1,21 @@
 package topics
 
 import android.content.Context
-import androidx.privacysandbox.ads.adservices.topics.b_2
-import androidx.privacysandbox.ads.adservices.topics.e_2
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
+import androidx.privacysandbox.ads.adservices.topics.TopicsManager
+import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 abstract class TopicsProvider {
 
     /**
      * Returns a future of the topics for [request].
      */
-    abstract fun getTopics(request: b_2): ia.a_2
+    abstract fun getTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse>
 
     companion object {
 
@@ -20,7 +23,7 @@ abstract class TopicsProvider {
         @JvmStatic
         fun create2(context: Context): TopicsProvider? {
             // create2 returns null exactly when this lookup yields no manager.
-            val manager = e_2.a.a(context)
+            val manager = TopicsManager.obtain(context)
             return if (manager != null) {
                 ManagerTopicsProvider(manager)
             } else {
@@ -29,19 +32,16 @@ abstract class TopicsProvider {
         }
     }
 
-    private class ManagerTopicsProvider(private val mTopicsManager: e_2) :
+    private class ManagerTopicsProvider(private val mTopicsManager: TopicsManager) :
         TopicsProvider() {
-        override fun getTopics(request: b_2): ia.a_2 {
+        override fun getTopics(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             // The lookup runs in a new scope on Dispatchers.Default, so getTopics returns before
             // the topics are known.
-            return v1.b_2.c(
-                CoroutineScope(Dispatchers.Default)
+            return CoroutineScope(Dispatchers.Default)
                     .async {
-                        val response = mTopicsManager.a(request)
+                        val response = mTopicsManager.getTopics(request)
                         response
-                    },
-                null, 1, null
-            )
+                    }.asListenableFuture()
         }
     }
 

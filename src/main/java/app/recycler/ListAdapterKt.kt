@@ -1,10 +1,10 @@
 package app.recycler
 
 import androidx.recyclerview.widget.RecyclerView
-import y2.c_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Null if the recycler view is missing or has no adapter.
  */
-fun c_2.getListAdapter(): RecyclerView.Adapter<*>? =
-    e().contentLayout.recyclerView?.adapter
+fun MaterialDialog.getListAdapter(): RecyclerView.Adapter<*>? =
+    view.contentLayout.recyclerView?.adapter

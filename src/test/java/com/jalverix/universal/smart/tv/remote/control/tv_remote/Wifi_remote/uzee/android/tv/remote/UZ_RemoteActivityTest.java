@@ -1,0 +1,113 @@
+package com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.CodeFor6DigitPin.PairingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import hub.HubListFragment;
+import prefs.PreferenceManager2;
+import standin.tv.AndroidTv;
+import tvremote.proto.AboutFragment;
+import tvremote.proto.ConnectionFragment;
+import tvremote.proto.LicenseFragment;
+
+/** The remote host: TVs found by mDNS on the discovery address, manual entry, the drawer's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class UZ_RemoteActivityTest {
+
+    private AndroidTv tv;
+
+    @Before
+    public void startTv() throws Exception {
+        tv = new AndroidTv();
+    }
+
+    @After
+    public void stopTv() throws Exception {
+        tv.close();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void listsTheTvFoundByMdnsAndOpensPairing() throws Exception {
+        PreferenceManager2.getInstance().putString("discovery_address", "127.0.0.1", RuntimeEnvironment.getApplication());
+        tv.announce(InetAddress.getByName("127.0.0.1"), "Stand-in TV");
+        UZ_RemoteActivity host = Robolectric.buildActivity(UZ_RemoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        HubListFragment hubs = (HubListFragment) host.currentFragment;
+        View view = hubs.getView();
+        if (hubs.hubs.isEmpty()) {
+            assertEquals(View.VISIBLE, view.findViewById(R.id.no_devices_error_overlay).getVisibility());
+            assertTrue(((TextView) view.findViewById(R.id.no_devices_error_status)).getText().toString().startsWith("Searching for TVs"));
+        }
+
+        await(() -> !hubs.hubs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ListView list = view.findViewById(R.id.hubs);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Stand-in TV", ((discovery.Hub) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(null, 0, 0);
+        Intent pairing = shadowOf(host).getNextStartedActivity();
+        assertEquals(PairingActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals("127.0.0.1", pairing.getStringExtra("ipAddress"));
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void notFoundStateManualEntryAndTheDrawer() throws Exception {
+        PreferenceManager2.getInstance().putString("discovery_address", "127.0.0.1", RuntimeEnvironment.getApplication());
+        UZ_RemoteActivity host = Robolectric.buildActivity(UZ_RemoteActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        View view = host.currentFragment.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutTvNotFound).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btnTryAgain).getVisibility());
+
+        host.showScanFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) host.findViewById(R.id.scan_address)).setText("127.0.0.1");
+        host.findViewById(R.id.scan_connect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.currentFragment instanceof ConnectionFragment);
+
+        host.navigationDrawer.selectItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.currentFragment instanceof AboutFragment);
+        host.findViewById(R.id.about_licenses).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.currentFragment instanceof LicenseFragment);
+        await(() -> host.findViewById(R.id.license).getVisibility() == View.VISIBLE);
+    }
+}

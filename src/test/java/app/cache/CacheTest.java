@@ -26,7 +26,7 @@ import serial.ValueCodec;
 import storage.FileStore;
 import storage.StoredEntry;
 
-public class LazyCacheTest {
+public class CacheTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -53,6 +53,21 @@ public class LazyCacheTest {
         all.put("volume", "7");
         assertEquals(all, cache.getAll());
         assertEquals(Arrays.asList("name", "volume"), decoded);
+    }
+
+    @Test
+    public void backgroundCacheDecodesEverythingWhenBuilt() {
+        disk.put("name", "Bedroom".getBytes());
+        disk.put("input", "HDMI 2".getBytes());
+        BackgroundCache cache = new BackgroundCache(new LockCache("prefs", folder::getRoot, new HashMap(), new HashMap()),
+                new Inline(), new Index(), new Memory(), new Disk(), new Text());
+
+        assertEquals(Arrays.asList("name", "input"), decoded);
+        assertEquals("HDMI 2", cache.get("input", "none"));
+        assertEquals("none", cache.get("missing", "none"));
+        assertTrue(cache.contains("name"));
+        assertEquals(2, cache.getAll().size());
+        assertEquals(2, decoded.size());
     }
 
     /** Runs each task at once on the calling thread. */
@@ -134,7 +149,11 @@ public class LazyCacheTest {
         }
 
         public List<StoredEntry> readAll() {
-            throw new UnsupportedOperationException("LazyCache reads key by key");
+            List<StoredEntry> entries = new ArrayList<>();
+            for (String key : disk.keySet()) {
+                entries.add(read(key));
+            }
+            return entries;
         }
 
         public StoredEntry read(String key) {

@@ -27,8 +27,8 @@ import com.jalverix.universal.smart.tv.remote.control.R;
 
 import java.util.Objects;
 
-import delegate.ActivityDelegate;
-import prefs.UpdatePreferences;
+import config.RemoteConfig;
+import prefs.PreferenceManager2;
 
 /**
  * It is the first activity shown, requesting runtime permissions and then
@@ -60,12 +60,12 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
      */
     private boolean btPermissionGranted = false;
 
-    ActivityDelegate helper = new ActivityDelegate(this);
+    RemoteConfig helper = new RemoteConfig(this);
     /**
      * Stores the grant, then refreshes so the switch matches storage before the dialog closes.
      */
     private void onAllowBluetoothClicked(View v) {
-        UpdatePreferences.getInstance().save(
+        PreferenceManager2.getInstance().putBoolean(
                 "has_bt_permission",
                 true,
                 getApplicationContext()
@@ -78,7 +78,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
      * The refresh unchecks the switch, which fires its listener and saves false again.
      */
     private void onDenyBluetoothClicked(View v) {
-        UpdatePreferences.getInstance().save(
+        PreferenceManager2.getInstance().putBoolean(
                 "has_bt_permission",
                 false,
                 getApplicationContext()
@@ -203,12 +203,12 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
 
     public void refreshPermissionViews() {
         // Must be set before setChecked below, because the switch listener reads it.
-        btPermissionGranted = UpdatePreferences.getInstance().getBoolean(
+        btPermissionGranted = PreferenceManager2.getInstance().getBoolean(
                 "has_bt_permission",
                 false,
                 getApplicationContext()
         );
-        btCheckbox.setChecked(UpdatePreferences.getInstance().getBoolean(
+        btCheckbox.setChecked(PreferenceManager2.getInstance().getBoolean(
                 "has_bt_permission",
                 false,
                 getApplicationContext()
@@ -251,7 +251,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    UpdatePreferences.getInstance().save("has_bt_permission", false,
+                    PreferenceManager2.getInstance().putBoolean("has_bt_permission", false,
                             getApplicationContext());
                 }
                 if (isChecked && !btPermissionGranted) {

@@ -1,6 +1,7 @@
 package com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -1692,6 +1693,13 @@ public class UZ_RemoteActivity extends AppCompatActivity
 
     public void openLicenses() {
         showLicenseFragment();
+    }
+
+    /**
+     * Logs a screen message (its category and text resources) as one analytics event.
+     */
+    public static void trackEvent(Activity activity, int category, int text) {
+        Analytics.logEvent(activity, activity.getString(category) + "_" + activity.getString(text));
     }
 
     public void sendVolumeUp() {

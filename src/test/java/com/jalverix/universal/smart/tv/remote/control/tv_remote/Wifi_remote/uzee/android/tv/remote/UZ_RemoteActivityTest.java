@@ -110,4 +110,15 @@ public class UZ_RemoteActivityTest {
         assertTrue(host.currentFragment instanceof LicenseFragment);
         await(() -> host.findViewById(R.id.license).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void firstRunLeadsToTheRemoteOnceLocationIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        UZ_FirstRunActivity firstRun = Robolectric.buildActivity(UZ_FirstRunActivity.class).setup().get();
+        View next = firstRun.findViewById(R.id.ask_for_permission_button);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        assertEquals(UZ_RemoteActivity.class.getName(), shadowOf(firstRun).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(firstRun.isFinishing());
+    }
 }

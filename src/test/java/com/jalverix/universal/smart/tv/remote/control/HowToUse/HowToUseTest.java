@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
+import com.jalverix.universal.smart.tv.remote.control.Main.ChooseTvTypeSecond;
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
@@ -57,6 +58,14 @@ public class HowToUseTest {
         activity.findViewById(R.id.skip_text_id).performClick();
         assertFalse(flag("FirstTimeCheckForIrRemotes"));
         assertNotNull(started(activity, UZ_Select_tv_Brands_IR.class));
+    }
+
+    @Test
+    public void wifiGuideFromHomeStartsThePlatformPicker() {
+        Activity activity = Robolectric.buildActivity(HowToUse_WifiRemote.class).setup().get();
+        activity.findViewById(R.id.skip_text_id).performClick();
+        assertFalse(flag("FirstTimeCheckForWifiRemotes"));
+        assertNotNull(started(activity, ChooseTvTypeSecond.class));
     }
 
     @Test

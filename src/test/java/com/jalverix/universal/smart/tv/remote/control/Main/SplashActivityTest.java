@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import config.RemoteConfig;
+import purchase.PurchaseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -54,6 +55,16 @@ public class SplashActivityTest {
         new RemoteConfig(org.robolectric.RuntimeEnvironment.getApplication()).setLanguageName("en");
         SplashActivity activity = continueWithPrivacyBox(true);
         assertEquals("Splash", started(activity, PremiumActivity_TvRemote.class).getStringExtra("checkActivity"));
+    }
+
+    @Test
+    public void subscriberWithLanguageChosenGoesStraightHome() {
+        new RemoteConfig(org.robolectric.RuntimeEnvironment.getApplication()).setLanguageName("en");
+        PurchaseManager purchases = new PurchaseManager(org.robolectric.RuntimeEnvironment.getApplication());
+        purchases.setSubscribed(true);
+        SplashActivity activity = continueWithPrivacyBox(true);
+        assertTrue(started(activity, Choose_tv_type.class) != null && activity.isFinishing());
+        purchases.setSubscribed(false); // AppState is process-wide: later tests start from a free user
     }
 
     @Test

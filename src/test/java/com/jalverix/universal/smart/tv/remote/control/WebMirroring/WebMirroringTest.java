@@ -2,6 +2,7 @@ package com.jalverix.universal.smart.tv.remote.control.WebMirroring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -94,7 +97,7 @@ public class WebMirroringTest {
         service.withIntent(shadowOf(second).getNextStartedService()).startCommand(0, 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.StartMirroring), title.getText().toString());
-        assertEquals(null, captureDisplay(screen));
+        assertNull(captureDisplay(screen));
         try {
             get("/");
             throw new AssertionError("server still answers");
@@ -102,6 +105,31 @@ public class WebMirroringTest {
         }
         secondController.pause().stop().destroy();
         first.pause().stop().destroy();
+    }
+
+    @Test
+    public void refusedConsentStopsTheServiceAndAScreenMirroringDisplayBlocksStarting() throws Exception {
+        AppState.isPremiumUser = true;
+        ActivityController<Uz_WebMirroringactivity> controller = Robolectric.buildActivity(Uz_WebMirroringactivity.class).setup();
+        Uz_WebMirroringactivity screen = controller.get();
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(R.id.titleText).performClick();
+        service = Robolectric.buildService(MirroringService.class, shadow.getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Intent stop = shadow.getNextStartedService();
+        assertEquals(MirroringService.StopMirroringAction.INSTANCE, MirroringService.fromIntent(stop));
+        service.withIntent(stop).startCommand(0, 2);
+        assertTrue(!AppState.isWebMirroring);
+        assertNull(captureDisplay(screen));
+
+        // While the OS mirrors to another display, web mirroring is refused.
+        ShadowDisplayManager.addDisplay("w480dp-h800dp");
+        screen.findViewById(R.id.titleText).performClick();
+        assertNull(shadow.getNextStartedService());
+        assertEquals(screen.getString(R.string.DisconnectWithScreenMirroringFirst), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 
     private static Display captureDisplay(Activity activity) {

@@ -19,6 +19,8 @@ import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.RokuRemote.ConfigureDeviceActivity;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 
+import java.util.concurrent.Executors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import database.AppDatabaseHolder;
+import database.TaskDao;
 import state.AppState;
 
 /** The Wi-Fi platform picker and the brand list with its search, empty state and dialog. */
@@ -106,6 +110,14 @@ public class WifiRemotePickersTest {
         sony.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UZ_RemoteActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // The chosen brand is kept as the one recent remote (Room, off the main thread).
+        TaskDao recent = AppDatabaseHolder.getInstance(list).getAppDatabase().getTaskDao();
+        boolean saved = false;
+        for (int i = 0; i < 500 && !saved; i++) {
+            Thread.sleep(10);
+            saved = Executors.newSingleThreadExecutor().submit(() -> recent.findByName("SONY (Android)") != null).get();
+        }
+        assertTrue(saved);
 
         UZ_Select_tv_Brands_smart roku = brandList(R.string.RokuTvRemotes);
         assertEquals(19, laidOut(roku).getAdapter().getItemCount());

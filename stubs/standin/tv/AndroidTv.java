@@ -69,7 +69,29 @@ public class AndroidTv implements Closeable {
         context.init(keys.getKeyManagers(), new TrustManager[]{new ServerTrustManager()}, new SecureRandom());
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         pairingServer = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(PAIRING_PORT, 5, loopback);
-        remoteServer = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(REMOTE_PORT, 5, loopback);
+        // The remote channel takes only paired phones: an unknown client certificate fails the
+        // TLS 1.2 handshake, as on a TV.
+        SSLContext remoteContext = SSLContext.getInstance("TLS");
+        remoteContext.init(keys.getKeyManagers(), new TrustManager[]{new javax.net.ssl.X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                if (!pairedClients.contains(chain[0])) {
+                    received.add("refused unpaired client");
+                    throw new java.security.cert.CertificateException("not paired");
+                }
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, new SecureRandom());
+        remoteServer = (SSLServerSocket) remoteContext.getServerSocketFactory().createServerSocket(REMOTE_PORT, 5, loopback);
+        remoteServer.setEnabledProtocols(new String[]{"TLSv1.2"});
         pairingServer.setNeedClientAuth(true);
         remoteServer.setNeedClientAuth(true);
         acceptLoop(pairingServer, true);
@@ -108,10 +130,6 @@ public class AndroidTv implements Closeable {
             Certificate client = s.getSession().getPeerCertificates()[0];
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
-            if (!pairing && !pairedClients.contains(client)) {
-                received.add("refused unpaired client");
-                return;
-            }
             byte[] frame;
             while ((frame = readFrame(in)) != null) {
                 if (pairing ? !pairingStep(frame, client, out) : !remoteStep(frame, out)) {

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import pairing.PairingStore;
 import standin.tv.AndroidTv;
 
 /** Pairing with the stand-in TV's PIN and the remote's keys over TLS, on 127.0.0.1. */
@@ -114,5 +116,16 @@ public class AndroidTvRemoteTest {
         remote.remoteClient.sendText("hello tv");
         await(() -> tv.received.contains("text hello tv"));
         assertTrue(tv.received.contains("ping 7"));
+    }
+
+    @Test
+    public void aTvThatNoLongerKnowsThePhoneMakesItForgetThePairing() throws Exception {
+        PairingStore.from(RuntimeEnvironment.getApplication()).save("127.0.0.1");
+        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class,
+                new Intent().putExtra("ipAddress", "127.0.0.1")).setup().get();
+        await(() -> "192.168.1.1".equals(PairingStore.from(pairing).load()));
+        assertEquals("oops", ShadowToast.getTextOfLatestToast());
+        assertTrue(tv.received.contains("refused unpaired client"));
+        assertTrue(tv.pairingSteps.isEmpty());
     }
 }

@@ -1,0 +1,92 @@
+package com.jalverix.universal.smart.tv.remote.control.ScreenCasting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.PlayerActivity;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.VideoActivityForCasting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastServerTest {
+
+    @After
+    public void unpaid() {
+        AppState.isPremium = false;
+    }
+
+    @Test
+    public void castingAVideoServesItsFileToTheReceiver() throws Exception {
+        Application app = CastingTestSupport.phone();
+        byte[] movie = "not really a movie, but bytes to stream".getBytes(StandardCharsets.UTF_8);
+        CastingTestSupport.addMedia("video", "Movies/clip.mp4", movie);
+        CastSession session = CastingTestSupport.connectCastDevice("Living room TV");
+        AppState.isPremium = true;
+        VideoActivityForCasting.Companion.getVideoList().clear();
+
+        VideoActivityForCasting activity = Robolectric.buildActivity(VideoActivityForCasting.class).setup().get();
+        for (int i = 0; i < 100 && VideoActivityForCasting.Companion.getVideoList().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        CastingTestSupport.tapRow(activity.findViewById(R.id.video_gird__recyclerview), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String url = session.getRemoteMediaClient().getMediaInfo().getContentId();
+        assertEquals("http://127.0.0.1:8080/Movies/clip.mp4", url);
+        assertArrayEquals(movie, get(url));
+        // Receivers fetch media in byte ranges; a missing file is 404.
+        HttpURLConnection range = (HttpURLConnection) new URL(url).openConnection();
+        range.setRequestProperty("Range", "bytes=4-9");
+        assertEquals(206, range.getResponseCode());
+        assertEquals("bytes 4-9/" + movie.length, range.getHeaderField("Content-Range"));
+        assertEquals("really", new String(range.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(404, ((HttpURLConnection) new URL("http://127.0.0.1:8080/Movies/gone.mp4").openConnection()).getResponseCode());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    /** GET with retries while WorkManager runs the worker that starts the server. */
+    private static byte[] get(String url) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    return out.toByteArray();
+                }
+            } catch (java.net.ConnectException e) {
+                if (attempt == 100) {
+                    throw e;
+                }
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+}

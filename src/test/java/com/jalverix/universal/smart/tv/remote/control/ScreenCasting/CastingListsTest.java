@@ -1,0 +1,99 @@
+package com.jalverix.universal.smart.tv.remote.control.ScreenCasting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.AudioActivityForCasting;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.ImageActivityForCasting;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.VideoActivityForCasting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cast.session.CastState;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastingListsTest {
+
+    @Before
+    public void emptyLists() {
+        VideoActivityForCasting.Companion.getVideoList().clear();
+        ImageActivityForCasting.Companion.getImageList().clear();
+        AudioActivityForCasting.Companion.getAudioFiles().clear();
+    }
+
+    @Test
+    public void imagesAreListedAndLockedForFreeUsersUntilTheAdFallback() throws Exception {
+        CastingTestSupport.phone();
+        CastingTestSupport.addMedia("images", "Pictures/a.jpg", new byte[] {1});
+        CastingTestSupport.addMedia("images", "Pictures/b.jpg", new byte[] {2});
+        CastSession session = CastingTestSupport.connectCastDevice("Bedroom TV");
+
+        ImageActivityForCasting activity = Robolectric.buildActivity(ImageActivityForCasting.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.image_list_adapter_recyclerview);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // Free user on a connected session: the premium dialog, nothing cast.
+        CastingTestSupport.tapRow(grid, 0);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertNotNull(lock.findViewById(R.id.btnWatchAd));
+        assertNull(session.getRemoteMediaClient().getMediaInfo());
+
+        // The rewarded ad has no fill; the code falls back to an interstitial (none either) and then casts.
+        lock.findViewById(R.id.btnWatchAd).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String path = ImageActivityForCasting.Companion.getImageList().get(0).getPath();
+        assertEquals("http://127.0.0.1:8080/" + path.substring(CastingTestSupport.STORAGE_ROOT.getPath().length() + 1),
+                session.getRemoteMediaClient().getMediaInfo().getContentId());
+        assertEquals("Image", CastState.INSTANCE.getMediaType());
+    }
+
+    @Test
+    public void premiumButtonOfTheVideoLockOpensThePaywall() throws Exception {
+        CastingTestSupport.phone();
+        CastingTestSupport.addMedia("video", "Movies/a.mp4", new byte[] {1});
+        CastingTestSupport.connectCastDevice("Bedroom TV");
+
+        VideoActivityForCasting activity = Robolectric.buildActivity(VideoActivityForCasting.class).setup().get();
+        for (int i = 0; i < 100 && VideoActivityForCasting.Companion.getVideoList().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        CastingTestSupport.tapRow(activity.findViewById(R.id.video_gird__recyclerview), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnGetPremium).performClick();
+
+        Intent paywall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumActivity_TvRemote.class.getName(), paywall.getComponent().getClassName());
+        assertEquals("Choose_tv_type", paywall.getStringExtra("checkActivity"));
+    }
+
+    @Test
+    public void withoutASessionAnAudioTapAsksToConnect() throws Exception {
+        CastingTestSupport.phone();
+        CastingTestSupport.addMedia("audio", "Music/song.mp3", new byte[] {1});
+
+        AudioActivityForCasting activity = Robolectric.buildActivity(AudioActivityForCasting.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.Audio_list_adapter_recyclerview);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        CastingTestSupport.tapRow(grid, 0);
+
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        assertEquals("Audio", CastState.INSTANCE.getMediaType());
+    }
+}

@@ -1,0 +1,113 @@
+package com.jalverix.universal.smart.tv.remote.control.ScreenCasting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.ImageActivityForCasting;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.PlayerActivity;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.VideoActivityForCasting;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Notification.CastNotificationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import cast.session.CastState;
+import model.ImageItem;
+import models.VideoItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    private static final String ROOT = CastingTestSupport.STORAGE_ROOT.getPath();
+
+    @Test
+    public void controlsDriveTheReceiver() throws Exception {
+        CastingTestSupport.phone();
+        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
+        VideoActivityForCasting.Companion.getVideoList().clear();
+        for (String name : new String[] {"a.mp4", "b.mp4", "c.mp4"}) {
+            String path = ROOT + "/Movies/" + name;
+            VideoActivityForCasting.Companion.getVideoList().add(new VideoItem(1, path, name, path, "", "0"));
+        }
+        receiver.load(new MediaLoadRequestData.Builder()
+                .setMediaInfo(new MediaInfo.Builder("http://127.0.0.1:8080/Movies/a.mp4").build()).build());
+        CastState.INSTANCE.setMediaType("video");
+        CastState.INSTANCE.setCurrentIndex(0);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        assertEquals(CastNotificationService.class.getName(),
+                shadowOf(player).getNextStartedService().getComponent().getClassName());
+
+        click(player, R.id.pause);
+        assertTrue(receiver.isPaused());
+        click(player, R.id.play_button);
+        assertTrue(receiver.isPlaying());
+        click(player, R.id.volume_mute);
+        assertTrue(receiver.getMediaStatus().isMute());
+        click(player, R.id.volume_unmute);
+        assertTrue(!receiver.getMediaStatus().isMute());
+        click(player, R.id.forward_10);
+        assertEquals(5000, receiver.getApproximateStreamPosition());
+        click(player, R.id.replay);
+        assertEquals(0, receiver.getApproximateStreamPosition());
+
+        click(player, R.id.forward);
+        assertEquals(1, CastState.INSTANCE.getCurrentIndex());
+        assertEquals("http://127.0.0.1:8080/Movies/b.mp4", receiver.getMediaInfo().getContentId());
+        click(player, R.id.back_item);
+        assertEquals("http://127.0.0.1:8080/Movies/a.mp4", receiver.getMediaInfo().getContentId());
+
+        // repeat -> shuffle -> loop, kept in the default preferences
+        click(player, R.id.repeat_mode);
+        assertEquals("suffle_mode", PreferenceManager.getDefaultSharedPreferences(player).getString("mood", ""));
+        click(player, R.id.suffle_mode);
+        assertEquals("loop_mood", PreferenceManager.getDefaultSharedPreferences(player).getString("mood", ""));
+
+        click(player, R.id.stop_casting);
+        assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_IDLE, receiver.getPlayerState());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void slideshowCastsTheNextImageEveryFiveSeconds() throws Exception {
+        CastingTestSupport.phone();
+        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
+        ImageActivityForCasting.Companion.getImageList().clear();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            String path = ROOT + "/Pictures/" + name;
+            ImageActivityForCasting.Companion.getImageList().add(new ImageItem(path, path, path, path));
+        }
+        CastState.INSTANCE.setMediaType("Image");
+        CastState.INSTANCE.setCurrentIndex(0);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        assertEquals("http://127.0.0.1:8080/Pictures/a.jpg", receiver.getMediaInfo().getContentId());
+
+        // The timer ticks at once, then every 5 s.
+        click(player, R.id.play_iamge);
+        assertEquals("http://127.0.0.1:8080/Pictures/b.jpg", receiver.getMediaInfo().getContentId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, CastState.INSTANCE.getCurrentIndex());
+        assertEquals("http://127.0.0.1:8080/Pictures/c.jpg", receiver.getMediaInfo().getContentId());
+
+        click(player, R.id.pause_image);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(2, CastState.INSTANCE.getCurrentIndex());
+    }
+
+    private static void click(PlayerActivity player, int id) {
+        player.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

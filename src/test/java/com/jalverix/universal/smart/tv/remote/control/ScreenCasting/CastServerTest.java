@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -40,7 +39,7 @@ public class CastServerTest {
 
     @Test
     public void castingAVideoServesItsFileToTheReceiver() throws Exception {
-        Application app = CastingTestSupport.phone();
+        CastingTestSupport.phone();
         byte[] movie = "not really a movie, but bytes to stream".getBytes(StandardCharsets.UTF_8);
         CastingTestSupport.addMedia("video", "Movies/clip.mp4", movie);
         CastSession session = CastingTestSupport.connectCastDevice("Living room TV");

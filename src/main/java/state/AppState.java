@@ -42,7 +42,6 @@ public class AppState {
     public static int premiumScreenCounter;
     public static int navigationCount;
     public static int selectionCount;
-    public static int selectionLimit;
     public static boolean premiumPromptPending;
 
     // Start of the app.

@@ -123,7 +123,7 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
                 } else {
                     // selectionCount lives in AppState and is shared by all four buttons, so taps
                     // on different TV types count toward the same limit.
-                    if (AppState.selectionCount >= AppState.selectionLimit) {
+                    if (AppState.selectionCount >= AppState.premiumScreenCounter) {
                         AppState.selectionCount = 0;
                         Intent intent = new Intent(ChooseTvTypeSecond.this, PremiumActivity_TvRemote.class);
                         // Each button sends its own "checkActivity" value, so the premium screen
@@ -158,7 +158,7 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
                     startActivity(intent);
 
                 } else {
-                    if (AppState.selectionCount >= AppState.selectionLimit) {
+                    if (AppState.selectionCount >= AppState.premiumScreenCounter) {
                         AppState.selectionCount = 0;
                         Intent intent = new Intent(ChooseTvTypeSecond.this, PremiumActivity_TvRemote.class);
                         intent.putExtra("checkActivity", "selectRokuTv");
@@ -189,7 +189,7 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
                     startActivity(intent);
 
                 } else {
-                    if (AppState.selectionCount >= AppState.selectionLimit) {
+                    if (AppState.selectionCount >= AppState.premiumScreenCounter) {
                         AppState.selectionCount = 0;
                         Intent intent = new Intent(ChooseTvTypeSecond.this, PremiumActivity_TvRemote.class);
                         intent.putExtra("checkActivity", "selectLgTv");
@@ -219,7 +219,7 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
                     startActivity(intent);
 
                 } else {
-                    if (AppState.selectionCount >= AppState.selectionLimit) {
+                    if (AppState.selectionCount >= AppState.premiumScreenCounter) {
                         AppState.selectionCount = 0;
                         Intent intent = new Intent(ChooseTvTypeSecond.this, PremiumActivity_TvRemote.class);
                         intent.putExtra("checkActivity", "selectSamsungTv");

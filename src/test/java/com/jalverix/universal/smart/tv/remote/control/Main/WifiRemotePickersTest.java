@@ -41,7 +41,7 @@ public class WifiRemotePickersTest {
     @After
     public void resetState() {
         AppState.selectionCount = 0;
-        AppState.selectionLimit = 0;
+        AppState.premiumScreenCounter = 0;
         AppState.isPremium = false;
     }
 
@@ -53,7 +53,7 @@ public class WifiRemotePickersTest {
 
     @Test
     public void platformsOpenTheirBrandListUntilTheFreeLimit() {
-        AppState.selectionLimit = 1;
+        AppState.premiumScreenCounter = 1;
         ChooseTvTypeSecond picker = Robolectric.buildActivity(ChooseTvTypeSecond.class).setup().get();
 
         Intent android = click(picker, R.id.btnAndroidTvRemotes);

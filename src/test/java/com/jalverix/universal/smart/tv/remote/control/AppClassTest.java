@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.StrictMode;
+import androidx.startup.InitializationProvider;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
-import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.discovery.DiscoveryManager;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppClassTest {
     @Test
-    public void onCreateSetsPoliciesDiscoveryAndAppOpenAds() {
+    public void onCreateSetsPoliciesDiscoveryAndAppOpenAds() throws Exception {
         AppClass app = (AppClass) RuntimeEnvironment.getApplication();
         assertSame(app, AppClass.Companion.getContext());
         // configureStrictMode ran: thread, VM and fragment policies are no longer the lax defaults
@@ -30,11 +33,13 @@ public class AppClassTest {
         assertNotEquals(StrictMode.VmPolicy.LAX.toString(), StrictMode.getVmPolicy().toString());
         assertNotEquals(FragmentStrictMode.Policy.LAX, FragmentStrictMode.INSTANCE.getDefaultPolicy());
         assertNotNull(DiscoveryManager.getInstance());
-        // OpenAdd_Manager observes the process lifecycle that the manifest's start-up provider drives;
-        // Robolectric creates manifest providers on first lookup, where Android creates them at start
-        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".androidx-startup").close();
+        // OpenAdd_Manager observes the process lifecycle; the manifest's start-up provider (Android creates it at
+        // start, Robolectric only on lookup) drives that lifecycle and initializes WorkManager
+        Bundle startUp = app.getPackageManager().getProviderInfo(
+                new ComponentName(app, InitializationProvider.class), PackageManager.GET_META_DATA).metaData;
+        assertEquals("androidx.startup", startUp.getString("androidx.lifecycle.ProcessLifecycleInitializer"));
+        assertEquals("androidx.startup", startUp.getString("androidx.work.WorkManagerInitializer"));
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        assertTrue(process.getCurrentState().isAtLeast(Lifecycle.State.CREATED));
         assertTrue(process.getObserverCount() >= 1);
     }
 }

@@ -20,8 +20,8 @@ interface ApiService {
 
 /**
  * An entry of countries.json: {name, code, languages[], flag}. The list screen reads the
- * country's code as id and as name (it turns the code into the country's name through Locale),
- * the languages as isNsfw.
+ * country's code as id (and turns it into the country's name through Locale), the languages as
+ * isNsfw.
  */
 data class CountryResponse(
     @SerializedName("code") val id: String,
@@ -29,7 +29,6 @@ data class CountryResponse(
     @SerializedName("languages") val isNsfw: List<String>
 ) {
     val code: String get() = id
-    val name: String get() = id
 }
 
 /** An entry of channels.json: {id, name, country, ...}. */

@@ -43,7 +43,7 @@ class CountryViewModel : ViewModel() {
                         id = it.id,
                         flag = getFlagUrl(it.flag),
                         isNsfw = getCountryCodes(it.isNsfw),
-                        name = getCountryName(it.name)
+                        name = getCountryName(it.code)
                     )
                 }.distinctBy { it.id } // Remove duplicates
                     .sortedBy { it.name } // Sort alphabetically

@@ -13,10 +13,6 @@ abstract class NativePinger {
     static PingResult pingRemote(InetAddress address, PingConfig config)
             throws IOException, InterruptedException {
         PingResult pingResult = new PingResult(address);
-        if (address == null) {
-            pingResult.reachable = false;
-            return pingResult;
-        }
         int timeoutSeconds = Math.max(config.getTimeout() / 1000, 1);
         Process process = new ProcessBuilder("ping", "-c", "1", "-W", String.valueOf(timeoutSeconds),
                 "-t", String.valueOf(config.getTtl()), address.getHostAddress())

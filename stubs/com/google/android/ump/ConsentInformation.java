@@ -1,32 +1,40 @@
 // Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform) ConsentInformation:
-// the consent info update succeeds on the main looper, the status is NOT_REQUIRED and ads may be requested.
-// (An interface in the real SDK; a class here, obtained through UserMessagingPlatform.getConsentInformation.)
+// as in the SDK, the status is UNKNOWN until a consent info update has succeeded (it is kept in the app's default
+// preferences, so only a fresh install starts UNKNOWN); the update succeeds on the main looper and sets NOT_REQUIRED;
+// ads may be requested. (An interface in the real SDK; a class here, obtained through
+// UserMessagingPlatform.getConsentInformation.)
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 public class ConsentInformation {
-    ConsentInformation() {
+    private static final String KEY_STATUS = "ump_consent_status";
+    private final Context context;
+
+    ConsentInformation(Context context) {
+        this.context = context;
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putInt(KEY_STATUS, ConsentStatus.NOT_REQUIRED).apply();
+            onSuccess.onConsentInfoUpdateSuccess();
+        });
     }
 
     public int getConsentStatus() {
-        return ConsentStatus.NOT_REQUIRED;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_STATUS, ConsentStatus.UNKNOWN);
     }
 
     public boolean canRequestAds() {
         return true;
-    }
-
-    public boolean isConsentFormAvailable() {
-        return false;
     }
 
     public static final class ConsentStatus {

@@ -1,6 +1,6 @@
-// Stand-in for Google User Messaging Platform (user-messaging-platform) UserMessagingPlatform: one shared
-// ConsentInformation; no consent form is ever required, so loadAndShowConsentFormIfRequired reports a dismissal
-// with no error on the main looper.
+// Stand-in for Google User Messaging Platform (user-messaging-platform) UserMessagingPlatform: the consent
+// information of the application; no consent form is ever required, so loadAndShowConsentFormIfRequired reports a
+// dismissal with no error on the main looper.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -9,13 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class UserMessagingPlatform {
-    private static final ConsentInformation CONSENT_INFORMATION = new ConsentInformation();
-
     private UserMessagingPlatform() {
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return CONSENT_INFORMATION;
+        return new ConsentInformation(context.getApplicationContext());
     }
 
     public static void loadAndShowConsentFormIfRequired(Activity activity,

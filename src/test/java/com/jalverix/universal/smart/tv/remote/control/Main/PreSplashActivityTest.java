@@ -2,6 +2,7 @@ package com.jalverix.universal.smart.tv.remote.control.Main;
 
 import static com.jalverix.universal.smart.tv.remote.control.StartTestSupport.idle;
 import static com.jalverix.universal.smart.tv.remote.control.StartTestSupport.started;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,7 @@ import state.AppState;
 @RunWith(RobolectricTestRunner.class)
 public class PreSplashActivityTest {
     @Test
-    public void offlineFetchKeepsDefaultsRestoresUnpaidAndOpensSplashAfterOneAndAHalfSeconds() {
+    public void offlineFetchKeepsDefaultsRestoresUnpaidAsksConsentAndOpensSplashAfterOneAndAHalfSeconds() {
         PreSplashActivity activity = Robolectric.buildActivity(PreSplashActivity.class).setup().get();
         idle(1400);
         assertNull(started(activity, SplashActivity.class));
@@ -35,5 +36,7 @@ public class PreSplashActivityTest {
         assertFalse(purchases.isSubscribed());
         assertFalse(purchases.isLifetimePurchased());
         assertFalse(AppState.isSubscribed || AppState.isLifetimePurchased);
+        // First launch: the consent path ran and, for this free user, started the interstitial manager (one no-fill load).
+        assertEquals(1, PreferenceManager2.getInstance().getInt("adscount", 0, activity));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Cloud Messaging (firebase-messaging) class RemoteMessage, built as the library builds it
 // from the message Bundle: keys "gcm.notification.title"/"gcm.n.title" and "gcm.notification.body"/"gcm.n.body"
 // make the notification part; the other keys (less "google."/"gcm."/"from"/"message_type"/"collapse_key") are
-// the data. RemoteMessage.Builder makes a data-only message.
+// the data.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -57,30 +57,6 @@ public final class RemoteMessage {
 
         public String getBody() {
             return body;
-        }
-    }
-
-    public static class Builder {
-        private final Bundle bundle = new Bundle();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            bundle.putString(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> data) {
-            for (Map.Entry<String, String> entry : data.entrySet()) {
-                bundle.putString(entry.getKey(), entry.getValue());
-            }
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(new Bundle(bundle));
         }
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing) class BillingClient. It answers
 // as for a user who has bought nothing: startConnection OK; queryPurchasesAsync OK with no purchase (no restore);
 // queryProductDetailsAsync OK with no product; launchBillingFlow BILLING_UNAVAILABLE (never a purchase). Every
-// answer comes on the main looper. There is no switch to "paid": only test code can hand purchases to the
-// PurchasesUpdatedListener / PurchasesResponseListener it captures; acknowledgePurchase then answers OK.
+// answer comes on the main looper. There is no switch to "paid"; acknowledgePurchase answers OK.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import java.util.Collections;
 public class BillingClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -26,16 +24,7 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        ready = true;
         mainHandler.post(() -> listener.onBillingSetupFinished(result(BillingResponseCode.OK)));
-    }
-
-    public void endConnection() {
-        ready = false;
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
@@ -85,16 +74,8 @@ public class BillingClient {
     }
 
     public static final class BillingResponseCode {
-        public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
-        public static final int USER_CANCELED = 1;
-        public static final int SERVICE_UNAVAILABLE = 2;
         public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
-        public static final int DEVELOPER_ERROR = 5;
-        public static final int ERROR = 6;
-        public static final int ITEM_ALREADY_OWNED = 7;
-        public static final int ITEM_NOT_OWNED = 8;
 
         private BillingResponseCode() {
         }

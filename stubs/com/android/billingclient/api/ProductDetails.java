@@ -5,8 +5,6 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public abstract class ProductDetails {
-    public abstract String getProductId();
-
     public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
 
     public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final AdListener adListener;
@@ -25,10 +24,6 @@ public class AdLoader {
         });
     }
 
-    public boolean isLoading() {
-        return false;
-    }
-
     public static class Builder {
         private AdListener adListener;
 
@@ -41,10 +36,6 @@ public class AdLoader {
 
         public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
-            return this;
-        }
-
-        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 

@@ -3,9 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.ads.MediaContent;
-import com.google.android.gms.ads.ResponseInfo;
-
 public abstract class NativeAd {
     public abstract String getHeadline();
 
@@ -14,18 +11,6 @@ public abstract class NativeAd {
     public abstract String getCallToAction();
 
     public abstract Image getIcon();
-
-    public abstract String getPrice();
-
-    public abstract Double getStarRating();
-
-    public abstract String getStore();
-
-    public abstract String getAdvertiser();
-
-    public abstract MediaContent getMediaContent();
-
-    public abstract ResponseInfo getResponseInfo();
 
     public abstract void destroy();
 

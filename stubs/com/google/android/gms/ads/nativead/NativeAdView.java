@@ -12,11 +12,6 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     private View iconView;
-    private View priceView;
-    private View starRatingView;
-    private View storeView;
-    private View advertiserView;
-    private MediaView mediaView;
     private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
@@ -59,51 +54,7 @@ public class NativeAdView extends FrameLayout {
         iconView = view;
     }
 
-    public View getPriceView() {
-        return priceView;
-    }
-
-    public void setPriceView(View view) {
-        priceView = view;
-    }
-
-    public View getStarRatingView() {
-        return starRatingView;
-    }
-
-    public void setStarRatingView(View view) {
-        starRatingView = view;
-    }
-
-    public View getStoreView() {
-        return storeView;
-    }
-
-    public void setStoreView(View view) {
-        storeView = view;
-    }
-
-    public View getAdvertiserView() {
-        return advertiserView;
-    }
-
-    public void setAdvertiserView(View view) {
-        advertiserView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
-    public void setMediaView(MediaView view) {
-        mediaView = view;
-    }
-
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR;
 import com.jalverix.universal.smart.tv.remote.control.Main.ChooseTvTypeSecond;
+import com.jalverix.universal.smart.tv.remote.control.Main.Choose_tv_type;
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
@@ -50,6 +51,17 @@ public class HowToUseTest {
         again.findViewById(R.id.skip_text_id).performClick();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void lifetimeBuyerLeavesTheTourForHome() {
+        // The tour reads AppState.isPurchased, which only the stored purchase sets (PurchaseManager joins the flags).
+        PurchaseManager purchases = new PurchaseManager(RuntimeEnvironment.getApplication());
+        purchases.setLifetimePurchased(true);
+        HowToUse_FullApp activity = Robolectric.buildActivity(HowToUse_FullApp.class).setup().get();
+        activity.findViewById(R.id.skip_text_id).performClick();
+        assertNotNull(started(activity, Choose_tv_type.class));
+        purchases.setLifetimePurchased(false); // AppState is process-wide: later tests start from a free user
     }
 
     @Test

@@ -33,8 +33,7 @@ public class IrMainActivity_OneBrand extends AppCompatActivity {
     /**
      * The sources do not record which IR remote belongs to which brand (GUIDE decision 5): a table
      * whose IR format is the brand's own goes to that brand (LG, PHILIPS, SAMSUNG, SAMSUNG 2, SONY,
-     * Toshiba, SHARP), Palsonic shows its first multi-brand page, the rest take the fragments in
-     * file order.
+     * Toshiba, SHARP), the rest take the fragments in file order.
      */
     static Fragment remoteFor(String brandName) {
         switch (brandName) {
@@ -92,13 +91,13 @@ public class IrMainActivity_OneBrand extends AppCompatActivity {
             case "OK TV": return new RemoteControlFragment12();
             case "Onida": return new RemoteControlFragment13();
             case "Orange STB": return new RemoteControlFragment14();
-            case "Palsonic": return new RemoteFragment40();
             case "Panasonic": return new RemoteControlFragment15();
             case "PHILIPS": return new IrRemoteFragment13();
             case "Polytron": return new RemoteControlFragment16();
             case "Promac": return new RemoteControlFragment17();
             case "Proscan": return new RemoteControlFragment18();
             case "Reliance STB": return new RemoteControlFragment19();
+            case "Rubin": return new RemoteFragment3();
             case "Saba": return new RemoteControlFragment20();
             case "SAMSUNG": return new IrRemoteFragment8();
             case "SAMSUNG 2": return new RemoteControlFragment37();

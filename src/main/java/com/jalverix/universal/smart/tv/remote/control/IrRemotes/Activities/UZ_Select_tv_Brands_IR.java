@@ -306,7 +306,7 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
             brands.add(new IRTv_model_class(getString(R.string.onida), 1));
             brands.add(new IRTv_model_class(getString(R.string.orange_stb), 1));
             brands.add(new IRTv_model_class(getString(R.string.orion), 2));
-            brands.add(new IRTv_model_class(getString(R.string.palsonic), 1));
+            brands.add(new IRTv_model_class(getString(R.string.palsonic), 2));
             brands.add(new IRTv_model_class(getString(R.string.panasonic), 1));
             brands.add(new IRTv_model_class(getString(R.string.philco), 2));
             brands.add(new IRTv_model_class(getString(R.string.philips), 1));
@@ -318,7 +318,7 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
             brands.add(new IRTv_model_class(getString(R.string.proscan), 1));
             brands.add(new IRTv_model_class(getString(R.string.rca), 2));
             brands.add(new IRTv_model_class(getString(R.string.reliance_stb), 1));
-            brands.add(new IRTv_model_class(getString(R.string.rubin), 2));
+            brands.add(new IRTv_model_class(getString(R.string.rubin), 1));
             brands.add(new IRTv_model_class(getString(R.string.saba), 1));
             brands.add(new IRTv_model_class(getString(R.string.samsung), 1));
             // Samsung has two separate entries, each with its own string resource.

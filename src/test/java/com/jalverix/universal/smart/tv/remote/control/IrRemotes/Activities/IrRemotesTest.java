@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalverix.universal.smart.tv.remote.control.Model.IRTv_model_class;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -257,30 +259,31 @@ public class IrRemotesTest {
     }
 
     @Test
-    public void everyBrandPageAndEverySingleRemoteBrandSendsPower() throws Exception {
+    public void everyBrandThePickerListsOpensARemoteThatSendsPower() throws Exception {
+        UZ_Select_tv_Brands_IR picker = Robolectric.buildActivity(UZ_Select_tv_Brands_IR.class).setup().get();
+        brandList(picker);
+        Field listed = UZ_Select_tv_Brands_IR.class.getDeclaredField("brands");
+        listed.setAccessible(true);
         Set<Class<?>> remotes = new LinkedHashSet<>();
-        int pages = 0;
-        for (String brand : ("Akai|Element|Alba|Apex|Niko|Emerson|Bauhn|Dynex|Funai|Haier|Logik|Nexus|Orion|Prima|Soniq|Supra"
-                + "|Viore|Durabrand|Polaroid|AOC|Mitsubishi|Atlanta DTH/STB|Hyundai|Changhong|Videocon STB|Dick Smith|Sinotec"
-                + "|Medion TV|Mascom|RCA|NEC|Technika|Zenith|Philco|Olevia|Palsonic|NEXT STB|Pioneer|Jensen|SEG|Westinghouse"
-                + "|wharfedale|Sylvania|GoldMaster STB|Grundig|Daewoo|GoldStar").split("\\|")) {
+        int pages = 0, singleBrands = 0;
+        for (Object item : (List<?>) listed.get(picker)) {
+            IRTv_model_class brand = (IRTv_model_class) item;
+            if (brand.type == 1) {
+                Fragment remote = IrMainActivity_OneBrand.remoteFor(brand.label);
+                assertNotNull(brand.label, remote);
+                singleBrands++;
+                remotes.add(remote.getClass());
+                continue;
+            }
             IrMainActivity_MultipleBrand screen = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class,
-                    new Intent().putExtra("brand_name", brand)).setup().get();
+                    new Intent().putExtra("brand_name", brand.label)).setup().get();
             idleFor(300);
+            assertTrue(brand.label, screen.pagerAdapter.getCount() > 0);
             for (int i = 0; i < screen.pagerAdapter.getCount(); i++, pages++) {
                 remotes.add(screen.pagerAdapter.getItem(i).getClass());
             }
         }
         assertEquals(144, pages);
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        int singleBrands = 0;
-        for (Field label : R.string.class.getFields()) {
-            Fragment remote = IrMainActivity_OneBrand.remoteFor(context.getString(label.getInt(null)));
-            if (remote != null) {
-                singleBrands++;
-                remotes.add(remote.getClass());
-            }
-        }
         assertEquals(89, singleBrands);
         assertEquals(139, remotes.size()); // every app/remote fragment and remote/RemoteInputFragment
 

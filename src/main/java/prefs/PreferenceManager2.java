@@ -42,14 +42,6 @@ public class PreferenceManager2 {
         putBoolean(key, value, context);
     }
 
-    public void save(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
-    public void saveBoolean(String key, boolean value, Context context) {
-        putBoolean(key, value, context);
-    }
-
     public int getInt(String key, int defValue, Context context) {
         return of(context).getInt(key, defValue);
     }

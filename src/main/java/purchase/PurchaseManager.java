@@ -70,10 +70,6 @@ public class PurchaseManager {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
-    }
-
     public void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
@@ -84,9 +80,5 @@ public class PurchaseManager {
 
     public void putInt(String key, int value) {
         prefs().edit().putInt(key, value).apply();
-    }
-
-    public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
     }
 }

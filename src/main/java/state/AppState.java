@@ -66,9 +66,10 @@ public class AppState {
     public static int mirrorMode;
     public static int mediaCounter;
     public static int sessionType;
-    public static boolean showRatingOnBack;
-    public static boolean showFeedbackDialog;
-    public static boolean pendingRatingDialog;
+    // The Wi-Fi remotes' once-per-run dialogs on back: set until shown, cleared by the screen.
+    public static boolean showRatingOnBack = true;
+    public static boolean showFeedbackDialog = true;
+    public static boolean pendingRatingDialog = true;
 
     private AppState() {
     }

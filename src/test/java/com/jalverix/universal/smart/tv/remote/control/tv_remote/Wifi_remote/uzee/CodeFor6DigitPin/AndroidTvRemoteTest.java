@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -116,6 +117,11 @@ public class AndroidTvRemoteTest {
         remote.remoteClient.sendText("hello tv");
         await(() -> tv.received.contains("text hello tv"));
         assertTrue(tv.received.contains("ping 7"));
+
+        // The first back of a run asks for a rating instead of leaving.
+        remote.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.submit) != null);
+        assertFalse(remote.isFinishing());
     }
 
     @Test

@@ -49,14 +49,14 @@ RemoteConfig remoteConfig;
     /* IR brands that open the single-brand IR remote */
     String[] brandNames = new String[]{"Acer", "Admiral", "Aiwa", "Arcelik", "ASUS", "Atec", "BGH", "Beko", "BBK",
             "AudioSonic", "AudioVox", "Broksonic", "Blaupunkt", "CCE", "Bush",
-            "Chanllenger TV", "Chanllenger STB", "ColbyColby",
+            "Chanllenger TV", "Chanllenger STB", "Colby",
             "Comcast STB", "Condor", "Continental", "ELENBERG", "Ecco", "DEXP", "Dell", "Denon",
             "EchoStar STB", "Elekta", "Thomson", "Telefunken", "Toshiba", "Venturer", "Veon", "Vestel",
             "Ilo", "Horizon STB", "Humax", "HiSense", "Fujitsu",
             "Hitachi", "Insignia", "JVC", "Kendo", "Isymphony", "Kolin", "Kogan", "Konka", "LG", "Loewe",
             "Magnavox", "Orange STB", "Onida", "Noblex",
             "NFusion STB", "Mitsai", "Micromax", "Mystery",
-            "Nikai", "OKI", "Ok", "PHILIPS", "Panasonic",
+            "Nikai", "OKI", "OK TV", "PHILIPS", "Panasonic",
             "Polytron", "Proscan", "Promac", "Reliance STB", "Rubin", "Saba", "SAMSUNG", "SAMSUNG 2", "Sanyo",
             "Sansui", "Scott", "SHARP", "Seiki", "Shivaki", "Singer", "Skywirth", "SONY", "Wansa", "Vivax",
             "TataSKY STB", "Symphonic", "Telstra STB", "Teac", "VU", "TCL", "UMC", "Vizio"};

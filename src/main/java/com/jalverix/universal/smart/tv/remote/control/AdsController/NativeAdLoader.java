@@ -37,10 +37,6 @@ public class NativeAdLoader {
     public void loadNativeAd(Activity activity, FrameLayout container, ShimmerFrameLayout shimmer, int template) {
         AdLoader adLoader = new AdLoader.Builder(activity, activity.getString(R.string.native_ad))
                 .forNativeAd(nativeAd -> {
-                    if (activity.isDestroyed() || activity.isFinishing()) {
-                        nativeAd.destroy();
-                        return;
-                    }
                     int layout = template == 1 ? R.layout.ad_unified_main : R.layout.native_ad_for_all_tv_brands;
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(layout, null);
                     populate(nativeAd, adView);

@@ -25,15 +25,10 @@ public class LgWebOsTv extends WebSocketServer {
     public final List<String> buttons = new CopyOnWriteArrayList<>();
     /** Number of pointer input sockets opened. */
     public volatile int pointerConnections;
-    private volatile boolean registered;
 
     public LgWebOsTv(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
         setReuseAddr(true);
-    }
-
-    public boolean isRegistered() {
-        return registered;
     }
 
     @Override
@@ -59,11 +54,11 @@ public class LgWebOsTv extends WebSocketServer {
                     conn.send(new JSONObject().put("type", "response").put("id", id)
                             .put("payload", new JSONObject().put("pairingType", "PROMPT").put("returnValue", true)).toString());
                 }
-                registered = true;
+                conn.setAttachment(Boolean.TRUE);
                 conn.send(new JSONObject().put("type", "registered").put("id", id)
                         .put("payload", new JSONObject().put("client-key", CLIENT_KEY)).toString());
             } else if ("request".equals(json.optString("type"))) {
-                if (!registered) {
+                if (!Boolean.TRUE.equals(conn.getAttachment())) {
                     conn.send(new JSONObject().put("type", "error").put("id", id)
                             .put("error", "401 insufficient permissions (not registered)").toString());
                     return;

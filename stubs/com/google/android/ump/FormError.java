@@ -1,20 +1,7 @@
-// Stand-in for Google User Messaging Platform (user-messaging-platform) class FormError.
+// Stand-in for Google User Messaging Platform (user-messaging-platform) class FormError (never reported here).
 package com.google.android.ump;
 
 public class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
+    private FormError() {
     }
 }

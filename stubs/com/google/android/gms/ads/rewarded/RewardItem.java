@@ -1,8 +1,5 @@
-// Stand-in for Google Mobile Ads SDK (play-services-ads) interface RewardItem.
+// Stand-in for Google Mobile Ads SDK (play-services-ads) interface RewardItem (never handed out here).
 package com.google.android.gms.ads.rewarded;
 
 public interface RewardItem {
-    int getAmount();
-
-    String getType();
 }

@@ -40,8 +40,9 @@ public class PlayerActivityTest {
             String path = ROOT + "/Movies/" + name;
             VideoActivityForCasting.Companion.getVideoList().add(new VideoItem(1, path, name, path, "", "0"));
         }
+        // A duration, or the player's poll loop takes the item as ended and moves on (repeat mode).
         receiver.load(new MediaLoadRequestData.Builder()
-                .setMediaInfo(new MediaInfo.Builder("http://127.0.0.1:8080/Movies/a.mp4").build()).build());
+                .setMediaInfo(new MediaInfo.Builder("http://127.0.0.1:8080/Movies/a.mp4").setStreamDuration(60_000).build()).build());
         CastState.INSTANCE.setMediaType("video");
         CastState.INSTANCE.setCurrentIndex(0);
 
@@ -62,17 +63,20 @@ public class PlayerActivityTest {
         click(player, R.id.replay);
         assertEquals(0, receiver.getApproximateStreamPosition());
 
-        click(player, R.id.forward);
-        assertEquals(1, CastState.INSTANCE.getCurrentIndex());
-        assertEquals("http://127.0.0.1:8080/Movies/b.mp4", receiver.getMediaInfo().getContentId());
-        click(player, R.id.back_item);
-        assertEquals("http://127.0.0.1:8080/Movies/a.mp4", receiver.getMediaInfo().getContentId());
-
-        // repeat -> shuffle -> loop, kept in the default preferences
+        // repeat -> shuffle -> loop, kept in the default preferences (in loop mode
+        // the poll loop replays an item that ended, here every item the player loads: they carry no duration)
         click(player, R.id.repeat_mode);
         assertEquals("suffle_mode", PreferenceManager.getDefaultSharedPreferences(player).getString("mood", ""));
         click(player, R.id.suffle_mode);
         assertEquals("loop_mood", PreferenceManager.getDefaultSharedPreferences(player).getString("mood", ""));
+
+        click(player, R.id.forward);
+        assertEquals("http://127.0.0.1:8080/Movies/b.mp4", receiver.getMediaInfo().getContentId());
+        click(player, R.id.forward);
+        assertEquals(2, CastState.INSTANCE.getCurrentIndex());
+        assertEquals("http://127.0.0.1:8080/Movies/c.mp4", receiver.getMediaInfo().getContentId());
+        click(player, R.id.back_item);
+        assertEquals("http://127.0.0.1:8080/Movies/b.mp4", receiver.getMediaInfo().getContentId());
 
         click(player, R.id.stop_casting);
         assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_IDLE, receiver.getPlayerState());

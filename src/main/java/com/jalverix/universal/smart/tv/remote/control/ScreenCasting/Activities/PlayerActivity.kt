@@ -799,7 +799,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
         forwardButton!!.setOnClickListener {
             when (CastState.getMediaType()) {
                 "video" -> {
-                    if (CastState.getCurrentIndex() < VideoActivityForCasting.videoList.size - 2) {
+                    if (CastState.getCurrentIndex() < VideoActivityForCasting.videoList.size - 1) {
                         CastState.setCurrentIndex(CastState.getCurrentIndex() + 1)
                     }
                     currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
@@ -812,7 +812,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                 }
 
                 "Audio" -> {
-                    if (CastState.getCurrentIndex() < AudioActivityForCasting.getAudioFiles().size - 2) {
+                    if (CastState.getCurrentIndex() < AudioActivityForCasting.getAudioFiles().size - 1) {
                         CastState.setCurrentIndex(CastState.getCurrentIndex() + 1)
                     }
                     currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path

@@ -36,8 +36,7 @@ import models.VideoItem
 import state.AppState
 
 /**
- * The activity is also used to start activities, show dialogs and check the network, and the ad
- * fallback casts it to StartScreenMirroringActivity.
+ * The activity is also used to start activities, show dialogs and check the network.
  */
 class VideoAdapter(
     private val context: Activity,

@@ -422,7 +422,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         mirrorIcon.setOnClickListener{
 
             // While web mirroring is active, the screen-mirroring screens cannot be opened.
-            // Otherwise the stop or start screen opens, depending on screenMirroringActive.
+            // Otherwise the stop or start screen opens, depending on isMirroring.
             if(!AppState.isWebMirroring){
                 Analytics.logEvent(this, "iconMirror_AudioFolderActivity")
                 if(AppState.isMirroring){

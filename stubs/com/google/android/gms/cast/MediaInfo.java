@@ -1,22 +1,15 @@
 // Stand-in for the Google Cast SDK (play-services-cast) class MediaInfo: the content id (the URL the receiver
-// loads), content type, stream type and duration, metadata and tracks.
+// loads) and the stream duration; the other builder values are taken and not kept (nothing reads them).
 package com.google.android.gms.cast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class MediaInfo {
-    public static final int STREAM_TYPE_NONE = 0;
     public static final int STREAM_TYPE_BUFFERED = 1;
-    public static final int STREAM_TYPE_LIVE = 2;
     public static final long UNKNOWN_DURATION = -1L;
 
     private final String contentId;
-    private int streamType = STREAM_TYPE_NONE;
-    private String contentType;
-    private MediaMetadata metadata;
     private long streamDuration = UNKNOWN_DURATION;
-    private List<MediaTrack> mediaTracks;
 
     private MediaInfo(String contentId) {
         this.contentId = contentId;
@@ -26,24 +19,8 @@ public class MediaInfo {
         return contentId;
     }
 
-    public int getStreamType() {
-        return streamType;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public MediaMetadata getMetadata() {
-        return metadata;
-    }
-
     public long getStreamDuration() {
         return streamDuration;
-    }
-
-    public List<MediaTrack> getMediaTracks() {
-        return mediaTracks;
     }
 
     public static class Builder {
@@ -54,17 +31,14 @@ public class MediaInfo {
         }
 
         public Builder setStreamType(int streamType) {
-            mediaInfo.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            mediaInfo.contentType = contentType;
             return this;
         }
 
         public Builder setMetadata(MediaMetadata metadata) {
-            mediaInfo.metadata = metadata;
             return this;
         }
 
@@ -74,7 +48,6 @@ public class MediaInfo {
         }
 
         public Builder setMediaTracks(List<MediaTrack> mediaTracks) {
-            mediaInfo.mediaTracks = mediaTracks == null ? null : new ArrayList<>(mediaTracks);
             return this;
         }
 

@@ -36,16 +36,8 @@ public class CastContext {
         return sessionManager;
     }
 
-    public int getCastState() {
-        return sessionManager.getCurrentCastSession() != null ? CastState.CONNECTED : CastState.NO_DEVICES_AVAILABLE;
-    }
-
     public void addCastStateListener(CastStateListener listener) {
         castStateListeners.add(listener);
-    }
-
-    public void removeCastStateListener(CastStateListener listener) {
-        castStateListeners.remove(listener);
     }
 
     void onCastStateChanged(int newState) {

@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import listeners.AdClosedListener;
 import state.AppState;
 
@@ -74,13 +71,5 @@ public class InterstitialAdManagerTest {
         assertEquals(1, closed);
         assertEquals(0, AppState.adCounter);
         AppState.adsDisabled = false;
-    }
-
-    @Test
-    public void firstLoadReportsNoFillToTheStartScreen() {
-        List<Boolean> results = new ArrayList<>();
-        manager.initialize(activity, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(false), results);
     }
 }

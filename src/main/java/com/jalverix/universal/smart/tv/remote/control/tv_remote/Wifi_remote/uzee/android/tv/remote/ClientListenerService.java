@@ -328,6 +328,7 @@ public class ClientListenerService extends Service implements InputConnectionApi
             main.post(() -> {
                 if (callback != null) {
                     callback.onConnected(target);
+                    callback.onStateChanged(target);
                 }
             });
             InputStream input = connected.getInputStream();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import hub.HubListFragment;
 import prefs.PreferenceManager2;
 import standin.tv.AndroidTv;
+import standin.tv.AndroidTvV1;
 import tvremote.proto.AboutFragment;
 import tvremote.proto.ConnectionFragment;
 import tvremote.proto.LicenseFragment;
@@ -83,6 +87,31 @@ public class UZ_RemoteActivityTest {
         assertEquals(PairingActivity.class.getName(), pairing.getComponent().getClassName());
         assertEquals("127.0.0.1", pairing.getStringExtra("ipAddress"));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void olderTvFoundByMdnsGetsTheV1RemotesKeys() throws Exception {
+        tv.close(); // the older TV takes the remote port
+        try (AndroidTvV1 older = new AndroidTvV1()) {
+            PreferenceManager2.getInstance().putString("discovery_address", "127.0.0.1", RuntimeEnvironment.getApplication());
+            older.announce(InetAddress.getByName("127.0.0.1"), "Older TV");
+            ClientListenerService service = Robolectric.setupService(ClientListenerService.class);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(RuntimeEnvironment.getApplication(), ClientListenerService.class), service.onBind(null));
+            UZ_RemoteActivity host = Robolectric.buildActivity(UZ_RemoteActivity.class).setup().get();
+            HubListFragment hubs = (HubListFragment) host.currentFragment;
+            await(() -> !hubs.hubs.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ((ListView) hubs.getView().findViewById(R.id.hubs)).performItemClick(null, 0, 0);
+
+            await(() -> host.currentFragment instanceof RemoteInputFragment);
+            View home = host.findViewById(R.id.home_btn);
+            long now = SystemClock.uptimeMillis();
+            home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            await(() -> older.received.contains("key 3 1"));
+            assertTrue(older.received.indexOf("key 3 0") < older.received.indexOf("key 3 1"));
+        }
     }
 
     @Test

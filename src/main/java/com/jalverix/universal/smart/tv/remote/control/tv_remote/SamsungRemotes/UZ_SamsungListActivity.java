@@ -68,7 +68,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements SamsungDevic
 
                 Log.d("TAG", "onSuccess : ID_Main " + device.getUri().getHost());
                 progressLayout.setVisibility(View.GONE);
-                // Each found device gets a fresh one-entry map of host to device.l().
+                // Each found device gets a fresh one-entry map of host to its name.
                 HashMap map = new HashMap();
                 map.put(device.getUri().getHost(), device.getName());
                 adapter.setDevices(map);

@@ -1,7 +1,9 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing) class BillingClient. It answers
-// as for a user who has bought nothing: startConnection OK; queryPurchasesAsync OK with no purchase (no restore);
-// queryProductDetailsAsync OK with no product; launchBillingFlow BILLING_UNAVAILABLE (never a purchase). Every
-// answer comes on the main looper. There is no switch to "paid"; acknowledgePurchase answers OK.
+// as a store does for a user who has bought nothing: startConnection OK; queryPurchasesAsync OK with no purchase
+// (no restore); queryProductDetailsAsync OK with one ProductDetails for each queried product, in the query's
+// order, priced with a placeholder; launchBillingFlow never buys: it answers BILLING_UNAVAILABLE and its listener
+// gets BILLING_UNAVAILABLE with no purchase, so every premium lock stays on. Every answer comes on the main looper.
+// There is no switch to "paid" (no Purchase ever exists); acknowledgePurchase answers OK.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -9,7 +11,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class BillingClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -33,8 +37,11 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
-        mainHandler.post(() -> listener.onProductDetailsResponse(
-                result(BillingResponseCode.OK), Collections.<ProductDetails>emptyList()));
+        List<ProductDetails> productDetailsList = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            productDetailsList.add(new ProductDetails(product.productId, product.productType));
+        }
+        mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK), productDetailsList));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

@@ -1,29 +1,73 @@
-// Stand-in for Google Play Billing Library (billing) class ProductDetails: the stand-in BillingClient answers
-// every product query with an empty list, so no instance exists; only the getters the callers read are declared.
+// Stand-in for Google Play Billing Library (billing) class ProductDetails and its offer classes, with only the
+// getters the paywalls read. The stand-in BillingClient makes one for each queried product: a SUBS product has one
+// subscription offer (an offer token named after the product id, one pricing phase), an INAPP product a one-time
+// offer. Every formatted price is the placeholder "PRICE": the store's prices are not in the sources.
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
-public abstract class ProductDetails {
-    public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
+public final class ProductDetails {
+    static final String PLACEHOLDER_PRICE = "PRICE";
 
-    public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();
+    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
 
-    public abstract static class SubscriptionOfferDetails {
-        public abstract String getOfferToken();
-
-        public abstract PricingPhases getPricingPhases();
+    ProductDetails(String productId, String productType) {
+        subscriptionOfferDetails = BillingClient.ProductType.SUBS.equals(productType)
+                ? Collections.singletonList(new SubscriptionOfferDetails(productId + "-offer")) : null;
+        oneTimePurchaseOfferDetails = BillingClient.ProductType.INAPP.equals(productType)
+                ? new OneTimePurchaseOfferDetails() : null;
     }
 
-    public abstract static class PricingPhases {
-        public abstract List<PricingPhase> getPricingPhaseList();
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return subscriptionOfferDetails;
     }
 
-    public abstract static class PricingPhase {
-        public abstract String getFormattedPrice();
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimePurchaseOfferDetails;
     }
 
-    public abstract static class OneTimePurchaseOfferDetails {
-        public abstract String getFormattedPrice();
+    public static final class SubscriptionOfferDetails {
+        private final String offerToken;
+
+        private SubscriptionOfferDetails(String offerToken) {
+            this.offerToken = offerToken;
+        }
+
+        public String getOfferToken() {
+            return offerToken;
+        }
+
+        public PricingPhases getPricingPhases() {
+            return new PricingPhases();
+        }
+    }
+
+    public static final class PricingPhases {
+        private PricingPhases() {
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return Collections.singletonList(new PricingPhase());
+        }
+    }
+
+    public static final class PricingPhase {
+        private PricingPhase() {
+        }
+
+        public String getFormattedPrice() {
+            return PLACEHOLDER_PRICE;
+        }
+    }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private OneTimePurchaseOfferDetails() {
+        }
+
+        public String getFormattedPrice() {
+            return PLACEHOLDER_PRICE;
+        }
     }
 }

@@ -11,6 +11,8 @@ import com.jalverix.universal.smart.tv.remote.control.Main.Choose_tv_type;
 import com.jalverix.universal.smart.tv.remote.control.Main.CloseAndStartNewActivity;
 import com.jalverix.universal.smart.tv.remote.control.Main.PreSplashActivity;
 import com.jalverix.universal.smart.tv.remote.control.Main.SplashActivity;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.New_update_android_tv;
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.testing.TestActivity;
 
 import org.junit.Test;
@@ -46,5 +48,15 @@ public class OrphanScreensTest {
     @Test
     public void testScreenRuns() {
         assertTrue(Robolectric.buildActivity(TestActivity.class).setup().get().getWindow().getDecorView().isShown());
+    }
+
+    @Test
+    public void updateNoticeTickedTurnsTheWarningOffAndOpensTheRemote() {
+        New_update_android_tv notice = Robolectric.buildActivity(New_update_android_tv.class).setup().get();
+        notice.findViewById(R.id.check_box).performClick();
+        notice.findViewById(R.id.okay_button).performClick();
+        assertFalse(PreferenceManager2.getInstance().getBoolean(notice.getString(R.string.show_update_warning_key), true, notice));
+        assertNotNull(started(notice, UZ_RemoteActivity.class));
+        assertTrue(notice.isFinishing());
     }
 }

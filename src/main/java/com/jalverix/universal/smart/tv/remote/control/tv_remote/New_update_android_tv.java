@@ -14,9 +14,9 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 
-import helpers.ActivityDelegate;
+import config.RemoteConfig;
 
-import prefs.UpdatePreferences;
+import prefs.PreferenceManager2;
 
 /**
  * Notice screen that leads to UZ_RemoteActivity. Its checkbox decides whether the update warning
@@ -25,7 +25,7 @@ import prefs.UpdatePreferences;
 public class New_update_android_tv extends AppCompatActivity {
 
     ImageView backButton;
-    ActivityDelegate preferenceHelper = new ActivityDelegate(this);
+    RemoteConfig preferenceHelper = new RemoteConfig(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class New_update_android_tv extends AppCompatActivity {
         // is inflated.
         preferenceHelper.apply(preferenceHelper.getCurrent());
         setContentView(R.layout.activity_new_update_android_tv);
-        b0().k();
+        getSupportActionBar().hide();
 
         backButton = findViewById(R.id.imgBack);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class New_update_android_tv extends AppCompatActivity {
      * saves true. Finishing after starting the remote keeps this screen off the back stack.
      */
     private void applyUpdateChoice(boolean isChecked) {
-        UpdatePreferences.getInstance().saveBoolean(getString(R.string.show_update_warning_key), !isChecked, this);
+        PreferenceManager2.getInstance().putBoolean(getString(R.string.show_update_warning_key), !isChecked, this);
         startActivity(new Intent(this, UZ_RemoteActivity.class));
         finish();
     }

@@ -128,11 +128,11 @@ public final class LazyCache implements Cache {
             Map all = this.memory.getAll();
             // When every indexed key is already in memory, storage is not read.
             if (loadedKeys.containsAll(knownKeys)) {
-                return Collections.unmodifiableMap(all);
+                return Collections.unmodifiableMap(unwrapAll(all));
             }
             Map loaded = loadMissingAsync(knownKeys, loadedKeys);
             // The in-memory map is put last, so for a key present in both, its value wins.
-            return Collections.unmodifiableMap(mergeMaps(loaded, all));
+            return Collections.unmodifiableMap(unwrapAll(mergeMaps(loaded, all)));
         } finally {
             this.lock.unlock();
         }
@@ -165,6 +165,15 @@ public final class LazyCache implements Cache {
         } finally {
             this.lock.unlock();
         }
+    }
+
+    // Memory holds the codec's wrappers; each value is unwrapped, as get does.
+    private Map unwrapAll(Map map) {
+        HashMap unwrapped = new HashMap(map.size());
+        for (String key : (Set<String>) map.keySet()) {
+            unwrapped.put(key, this.codec.unwrap(map.get(key)));
+        }
+        return unwrapped;
     }
 
     private Map mergeMaps(Map map, Map map2) {

@@ -170,14 +170,15 @@ public class CacheTest {
         }
     }
 
+    /** Stores each value wrapped in a StringBuilder, which equals no String, so a value handed back unwrapped fails. */
     private final class Text implements ValueCodec {
         public Object decode(String key, byte[] bytes) {
             decoded.add(key);
-            return new String(bytes);
+            return new StringBuilder(new String(bytes));
         }
 
         public Object unwrap(Object value) {
-            return value;
+            return value.toString();
         }
     }
 }

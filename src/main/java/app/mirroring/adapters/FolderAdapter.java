@@ -103,8 +103,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.picture_folder_item_mirroring, parent, false);
-        // Each new holder reports the first folder as the current selection
-        listener.onFolderSelected(((AudioFolder) items.get(0)).getPath(), ((AudioFolder) items.get(0)).getName());
+        // Each new holder reports the selected folder as the current selection
+        listener.onFolderSelected(((AudioFolder) items.get(selectedPosition)).getPath(), ((AudioFolder) items.get(selectedPosition)).getName());
         return new FolderViewHolder(view);
     }
 

@@ -3,8 +3,10 @@ package com.jalverix.universal.smart.tv.remote.control.ScreenCasting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -81,6 +83,16 @@ public class CastingListsTest {
         Intent paywall = shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumActivity_TvRemote.class.getName(), paywall.getComponent().getClassName());
         assertEquals("Choose_tv_type", paywall.getStringExtra("checkActivity"));
+    }
+
+    @Test
+    public void onTheVideoListAllowAccessAsksForThePermissionAndGoToHomeGoesHome() throws Exception {
+        CastingTestSupport.phone();
+        VideoActivityForCasting activity = Robolectric.buildActivity(VideoActivityForCasting.class).setup().get();
+        activity.findViewById(R.id.ask_permission_again).performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.findViewById(R.id.btnGoToHome).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

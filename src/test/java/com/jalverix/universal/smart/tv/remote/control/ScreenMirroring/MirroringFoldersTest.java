@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import state.AppState;
 
@@ -138,7 +146,7 @@ public class MirroringFoldersTest {
     }
 
     @Test
-    public void videosOpenInTheVideoPlayerAndAudiosInTheAudioPlayer() {
+    public void videosOpenInTheVideoPlayerAndAudiosInTheAudioPlayer() throws Exception {
         addRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "v.mp4");
         addRow(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music", "s.mp3");
         ShadowDisplayManager.addDisplay("w480dp-h800dp");
@@ -148,14 +156,53 @@ public class MirroringFoldersTest {
         assertEquals("/storage/emulated/0/Movies/v.mp4", video.getStringExtra("imgPath"));
         Intent audio = tapFirstItem(AudiosFolderActivityForMirroring.class, 1, 1);
         assertEquals(AudioPlayer.class.getName(), audio.getComponent().getClassName());
+        assertEquals("/storage/emulated/0/Music/s.mp3", audio.getStringExtra("imgPath"));
         assertTrue(audio.getBooleanExtra("isVideo", false));
 
-        // The players open the file in ExoPlayer.
+        // The player plays a real file to the ready state.
+        audio.putExtra("imgPath", silentWav().getPath());
         ActivityController<AudioPlayer> player = Robolectric.buildActivity(AudioPlayer.class, audio).setup();
-        PlayerView view = player.get().findViewById(R.id.player);
-        assertEquals(Uri.fromFile(new File("/storage/emulated/0/Music/s.mp3")),
-                view.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        List<Integer> states = new ArrayList<>();
+        ((PlayerView) player.get().findViewById(R.id.player)).getPlayer().addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        // The playback thread's timed work waits for the clock, so the test moves it on.
+        for (int i = 0; i < 500 && !states.contains(Player.STATE_READY); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(states.contains(Player.STATE_READY));
         player.pause().stop().destroy();
+    }
+
+    /** One second of silence as a 16-bit mono 8 kHz WAV file. */
+    private static File silentWav() throws IOException {
+        File wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "silence.wav");
+        ByteBuffer data = ByteBuffer.allocate(44 + 16000).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + 16000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(16000);
+        Files.write(wav.toPath(), data.array());
+        return wav;
+    }
+
+    @Test
+    public void theChosenFolderStaysShownWhenNewRowsAreMade() {
+        for (int i = 0; i < 7; i++) addRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Folder" + i, "a.jpg");
+        ShadowDisplayManager.addDisplay("w480dp-h800dp");
+        Activity activity = Robolectric.buildActivity(ImagesFolderActivityForMirroring.class).setup().get();
+        RecyclerView folders = activity.findViewById(R.id.folderRecycler);
+        layout(folders);
+        folders.getChildAt(1).performClick();
+        // Rebinding seven rows makes new ones: the pool keeps five.
+        layout(folders);
+        RecyclerView items = activity.findViewById(R.id.mediaItemsRecycler);
+        layout(items);
+        items.getChildAt(0).performClick();
+        assertEquals("/storage/emulated/0/Folder1/a.jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("imgPath"));
     }
 
     @Test

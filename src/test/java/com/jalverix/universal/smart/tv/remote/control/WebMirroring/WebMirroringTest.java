@@ -122,6 +122,7 @@ public class WebMirroringTest {
         assertEquals(MirroringService.StopMirroringAction.INSTANCE, MirroringService.fromIntent(stop));
         service.withIntent(stop).startCommand(0, 2);
         assertTrue(!AppState.isWebMirroring);
+        assertEquals(screen.getString(R.string.StartMirroring), ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
         assertNull(captureDisplay(screen));
 
         // While the OS mirrors to another display, web mirroring is refused.

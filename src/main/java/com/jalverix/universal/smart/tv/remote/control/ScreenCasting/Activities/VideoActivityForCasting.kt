@@ -133,7 +133,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
         }
 
-            binding?.goHomeButton?.setOnClickListener {
+            binding?.askPermissionAgainButton?.setOnClickListener {
 
                 requestMediaPermissions()
             }

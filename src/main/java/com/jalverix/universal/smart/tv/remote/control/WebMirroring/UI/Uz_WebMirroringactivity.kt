@@ -106,11 +106,8 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
                        if (AppState.isInternetConnected(this)) {
                            if (!isMirroring) {
                                StartMirroringAction.start(this)
-                               binding.titleText.text = getString(R.string.stop_mirroring)
-
                            } else {
                                StopMirroringAction.stop(this)
-                               binding.titleText.text = getString(R.string.StartMirroring)
                            }
                        }else{
                            Toast.makeText(this, "Please connect to internet and then try again", Toast.LENGTH_SHORT).show()
@@ -125,11 +122,8 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
                            if (AppState.isInternetConnected(this)) {
                                if (!isMirroring) {
                                    StartMirroringAction.start(this)
-                                   binding.titleText.text = getString(R.string.stop_mirroring)
-
                                } else {
                                    StopMirroringAction.stop(this)
-                                   binding.titleText.text = getString(R.string.StartMirroring)
                                }
                            }else{
                                Toast.makeText(this, "Please connect to internet and then try again", Toast.LENGTH_SHORT).show()
@@ -202,11 +196,9 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
                 if (!message.isMirroring) {
                     AppState.isStopRequested=false
                     StartMirroringAction.start(this)
-                    binding.titleText.text = getString(R.string.stop_mirroring)
                 } else {
                     AppState.isStopRequested=true
                     StopMirroringAction.stop(this)
-                    binding.titleText.text = getString(R.string.StartMirroring)
                 }
             }
 

@@ -1,13 +1,18 @@
 // Stand-in for the app's theme host (R.string.base_url, not recorded in the sources): HTTP on a loopback port,
 // serving the theme list /themes.json {"themes":[{theme_name, theme_folder, thumbnail}]}, each theme's 34 button
 // images under /jalverix/uz_tv_remote_themes/<folder>/<name>.png and its thumbnail under the two thumbnail paths the
-// app uses (examplevendor/tv_remote_themes/, sampleco/sc_tv_remote_themes/). Images are solid-colour PNGs it makes.
+// app uses (examplevendor/tv_remote_themes/, sampleco/sc_tv_remote_themes/). A <name> the project has as its own
+// placeholder (src/main/res/drawable/<name>.png, read relative to the working directory, the project root) is served
+// as that file, so each key keeps its word; the others (theme_bg_iv, remote_transparent, the thumbnails) as a
+// solid PNG of the theme's colour that it makes.
 package standin.themes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,12 +64,25 @@ public class ThemeServer extends NanoHTTPD {
             if (uri.startsWith(prefix) && uri.endsWith(".png")) {
                 String folder = uri.substring(prefix.length()).split("[/.]")[0];
                 if (THEMES.containsKey(folder)) {
-                    byte[] png = solidPng(THEMES.get(folder));
+                    byte[] png = image(uri.substring(uri.lastIndexOf('/') + 1), THEMES.get(folder));
                     return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(png), png.length);
                 }
             }
         }
         return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
+    }
+
+    /** The project's placeholder of that file name if it has one, else a PNG of the theme's colour. */
+    private static byte[] image(String fileName, int rgb) {
+        File placeholder = new File("src/main/res/drawable", fileName);
+        if (!placeholder.isFile()) {
+            return solidPng(rgb);
+        }
+        try {
+            return Files.readAllBytes(placeholder.toPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An 8x8 PNG of one colour. */

@@ -90,7 +90,9 @@ public class ThemesTest {
         waitFor(() -> done.getText().toString().equals(screen.getString(R.string.apply_theme)));
         assertTrue(ThemeStorage.isThemeDownloaded("neon", screen));
         byte[] power = Files.readAllBytes(new File(screen.getFilesDir(), "neon/power.png").toPath());
-        assertArrayEquals(ThemeServer.solidPng(ThemeServer.THEMES.get("neon")), power);
+        assertArrayEquals(Files.readAllBytes(new File("src/main/res/drawable/power.png").toPath()), power);
+        byte[] backdrop = Files.readAllBytes(new File(screen.getFilesDir(), "neon/theme_bg_iv.png").toPath());
+        assertArrayEquals(ThemeServer.solidPng(ThemeServer.THEMES.get("neon")), backdrop);
 
         done.performClick();
         assertEquals(2, PreferenceManager2.getInstance().getInt("theme key", 0, app));

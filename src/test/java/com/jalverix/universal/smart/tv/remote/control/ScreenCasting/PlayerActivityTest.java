@@ -110,6 +110,32 @@ public class PlayerActivityTest {
         assertEquals(2, CastState.INSTANCE.getCurrentIndex());
     }
 
+    @Test
+    public void aSlideshowThatRanOutStaysOnTheLastImage() throws Exception {
+        CastingTestSupport.phone();
+        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
+        ImageActivityForCasting.Companion.getImageList().clear();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            String path = ROOT + "/Pictures/" + name;
+            ImageActivityForCasting.Companion.getImageList().add(new ImageItem(path, path, path, path));
+        }
+        CastState.INSTANCE.setMediaType("Image");
+        CastState.INSTANCE.setCurrentIndex(0);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        // Ticks at 0, 5, 10 and 15 s: the last two find no further image.
+        click(player, R.id.play_iamge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(2, CastState.INSTANCE.getCurrentIndex());
+
+        click(player, R.id.pause_image);
+        click(player, R.id.next_image);
+        assertEquals(2, CastState.INSTANCE.getCurrentIndex());
+        assertEquals("http://127.0.0.1:8080/Pictures/c.jpg", receiver.getMediaInfo().getContentId());
+        click(player, R.id.back_image);
+        assertEquals("http://127.0.0.1:8080/Pictures/b.jpg", receiver.getMediaInfo().getContentId());
+    }
+
     private static void click(PlayerActivity player, int id) {
         player.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,9 +34,9 @@ class PlayerActivityTimer(private val activity: PlayerActivity) : CountDownTimer
     override fun onTick(l: Long) {
         try {
             // Each tick while not paused moves one image forward, about 60 ticks over the 5
-            // minutes. Once the index passes the list end, the lookup throws and is caught, so the
-            // slideshow stops changing.
-            if (CastState.currentType == "Image" && !CastState.isSlideshowPaused) {
+            // minutes. At the last image the index stays, so the slideshow stops there.
+            if (CastState.currentType == "Image" && !CastState.isSlideshowPaused &&
+                CastState.currentIndex < ImageActivityForCasting.getImageList().size - 1) {
                 var i: Int = CastState.currentIndex
                 CastState.currentIndex = ++i
 

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -107,5 +110,24 @@ public class CastingListsTest {
 
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         assertEquals("Audio", CastState.INSTANCE.getMediaType());
+    }
+
+    @Test
+    public void photosAndVideosAllowedButMusicDeniedShowsAllowAccess() throws Exception {
+        Application app = CastingTestSupport.phone();
+        CastingTestSupport.addMedia("audio", "Music/song.mp3", new byte[] {1});
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+
+        AudioActivityForCasting activity = Robolectric.buildActivity(AudioActivityForCasting.class).setup().get();
+        // The user's answer, permission by permission: video first, allowed; music denied.
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_permission_container).getVisibility());
+        assertNull(((RecyclerView) activity.findViewById(R.id.Audio_list_adapter_recyclerview)).getAdapter());
     }
 }

@@ -511,10 +511,10 @@ class AudioActivityForCasting : AppCompatActivity(),
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Only the first result decides. On API 33+ that is READ_MEDIA_VIDEO; below that it is
+        // The audio permission decides, as in onResume: READ_MEDIA_AUDIO on API 33+, below that
         // READ_EXTERNAL_STORAGE.
         if (requestCode == this.requestCode && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (hasStoragePermission()) {
                 binding.noPermissionContainer.visibility = View.GONE
                 binding.audioListRecycler.visibility = View.VISIBLE
             } else {

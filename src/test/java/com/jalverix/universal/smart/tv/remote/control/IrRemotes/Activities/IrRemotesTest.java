@@ -131,6 +131,9 @@ public class IrRemotesTest {
     @Test
     public void pickingABrandOpensItsRemoteScreenWithTheBrandName() throws Exception {
         UZ_Select_tv_Brands_IR picker = Robolectric.buildActivity(UZ_Select_tv_Brands_IR.class).setup().get();
+        // The database outlives a test class; start without the rows other tests left.
+        TaskDao recent = AppDatabaseHolder.getInstance(picker).getAppDatabase().getTaskDao();
+        Executors.newSingleThreadExecutor().submit(recent::deleteAll).get();
 
         Intent many = pick(picker, "Pioneer");
         assertEquals(IrMainActivity_MultipleBrand.class.getName(), many.getComponent().getClassName());
@@ -141,7 +144,6 @@ public class IrRemotesTest {
         assertEquals("SONY", one.getStringExtra("brand_name"));
 
         // The last choice is the one recent remote (Room, read off the main thread as Room wants).
-        TaskDao recent = AppDatabaseHolder.getInstance(picker).getAppDatabase().getTaskDao();
         boolean saved = false;
         for (int i = 0; i < 500 && !saved; i++) {
             Thread.sleep(10);

@@ -111,7 +111,7 @@ public class UZ_SamsungRemoteActivity extends AppCompatActivity implements View.
 
 
         if (view.getId() == R.id.uz_back_btn_id) {
-            // The on-screen back button sends KEY_EXIT to the TV. Only the system back leaves the
+            // The on-screen Exit key sends KEY_EXIT to the TV. Only the system back leaves the
             // screen.
             key = "KEY_EXIT";
         } else if (view.getId() == R.id.uz_power_btn_id) {

@@ -85,15 +85,7 @@ public class PlayerActivityTest {
 
     @Test
     public void slideshowCastsTheNextImageEveryFiveSeconds() throws Exception {
-        CastingTestSupport.phone();
-        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
-        ImageActivityForCasting.Companion.getImageList().clear();
-        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-            String path = ROOT + "/Pictures/" + name;
-            ImageActivityForCasting.Companion.getImageList().add(new ImageItem(path, path, path, path));
-        }
-        CastState.INSTANCE.setMediaType("Image");
-        CastState.INSTANCE.setCurrentIndex(0);
+        RemoteMediaClient receiver = threeImages();
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         assertEquals("http://127.0.0.1:8080/Pictures/a.jpg", receiver.getMediaInfo().getContentId());
@@ -112,15 +104,7 @@ public class PlayerActivityTest {
 
     @Test
     public void aSlideshowThatRanOutStaysOnTheLastImage() throws Exception {
-        CastingTestSupport.phone();
-        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
-        ImageActivityForCasting.Companion.getImageList().clear();
-        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-            String path = ROOT + "/Pictures/" + name;
-            ImageActivityForCasting.Companion.getImageList().add(new ImageItem(path, path, path, path));
-        }
-        CastState.INSTANCE.setMediaType("Image");
-        CastState.INSTANCE.setCurrentIndex(0);
+        RemoteMediaClient receiver = threeImages();
 
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         // Ticks at 0, 5, 10 and 15 s: the last two find no further image.
@@ -134,6 +118,20 @@ public class PlayerActivityTest {
         assertEquals("http://127.0.0.1:8080/Pictures/c.jpg", receiver.getMediaInfo().getContentId());
         click(player, R.id.back_image);
         assertEquals("http://127.0.0.1:8080/Pictures/b.jpg", receiver.getMediaInfo().getContentId());
+    }
+
+    /** A phone with a Cast session and the images a.jpg, b.jpg, c.jpg chosen, the first one current. */
+    private static RemoteMediaClient threeImages() throws Exception {
+        CastingTestSupport.phone();
+        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
+        ImageActivityForCasting.Companion.getImageList().clear();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            String path = ROOT + "/Pictures/" + name;
+            ImageActivityForCasting.Companion.getImageList().add(new ImageItem(path, path, path, path));
+        }
+        CastState.INSTANCE.setMediaType("Image");
+        CastState.INSTANCE.setCurrentIndex(0);
+        return receiver;
     }
 
     private static void click(PlayerActivity player, int id) {

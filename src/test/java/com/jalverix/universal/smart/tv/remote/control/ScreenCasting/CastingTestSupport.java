@@ -57,7 +57,9 @@ public final class CastingTestSupport {
     /**
      * Storage mounted at STORAGE_ROOT, media permissions granted, Wi-Fi connected with address 127.0.0.1,
      * no Cast session, WorkManager initialized once (Robolectric's ApplicationInfo has no process name, so WorkManager is told
-     * which process runs work; the cast worker's file server then keeps running for the other tests).
+     * which process runs work). Workers run on one thread: the first cast worker's file server keeps it for the
+     * other tests and later workers wait behind it, as two workers started at once would both bind port 8080 and the
+     * app exits the process when a bind fails.
      */
     public static Application phone() throws IOException {
         ROWS.clear();
@@ -80,7 +82,7 @@ public final class CastingTestSupport {
         CastContext.getSharedInstance(app).getSessionManager().endCurrentSession(true);
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName())
-                    .setExecutor(Executors.newCachedThreadPool()).build());
+                    .setExecutor(Executors.newSingleThreadExecutor()).build());
         }
         return app;
     }

@@ -8,8 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch surface of the v1 remote: a swipe sends the D-pad key of its direction, a tap releases
- * select, a long press holds it.
+ * Touch surface of the v1 remote: a swipe sends the D-pad key of its direction, a tap presses and
+ * releases select, a long press presses it and lifting the finger releases it. A held select is
+ * also released when the gesture is cancelled or reset, so the TV is never left holding it.
  */
 public class TrackpadView extends View {
 
@@ -23,6 +24,7 @@ public class TrackpadView extends View {
 
     private TrackpadListener listener;
     private final GestureDetector detector;
+    private boolean selectHeld;
 
     public TrackpadView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,6 +37,7 @@ public class TrackpadView extends View {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 if (listener != null) {
+                    listener.onLongPress();
                     listener.onSelectReleased();
                 }
                 return true;
@@ -43,6 +46,7 @@ public class TrackpadView extends View {
             @Override
             public void onLongPress(MotionEvent e) {
                 if (listener != null) {
+                    selectHeld = true;
                     listener.onLongPress();
                 }
             }
@@ -66,15 +70,34 @@ public class TrackpadView extends View {
         this.listener = listener;
     }
 
-    /** Drops a gesture under way, e.g. when the layout changes under the finger. */
+    /**
+     * Drops a gesture under way, e.g. when the layout changes under the finger, and releases a
+     * held select.
+     */
     public void resetGesture() {
         MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
         detector.onTouchEvent(cancel);
         cancel.recycle();
+        releaseHeldSelect();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+        boolean handled = detector.onTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            releaseHeldSelect();
+        }
+        return handled || super.onTouchEvent(event);
+    }
+
+    /** Releases, once, the select a long press holds (the detector reports no tap after one). */
+    private void releaseHeldSelect() {
+        if (selectHeld) {
+            selectHeld = false;
+            if (listener != null) {
+                listener.onSelectReleased();
+            }
+        }
     }
 }

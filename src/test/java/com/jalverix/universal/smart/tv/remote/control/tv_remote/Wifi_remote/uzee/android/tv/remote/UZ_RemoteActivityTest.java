@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import hub.HubListFragment;
 import prefs.PreferenceManager2;
@@ -89,28 +91,49 @@ public class UZ_RemoteActivityTest {
         assertTrue(host.isFinishing());
     }
 
+    /** Finds the older TV by mDNS and opens its row: the host then shows the v1 remote. */
+    private static UZ_RemoteActivity openV1Remote(AndroidTvV1 older) throws Exception {
+        PreferenceManager2.getInstance().putString("discovery_address", "127.0.0.1", RuntimeEnvironment.getApplication());
+        older.announce(InetAddress.getByName("127.0.0.1"), "Older TV");
+        ClientListenerService service = Robolectric.setupService(ClientListenerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), ClientListenerService.class), service.onBind(null));
+        UZ_RemoteActivity host = Robolectric.buildActivity(UZ_RemoteActivity.class).setup().get();
+        HubListFragment hubs = (HubListFragment) host.currentFragment;
+        await(() -> !hubs.hubs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ((ListView) hubs.getView().findViewById(R.id.hubs)).performItemClick(null, 0, 0);
+        await(() -> host.currentFragment instanceof RemoteInputFragment);
+        return host;
+    }
+
     @Test
     public void olderTvFoundByMdnsGetsTheV1RemotesKeys() throws Exception {
         tv.close(); // the older TV takes the remote port
         try (AndroidTvV1 older = new AndroidTvV1()) {
-            PreferenceManager2.getInstance().putString("discovery_address", "127.0.0.1", RuntimeEnvironment.getApplication());
-            older.announce(InetAddress.getByName("127.0.0.1"), "Older TV");
-            ClientListenerService service = Robolectric.setupService(ClientListenerService.class);
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                    new ComponentName(RuntimeEnvironment.getApplication(), ClientListenerService.class), service.onBind(null));
-            UZ_RemoteActivity host = Robolectric.buildActivity(UZ_RemoteActivity.class).setup().get();
-            HubListFragment hubs = (HubListFragment) host.currentFragment;
-            await(() -> !hubs.hubs.isEmpty());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            ((ListView) hubs.getView().findViewById(R.id.hubs)).performItemClick(null, 0, 0);
-
-            await(() -> host.currentFragment instanceof RemoteInputFragment);
+            UZ_RemoteActivity host = openV1Remote(older);
             View home = host.findViewById(R.id.home_btn);
             long now = SystemClock.uptimeMillis();
             home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
             home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
             await(() -> older.received.contains("key 3 1"));
             assertTrue(older.received.indexOf("key 3 0") < older.received.indexOf("key 3 1"));
+        }
+    }
+
+    @Test
+    public void tapOnTheV1TrackpadSendsSelectDownThenUp() throws Exception {
+        tv.close(); // the older TV takes the remote port
+        try (AndroidTvV1 older = new AndroidTvV1()) {
+            UZ_RemoteActivity host = openV1Remote(older);
+            host.findViewById(R.id.touch_pad).performClick();
+            View trackpad = host.findViewById(R.id.trackpad);
+            long now = SystemClock.uptimeMillis();
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            trackpad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            await(() -> older.received.contains("key 23 1"));
+            assertEquals(Arrays.asList("key 23 0", "key 23 1"),
+                    older.received.stream().filter(p -> p.startsWith("key 23 ")).collect(Collectors.toList()));
         }
     }
 

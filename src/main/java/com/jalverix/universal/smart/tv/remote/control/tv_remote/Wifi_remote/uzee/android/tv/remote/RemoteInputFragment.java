@@ -986,13 +986,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
     /**
      * Mode 0 shows the dpad, 1 the trackpad and 2 the gamepad. Any other value only resets the
-     * interaction count. Only mode 2 touches navContainer, hiding it. Every handled mode resets
-     * any trackpad gesture in progress.
+     * interaction count. Mode 2 hides navContainer and modes 0 and 1 show it. Every handled mode
+     * resets any trackpad gesture in progress.
      */
     public void updateLayoutForMode(int mode) {
         this.interactionCount = 0;
         if (mode != 0) {
             if (mode == 1) {
+                this.navContainer.setVisibility(View.VISIBLE);
                 this.dpadView.setVisibility(View.GONE);
                 this.trackpadView.setVisibility(View.VISIBLE);
                 this.trackpadLayout.setVisibility(View.VISIBLE);
@@ -1011,6 +1012,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 return;
             }
         }
+        this.navContainer.setVisibility(View.VISIBLE);
         this.dpadView.setVisibility(View.VISIBLE);
         this.trackpadView.setVisibility(View.GONE);
         this.trackpadLayout.setVisibility(View.GONE);

@@ -64,6 +64,7 @@ public class TrackpadView extends View {
                 return true;
             }
         });
+        detector.setOnDoubleTapListener(null); // each tap of a quick double tap is a select
     }
 
     public void setListener(TrackpadListener listener) {

@@ -107,17 +107,28 @@ public class UZ_RemoteActivityTest {
         return host;
     }
 
+    /** Presses the view at time {@code at} and lifts the finger 50 ms later. */
+    private static void tap(View view, long at) {
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     @Test
     public void olderTvFoundByMdnsGetsTheV1RemotesKeys() throws Exception {
         tv.close(); // the older TV takes the remote port
         try (AndroidTvV1 older = new AndroidTvV1()) {
             UZ_RemoteActivity host = openV1Remote(older);
-            View home = host.findViewById(R.id.home_btn);
-            long now = SystemClock.uptimeMillis();
-            home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            tap(host.findViewById(R.id.home_btn), SystemClock.uptimeMillis());
             await(() -> older.received.contains("key 3 1"));
             assertTrue(older.received.indexOf("key 3 0") < older.received.indexOf("key 3 1"));
+
+            host.navigationDrawer.selectItem(2); // gamepad mode hides the top keys
+            host.navigationDrawer.selectItem(0); // d-pad mode shows them again
+            View power = host.findViewById(R.id.power);
+            assertTrue(power.isShown());
+            tap(power, SystemClock.uptimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // Power is released 150 ms after the touch
+            await(() -> older.received.contains("key 26 1"));
         }
     }
 
@@ -129,10 +140,10 @@ public class UZ_RemoteActivityTest {
             host.findViewById(R.id.touch_pad).performClick();
             View trackpad = host.findViewById(R.id.trackpad);
             long now = SystemClock.uptimeMillis();
-            trackpad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            trackpad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-            await(() -> older.received.contains("key 23 1"));
-            assertEquals(Arrays.asList("key 23 0", "key 23 1"),
+            tap(trackpad, now);
+            tap(trackpad, now + 100); // a quick double tap: two selects
+            await(() -> older.received.lastIndexOf("key 23 1") > older.received.indexOf("key 23 1"));
+            assertEquals(Arrays.asList("key 23 0", "key 23 1", "key 23 0", "key 23 1"),
                     older.received.stream().filter(p -> p.startsWith("key 23 ")).collect(Collectors.toList()));
         }
     }

@@ -63,8 +63,7 @@ public class RemoteSession extends Thread {
         if (output == null && socket != null) {
             try {
                 output = socket.getOutputStream();
-                // only fetches the stream; this text is not written
-                return;
+                // falls through so the text is still written below
             } catch (NullPointerException | IOException e) {
                 e.printStackTrace();
             }
@@ -139,6 +138,7 @@ public class RemoteSession extends Thread {
             output.write(configure);
 
         } catch (javax.net.ssl.SSLException se) {
+            closeSocket();
 
             // A TLS failure, during the handshake or later, is reported as a disconnect, not
             // through onError.
@@ -164,6 +164,7 @@ public class RemoteSession extends Thread {
             // Any other failure, including interruption while waiting for the reply, goes to
             // onError. The exception message passed there may be null.
             e.printStackTrace();
+            closeSocket();
             listener.onError(e.getMessage());
         }
     }
@@ -172,5 +173,14 @@ public class RemoteSession extends Thread {
         // The cast holds because MessageReader only ever puts RemoteMessage instances into this
         // queue.
         return (RemoteMessages.RemoteMessage) messages.take();
+    }
+
+    private void closeSocket() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -51,7 +51,7 @@ class ChannelAdapter(
                 // A null or empty query restores the full list; otherwise a channel matches when
                 // its describe() text, the same text the row shows, contains the query ignoring
                 // case.
-                filteredChannels = if (query.isNullOrEmpty()) {
+                val newChannels = if (query.isNullOrEmpty()) {
                     matchedChannels
                 } else {
                     val filtered = mutableListOf<ChannelItem>()
@@ -65,7 +65,7 @@ class ChannelAdapter(
                     filtered
                 }
 
-                results.values = filteredChannels
+                results.values = newChannels
                 return results
             }
 

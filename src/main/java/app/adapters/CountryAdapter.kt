@@ -69,7 +69,7 @@ class CountryAdapter(
 
                 // A null or empty query restores the full list; otherwise matching is a
                 // case-insensitive substring test on the name, keeping list order.
-                filteredCountries = if (query.isNullOrEmpty()) {
+                val filtered = if (query.isNullOrEmpty()) {
                     countryList
                 } else {
                     countryList.filter {
@@ -77,7 +77,7 @@ class CountryAdapter(
                     }
                 }
 
-                results.values = filteredCountries
+                results.values = filtered
                 return results
             }
 

@@ -241,7 +241,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
 
 
                 // The callback is attached after show(). The brand opens only when the ad is
-                // dismissed; if the ad fails to show, nothing opens.
+                // dismissed, or when the ad fails to show.
                 if (UZ_Select_tv_Brands_IR.interstitialAd != null) {
                     UZ_Select_tv_Brands_IR.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -255,6 +255,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            openBrand(getAdapterPosition());
                         }
 
                         @Override

@@ -1,6 +1,7 @@
 package app.casting
 
 import android.content.Context
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +13,8 @@ import com.jalverix.universal.smart.tv.remote.control.R
 import model.ImageItem
 
 /**
- * Lists images with name and path-derived subtitle. A click reports the derived name to the shared
- * listener.
+ * Lists images with name and path-derived subtitle. A click reports the derived name to this
+ * adapter's listener.
  */
 class ExpandImageAdapter(
     private val context: Context,
@@ -32,19 +33,12 @@ class ExpandImageAdapter(
         val subNameView: TextView = view.findViewById(R.id.sub_name_video)
     }
 
-    companion object {
-        // Listener of the most recently bound adapter, shared by all instances
-        private var currentListener: ExpandSelectListener? = null
-    }
-
     fun bindItem(holder: ExpandViewHolder, position: Int) {
-        // Shared across instances, so clicks report to whichever adapter bound last.
-        currentListener = listener
         val item = imageList[position]
         val imageName = imageList[position].path
         // Same derivation as the click name. "/storage/emulated/0/Pictures/a.jpg" shows
-        // "Pictures/a.jpg". A path too short for the 20-character offset throws during bind.
-        val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+        // "Pictures/a.jpg". A path outside the storage root is shown whole.
+        val imageNamee: String = imageName.removePrefix(Environment.getExternalStorageDirectory().path + "/")
         holder.nameView.text = item.name
         holder.subNameView.text = imageNamee
         Glide.with(context)
@@ -53,10 +47,10 @@ class ExpandImageAdapter(
         // Uses the position captured at bind time. notifyDataSetChanged rebinds all rows
         // afterwards.
         holder.itemView.setOnClickListener {
-            if (currentListener != null) {
+            if (listener != null) {
                 val clickedPath = imageList[position].path
-                val clickedName: String = clickedPath.substring(clickedPath.indexOf("/")+20)
-                currentListener!!.onItemSelected(clickedName, position)
+                val clickedName: String = clickedPath.removePrefix(Environment.getExternalStorageDirectory().path + "/")
+                listener.onItemSelected(clickedName, position)
                 notifyDataSetChanged()
             }
         }

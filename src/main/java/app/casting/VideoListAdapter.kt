@@ -56,10 +56,11 @@ class VideoListAdapter(
     private fun handleItemClick(position: Int, itemName: String, view: View) {
         // Nothing happens until a row has been bound, since binding sets the shared listener.
         if (currentClickListener != null) {
-            // Path with the 20 characters after its first slash dropped
+            // Path with the 20 characters after its first slash dropped; empty when it is shorter
             currentClickListener!!.onItemClick(
                 videoModelList[position].path.substring(
-                    videoModelList[position].path.indexOf("/") + 20
+                    (videoModelList[position].path.indexOf("/") + 20)
+                        .coerceAtMost(videoModelList[position].path.length)
                 ), position, itemName
             )
             notifyDataSetChanged()
@@ -107,10 +108,11 @@ class VideoListAdapter(
         val itemName = videoModelListt.path
             .substring(videoModelListt.path.lastIndexOf("/") + 1)
         // Drops the first slash and the 19 characters after it, e.g.
-        // "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4". Throws when the path is too
+        // "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4". Empty when the path is too
         // short.
         result = videoModelList[position].path.substring(
-            videoModelList[position].path.indexOf("/") + 20
+            (videoModelList[position].path.indexOf("/") + 20)
+                .coerceAtMost(videoModelList[position].path.length)
         )
 
         holder.nameView.text = videoModelListt.name
@@ -130,6 +132,7 @@ class VideoListAdapter(
             .load(videoModelListt.thumbnailUrl).into(holder.thumbnailView)
 
         // Load again with a listener that hides the loading animation once ready
+        holder.loadingAnimation.visibility = View.VISIBLE
         Glide.with(context)
             .load(videoModelListt.thumbnailUrl)
             .listener(VideoListAdapter.ThumbnailLoadListener(holder))

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -81,6 +82,27 @@ public class PlayerActivityTest {
         click(player, R.id.stop_casting);
         assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_IDLE, receiver.getPlayerState());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aVideoWithAShortPathCanBeListedAndChosen() throws Exception {
+        CastingTestSupport.phone();
+        RemoteMediaClient receiver = CastingTestSupport.connectCastDevice("TV").getRemoteMediaClient();
+        VideoActivityForCasting.Companion.getVideoList().clear();
+        for (String path : new String[] {ROOT + "/Movies/a.mp4", "/tmp/b.mp4", ROOT + "/Movies/c.mp4"}) {
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            VideoActivityForCasting.Companion.getVideoList().add(new VideoItem(1, path, name, path, "", "0"));
+        }
+        receiver.load(new MediaLoadRequestData.Builder()
+                .setMediaInfo(new MediaInfo.Builder("http://127.0.0.1:8080/Movies/a.mp4").setStreamDuration(60_000).build()).build());
+        CastState.INSTANCE.setMediaType("video");
+        CastState.INSTANCE.setCurrentIndex(0);
+
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        click(player, R.id.list_player);
+        CastingTestSupport.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_list_adapter_recyclerview_2), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CastState.INSTANCE.getCurrentIndex());
     }
 
     @Test

@@ -65,8 +65,8 @@ class VideoListAdapter2(
         holder.itemView.setOnClickListener {
             if (sharedListener != null) {
                 // Same 20-character offset after the first "/" as the audio list. Paths shorter
-                // than that throw.
-                val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                // than that give an empty name.
+                val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
                 sharedListener!!.onVideoSelected(fileName, position,videoName)
                 notifyDataSetChanged()
             }

@@ -131,8 +131,9 @@ public class IrRemoteFragment11 extends Fragment implements OnClickListener {
         // with a listener has an entry except numpad_buttton, which only toggles layouts.
         irCodes = new SparseArray();
 
-        // Codes are stored already converted, e.g. "36044,832,832,...". The carrier word 0x0073 =
-        // 115 gives 1000000 / (115 * 0.241246) = 36044 Hz, and 0x0020 = 32 becomes 32 * 26 = 832.
+        // Codes are stored already converted, e.g. "36044,887,887,...". The carrier word 0x0073 =
+        // 115 gives 1000000 / (115 * 0.241246) = 36044 Hz, and 0x0020 = 32 becomes
+        // (int) (32 * 115 * 0.241246) = 887.
         irCodes.put(R.id.voldown, parseIrCode("0000 0073 0000 000B 0020 0020 0020 0020 0040 0020 0020 0020 0020 0020 0020 0040 0040 0040 0040 0020 0020 0020 0020 0040 0020 0CA8"));
         irCodes.put(R.id.volup, parseIrCode("0000 0073 0000 000B 0020 0020 0020 0020 0040 0020 0020 0020 0020 0020 0020 0040 0040 0040 0040 0020 0020 0020 0020 0020 0020 0CC8"));
         irCodes.put(R.id.chanel_up, parseIrCode("0000 0073 0000 000C 0020 0020 0020 0020 0040 0020 0020 0020 0020 0020 0020 0040 0020 0020 0040 0020 0020 0020 0020 0020 0020 0020 0020 0CC8"));
@@ -248,16 +249,16 @@ public class IrRemoteFragment11 extends Fragment implements OnClickListener {
             pArray.remove(0);
             for (int i = 0; i < pArray.size(); i++) {
                 int value = Integer.parseInt((String) pArray.get(i), 16);
-                // A fixed 26 µs per carrier cycle is used whatever the frequency. For example,
-                // 0x0040 = 64 becomes 1664 and 0x0CA8 = 3240 becomes 84240.
-                value *= 26;
+                // Each carrier cycle lasts frequency * 0.241246 µs. For example, with 0x0073,
+                // 0x0040 = 64 becomes 1775 and 0x0CA8 = 3240 becomes 89888.
+                value = (int) (value * frequency * 0.241246);
                 pArray.set(i, Integer.toString(value));
             }
             // Inserted first because sendIrCode reads values[0] as the frequency. For example,
             // 1000000 / (108 * 0.241246) truncates to 38380.
             pArray.add(0, Integer.toString((int) (1000000 / (frequency * 0.241246))));
             newPattern = "";
-            // Leaves a trailing comma, e.g. "36044,832,832,". sendIrCode relies on split dropping
+            // Leaves a trailing comma, e.g. "36044,887,887,". sendIrCode relies on split dropping
             // it.
             for (Object aPArray : pArray) {
                 newPattern += ((String) aPArray) + ",";

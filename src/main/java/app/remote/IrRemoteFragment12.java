@@ -231,11 +231,11 @@ public class IrRemoteFragment12 extends Fragment implements View.OnClickListener
             for (int i = 0; i < dry.size(); i++) {
                 String tmp_hex = dry.get(i);
                 int tmp_dec = Integer.parseInt(tmp_hex, 16);
-                // Each count is multiplied by a fixed 26, about one carrier period at 38 kHz (1E6
-                // / 38028 ≈ 26.3). The same 26 is used for every code, whatever its carrier word.
-                // For example, 0155 = 341 gives 8866, 0015 = 21 gives 546, and 0040 = 64 gives
-                // 1664.
-                dry.set(i, Integer.toString(tmp_dec * 26));
+                // Each count is multiplied by one period of the code's own carrier (its carrier
+                // word times 0.241246 microseconds), so every code uses the carrier it declares.
+                // For example, with carrier word 006D, 0155 = 341 gives 8967, 0015 = 21 gives 552,
+                // and 0040 = 64 gives 1683.
+                dry.set(i, Integer.toString((int) Math.round(tmp_dec * freq * 0.241246)));
             }
             dry.add(0, Integer.toString((int) deciconv));
 

@@ -196,7 +196,7 @@ public class IrRemoteFragment16 extends Fragment implements View.OnClickListener
         irCodes.put(R.id.chanel_up, parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 05EC 0156 0055 0015 0E44"));
         irCodes.put(R.id.chanel_down, parseIrCode("0000 006D 0022 0002 0156 00AB 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 05EC 0156 0056 0015 0E44"));
         // This code has a different carrier word. 0x0048 = 72 gives 1000000 / (72 * 0.241246) ≈
-        // 57571 Hz. Its durations are still scaled by 26, like every other code.
+        // 57571 Hz. Its durations are scaled by its own carrier period, like every other code.
         irCodes.put(R.id.index, parseIrCode("0000 0048 0000 001A 00E5 00E5 001C 0072 001C 0072 001C 0072 001C 0072 001C 0039 001C 0039 001C 0072 001C 0072 001C 0072 001C 0072 001C 0039 001C 0039 001C 0039 001C 0039 001C 0039 001C 0039 001C 0072 001C 0072 001C 0039 001C 0039 001C 0039 001C 0039 001C 0072 001C 0072 001C 020D"));
         irCodes.put(R.id.chanel_list, parseIrCode("0000 006C 0000 0022 00AB 00AB 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0040 0014 0040 0014 0014 0014 0040 0014 0014 0014 0040 0014 0040 0014 0014 0014 0014 0014 0014 0014 0040 0014 0014 0014 0040 0014 0014 0014 0014 0014 0040 0014 0712"));
 
@@ -324,10 +324,9 @@ public class IrRemoteFragment16 extends Fragment implements View.OnClickListener
             items.remove(0);
 
             for (int i = 0; i < items.size(); i++) {
-                // Every count is multiplied by the same 26, which is about one carrier period in
-                // microseconds near 38 kHz. For example 0x0015 = 21 becomes 546, 0x0040 = 64
-                // becomes 1664, and 0x0156 = 342 becomes 8892.
-                items.set(i, Integer.toString(Integer.parseInt(items.get(i), 16) * 26));
+                // Every count is multiplied by one carrier period in microseconds, freq * 0.241246.
+                // For example with 0x006D, 0x0015 = 21 becomes 552 and 0x0040 = 64 becomes 1683.
+                items.set(i, Integer.toString((int) Math.round(Integer.parseInt(items.get(i), 16) * freq * 0.241246)));
             }
 
             // The carrier is put first as a whole number of hertz, and the cast truncates it. For

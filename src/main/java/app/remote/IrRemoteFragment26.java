@@ -258,9 +258,9 @@ public class IrRemoteFragment26 extends Fragment implements View.OnClickListener
                 // Every remaining word is read as hex. One non-hex word makes the whole conversion
                 // fall back to the input.
                 int val = Integer.parseInt(pulses.get(i), 16);
-                // A fixed factor of 26 is used whatever the base value. For example, 0x10 (16)
-                // becomes 416.
-                val = (int) (val * 26);
+                // Each count is multiplied by the carrier period in microseconds, base × 0.241246.
+                // For example, 0x10 (16) with base 0x7E becomes 486.
+                val = (int) (val * baseValue * divisor);
                 pulses.set(i, Integer.toString(val));
             }
             // add frequency value back to the front of the array of pules

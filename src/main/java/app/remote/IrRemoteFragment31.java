@@ -208,11 +208,11 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
             // sent, so a pattern with a second section, like the chanel_list one, goes out whole.
             parts.remove(0);
             parts.remove(0);
-            // Every word after the four header words is scaled by a fixed 26, whatever the
-            // frequency word is. So 000A becomes 260 and 0044 becomes 1768. A non-hex word throws
+            // Every word after the four header words is scaled by the carrier period, frequency
+            // word * 0.241246 µs. For 007F, 000A becomes 306. A non-hex word throws
             // here, and the raw input is returned.
             for (int i = 0; i < parts.size(); i++)
-                parts.set(i, Integer.toString(Integer.parseInt(parts.get(i), 16) * 26));
+                parts.set(i, Integer.toString((int) Math.round(Integer.parseInt(parts.get(i), 16) * frequency * 0.241246)));
 
             // The carrier value is 1000000 / (frequency word * 0.241246), truncated by the int
             // cast. For 007F (127) that is 1000000 / 30.638, or 32638. It is put in front so the

@@ -294,7 +294,6 @@ codeMap.put(R.id.button_ok, parseIrCode("0000 006D 0022 0002 0155 00AA 0015 0015
             case R.id.numpad_buttton:
                 // Toggle between the direction pad and the number pad
                 if (upDownLayout.isShown()) {
-                    upDownLayout.setVisibility(View.GONE);
                     // The animations come from static fields on UZ_Select_tv_Brands_IR. Any
                     // exception is swallowed, so the visibility swap still happens without them.
                     try {
@@ -305,18 +304,20 @@ codeMap.put(R.id.button_ok, parseIrCode("0000 006D 0022 0002 0155 00AA 0015 0015
                     } catch (Exception e) {
 
                     }
+                    upDownLayout.setVisibility(View.GONE);
                     numbersLayout.setVisibility(View.VISIBLE);
                 } else {
                     upDownLayout.setVisibility(View.VISIBLE);
-                    // The number pad is hidden before its fade-out is attached, so that fade-out
-                    // may never be seen.
-                    numbersLayout.setVisibility(View.GONE);
+                    // The number pad's fade-out is started, not only attached: the shared
+                    // animation keeps the start time of its last run, so an attached one would
+                    // end at once. A view set GONE is still drawn while it animates.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
 
                     }
+                    numbersLayout.setVisibility(View.GONE);
                 }
                 break;
 

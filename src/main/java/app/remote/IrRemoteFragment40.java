@@ -287,9 +287,9 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
             pulses.remove(0);
 
             for (int i = 0; i < pulses.size(); i++) {
-                // Each remaining hex count is multiplied by a fixed 26 whatever the carrier, e.g.
-                // "0020" (32) becomes 832 and "0CA8" (3240) becomes 84240.
-                pulses.set(i, Integer.toString(Integer.parseInt(pulses.get(i), 16) * 26));
+                // Each remaining hex count is multiplied by the carrier period, freq * .241246
+                // microseconds, e.g. with "0073" the count "0020" (32) becomes 888.
+                pulses.set(i, Integer.toString((int) Math.round(Integer.parseInt(pulses.get(i), 16) * freq * .241246)));
             }
             // A divisor of 115 gives 1000000 / 27.743 ≈ 36045 Hz and 109 gives ≈ 38029 Hz; the int
             // cast below drops the fraction.

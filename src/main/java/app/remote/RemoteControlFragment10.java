@@ -229,11 +229,12 @@ public class RemoteControlFragment10 extends Fragment implements View.OnClickLis
             pat.remove(0);
             pat.remove(0);
             for (int i = 0; i < pat.size(); i++) {
-                // Each word is hex times 26, for example 001C = 28 → 728 and 00E5 = 229 → 5954.
-                // The largest word, FFFF, gives 1703910, which still fits an int.
-                pat.set(i, Integer.toString(Integer.parseInt(pat.get(i), 16) * 26));
+                // Each word is hex times the carrier period in microseconds (second word × 0.241246),
+                // for example 001C = 28 → 486 with 0048. The largest word, FFFF, gives 1138324
+                // with 0048, which still fits an int.
+                pat.set(i, Integer.toString((int) (Integer.parseInt(pat.get(i), 16) * frequency * 0.241246)));
             }
-            // Inserted after the loop, so this value is not multiplied by 26. For 72: 1000000 /
+            // Inserted after the loop, so this value is not scaled by the period. For 72: 1000000 /
             // (72 × 0.241246) = 57571.7, and the cast truncates it to 57571. A second word of 0000
             // divides by 0.0, giving Infinity, which the cast turns into Integer.MAX_VALUE.
             pat.add(0, Integer.toString((int)(1000000 / (frequency * 0.241246))));

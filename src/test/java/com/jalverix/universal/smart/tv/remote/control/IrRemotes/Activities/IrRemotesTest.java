@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -168,6 +169,22 @@ public class IrRemotesTest {
         assertEquals(39857, ShadowIrManager.carrier); // 1000000 / (0x68 * 0.241246)
         assertArrayEquals(prontoPattern(power), ShadowIrManager.pattern);
         assertEquals(100, shadowOf(screen.getSystemService(Vibrator.class)).getMilliseconds());
+    }
+
+    @Test
+    public void rcaKeysAreTimedByTheirOwn57KHzCarrier() {
+        Intent intent = new Intent().putExtra("brand_name", "RCA");
+        IrMainActivity_MultipleBrand screen = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup().get();
+        idleFor(500);
+        assertEquals("RCA GENERIC", screen.pagerAdapter.getPageTitle(0));
+
+        screen.pagerAdapter.getItem(0).requireView().findViewById(R.id.power).performClick();
+
+        // RCA GENERIC is app/remote/RemoteControlFragment10; its power code starts
+        // "0000 0048 0022 0002 0204 0101 001F 0061": carrier word 0x48 = 72, so one cycle lasts
+        // 72 * 0.241246 = 17.37 µs, and 0x204 = 516 cycles last 8962.8 µs, sent as 8962.
+        assertEquals(57571, ShadowIrManager.carrier);
+        assertArrayEquals(new int[] {8962, 4464, 538, 1684}, Arrays.copyOf(ShadowIrManager.pattern, 4));
     }
 
     @Test

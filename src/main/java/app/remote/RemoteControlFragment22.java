@@ -224,9 +224,9 @@ public class RemoteControlFragment22 extends Fragment implements View.OnClickLis
             splitList.remove(0);
             // The signals are given in Hex values, so we need to convert them
             for (int i = 0; i < splitList.size(); i++) {
-                // Each remaining hex word becomes a decimal duration, multiplied by 26. For
-                // example, 0020 is 32, which becomes 832.
-                splitList.set(i, Integer.toString(Integer.parseInt(splitList.get(i), 16) * 26));
+                // Each remaining hex word is a count of carrier periods and becomes a duration in
+                // microseconds, using the period given by the frequency word.
+                splitList.set(i, Integer.toString((int) Math.round(Integer.parseInt(splitList.get(i), 16) * dutyCycle * 0.241246)));
             }
 
             // We can now determine the carrier frequency.

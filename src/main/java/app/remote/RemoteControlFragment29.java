@@ -144,7 +144,7 @@ public class RemoteControlFragment29 extends Fragment implements View.OnClickLis
         irCodes.put(R.id.chanel_down, toTimingPattern("0000 006D 0022 0002 0157 00AB 0016 0015 0015 0015 0016 003F 0016 003F 0016 003F 0016 0015 0016 0015 0015 0016 0015 0040 0015 0040 0015 0015 0016 0015 0016 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0016 003F 0016 0015 0016 0015 0015 0015 0016 0015 0016 0015 0015 0016 0015 003F 0016 0015 0016 003F 0016 003F 0016 003F 0016 05F9 0157 0055 0015 05F9"));
         irCodes.put(R.id.mute, toTimingPattern("0000 006D 0022 0002 0157 00AB 0015 0015 0016 0015 0016 003F 0016 003F 0016 003F 0016 0015 0015 0015 0016 0015 0016 003F 0016 003F 0016 0015 0015 0015 0016 0015 0016 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 0015 0015 0040 0015 0016 0015 0015 0016 0015 0016 0015 0015 0015 0016 0015 0016 003F 0016 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 05F9 0156 0055 0015 0E47"));
         // This code's second word is 0075 rather than 006D, giving a frequency of 35428 instead of
-        // 38028. Its durations are still multiplied by the same fixed 26.
+        // 38028. Its durations are scaled by its own, longer period.
         irCodes.put(R.id.btn_av, toTimingPattern("0000 0075 0022 0002 0140 00A1 0014 0014 0015 0014 0015 003B 0015 003B 0015 003B 0015 0014 0014 0014 0015 0014 0015 003B 0015 003B 0015 0014 0014 0014 0015 0014 0015 003B 0015 003B 0015 003B 0015 0014 0014 0015 0014 0014 0015 0014 0015 0014 0014 0014 0015 003B 0007 0022 0015 003B 0015 003B 0015 003B 0015 003B 0002 004E 0015 003B 0001 0027 0014 003C 0014 0596 0140 004F 0015 0596"));
         irCodes.put(R.id.chanel_list, toTimingPattern("0000 006D 0022 0002 0157 00AB 0015 0015 0016 003F 0016 0015 0016 0015 0016 003F 0016 003F 0016 003F 0015 0016 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 0015 0016 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 0015 0015 0015 0016 0015 0016 0015 0015 0015 0016 0015 0016 0015 0015 0016 0015 003F 0016 003F 0016 003F 0016 003F 0016 003F 0016 05A6 0156 0055 0015 0E48"));
         irCodes.put(R.id.index, toTimingPattern("0000 006E 0022 0002 0154 00AA 0016 0015 0016 0015 0015 0040 0015 0040 0015 0040 0015 0015 0016 0015 0016 0015 0015 0040 0015 0040 0015 0015 0016 0015 0016 0015 0015 0040 0015 0040 0015 0040 0015 0016 0015 0015 0016 0015 0016 0015 0015 0040 0015 0015 0016 0015 0016 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0016 003F 0016 003F 0016 003F 0016 05F1 0155 0055 0015 05F1"));
@@ -256,11 +256,11 @@ public class RemoteControlFragment29 extends Fragment implements View.OnClickLis
             list.remove(0);
             list.remove(0);
 
-            // Each hex word is multiplied by a fixed 26, whatever the frequency: 0015 is 21,
-            // giving 546, and 0157 is 343, giving 8918. The largest word, FFFF, gives 1703910,
-            // which still fits in an int.
+            // Each hex word is multiplied by the code's own period, frequency × 0.241246 µs: with
+            // 006D, 0015 is 21, giving 552, and 0157 is 343, giving 9019. The largest word, FFFF,
+            // gives 1723296 with 006D, which still fits in an int.
             for (int i = 0; i < list.size(); i++)
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                list.set(i, Integer.toString((int) (Integer.parseInt(list.get(i), 16) * frequency * 0.241246)));
 
             // 109 × 0.241246 = 26.2958, and 1000000 / 26.2958 truncates to 38028. A frequency word
             // of 0000 divides by 0.0, giving Infinity, and the cast turns that into

@@ -243,10 +243,11 @@ public class RemoteControlFragment32
             pattern.remove(0);
             for (int i = 0; i < pattern.size(); i++) {
                 String s = pattern.get(i);
-                // Each remaining word is a duration multiplied by 26, so 0x0010 (16) becomes 416.
+                // Each remaining word is a count of carrier periods multiplied by the period in
+                // microseconds (sc * 0.241246), so with 0x007D, 0x0010 (16) becomes 482.
                 // A non-hex word throws NumberFormatException, and the whole conversion then falls
                 // back to the input.
-                s = Integer.toString(Integer.parseInt(s, 16) * 26);
+                s = Integer.toString((int) Math.round(Integer.parseInt(s, 16) * sc * 0.241246));
                 pattern.set(i, s);
             }
 

@@ -236,9 +236,9 @@ public class RemoteControlFragment8 extends Fragment implements View.OnClickList
             pattern.remove(0);
             for (int x = 0; x < pattern.size(); x++)
             {
-                // Each unit becomes 26 microseconds, whatever the carrier. For example, 0x0010 =
-                // 16 gives 416 and 0x003D = 61 gives 1586.
-                pattern.set(x,  Integer.toString(Integer.parseInt(pattern.get(x),16)*26));
+                // Each unit is one carrier period, frequency * 0.241246 microseconds. For header
+                // 0075, 0x0010 = 16 gives 452 and 0x003D = 61 gives 1722.
+                pattern.set(x,  Integer.toString((int) Math.round(Integer.parseInt(pattern.get(x),16) * frequency * 0.241246)));
             }
             // The frequency goes in front of the durations. For header 0075 (117): 1000000 / (117
             // * 0.241246) ≈ 35428.6, which the int cast truncates to 35428.

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalverix.universal.smart.tv.remote.control.Model.IRTv_model_class;
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -42,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -185,6 +187,29 @@ public class IrRemotesTest {
         // 72 * 0.241246 = 17.37 µs, and 0x204 = 516 cycles last 8962.8 µs, sent as 8962.
         assertEquals(57571, ShadowIrManager.carrier);
         assertArrayEquals(new int[] {8962, 4464, 538, 1684}, Arrays.copyOf(ShadowIrManager.pattern, 4));
+    }
+
+    @Test
+    public void eachDigitKeySendsItsOwnCode() {
+        Intent intent = new Intent().putExtra("brand_name", "NEC");
+        IrMainActivity_MultipleBrand screen = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup().get();
+        idleFor(500);
+        assertEquals("NEC 3", screen.pagerAdapter.getPageTitle(2));
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        idleFor(500);
+        View page = screen.pagerAdapter.getItem(2).requireView();
+
+        // NEC 3 is app/remote/RemoteFragment24, an RC-5 table whose digit keys are commands 0 to 9.
+        int[] digits = {R.id.btn_zero, R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four,
+                R.id.btn_five, R.id.btn_six, R.id.btn_seven, R.id.btn_eight, R.id.btn_nine};
+        Set<String> sent = new HashSet<>();
+        for (int digit : digits) {
+            ShadowIrManager.pattern = null;
+            page.findViewById(digit).performClick();
+            assertNotNull(ShadowIrManager.pattern);
+            sent.add(Arrays.toString(ShadowIrManager.pattern));
+        }
+        assertEquals(digits.length, sent.size());
     }
 
     @Test

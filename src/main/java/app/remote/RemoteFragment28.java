@@ -248,11 +248,11 @@ public class RemoteFragment28 extends Fragment implements View.OnClickListener {
             int x = 0;
 
             // Every remaining word, including the long lead-out gap at the end, becomes a duration
-            // of word × 26 microseconds. For example, 0x0020 = 32 gives 832 and 0x09B7 = 2487
-            // gives 64662. The factor is fixed and does not follow the carrier computed above.
+            // of word × one carrier period in microseconds. For 0x0073 the period is about 27.74,
+            // so 0x0020 = 32 gives about 888. The factor follows the carrier computed above.
             while (x < len) {
                 token = Integer.parseInt(convert_list.get(x), 16);
-                convert_list.set(x, Integer.toString(token * 26));
+                convert_list.set(x, Integer.toString((int) Math.round(token * (1000 * 1000 / freq))));
                 x++;
             }
             // The frequency goes first because sendCode reads element 0 as the carrier and the

@@ -263,12 +263,13 @@ public class RemoteFragment30 extends Fragment implements View.OnClickListener {
             splitList.remove(0);
             splitList.remove(0);
 
-            for (int x = 0; x < splitList.size(); x++) {
-                // Each hex duration in carrier cycles is scaled by a fixed 26, the same for every
-                // code. For example 0020 = 32 gives 832 and 09B7 = 2487 gives 64662.
-                splitList.set(x, Integer.toString(Integer.parseInt((String) splitList.get(x), 16) * 26));
-            }
             double mFrequency = 0.241246;
+            for (int x = 0; x < splitList.size(); x++) {
+                // Each hex duration in carrier cycles is scaled by the carrier period in µs,
+                // frequency * mFrequency. For divisor 0073, 0020 = 32 gives 888 and 09B7 = 2487
+                // gives 68998.
+                splitList.set(x, Integer.toString((int) Math.round(Integer.parseInt((String) splitList.get(x), 16) * frequency * mFrequency)));
+            }
             // For divisor 115: 115 * 0.241246 = 27.743, and 1000000 / 27.743 ≈ 36044 Hz after
             // truncation. A divisor of 0 throws here and takes the fallback return.
             int i = (int) (1000000 / (frequency * mFrequency));
@@ -277,7 +278,7 @@ public class RemoteFragment30 extends Fragment implements View.OnClickListener {
             splitList.add(0, Integer.toString(i));
             String searchPattern = "";
             for (Object s : splitList) {
-                // This leaves a trailing comma, for example "36044,832,832,...,64662,".
+                // This leaves a trailing comma, for example "36044,888,888,...,68998,".
                 searchPattern += s + ",";
             }
 

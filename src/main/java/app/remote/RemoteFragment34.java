@@ -376,9 +376,9 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
             al.remove(0);
             for (int i = 0; i < al.size(); ++i) {
                 duty = Integer.parseInt(al.get(i), 16);
-                // Each count is scaled by a fixed 26 regardless of the frequency computed above.
-                // For example, 0x000A = 10 becomes 260 and 0x0046 = 70 becomes 1820.
-                duty *= 26;
+                // Each count is scaled by the carrier period of the frequency computed above.
+                // For example, at 38028 Hz, 0x000A = 10 becomes 263 and 0x0046 = 70 becomes 1841.
+                duty = (int) Math.round(duty * 1000000.0 / freq);
                 al.set(i, Integer.toString(duty));
             }
             // The frequency goes first because sendIrCode reads element 0 as the frequency and the

@@ -258,9 +258,9 @@ public class RemoteFragment8 extends Fragment implements View.OnClickListener
             arr.remove(0);
             for (int i = 0; i < arr.size(); i++) {
                 int code = Integer.parseInt(arr.get(i), 16);
-                // Every duration count is scaled by the fixed factor 26, whatever the frequency
-                // word says. Example: 0x0010 (16) becomes 416.
-                arr.set(i, Integer.toString(code * 26));
+                // Every duration count is scaled by the carrier period, freq * 0.241246 µs.
+                // Example: with a word of 0x006D, 0x0010 (16) becomes 421.
+                arr.set(i, Integer.toString((int) Math.round(code * freq * 0.241246)));
             }
             // Pronto frequency formula, inserted at index 0 so the frequency leads the list.
             // Example: a word of 0x0064 (100) gives 1000000 / 24.1246 = 41451.46, truncated to

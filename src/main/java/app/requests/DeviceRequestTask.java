@@ -61,7 +61,7 @@ public class DeviceRequestTask implements Callable<DeviceRequestTask.Result> {
                 List myApps = (List) device.execute().getData();
                 result = new Result(myApps);
             } else if (request.equals(RequestType.query_device_info)) {
-                Device myDevice = (Device) device.execute().getData();
+                DeviceInfo myDevice = (DeviceInfo) device.execute().getData();
                 result = new Result(myDevice);
             } else if (request.equals(RequestType.query_icon)) {
                 ByteArrayOutputStream response = (ByteArrayOutputStream) device.execute().getData();

@@ -39,7 +39,7 @@ public class RequestTask extends AsyncTask {
         Result callResult = null;
 
         try {
-            RequestType request = params[0];
+            request = params[0];
             // Each known type casts the response data to what it expects. A failed cast lands in
             // the catch as an error Result.
             if (request.equals(RequestType.query_active_app)) {

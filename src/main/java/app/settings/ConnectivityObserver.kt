@@ -5,14 +5,14 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.shareIn
 
 /**
  * Observes default-network changes and reports them to a callback.
@@ -50,6 +50,8 @@ internal sealed class ConnectivityObserver {
         private val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+        private var collectJob: Job? = null
+
         private val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 events.tryEmit(network)
@@ -64,7 +66,7 @@ internal sealed class ConnectivityObserver {
             coroutineScope: CoroutineScope,
             onConnectionChanged: () -> Unit,
         ) {
-            events
+            collectJob = events
                 .conflate()
                 .onStart { onConnectionChanged() }
                 .onEach {
@@ -73,13 +75,15 @@ internal sealed class ConnectivityObserver {
                     // into one, so reports come at most once per 250ms.
                     delay(250L)
                 }
-                .shareIn(coroutineScope, SharingStarted.Eagerly)
+                .launchIn(coroutineScope)
 
             connectivityManager.registerDefaultNetworkCallback(networkCallback)
         }
 
         override fun stop() {
             connectivityManager.unregisterNetworkCallback(networkCallback)
+            collectJob?.cancel()
+            collectJob = null
         }
     }
 

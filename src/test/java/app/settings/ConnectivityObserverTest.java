@@ -45,4 +45,32 @@ public class ConnectivityObserverTest {
         assertEquals(0, shadowOf(manager).getNetworkCallbacks().size());
         CoroutineScopeKt.cancel(scope, null);
     }
+
+    @Test
+    public void startedAgainAfterStopReportsEachChangeOnce() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        ConnectivityObserver observer = ConnectivityObserver.Companion.create(RuntimeEnvironment.getApplication());
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        observer.start(scope, () -> {
+            reports++;
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        observer.stop();
+        observer.start(scope, () -> {
+            reports++;
+            return Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, reports);
+
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(7));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, reports);
+
+        observer.stop();
+        CoroutineScopeKt.cancel(scope, null);
+    }
 }

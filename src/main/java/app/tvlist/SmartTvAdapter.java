@@ -33,6 +33,7 @@ import com.jalverix.universal.smart.tv.remote.control.tv_remote.SamsungRemotes.U
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -84,13 +85,23 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
 
     public abstract void updateEmptyState(boolean isEmpty);
 
+    private int indexOfRow(ArrayList list, SmartTVModelClass row) {
+        for (int i = 0; i < list.size(); i++) {
+            SmartTVModelClass candidate = (SmartTVModelClass) list.get(i);
+            if (candidate.getName().equals(row.getName()) && Objects.equals(candidate.getType(), row.getType())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * The remote activity is chosen by the row's type. The remote name built here is what
      * SaveRemoteTask stores.
      */
-    private void openRemote(int position) {
+    private void openRemote(SmartTVModelClass item) {
         Intent intent2;
-        switch (((SmartTVModelClass) this.displayList.get(position)).getType()) {
+        switch (item.getType()) {
             case "android":
                 this.remoteName = this.selectedName + " (Android)";
                 Analytics.logEvent(UZ_Select_tv_Brands_smart.activeActivity, "Remote_Name_Android" + this.selectedName.replace(" ", "_"));
@@ -115,21 +126,25 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
                 this.context.startActivity(intent2);
                 break;
             default:
-                Toast.makeText(this.context, ((SmartTVModelClass) this.displayList.get(position)).getName() + " Comming Soon", Toast.LENGTH_SHORT).show();
-                break;
+                Toast.makeText(this.context, item.getName() + " Comming Soon", Toast.LENGTH_SHORT).show();
+                return;
         }
-        // Runs on every call, after the switch has set remoteName.
+        // Runs after the switch has set remoteName.
         new SaveRemoteTask().execute(new Void[0]);
     }
 
     private void onItemClicked(final int position) {
-        // The name is captured before the ad is shown, because openRemote reads it when the ad
-        // callback fires.
-        this.selectedName = ((SmartTVModelClass) this.displayList.get(position)).getName();
+        // The row and its name are captured before the ad is shown, because openRemote reads them
+        // when the ad callback fires.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        final SmartTVModelClass item = (SmartTVModelClass) this.displayList.get(position);
+        this.selectedName = item.getName();
         // The remote config flag defaults to true. The remote opens from the callback, not
         // directly.
         InterstitialAdManager.getInstance().showFullScreenAd(this.settings.getBoolean("WifiRemotesListInterstitial", true), (AppCompatActivity) this.activity, () -> {
-            openRemote(position);
+            openRemote(item);
         });
     }
 
@@ -166,12 +181,13 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
         int randomColor = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
 
         // Determine position group
-        if (firstGroupIndices.contains(position)) {
+        int groupIndex = indexOfRow(this.tvList, (SmartTVModelClass) this.displayList.get(position));
+        if (firstGroupIndices.contains(groupIndex)) {
             holder.container.setBackground(ContextCompat.getDrawable(this.context, R.drawable.item1_bg));
             holder.startLine.setBackgroundColor(randomColor);
             holder.startLine.setVisibility(View.VISIBLE);
             holder.endLine.setVisibility(View.INVISIBLE);
-        }else if (secondGroupIndices.contains(position)) {
+        }else if (secondGroupIndices.contains(groupIndex)) {
             holder.startLine.setBackgroundColor(randomColor);
             randomColor = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
             holder.endLine.setBackgroundColor(randomColor);

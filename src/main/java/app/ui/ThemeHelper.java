@@ -227,7 +227,7 @@ public class ThemeHelper {
     // Loads the theme's PNG images from the theme folder into the remote's views.
     private View applyBackgroundImages(final View themedView, Context context) {
         // Any Exception or Error, including one thrown partway through the list, ends the loop
-        // silently. Views already handled keep their new image and padding, and later entries keep
+        // and is logged. Views already handled keep their new image and padding, and later entries keep
         // their layout defaults, so list order decides which views still get themed.
         try {
             final List<ThemeModelObject> list1 = new ArrayList<ThemeModelObject>();
@@ -289,7 +289,7 @@ public class ThemeHelper {
             }
 
         } catch (Exception | Error e) {
-
+            Log.e("ThemeHelper", "Failed to apply theme background images", e);
         }
         return themedView;
     }

@@ -102,6 +102,7 @@ class ThemeViewModel: ViewModel() {
 
             }catch (e:Exception){
                 e.printStackTrace()
+                errorMessage.value = "Oops! Something Went Wrong, Are you connected to the internet?"
             }
 
         }

@@ -1,6 +1,7 @@
 package cast
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.framework.CastButtonFactory
 
@@ -9,13 +10,13 @@ import com.google.android.gms.cast.framework.CastButtonFactory
  * activity bound last.
  */
 object CastButtonHelper {
-    private var activity: Activity? = null
+    private var activity: WeakReference<Activity>? = null
 
     fun setUpButton(button: MediaRouteButton) {
         CastButtonFactory.setUpMediaRouteButton(button.context.applicationContext, button)
     }
 
     fun bindContext(activity: Activity) {
-        this.activity = activity
+        this.activity = WeakReference(activity)
     }
 }

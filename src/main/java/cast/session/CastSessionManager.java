@@ -1,6 +1,8 @@
 package cast.session;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.cast.framework.CastSession;
@@ -36,6 +38,27 @@ public class CastSessionManager  {
 	public void attach(Activity activity, CastSessionCallback callback) {
 		this.callback = callback;
 		this.activity = activity;
+		final Activity attached = activity;
+		final Application app = activity.getApplication();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityDestroyed(Activity destroyed) {
+				if (destroyed != attached) {
+					return;
+				}
+				if (CastSessionManager.this.activity == attached) {
+					CastSessionManager.this.activity = null;
+					CastSessionManager.this.callback = null;
+				}
+				app.unregisterActivityLifecycleCallbacks(this);
+			}
+			@Override public void onActivityCreated(Activity a, Bundle b) { }
+			@Override public void onActivityStarted(Activity a) { }
+			@Override public void onActivityResumed(Activity a) { }
+			@Override public void onActivityPaused(Activity a) { }
+			@Override public void onActivityStopped(Activity a) { }
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+		});
 	}
 
 	private final SessionManagerListener sessionListener =
@@ -74,9 +97,12 @@ public class CastSessionManager  {
 			}			
 		}
 
-		// Resume, suspend and failure events are ignored and never change sessionActive.
+		// A resume marks the session active so its later end is forwarded; suspend and failure
+		// events are ignored and never change sessionActive.
 		@Override
-		public void onSessionResumed(Session session, boolean wasSuspended) { }
+		public void onSessionResumed(Session session, boolean wasSuspended) {
+			sessionActive = true;
+		}
 
 		@Override
 		public void onSessionResumeFailed(Session session, int error) {

@@ -166,14 +166,22 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             showLoadingDialog(currentActivity);
             // The 300 ms delay lets the loading dialog appear first. The runnable reads
             // currentActivity when it runs, which may differ from the activity at post time, so a
-            // failed show is swallowed.
+            // failed show is handled like a failure to show.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         appOpenAd.show(currentActivity);
                     } catch (Exception e) {
+                        AdPauseState.openAdFailedToShow = true;
+                        AdPauseState.fullScreenAdFailedToShow = true;
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            try {
+                                loadingDialog.dismiss();
+                            } catch (Exception ignored) {
 
+                            }
+                        }
                     }
                 }
             }, 300);

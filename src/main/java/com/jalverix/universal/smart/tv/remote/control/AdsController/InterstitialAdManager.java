@@ -124,10 +124,10 @@ public class InterstitialAdManager {
 
     private void showLoadingDialog(Activity activity) {
         try {
-            // A null or finishing activity gets no new dialog. A thrown exception leaves
-            // loadingDialog null, and callers then show the ad directly.
+            // A null or finishing activity gets no dialog, and neither does a thrown exception:
+            // loadingDialog is left null, and callers then show the ad directly.
             if (activity == null || activity.isFinishing()) {
-
+                loadingDialog = null;
             } else {
 
                 loadingDialog = new Dialog(activity, R.style.AppTheme);

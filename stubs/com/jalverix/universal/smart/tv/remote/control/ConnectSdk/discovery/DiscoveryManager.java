@@ -42,7 +42,7 @@ public class DiscoveryManager {
     private final List<DiscoveryManagerListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, ConnectableDevice> devices = new HashMap<>();
     private PairingLevel pairingLevel = PairingLevel.OFF;
-    private volatile boolean searching;
+    private volatile Thread searching;
 
     private DiscoveryManager(Context context) {
         this.context = context.getApplicationContext();
@@ -73,12 +73,21 @@ public class DiscoveryManager {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
+    public void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     /** One search round (3 s); a call while a round runs does nothing. Devices already reported are reported again. */
     public synchronized void start() {
-        if (searching) return;
-        searching = true;
+        if (searching != null) return;
         devices.clear();
-        new Thread(this::search, "connectsdk-discovery").start();
+        searching = new Thread(this::search, "connectsdk-discovery");
+        searching.start();
+    }
+
+    /** Ends the search round that runs, if any; a later start() begins a new one at once. */
+    public synchronized void stop() {
+        searching = null;
     }
 
     private void search() {
@@ -93,7 +102,7 @@ public class DiscoveryManager {
                 socket.send(new DatagramPacket(request, request.length, InetAddress.getByName(host), port));
             }
             long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end) {
+            while (searching == Thread.currentThread() && System.currentTimeMillis() < end) {
                 byte[] buffer = new byte[2048];
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                 try {
@@ -115,7 +124,9 @@ public class DiscoveryManager {
         } catch (java.io.IOException e) {
             for (DiscoveryManagerListener listener : listeners) listener.onDiscoveryFailed(this, new ServiceCommandError(e.toString()));
         } finally {
-            searching = false;
+            synchronized (this) {
+                if (searching == Thread.currentThread()) searching = null;
+            }
         }
     }
 

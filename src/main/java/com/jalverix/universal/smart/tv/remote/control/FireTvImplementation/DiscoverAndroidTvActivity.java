@@ -91,6 +91,7 @@ public class DiscoverAndroidTvActivity extends AppCompatActivity implements Disc
         discoveryManager = DiscoveryManager.getInstance();
         discoveryManager.registerDefaultDeviceTypes();
         discoveryManager.setPairingLevel(DiscoveryManager.PairingLevel.ON);
+        discoveryManager.removeListener(this);
         discoveryManager.addListener(this);
         discoveryManager.start();
     }
@@ -106,6 +107,9 @@ public class DiscoverAndroidTvActivity extends AppCompatActivity implements Disc
 
     public void onDestroy() {
         networkLiveData.removeObserver(networkObserver);
+        if (discoveryManager != null) {
+            discoveryManager.removeListener(this);
+        }
         super.onDestroy();
     }
 
@@ -115,6 +119,10 @@ public class DiscoverAndroidTvActivity extends AppCompatActivity implements Disc
         // Cancels a discovery start that is still waiting if the activity pauses within 1 s of
         // resuming.
         handler.removeCallbacksAndMessages(null);
+        if (discoveryManager != null) {
+            discoveryManager.removeListener(this);
+            discoveryManager.stop();
+        }
     }
 
     protected void onResume() {

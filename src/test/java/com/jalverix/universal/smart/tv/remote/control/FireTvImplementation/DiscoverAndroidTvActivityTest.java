@@ -12,7 +12,10 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.framework.CastContext;
+import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.device.ConnectableDevice;
 import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.discovery.DiscoveryManager;
+import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.discovery.DiscoveryManagerListener;
+import com.jalverix.universal.smart.tv.remote.control.ConnectSdk.service.command.ServiceCommandError;
 import com.jalverix.universal.smart.tv.remote.control.R;
 
 import org.junit.After;
@@ -22,10 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.tv.DialTv;
@@ -70,6 +76,47 @@ public class DiscoverAndroidTvActivityTest {
         assertEquals("Fire TV Stick", CastContext.getSharedInstance(activity).getSessionManager()
                 .getCurrentCastSession().getCastDevice().getFriendlyName());
         assertTrue(activity.isFinishing());
+        fireTv.stop();
+    }
+
+    @Test
+    public void discoveryRestartsOnResumeAndAClosedScreenHearsNoMore() throws Exception {
+        DialTv fireTv = new DialTv("Fire TV Stick", "AFTMM");
+        ssdp.answer("urn:dial-multiscreen-org:service:dial:1", fireTv.getLocation(), "Linux/4.9 UPnP/1.0 Cling/2.0");
+        ActivityController<DiscoverAndroidTvActivity> screen = Robolectric.buildActivity(DiscoverAndroidTvActivity.class).setup();
+        DiscoverAndroidTvActivity activity = screen.get();
+        waitFor(() -> activity.devices.size() == 1);
+
+        // Paused, discovery stops; resumed, it searches again and lists the TV again.
+        int searches = ssdp.searches.size();
+        screen.pause().resume();
+        waitFor(() -> ssdp.searches.size() > searches && activity.devices.size() == 1);
+
+        // Closed, the screen is no listener any more: a later search round reaches only the others.
+        screen.pause().stop().destroy();
+        CountDownLatch reported = new CountDownLatch(1);
+        DiscoveryManager.getInstance().addListener(new DiscoveryManagerListener() {
+            @Override
+            public void onDeviceAdded(DiscoveryManager manager, ConnectableDevice device) {
+                reported.countDown();
+            }
+
+            @Override
+            public void onDeviceUpdated(DiscoveryManager manager, ConnectableDevice device) {
+            }
+
+            @Override
+            public void onDeviceRemoved(DiscoveryManager manager, ConnectableDevice device) {
+            }
+
+            @Override
+            public void onDiscoveryFailed(DiscoveryManager manager, ServiceCommandError error) {
+            }
+        });
+        DiscoveryManager.getInstance().start();
+        assertTrue(reported.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.devices.size());
         fireTv.stop();
     }
 

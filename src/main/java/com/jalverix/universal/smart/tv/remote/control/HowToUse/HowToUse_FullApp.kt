@@ -92,6 +92,7 @@ class HowToUse_FullApp : AppCompatActivity() {
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             } else {
                 startActivity(Intent(this, Choose_tv_type::class.java))
+                finish()
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
             }
         } else {

@@ -61,6 +61,7 @@ public class HowToUseTest {
         HowToUse_FullApp activity = Robolectric.buildActivity(HowToUse_FullApp.class).setup().get();
         activity.findViewById(R.id.skip_text_id).performClick();
         assertNotNull(started(activity, Choose_tv_type.class));
+        assertTrue(activity.isFinishing());
         purchases.setLifetimePurchased(false); // AppState is process-wide: later tests start from a free user
     }
 

@@ -63,7 +63,9 @@ class IpTvChannals_Activity : AppCompatActivity() {
             // matchedChannelAdapter exists only after the first emission. Returning false keeps
             // SearchView's default handling.
             override fun onQueryTextChange(newText: String?): Boolean {
-                matchedChannelAdapter.filter.filter(newText)
+                if (::matchedChannelAdapter.isInitialized) {
+                    matchedChannelAdapter.filter.filter(newText)
+                }
                 return false
             }
         })

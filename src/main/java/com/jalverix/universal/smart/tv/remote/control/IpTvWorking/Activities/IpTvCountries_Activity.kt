@@ -56,7 +56,9 @@ class IpTvCountries_Activity : AppCompatActivity() {
             // countryAdapter is assigned only inside the observer. Returning false keeps
             // SearchView's default behaviour.
             override fun onQueryTextChange(newText: String?): Boolean {
-                countryAdapter.filter.filter(newText)
+                if (this@IpTvCountries_Activity::countryAdapter.isInitialized) {
+                    countryAdapter.filter.filter(newText)
+                }
                 return false
             }
         })

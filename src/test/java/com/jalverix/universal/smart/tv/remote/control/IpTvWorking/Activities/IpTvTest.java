@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -46,6 +47,24 @@ public class IpTvTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textId)).getText().toString();
+    }
+
+    @Test
+    public void typingBeforeTheListsArriveLeavesTheScreensRunning() throws Exception {
+        ApiClient.INSTANCE.setBASE_URL(server.getBaseUrl());
+        // A list reaches the screen only once it has started, so the search box is typed in before any list exists.
+        ActivityController<IpTvCountries_Activity> countries = Robolectric.buildActivity(IpTvCountries_Activity.class).create();
+        ((SearchView) countries.get().findViewById(R.id.searchCountry)).setQuery("GER", false);
+        countries.start().resume().visible();
+        RecyclerView grid = countries.get().findViewById(R.id.countries_recycler);
+        waitFor(() -> grid.getAdapter() != null);
+
+        Intent intent = new Intent(countries.get(), IpTvChannals_Activity.class).putExtra("countryCode", "DE");
+        ActivityController<IpTvChannals_Activity> channels = Robolectric.buildActivity(IpTvChannals_Activity.class, intent).create();
+        ((SearchView) channels.get().findViewById(R.id.searchChannel)).setQuery("zdf", false);
+        channels.start().resume().visible();
+        RecyclerView list = channels.get().findViewById(R.id.channals_recycler);
+        waitFor(() -> list.getAdapter() != null);
     }
 
     @Test

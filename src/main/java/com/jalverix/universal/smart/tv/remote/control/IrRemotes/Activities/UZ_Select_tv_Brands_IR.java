@@ -389,6 +389,9 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
             };
 
             brandList.setAdapter(brandAdapter);
+            if (searchField.length() > 0) {
+                brandAdapter.getFilter().filter(searchField.getText().toString());
+            }
         }
 
         @Override
@@ -417,6 +420,9 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
 }

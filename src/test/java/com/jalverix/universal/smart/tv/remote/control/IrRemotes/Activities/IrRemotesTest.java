@@ -37,11 +37,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -280,6 +282,25 @@ public class IrRemotesTest {
             idleFor(10);
         }
         assertEquals(View.VISIBLE, picker.findViewById(R.id.not_found).getVisibility());
+    }
+
+    @Test
+    public void searchTextTypedWhileTheBrandsLoadIsApplied() throws Exception {
+        // The brand list loads in an AsyncTask; hold it back until the user has typed.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        UZ_Select_tv_Brands_IR picker = Robolectric.buildActivity(UZ_Select_tv_Brands_IR.class).setup().get();
+        ((EditText) picker.findViewById(R.id.etSearch)).setText("so");
+        for (Runnable load : loads) {
+            load.run();
+        }
+
+        RecyclerView list = brandList(picker);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 136; i++) {
+            Thread.sleep(10);
+            idleFor(10);
+        }
+        assertEquals(2, list.getAdapter().getItemCount()); // Soniq, SONY
     }
 
     @Test

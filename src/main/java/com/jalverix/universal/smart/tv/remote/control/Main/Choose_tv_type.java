@@ -208,6 +208,7 @@ public class Choose_tv_type extends AppCompatActivity
 
   private void showNoRemoteFoundDialog() {
     final Dialog dialog = new Dialog(this);
+    noRemoteDialog = dialog;
     // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
     dialog.requestWindowFeature(1);
     // The later setCanceledOnTouchOutside(true) also turns cancelable back on, so back press and
@@ -770,9 +771,9 @@ public class Choose_tv_type extends AppCompatActivity
     super.onStop();
 
     try {
-      exitDialog.dismiss();
-      ratingDialog.dismiss();
-      noRemoteDialog.dismiss();
+      if (exitDialog != null) exitDialog.dismiss();
+      if (ratingDialog != null) ratingDialog.dismiss();
+      if (noRemoteDialog != null) noRemoteDialog.dismiss();
     } catch (Exception e) {
       e.printStackTrace();
     }

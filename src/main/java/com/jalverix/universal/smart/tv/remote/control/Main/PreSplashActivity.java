@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -215,25 +216,35 @@ public class PreSplashActivity extends AppCompatActivity {
     }
 
 
+    private boolean hasPersonalisedAdsConsent() {
+        String purposes = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("IABTCF_PurposeConsents", "");
+        // No TCF purposes stored (no consent form was needed): nothing was refused, so consent
+        // is reported; otherwise purposes 1, 3 and 4 (personalised ads) must all be granted.
+        return purposes.isEmpty() || purposes.length() >= 4 && purposes.charAt(0) == '1'
+                && purposes.charAt(2) == '1' && purposes.charAt(3) == '1';
+    }
+
     public void applyGdprConsent() {
-        VunglePrivacySettings.setGDPRStatus(true, "v1.0.0");
+        boolean consent = hasPersonalisedAdsConsent();
+        VunglePrivacySettings.setGDPRStatus(consent, "v1.0.0");
 
         JSONObject gdpr = new JSONObject();
 
         try {
-            gdpr.put("gdpr_consent_available", true);
+            gdpr.put("gdpr_consent_available", consent);
             gdpr.put("gdpr", "1");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         InMobiConsent.updateGDPRConsent(gdpr);
 
-        MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this, 1);
+        MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(this, consent ? 1 : 0);
 
-        AppLovinPrivacySettings.setHasUserConsent(true , this);
+        AppLovinPrivacySettings.setHasUserConsent(consent , this);
 
         MetaData gdprMetaData = new MetaData(this);
-        gdprMetaData.set("gdpr.consent", true);
+        gdprMetaData.set("gdpr.consent", consent);
         gdprMetaData.commit();
     }
 

@@ -50,6 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean wifi3Shown = false;
 
     RemoteConfig adConfig = new RemoteConfig(this);
+    CountDownTimer countDownTimer;
 
     public void openPrivacyPolicy() {
         try {
@@ -57,7 +58,16 @@ public class SplashActivity extends AppCompatActivity {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, privacyUri);
             startActivity(browserIntent);
         } catch (Exception e) {
+            Toast.makeText(SplashActivity.this, "No app found to open the link", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -130,7 +140,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        CountDownTimer countDownTimer = new CountDownTimer(600000,  250) {
+        countDownTimer = new CountDownTimer(600000,  250) {
             @Override
             public void onTick(long millisUntilFinished) {
 

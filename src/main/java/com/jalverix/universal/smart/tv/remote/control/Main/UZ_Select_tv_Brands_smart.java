@@ -39,6 +39,7 @@ import state.AppState;
 import analytics.Analytics;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -280,7 +281,11 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
 
         // The type strings are matched exactly and case-sensitively. Any type other than the four
         // known ones also ends up in the Samsung list.
+        HashSet<String> addedBrands = new HashSet<>();
         for (SmartTVModelClass smartTV : brandList) {
+            if (!addedBrands.add(smartTV.getType() + ":" + smartTV.getName())) {
+                continue;
+            }
             switch (smartTV.getType()) {
                 case "android":
                     androidTVList.add(smartTV);
@@ -561,6 +566,9 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (activeActivity == this) {
+            activeActivity = null;
+        }
         super.onDestroy();
     }
 }

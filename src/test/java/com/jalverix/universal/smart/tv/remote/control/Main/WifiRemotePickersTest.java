@@ -93,8 +93,8 @@ public class WifiRemotePickersTest {
     public void brandListFiltersAndOpensThePlatformsRemote() throws Exception {
         UZ_Select_tv_Brands_smart list = brandList(R.string.AndroidTvRemotes);
         RecyclerView grid = laidOut(list);
-        // The auto-connect row and the 164 Android TV brands.
-        assertEquals(165, grid.getAdapter().getItemCount());
+        // The auto-connect row and the 161 Android TV brands, each once.
+        assertEquals(162, grid.getAdapter().getItemCount());
 
         search(list, "soni");
         assertEquals(2, grid.getAdapter().getItemCount());

@@ -202,6 +202,13 @@ class PreviewThemeActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (::downloadCheck.isInitialized) {
+            downloadCheck.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun onApplyClick(view: View?) {
         requestNativeAd()
         this.downloadRequested = true

@@ -40,6 +40,10 @@ public class CastContext {
         castStateListeners.add(listener);
     }
 
+    public void removeCastStateListener(CastStateListener listener) {
+        castStateListeners.remove(listener);
+    }
+
     void onCastStateChanged(int newState) {
         for (CastStateListener listener : new ArrayList<>(castStateListeners)) {
             listener.onCastStateChanged(newState);

@@ -20,6 +20,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import android.webkit.MimeTypeMap
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -37,6 +38,7 @@ import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.IntroductoryOverlay
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -59,6 +61,7 @@ import analytics.Analytics
 import java.util.Collections
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import java.util.concurrent.ExecutorService
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,6 +100,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     private var sessionManager: SessionManager? = null
     var isActive = false
     private var introOverlay: IntroductoryOverlay? = null
+    private val castStateListener = CastStateListener { state -> onCastStateChanged(state) }
     var mediaPath: String = ""
 
     private val requestCode = 101
@@ -169,6 +173,7 @@ class AudioActivityForCasting : AppCompatActivity(),
             val audioFile = AudioItem(path, path, path, path)
             audioFiles.add(audioFile)
         }
+        cursor.close()
         return audioFiles
     }
 
@@ -190,7 +195,7 @@ class AudioActivityForCasting : AppCompatActivity(),
 
         return MediaInfo.Builder(url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("sample.mp4")
+            .setContentType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(mediaPath.substringAfterLast('.', "").lowercase()) ?: "audio/mpeg")
             .setMetadata(movieMetadata)
             .setStreamDuration((5 * 60 * 1000 + 33000).toLong())
             .setMediaTracks(listOf(track))
@@ -309,6 +314,7 @@ class AudioActivityForCasting : AppCompatActivity(),
                         isActive = true
                         // The current session is read again at click time, since it may have
                         // changed since onCreate.
+                        if (!this@AudioActivityForCasting::castContext.isInitialized) return
                         castSession = castContext.sessionManager.currentCastSession
                         // Runs on every selection, not once per activity.
                         CastSessionManager.getInstance().attach(this@AudioActivityForCasting, this@AudioActivityForCasting)
@@ -443,7 +449,7 @@ class AudioActivityForCasting : AppCompatActivity(),
             castSession = castContext.sessionManager.currentCastSession
             // Cast state changes are routed to onCastStateChanged, which can show the intro
             // overlay.
-            castContext.addCastStateListener { state -> onCastStateChanged(state) }
+            castContext.addCastStateListener(castStateListener)
             CastSessionManager.getInstance().attach(this, this)
             // The device name is stored only when a session is already connected at creation.
             if (castSession != null && castSession!!.isConnected) {
@@ -500,6 +506,14 @@ class AudioActivityForCasting : AppCompatActivity(),
             e.printStackTrace()
         }
 
+    }
+
+    override fun onDestroy() {
+        if (this::castContext.isInitialized) {
+            castContext.removeCastStateListener(castStateListener)
+        }
+        (executor as? ExecutorService)?.shutdown()
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")

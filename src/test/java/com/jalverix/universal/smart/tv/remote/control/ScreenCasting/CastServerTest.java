@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.framework.CastSession;
 import com.jalverix.universal.smart.tv.remote.control.R;
+import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.ImageActivityForCasting;
 import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.PlayerActivity;
 import com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Activities.VideoActivityForCasting;
 
@@ -67,6 +68,25 @@ public class CastServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void castingAnImageWhosePathHasSpacesServesIt() throws Exception {
+        CastingTestSupport.phone();
+        byte[] photo = "bytes of a photo".getBytes(StandardCharsets.UTF_8);
+        CastingTestSupport.addMedia("images", "Pictures/Summer trip/beach day.jpg", photo);
+        AppState.isPremium = true;
+        ImageActivityForCasting.Companion.getImageList().clear();
+
+        ImageActivityForCasting activity = Robolectric.buildActivity(ImageActivityForCasting.class).setup().get();
+        CastSession session = CastingTestSupport.connectCastDevice("Living room TV");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CastingTestSupport.tapRow(activity.findViewById(R.id.image_list_adapter_recyclerview), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String url = session.getRemoteMediaClient().getMediaInfo().getContentId();
+        assertEquals("http://127.0.0.1:8080/Pictures/Summer%20trip/beach%20day.jpg", url);
+        assertArrayEquals(photo, get(url));
     }
 
     /** GET with retries while WorkManager runs the worker that starts the server. */

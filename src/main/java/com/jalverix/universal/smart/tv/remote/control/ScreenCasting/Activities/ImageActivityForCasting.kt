@@ -43,6 +43,7 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import cast.session.CastState
 import com.google.android.gms.cast.framework.IntroductoryOverlay
 import com.google.android.gms.cast.framework.SessionManager
@@ -84,6 +85,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
     private val permissionRequestCode = 101
     private var imagePath: String = ""
     private val executor = Executors.newSingleThreadExecutor()
+    private val castStateListener = CastStateListener { p0 -> onCastStateChanged(this, p0) }
 
     fun setBinding(a1: ActivityImageListBinding) {
         binding = a1
@@ -149,7 +151,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
     }
 
     private fun buildMediaInfo(): MediaInfo {
-        val url = "http://${CastState.getIpAddress()}:8080/$imagePath"
+        val url = "http://${CastState.getIpAddress()}:8080/${Uri.encode(imagePath, "/")}"
         val meta = MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO)
         meta.putString(MediaMetadata.KEY_TITLE, "My Awesome Photo")
         return MediaInfo.Builder(url)
@@ -191,6 +193,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
             // Add directly to imageList
             imageList.add(ImageItem(path, path, path, path))
         }
+        cursor.close()
 
         return imageList
     }
@@ -204,7 +207,9 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
             GlobalScope.launch(Dispatchers.Main) {
                 delay(2000L)
                 getLoadingDialog().dismiss()
-                startCasting()
+                if (imagePath.isNotEmpty()) {
+                    startCasting()
+                }
             }
 
         } catch (e: Exception) {
@@ -350,6 +355,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                                 }
                                 GlobalScope.launch(Dispatchers.Main) {
                                     delay(1000L)
+                                    getLoadingDialog().dismiss()
                                     this@ImageActivityForCasting.startCasting()
                                 }
                                 return
@@ -467,7 +473,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
             // castContext unset, and getCastContext throws on later use.
             setCastContext(CastContext.getSharedInstance(this, executor).result)
             castSession = getCastContext().sessionManager.currentCastSession
-            getCastContext().addCastStateListener { p0 ->  onCastStateChanged(this,p0) }
+            getCastContext().addCastStateListener(castStateListener)
             if (castSession != null && castSession!!.isConnected) {
                 // The device name is recorded only when a session is already connected at
                 // creation.
@@ -493,6 +499,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        castContext?.removeCastStateListener(castStateListener)
         sessionManager?.removeSessionManagerListener(
             CastSessionManager.getInstance().sessionListener,
             CastSession::class.java

@@ -1,5 +1,6 @@
 // Stand-in for the Google Cast SDK (play-services-cast) class MediaInfo: the content id (the URL the receiver
-// loads) and the stream duration; the other builder values are taken and not kept (nothing reads them).
+// loads), the content type and the stream duration; the other builder values are taken and not kept (nothing
+// reads them).
 package com.google.android.gms.cast;
 
 import java.util.List;
@@ -9,6 +10,7 @@ public class MediaInfo {
     public static final long UNKNOWN_DURATION = -1L;
 
     private final String contentId;
+    private String contentType;
     private long streamDuration = UNKNOWN_DURATION;
 
     private MediaInfo(String contentId) {
@@ -17,6 +19,10 @@ public class MediaInfo {
 
     public String getContentId() {
         return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public long getStreamDuration() {
@@ -35,6 +41,7 @@ public class MediaInfo {
         }
 
         public Builder setContentType(String contentType) {
+            mediaInfo.contentType = contentType;
             return this;
         }
 

@@ -42,6 +42,10 @@ public class RemoteMediaClient {
         }
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void load(MediaLoadRequestData request) {
         boolean autoplay = request.getAutoplay() == null || request.getAutoplay();
         MediaStatus previous = mediaStatus;

@@ -2,10 +2,12 @@ package com.jalverix.universal.smart.tv.remote.control.ScreenCasting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
@@ -50,7 +53,7 @@ public class CastServicesTest {
         receiver.load(new MediaLoadRequestData.Builder()
                 .setMediaInfo(new MediaInfo.Builder("http://127.0.0.1:8080/Music/a.mp3").build()).build());
         CastState.INSTANCE.setMediaType("Audio");
-        Robolectric.buildActivity(PlayerActivity.class).setup();
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class).setup();
 
         ServiceController<CastNotificationService> service = Robolectric.buildService(CastNotificationService.class).create();
         service.withIntent(new Intent("START_FOREGROUND")).startCommand(0, 1);
@@ -61,8 +64,14 @@ public class CastServicesTest {
         assertTrue(receiver.isPaused());
         service.withIntent(new Intent("PAUSE_PLAY_ACTION")).startCommand(0, 3);
         assertTrue(receiver.isPlaying());
+        // The player is gone: the notification still pauses and shows the new state.
+        player.pause().stop().destroy();
+        Notification shown = shadowOf(service.get()).getLastForegroundNotification();
+        service.withIntent(new Intent("PAUSE_PLAY_ACTION")).startCommand(0, 4);
+        assertTrue(receiver.isPaused());
+        assertNotSame(shown, shadowOf(service.get()).getLastForegroundNotification());
 
-        service.withIntent(new Intent(CastState.INSTANCE.stopAction())).startCommand(0, 4);
+        service.withIntent(new Intent(CastState.INSTANCE.stopAction())).startCommand(0, 5);
         assertEquals(com.google.android.gms.cast.MediaStatus.PLAYER_STATE_IDLE, receiver.getPlayerState());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }

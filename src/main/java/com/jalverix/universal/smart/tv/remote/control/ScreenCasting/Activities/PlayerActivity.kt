@@ -16,6 +16,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
+import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -59,6 +60,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import models.AudioItem
 import java.util.Collections
 import java.util.concurrent.Executor
@@ -119,6 +121,12 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
      */
     private val executor: Executor = Executors.newSingleThreadExecutor()
     private val scope = MainScope()
+    private var statusClient: RemoteMediaClient? = null
+    private var statusListener: RemoteMediaClient.Listener? = null
+    private val mediaCallback = object : RemoteMediaClient.Callback() {
+        override fun onMetadataUpdated() {
+        }
+    }
     private var remoteConfig = RemoteConfig(this)
 
     companion object {
@@ -676,7 +684,8 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         // Attached only when a session existed during onCreate. It refreshes the seek bar on each
         // receiver status push, between the 100 ms polls.
-        castSession?.remoteMediaClient?.addListener(object : RemoteMediaClient.Listener {
+        statusClient = castSession?.remoteMediaClient
+        statusListener = object : RemoteMediaClient.Listener {
             override fun onStatusUpdated() {
                 val totalDuration = castSession!!.remoteMediaClient!!.streamDuration
                 val currentPosition = castSession!!.remoteMediaClient!!.approximateStreamPosition
@@ -702,10 +711,11 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
             override fun onAdBreakStatusUpdated() {
             }
-        })
+        }
+        statusListener?.let { statusClient?.addListener(it) }
 
 
-        if (preferences.getString("mood","repeat_mode").orEmpty().contains("")) {
+        if (!preferences.contains("mood")) {
             if (preferences.getString("mood","loop_mood").orEmpty().contains("")) {
                 if (preferences.getString("mood","suffle_mode").orEmpty().contains("")) {
                     val storeMood = "repeat_mode"
@@ -951,7 +961,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         return MediaInfo.Builder(mediaUrl)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("sample.mp4")
+            .setContentType(currentContentType())
             .setMetadata(movieMetadata)
             .setStreamDuration(0)
             .setMediaTracks(listOf(track))
@@ -959,6 +969,12 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     }
 
 
+
+    private fun currentContentType(): String {
+        val extension = currentFileName.substringAfterLast('.', "").lowercase()
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+            ?: if (CastState.getMediaType() == "Audio") "audio/mpeg" else "video/mp4"
+    }
 
     private fun buildImageMediaInfo(): MediaInfo {
         val mediaUrl = "http://" + CastState.getServerAddress() + ":8080/" + currentFileName
@@ -1134,7 +1150,8 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                         } else if (currentTime == totalTime
-                            && preferences.getString("mood", "suffle_mode")!!.contains("suffle_mode")) {
+                            && preferences.getString("mood", "suffle_mode")!!.contains("suffle_mode")
+                            && CastState.isAutoNext()) {
 
                             CastState.setAutoNext(false)
 
@@ -1351,6 +1368,19 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     }
 
 
+    override fun onDestroy() {
+        scope.cancel()
+        statusListener?.let { statusClient?.removeListener(it) }
+        castSession?.remoteMediaClient?.unregisterCallback(mediaCallback)
+        if (pauseButton?.context === this) {
+            pauseButton = null
+            playIcon = null
+            playButton = null
+            pauseIcon = null
+        }
+        super.onDestroy()
+    }
+
     override fun onPause() {
         super.onPause()
         // Paired with onResume, so session events reach this activity only while it is in the
@@ -1379,10 +1409,8 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         val client = castSession?.remoteMediaClient ?: return
 
-        client.registerCallback(object : RemoteMediaClient.Callback() {
-            override fun onMetadataUpdated() {
-            }
-        })
+        client.unregisterCallback(mediaCallback)
+        client.registerCallback(mediaCallback)
 
         client.load(
             MediaLoadRequestData.Builder()
@@ -1412,10 +1440,8 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                 try {
-                    castSession!!.remoteMediaClient!!.registerCallback(object : RemoteMediaClient.Callback() {
-                        override fun onMetadataUpdated() {
-                        }
-                    })
+                    castSession!!.remoteMediaClient!!.unregisterCallback(mediaCallback)
+                    castSession!!.remoteMediaClient!!.registerCallback(mediaCallback)
 
                     castSession!!.remoteMediaClient!!.load(
                         MediaLoadRequestData.Builder()

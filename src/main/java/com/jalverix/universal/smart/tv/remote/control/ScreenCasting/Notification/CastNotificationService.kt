@@ -57,18 +57,18 @@ class CastNotificationService() : Service() {
                 try {
                     if (castContext!!.sessionManager.currentCastSession!!.remoteMediaClient!!.isPlaying) {
                         castContext!!.sessionManager.currentCastSession!!.remoteMediaClient!!.pause()
-                        PlayerActivity.pauseButton!!.visibility = ImageView.INVISIBLE
-                        PlayerActivity.playButton!!.visibility = ImageView.VISIBLE
-                        PlayerActivity.pauseIcon!!.visibility = ImageView.INVISIBLE
-                        PlayerActivity.playIcon!!.visibility = ImageView.VISIBLE
+                        PlayerActivity.pauseButton?.visibility = ImageView.INVISIBLE
+                        PlayerActivity.playButton?.visibility = ImageView.VISIBLE
+                        PlayerActivity.pauseIcon?.visibility = ImageView.INVISIBLE
+                        PlayerActivity.playIcon?.visibility = ImageView.VISIBLE
                         showForegroundNotification()
 
                     } else {
                         castContext!!.sessionManager.currentCastSession!!.remoteMediaClient!!.play()
-                        PlayerActivity.pauseIcon!!.visibility = ImageView.VISIBLE
-                        PlayerActivity.playIcon!!.visibility = ImageView.INVISIBLE
-                        PlayerActivity.pauseButton!!.visibility = ImageView.VISIBLE
-                        PlayerActivity.playButton!!.visibility = ImageView.INVISIBLE
+                        PlayerActivity.pauseIcon?.visibility = ImageView.VISIBLE
+                        PlayerActivity.playIcon?.visibility = ImageView.INVISIBLE
+                        PlayerActivity.pauseButton?.visibility = ImageView.VISIBLE
+                        PlayerActivity.playButton?.visibility = ImageView.INVISIBLE
                         showForegroundNotification()
 
                     }

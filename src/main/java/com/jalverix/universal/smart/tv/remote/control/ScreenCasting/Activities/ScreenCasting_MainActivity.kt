@@ -32,6 +32,7 @@ import com.jalverix.universal.smart.tv.remote.control.WebBrowsing.BrowsersViewAc
 import config.RemoteConfig
 import app.binding.MediaSelectionBinding
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import state.AppState
 
@@ -68,6 +69,7 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
     private fun onSessionConnected(session: CastSession) {
         try {
             Handler().postDelayed({
+                if (isFinishing || isDestroyed) return@postDelayed
                 loadingDialog.dismiss()
                 Toast.makeText(this, "" + getString(R.string.ConnectedSuccessfully), Toast.LENGTH_SHORT).show()
             }, 3000)
@@ -290,6 +292,7 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
     override fun onDestroy() {
         super.onDestroy()
         sessionEnabled = true
+        (executor as ExecutorService).shutdown()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

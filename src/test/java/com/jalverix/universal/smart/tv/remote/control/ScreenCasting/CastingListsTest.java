@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.jalverix.universal.smart.tv.remote.control.PremiumActivities.PremiumActivity_TvRemote;
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +88,31 @@ public class CastingListsTest {
         Intent paywall = shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumActivity_TvRemote.class.getName(), paywall.getComponent().getClassName());
         assertEquals("Choose_tv_type", paywall.getStringExtra("checkActivity"));
+    }
+
+    @Test
+    public void connectingFromTheToolbarBeforeAnyPickCastsNothing() throws Exception {
+        CastingTestSupport.phone();
+        CastingTestSupport.addMedia("video", "Movies/a.mp4", new byte[] {1});
+        CastingTestSupport.addMedia("images", "Pictures/a.jpg", new byte[] {2});
+
+        Robolectric.buildActivity(VideoActivityForCasting.class).setup();
+        for (int i = 0; i < 100 && VideoActivityForCasting.Companion.getVideoList().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNothingCastOnConnect();
+
+        Robolectric.buildActivity(ImageActivityForCasting.class).setup();
+        assertNothingCastOnConnect();
+    }
+
+    /** Connects a device, lets the screen's connect handling run, checks that no media was loaded, disconnects. */
+    private static void assertNothingCastOnConnect() {
+        CastSession session = CastingTestSupport.connectCastDevice("Bedroom TV");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(session.getRemoteMediaClient().getMediaInfo());
+        CastContext.getSharedInstance(RuntimeEnvironment.getApplication()).getSessionManager().endCurrentSession(true);
     }
 
     @Test

@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
@@ -148,11 +149,10 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
         try {
             // Obtain CastContext and initialize Cast components
-            val task = CastContext.getSharedInstance(this, executor)
-            // Reading result straight from the task throws if it has not completed. The catch
-            // below then skips the rest of this block, which leaves castContext, castSession and
-            // sessionManager null.
-            castContext = task.result
+            CastContext.getSharedInstance(this, executor)
+            // The shared instance is obtained synchronously, so it is available even before the
+            // task has completed.
+            castContext = CastContext.getSharedInstance(this)
             castSession = castContext!!.sessionManager.currentCastSession
             castContext!!.addCastStateListener(object : CastStateListener {
                 override fun onCastStateChanged(newState: Int) {
@@ -296,10 +296,15 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
      */
     override fun onPause() {
         super.onPause()
-        sessionManager!!.removeSessionManagerListener(
+        sessionManager?.removeSessionManagerListener(
             CastSessionManager.getInstance().sessionListener,
             CastSession::class.java
         );
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (executor as? ExecutorService)?.shutdown()
     }
 
     override fun onRequestPermissionsResult(
@@ -373,8 +378,9 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
             if (videoList.isEmpty()) {
 
                 CoroutineScope(Dispatchers.IO).launch{
-                    videoList = loadVideos()
+                    val loadedVideos = loadVideos()
                     withContext(Dispatchers.Main) {
+                        videoList = loadedVideos
                         showVideoList()
                     }
                 }
@@ -462,7 +468,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
                     CastState.setSelectedName(name)
                     // The session is read again at tap time, because a device may have connected
                     // since onCreate.
-                    castSession = castContext!!.sessionManager.currentCastSession
+                    castSession = castContext?.sessionManager?.currentCastSession
                     CastSessionManager.getInstance().attach(this@VideoActivityForCasting, this@VideoActivityForCasting)
 
                     val session = castSession
@@ -540,10 +546,11 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 }
 
     /**
-     * Rows are appended to the shared videoList, and that same list is returned, newest first by
-     * DATE_TAKEN. If storage is not mounted, the list is returned unchanged.
+     * Rows are collected into a new list, which is returned newest first by DATE_TAKEN. If
+     * storage is not mounted, an empty list is returned.
      */
     private  fun loadVideos(): ArrayList<VideoItem> {
+        val loadedVideos = ArrayList<VideoItem>()
 
 
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -589,9 +596,9 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
                 // A row that fails to convert is skipped, and the remaining rows are still added.
                 try {
-                    videoList.add(
+                    loadedVideos.add(
                         VideoItem(
-                            idColumn,
+                            cursor.getInt(idColumn),
                             bucketName1,
                             name1,                   // set the name
                             videoData,
@@ -605,7 +612,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
             }
             cursor.close()
         }
-        return videoList
+        return loadedVideos
     }
 
     fun loadMedia() {
@@ -688,7 +695,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
         return MediaInfo.Builder(imageUrl) // Set your video URL
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-            .setContentType("sample.mp4")
+            .setContentType("video/mp4")
             .setMetadata(mediaMetadata)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setStreamDuration(0) // Set your video duration in milliseconds
@@ -739,7 +746,8 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
     private fun onCastSessionStarted(session: CastSession)
     {
         try {
-            // The coroutine waits 2 s before dismissing the dialog and calling loadMedia.
+            // The coroutine waits 2 s before dismissing the dialog and, if a video was selected,
+            // calling loadMedia.
             // castSession is assigned below before that delay ends, so loadMedia uses the new
             // session.
             GlobalScope.launch(Dispatchers.Main) {
@@ -747,7 +755,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
                 loadingDialog.dismiss()
                 Toast.makeText(this@VideoActivityForCasting,"${getString(R.string.ConnectedSuccessfully)}",Toast.LENGTH_SHORT).show()
-                loadMedia()
+                if (selectedName.isNotEmpty()) loadMedia()
             }
         }
         catch (e: Exception)

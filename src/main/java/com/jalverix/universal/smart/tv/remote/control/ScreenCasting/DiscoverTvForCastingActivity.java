@@ -41,9 +41,9 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
         public void onConnectionChanged(Boolean connected) {
             if (connected) {
                 try {
-                    // This uses its own Handler, so onPause does not cancel it. startDiscovery
+                    // This uses the activity's handler, so onPause and onDestroy cancel it. startDiscovery
                     // runs 300 ms later, never inside this callback, and any exception is ignored.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -119,9 +119,9 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.discover_tv_for_casting_activity);
+        handler = new Handler();
         ConnectivityObserver.instance.observe(networkListener);
         initViews();
-        handler = new Handler();
 
     }
 
@@ -129,6 +129,11 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
     public void onDestroy() {
         // Pairs with the observe call in onCreate.
         ConnectivityObserver.instance.unobserve(networkListener);
+        handler.removeCallbacksAndMessages(null);
+        if (discoveryManager != null) {
+            discoveryManager.removeListener(this);
+            discoveryManager.stop();
+        }
         this.subscriptions.dispose();
         super.onDestroy();
     }
@@ -137,7 +142,7 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
     protected void onPause() {
         super.onPause();
         // This only drops work posted on `handler`. Leaving within 1 s of resuming cancels that
-        // discovery start, but not the one posted by the network observer.
+        // discovery start, as well as one posted by the network observer.
         handler.removeCallbacksAndMessages(null);
     }
 

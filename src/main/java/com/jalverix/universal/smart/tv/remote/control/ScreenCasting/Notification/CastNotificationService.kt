@@ -46,7 +46,7 @@ class CastNotificationService() : Service() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
-            executor = Executors.newSingleThreadExecutor()
+            executor = executor ?: Executors.newSingleThreadExecutor()
             castContext = CastContext.getSharedInstance(this, executor!!).result
             if (intent!!.action.equals("START_FOREGROUND")) {
                 showForegroundNotification()

@@ -128,7 +128,12 @@ public class CastServicesTest {
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         CastSession session = CastingTestSupport.connectCastDevice("TV");
-        new SeekBarCastAwareVolumizer(activity, activity.getLifecycle(), new SeekBar(activity)).volumeDown();
+        SeekBarCastAwareVolumizer castVolume = new SeekBarCastAwareVolumizer(activity, activity.getLifecycle(), new SeekBar(activity));
+        castVolume.volumeDown();
         assertEquals(0.95, session.getVolume(), 1e-9);
+        // A receiver at 0.6 (0.6 / 0.05 is just under 12 in floating point) goes one step up.
+        session.setVolume(0.6);
+        castVolume.volumeUp();
+        assertEquals(0.65, session.getVolume(), 1e-9);
     }
 }

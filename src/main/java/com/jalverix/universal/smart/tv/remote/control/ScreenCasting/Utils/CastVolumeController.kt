@@ -2,6 +2,7 @@ package com.jalverix.universal.smart.tv.remote.control.ScreenCasting.Utils
 
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.framework.CastSession
+import kotlin.math.roundToInt
 
 /**
  * Maps the cast session's 0.0–1.0 volume onto whole steps 0..maxVolume for the seek bar.
@@ -22,8 +23,8 @@ internal class CastVolumeController(
     }
 
     override fun currentVolume(): Int {
-        // toInt truncates toward zero, so a session volume of 0.37 gives step 7.
-        return (castSession.volume / volumeStep).toInt()
+        // roundToInt picks the nearest step, so a session volume of 0.37 gives step 7.
+        return (castSession.volume / volumeStep).roundToInt()
     }
 
     override fun setVolume(volume: Int) {

@@ -5,6 +5,7 @@ import android.widget.SeekBar
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
@@ -35,6 +36,14 @@ class SeekBarCastAwareVolumizer(
         } else {
             StreamVolumeController(context, this)
         }
+        // The first controller is not started: PlayerActivity passes its playback seek bar and
+        // only calls volumeUp and volumeDown.
+        lifecycle.addObserver(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        volumeController.stop()
     }
 
     /**

@@ -187,11 +187,12 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // An empty result, as from a cancelled request, is ignored. Only the first result decides.
-        // On API 33+ that result is READ_MEDIA_IMAGES, so the audio and video results are not
-        // checked here.
+        // An empty result, as from a cancelled request, is ignored. Every result must be granted.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
-            boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean permissionGranted = true;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) permissionGranted = false;
+            }
             if (permissionGranted) {
                 noPermissionLayout.setVisibility(View.GONE);
                 loadFolders();
@@ -258,6 +259,7 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
 
         // An empty result shows noDataLayout and leaves any earlier adapter in place.
         if(!folders.isEmpty()){
+            noDataLayout.setVisibility(View.GONE);
             FolderAdapter folderAdapter= new FolderAdapter(folders, this , (MediaFolderListener) this,"Audios");
             folderRecycler.setAdapter(folderAdapter);
         } else{
@@ -323,7 +325,6 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                     audios.add(vd);
 
                 } while (videofolders.moveToNext()) ;
-                videofolders.close();
                 // newest entries first
                 ArrayList videoFiles = new ArrayList();
                 // Copies the items in reverse order, e.g. [a, b, c] becomes [c, b, a]. No sort
@@ -334,6 +335,8 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                 audios = videoFiles;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (videofolders != null) videofolders.close();
             }
 
             MediaItemAdapter mediaItemAdapter = new MediaItemAdapter(audios, this, this, "Audios");
@@ -355,8 +358,8 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
     /**
      * Groups audio files by the path prefix that ends in "<album>/". For example,
      * "/storage/emulated/0/Music/Rock/a.mp3" with album "Rock" gives the key
-     * "/storage/emulated/0/Music/Rock/". If "<album>/" is not in the path, indexOf gives -1 and
-     * substring throws. The catch then ends the scan and returns the folders found so far.
+     * "/storage/emulated/0/Music/Rock/". A file whose path does not contain "<album>/" is
+     * skipped.
      */
     private final ArrayList loadAudioFoldersByAlbum() {
         ArrayList folders = new ArrayList();
@@ -377,6 +380,7 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                 String foldername = audiofodlers.getString(audiofodlers.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
 
                 String datapath= audiofodlers.getString(audiofodlers.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                if (datapath.indexOf(foldername+"/") < 0) continue;
                 // selectedfolders holds the keys already seen. A repeated key adds the file to the
                 // folder that has the same path, so each key maps to exactly one MediaFolder.
                 if(!selectedfolders.contains(datapath.substring(0,datapath.indexOf(foldername+"/"))+"" + foldername +"/")){
@@ -399,9 +403,10 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                     }
                 }
             } while (audiofodlers.moveToNext()) ;
-            audiofodlers.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            audiofodlers.close();
         }
         int k=0;
         int size=folders.size();
@@ -423,8 +428,9 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                 MediaStore.Audio. Media. BUCKET_DISPLAY_NAME,
                 MediaStore.Audio. Media. BUCKET_ID};
 
+        Cursor audiofodlers = null;
         try {
-            Cursor audiofodlers = this. getContentResolver(). query(imagesUri, requiredData, (String)null, (String[])null, (String)null);
+            audiofodlers = this. getContentResolver(). query(imagesUri, requiredData, (String)null, (String[])null, (String)null);
             Intrinsics.checkNotNull(audiofodlers);
             audiofodlers.moveToFirst();
             do {
@@ -433,6 +439,7 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                 String foldername = audiofodlers.getString(audiofodlers.getColumnIndexOrThrow(MediaStore.Audio.Media.BUCKET_DISPLAY_NAME));
 
                 String datapath= audiofodlers.getString(audiofodlers.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                if (datapath.indexOf(foldername+"/") < 0) continue;
                 // indexOf takes the first match. For "/x/Music/y/Music/a.mp3" with bucket "Music",
                 // the key is "/x/Music/", the outer folder.
                 if(!selectedfolders.contains(datapath.substring(0,datapath.indexOf(foldername+"/"))+"" + foldername +"/")){
@@ -455,9 +462,10 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
                     }
                 }
             } while (audiofodlers.moveToNext()) ;
-            audiofodlers.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (audiofodlers != null) audiofodlers.close();
         }
         int k=0;
         int size=folders.size();

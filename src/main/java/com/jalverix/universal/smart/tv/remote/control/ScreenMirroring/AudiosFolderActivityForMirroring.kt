@@ -100,9 +100,9 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                 val imagePath =
                     imageCursor.getString(imageCursor.getColumnIndexOrThrow(Audio.Media.DATA))
 
-                // If the name is not in the path, indexOf gives -1 and substring throws. The catch
-                // then ends the scan and keeps only the folders built so far.
+                // If the name is not in the path, indexOf gives -1 and the row is skipped.
                 val indexOfFile = imagePath.indexOf("$folderName/")
+                if (indexOfFile < 0) continue
                 val rPath = imagePath.substring(0, indexOfFile)
                 val finalPath = "$rPath$folderName/"
 
@@ -124,9 +124,10 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     }
                 }
             } while (imageCursor.moveToNext())
-            imageCursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            imageCursor.close()
         }
 
         audioFolders.forEachIndexed { index, audioFolder ->
@@ -152,8 +153,9 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             Audio.Media.BUCKET_ID
         )
 
+        var imageCursor: Cursor? = null
         try {
-            val imageCursor: Cursor? =
+            imageCursor =
                 contentResolver.query(imageCollection, projection, null, null, null)
             if (imageCursor != null) {
                 imageCursor.moveToFirst()
@@ -168,6 +170,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     imageCursor.getString(imageCursor.getColumnIndexOrThrow(Audio.Media.DATA))
 
                 val indexOfFile = imagePath.indexOf("$folderName/")
+                if (indexOfFile < 0) continue
                 val rPath = imagePath.substring(0, indexOfFile)
                 val finalPath = "$rPath$folderName/"
 
@@ -187,9 +190,10 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     }
                 }
             } while (imageCursor?.moveToNext() == true)
-            imageCursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            imageCursor?.close()
         }
 
         audioFolders.forEachIndexed { index, audioFolder ->
@@ -438,7 +442,11 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         }
 
         askAgainButton.setOnClickListener{
-            requestStoragePermission()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                requestMediaPermissions()
+            } else {
+                requestStoragePermission()
+            }
         }
 
         checkPermissions()
@@ -451,9 +459,9 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result decides. For the media request that is READ_MEDIA_IMAGES.
+        // Every requested permission must be granted.
         if (requestCode == REQUEST_CODE && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 noPermissionLayout.visibility = View.GONE
                 loadFolders()
             } else {

@@ -1,5 +1,6 @@
 package com.jalverix.universal.smart.tv.remote.control.ScreenMirroring;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,11 +14,13 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,6 +110,15 @@ public class MirroringFoldersTest {
         row.put("_display_name", name);
         row.put("bucket_display_name", folder);
         row.put("bucket_id", folder.hashCode());
+        row.put("_size", "1000");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(collection, row);
+    }
+
+    /** A file at the root of the storage: the store names no folder (bucket) for it. */
+    private static void addRootRow(Uri collection, String name) {
+        ContentValues row = new ContentValues();
+        row.put("_data", "/storage/emulated/0/" + name);
+        row.put("_display_name", name);
         row.put("_size", "1000");
         RuntimeEnvironment.getApplication().getContentResolver().insert(collection, row);
     }
@@ -224,5 +236,34 @@ public class MirroringFoldersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, AppState.adCounter);
         assertNotNull(opened);
+    }
+
+    @Test
+    public void aFileAtTheStorageRootHidesNoFolderListedAfterIt() {
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
+        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class);
+        for (int i = 0; i < screens.size(); i++) {
+            addRow(collections[i], "DCIM", "a");
+            addRootRow(collections[i], "b");
+            addRow(collections[i], "Download", "c");
+            RecyclerView folders = Robolectric.buildActivity(screens.get(i)).setup().get().findViewById(R.id.folderRecycler);
+            assertEquals(screens.get(i).getSimpleName(), 2, folders.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void onAndroid13TheFolderScreensAskAgainForTheMediaPermissionsAndNeedEachOne() {
+        String[] media = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(media);
+
+        // Photos and videos allowed, music and audio refused: the audio screen still asks for access.
+        AudiosFolderActivityForMirroring audios = Robolectric.buildActivity(AudiosFolderActivityForMirroring.class).setup().get();
+        assertArrayEquals(media, shadowOf(audios).getLastRequestedPermission().requestedPermissions);
+        audios.onRequestPermissionsResult(231, media,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, audios.findViewById(R.id.no_permission_container).getVisibility());
+        audios.findViewById(R.id.ask_permission_again).performClick();
+        assertArrayEquals(media, shadowOf(audios).getLastRequestedPermission().requestedPermissions);
     }
 }

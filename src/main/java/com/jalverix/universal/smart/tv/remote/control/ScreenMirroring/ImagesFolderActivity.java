@@ -133,6 +133,9 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         for (int j = 0; j < myFolders.size(); j++) {
@@ -265,6 +268,9 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
                 mediaItemFiles = reverseList;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             // The adapter is set even when the query failed or matched nothing. In that case the
@@ -348,7 +354,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
             }
         });
 
-        askPermissionButton.setOnClickListener(v -> requestStoragePermission());
+        askPermissionButton.setOnClickListener(v -> checkAndRequestPermissions());
 
         // Runs last, so that every view showFolders touches has already been looked up.
         checkAndRequestPermissions();

@@ -117,9 +117,10 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     }
                 }
             } while (cursor!!.moveToNext())
-            cursor.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
 
         for (i in imagesFolders.indices) {
@@ -269,7 +270,11 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             onBackPressed()
         }
         askPermissionAgainButton.setOnClickListener {
-            requestStoragePermission()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                requestMediaPermissions()
+            } else {
+                requestStoragePermission()
+            }
         }
 
         checkPermissions()

@@ -265,5 +265,12 @@ public class MirroringFoldersTest {
         assertEquals(View.VISIBLE, audios.findViewById(R.id.no_permission_container).getVisibility());
         audios.findViewById(R.id.ask_permission_again).performClick();
         assertArrayEquals(media, shadowOf(audios).getLastRequestedPermission().requestedPermissions);
+
+        ImagesFolderActivityForMirroring images = Robolectric.buildActivity(ImagesFolderActivityForMirroring.class).setup().get();
+        images.onRequestPermissionsResult(231, media,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, images.findViewById(R.id.no_permission_container).getVisibility());
+        images.findViewById(R.id.ask_permission_again).performClick();
+        assertArrayEquals(media, shadowOf(images).getLastRequestedPermission().requestedPermissions);
     }
 }

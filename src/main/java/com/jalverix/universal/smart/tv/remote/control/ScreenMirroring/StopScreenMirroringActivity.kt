@@ -33,7 +33,7 @@ class StopScreenMirroringActivity : AppCompatActivity() {
             null
         }
         val capabilities = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            network?.let { connectivityManager.getNetworkCapabilities(it)!! }
+            network?.let { connectivityManager.getNetworkCapabilities(it) }
         } else {
             null
         }
@@ -69,9 +69,9 @@ class StopScreenMirroringActivity : AppCompatActivity() {
                 // Disconnecting is refused while web mirroring is active. The toast below asks the
                 // user to end it first.
                 Analytics.logEvent(activity, "infoActivity_StopMirroring")
-                // The availability check looks for CAST_SETTINGS, while openWifiDisplaySettings
-                // tries WIFI_DISPLAY_SETTINGS first and uses CAST_SETTINGS only as the fallback.
-                if (isCastSettingsAvailable()) {
+                // The availability check accepts either screen that openWifiDisplaySettings opens:
+                // WIFI_DISPLAY_SETTINGS first, CAST_SETTINGS as the fallback.
+                if (isCastSettingsAvailable() || applicationContext.packageManager.resolveActivity(Intent("android.settings.WIFI_DISPLAY_SETTINGS"), 0) != null) {
                     if (!AppState.isPremium && !AppState.isSubscribed) {
 
                         // The default of true keeps free users locked behind the premium dialog

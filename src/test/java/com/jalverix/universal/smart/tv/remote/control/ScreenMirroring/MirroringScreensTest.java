@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import state.AppState;
 
@@ -103,6 +107,29 @@ public class MirroringScreensTest {
 
         stop.findViewById(R.id.buttonKeepMeConnected).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stop.isFinishing());
+    }
+
+    @Test
+    public void aPhoneWithOnlyTheWirelessDisplaySettingsGetsThem() {
+        AppState.isPremium = true;
+        // This phone has the wireless-display settings screen and no cast settings screen; it is on Wi-Fi.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.removeResolveInfosForIntent(new Intent(CAST), "com.android.settings");
+        ResolveInfo wifiDisplay = new ResolveInfo();
+        wifiDisplay.activityInfo = new ActivityInfo();
+        wifiDisplay.activityInfo.packageName = "com.android.settings";
+        wifiDisplay.activityInfo.name = "WifiDisplaySettings";
+        packages.addResolveInfoForIntent(new Intent(WIFI_DISPLAY), wifiDisplay);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+
+        Activity stop = Robolectric.buildActivity(StopScreenMirroringActivity.class).setup().get();
+        stop.findViewById(R.id.buttonDisconnect).performClick();
+        assertEquals(WIFI_DISPLAY, shadowOf(stop).getNextStartedActivity().getAction());
         assertTrue(stop.isFinishing());
     }
 }

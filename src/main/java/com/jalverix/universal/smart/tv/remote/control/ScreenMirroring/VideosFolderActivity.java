@@ -107,6 +107,9 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
                 // the prefix "/storage/emulated/0/Movies/" and the folderPath
                 // "/storage/emulated/0/Movies/Trips/".
                 int index = data.indexOf(bucketName + "/");
+                if (index < 0) {
+                    continue;
+                }
                 String substring = data.substring(0, index);
 
                 String folderPath = substring + "" + bucketName + "/";
@@ -133,6 +136,10 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         for (int j = 0; j < myFolders.size(); j++) {
@@ -266,6 +273,10 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
                 mediaItemFiles = reverseList;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
 
             // Set even when the query threw or matched nothing, which leaves the grid empty.
@@ -347,7 +358,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         });
 
         m_2.c(askPermissionButton);
-        askPermissionButton.setOnClickListener(v -> requestStoragePermission());
+        askPermissionButton.setOnClickListener(v -> checkAndRequestPermissions());
 
         // Called after all the views are found, because showFolders uses them.
         checkAndRequestPermissions();
@@ -358,9 +369,9 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         m_2.f(permissions, "permissions");
         m_2.f(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked. 0 equals PackageManager.PERMISSION_GRANTED.
+        // Proceeds only when every permission this screen needs is granted.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (Build.VERSION.SDK_INT >= 33 ? hasMediaPermissions(this) : hasStoragePermission(this)) {
                 LinearLayout linearLayout = noPermissionContainer;
                 m_2.c(linearLayout);
                 linearLayout.setVisibility(View.GONE);

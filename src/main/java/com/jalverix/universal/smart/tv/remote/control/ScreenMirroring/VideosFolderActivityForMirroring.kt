@@ -155,9 +155,10 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     }
                 }
             } while (cursor?.moveToNext()!!)
-            cursor?.close()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         // Debug output only; it does not change the returned list.
         for ((i, folder) in folders.withIndex()) {

@@ -147,7 +147,7 @@ public class Theme_selector_activity extends AppCompatActivity {
      */
     private void selectSkin(int skinIndex) {
         selectedIndicators[selectedSkinIndex].setVisibility(View.GONE);
-        unselectedIndicators[selectedSkinIndex].setVisibility(View.GONE);
+        unselectedIndicators[selectedSkinIndex].setVisibility(View.VISIBLE);
         selectedIndicators[skinIndex].setVisibility(View.VISIBLE);
         unselectedIndicators[skinIndex].setVisibility(View.GONE);
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.display.DisplayManager;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.WebMirroring.Services.MirroringService;
+import com.jalverix.universal.smart.tv.remote.control.WebMirroring.Services.ServiceMessage;
 import com.jalverix.universal.smart.tv.remote.control.WebMirroring.UI.Uz_WebMirroringactivity;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
@@ -130,6 +134,27 @@ public class WebMirroringTest {
         screen.findViewById(R.id.titleText).performClick();
         assertNull(shadow.getNextStartedService());
         assertEquals(screen.getString(R.string.DisconnectWithScreenMirroringFirst), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aScreenOpenedToStartActiveStartsMirroringOnceTheNotificationPermissionIsGranted() {
+        AppState.isPremiumUser = true;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Uz_WebMirroringactivity.class).putExtra("startActive", true);
+        ActivityController<Uz_WebMirroringactivity> controller = Robolectric.buildActivity(Uz_WebMirroringactivity.class, open).setup();
+        Uz_WebMirroringactivity screen = controller.get();
+        ShadowActivity shadow = shadowOf(screen);
+
+        // The service reported "not mirroring" when the screen started; the permission is granted after that.
+        screen.onRequestPermissionsResult(123, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MirroringService.StartMirroringAction.INSTANCE, MirroringService.fromIntent(shadow.getNextStartedService()));
+        assertEquals(screen.getString(R.string.stop_mirroring), ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+
+        // Later statuses only update the title: the launch extra acts once.
+        screen.onServiceMessage(new ServiceMessage.MirroringStatusMessage(true));
+        screen.onServiceMessage(new ServiceMessage.MirroringStatusMessage(false));
+        assertNull(shadow.getNextStartedService());
         controller.pause().stop().destroy();
     }
 

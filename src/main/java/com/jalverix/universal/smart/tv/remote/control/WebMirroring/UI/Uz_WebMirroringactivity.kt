@@ -156,10 +156,11 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
                 getString(R.string.StartMirroring)
             }
 
-            // startActive is never cleared here, so each new distinct status starts or stops the
-            // service again.
+            // startActive is cleared after its first use, so only the first status handled once
+            // the extra is read starts or stops the service.
             if (startActive) {
-                if (message.isMirroring) {
+                startActive = false
+                if (!message.isMirroring) {
                     AppState.isStopRequested=false
                     StartMirroringAction.start(this)
                     binding.titleText.text = getString(R.string.stop_mirroring)
@@ -250,6 +251,8 @@ class Uz_WebMirroringactivity : BaseMirroringActivity(R.layout.activity_webapp) 
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 preferences.applyConfig(preferences.getConfig())
                 startActive = intent.getBooleanExtra("startActive", false)
+                // The status that arrived at onStart, before the extra was read, is handled again.
+                if (startActive) lastServiceMessage?.let { lastServiceMessage = null; onServiceMessage(it) }
 
                 handleServiceIntent(intent)
             }

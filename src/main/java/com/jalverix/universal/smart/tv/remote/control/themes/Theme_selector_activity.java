@@ -203,9 +203,10 @@ public class Theme_selector_activity extends AppCompatActivity {
      * @param baseModel The base model containing the list of themes.
      */
     private void showThemes(BaseModel baseModel) {
-        // Items are appended and never cleared, so each emission adds another default entry
-        // followed by the server themes.
+        // Items are cleared first, so each emission rebuilds the default entry followed by the
+        // server themes.
         ArrayList arrayList = themeItems;
+        arrayList.clear();
         try {
             loadingDialog.dismiss();
         } catch (Exception ignored) {
@@ -347,6 +348,7 @@ public class Theme_selector_activity extends AppCompatActivity {
             if (themeApplied) {
                 if (PreferenceManager2.getInstance().getBoolean("finishonbp", false, this)) {
                     PreferenceManager2.getInstance().putBoolean("finishonbp", Boolean.FALSE, this);
+                    themeApplied = false;
                 } else {
                     PreferenceManager2.getInstance().putBoolean("finishonbp", Boolean.FALSE, this);
                     finish();
@@ -366,6 +368,14 @@ public class Theme_selector_activity extends AppCompatActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +121,43 @@ public class ThemesTest {
         assertEquals(list.getString(R.string.ThemeAlreadyApplied), ShadowToast.getTextOfLatestToast());
         downloaded.findViewById(R.id.theme_thumb).performClick();
         assertEquals("apply", shadowOf(list).getNextStartedActivity().getStringExtra("state"));
+    }
+
+    @Test
+    public void rotationListsEachThemeOnce() throws Exception {
+        ActivityController<Theme_selector_activity> controller = Robolectric.buildActivity(Theme_selector_activity.class).setup();
+        waitFor(() -> controller.get().themeItems.size() == 3);
+        // The view model outlives the rotation: it gives its kept answer to the new screen, then the new fetch answers.
+        int[] answers = {0};
+        controller.get().themesViewModel.getThemesResult().observeForever(value -> answers[0]++);
+        controller.recreate();
+        waitFor(() -> answers[0] == 2);
+        Theme_selector_activity list = controller.get();
+        assertEquals(3, list.themeItems.size());
+        assertEquals(3, ((RecyclerView) list.findViewById(R.id.themes_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromAPreviewKeepsTheListOpenUntilAPreviewCloses() throws Exception {
+        ActivityController<Theme_selector_activity> controller = Robolectric.buildActivity(Theme_selector_activity.class).setup();
+        Theme_selector_activity list = controller.get();
+        RecyclerView grid = list.findViewById(R.id.themes_recyclerview);
+        waitFor(() -> grid.getAdapter() != null && grid.findViewHolderForAdapterPosition(1) != null);
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.theme_thumb).performClick();
+        controller.pause().stop();
+        Robolectric.buildActivity(PreviewThemeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get().onBackPressed();
+        controller.start().resume();
+        assertFalse(list.isFinishing());
+        // The user leaves the app and comes back.
+        controller.pause().stop().start().resume();
+        assertFalse(list.isFinishing());
+
+        // A preview that applies a theme closes itself without the back flag, and the list closes too.
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.theme_thumb).performClick();
+        controller.pause().stop().start().resume();
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -184,9 +184,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     public void run() {
                         try {
                             // currentActivity may have been cleared by onActivityDestroyed during
-                            // the delay; any exception from show is swallowed.
+                            // the delay; if show throws, the loading cover is closed.
                             appOpenAd.show(currentActivity);
                         } catch (Exception ignored) {
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                try {
+                                    loadingDialog.dismiss();
+                                } catch (Exception ignoredDismiss) {
+                                }
+                            }
                         }
                     }
                 }, 300);
@@ -219,7 +225,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         // Drops the reference so a destroyed activity is not kept for the delayed show.
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -48,6 +48,8 @@ public class Apex_Models extends AppCompatActivity implements View.OnClickListen
 
     AdsBannerLoader adsController;
 
+    private CountDownTimer resumeTimer;
+
     /**
      * viewPager is assigned here, and the resume timer later hands it to setupViewPager. This must
      * therefore run in onCreate before onResume.
@@ -203,7 +205,7 @@ public void onBackPressed() {
         }
 
         // A single onFinish after 200 ms; until then the pager keeps no fresh adapter.
-        new CountDownTimer(200, 200) {
+        resumeTimer = new CountDownTimer(200, 200) {
 
             @Override
             public void onTick(long l) {
@@ -219,6 +221,14 @@ public void onBackPressed() {
 
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (resumeTimer != null) {
+            resumeTimer.cancel();
+        }
     }
 
     /**

@@ -43,6 +43,7 @@ public class Changhong_Models extends AppCompatActivity implements View.OnClickL
     private ViewPager viewPager;
     SmartMaterialSpinner remoteSelectorSpinner;
     ImageView backButton;
+    private CountDownTimer rebuildTimer;
 
     private void initViews() {
         backButton = findViewById(R.id.uzback_btn);
@@ -231,7 +232,7 @@ public class Changhong_Models extends AppCompatActivity implements View.OnClickL
             pagerAdapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200L, 200L) {
+        rebuildTimer = new CountDownTimer(200L, 200L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -243,6 +244,13 @@ public class Changhong_Models extends AppCompatActivity implements View.OnClickL
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    protected void onPause() {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
+        super.onPause();
     }
 
     private void loadBannerAd() {

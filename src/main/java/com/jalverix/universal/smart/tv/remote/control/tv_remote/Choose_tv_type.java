@@ -155,11 +155,12 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
 
     public void openBlog() {
         try {
-            // Any failure to open the browser, such as no handler, is swallowed silently.
+            // Any failure to open the browser, such as no handler, is reported with a short message.
             Uri weburi = Uri.parse("http://developer-apps.example/");
             Intent launchBrowser = new Intent(Intent.ACTION_VIEW, weburi);
             startActivity(launchBrowser);
         } catch (Exception e) {
+            Toast.makeText(this, "No app found to open this link", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -550,11 +551,11 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        // Either field is null until its dialog has been built once; the catch keeps onStop from
-        // failing then.
+        // Either field is null until its dialog has been built once; each is checked so onStop
+        // does not fail then.
         try{
-            exitDialog.dismiss();
-            ratingDialog.dismiss();
+            if (exitDialog != null) exitDialog.dismiss();
+            if (ratingDialog != null) ratingDialog.dismiss();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -633,6 +634,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
 
     private void showRatingDialog() {
         ratingDialog = new Dialog(this);
+        ratingStars = 5;
         try {
 
             ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -658,8 +660,8 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
         one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ratingStars is a field that is never reset when the dialog opens, so a new
-                // dialog submits the previous choice until a star is tapped.
+                // ratingStars is a field that is reset to 5 when the dialog opens, so a new
+                // dialog submits the default until a star is tapped.
                 ratingStars = 1;
                 one.setImageResource(R.drawable.aa_star);
                 two.setImageResource(R.drawable.aa_star2);
@@ -773,7 +775,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
             emailIntent.setSelector(emailintent);
             startActivity(emailIntent);
         } catch (Exception | Error exception) {
-
+            Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
         }
     }
 

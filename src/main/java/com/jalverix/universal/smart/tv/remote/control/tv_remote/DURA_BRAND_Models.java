@@ -47,6 +47,7 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
     AdsBannerLoader adsManager;
     LinearLayout adsLayout;
     private ShimmerFrameLayout adLoader;
+    private CountDownTimer rebuildTimer;
 
 
     /**
@@ -285,7 +286,7 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
         }
 
         // Rebuild the pager shortly after resuming
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -301,6 +302,16 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        // The pending rebuild is dropped here; onResume starts a new one.
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+            rebuildTimer = null;
+        }
+        super.onPause();
     }
 
     private void loadBanner() {

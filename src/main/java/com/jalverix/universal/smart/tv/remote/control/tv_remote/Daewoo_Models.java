@@ -46,6 +46,7 @@ public class Daewoo_Models extends AppCompatActivity implements View.OnClickList
     TabPagerAdapter pagerAdapter;
     AdsBannerLoader adsManager;
     private ShimmerFrameLayout adLoader;
+    private CountDownTimer pagerTimer;
 
 
     /**
@@ -284,7 +285,7 @@ public class Daewoo_Models extends AppCompatActivity implements View.OnClickList
         }
 
         // Rebuild the pager shortly after resuming
-        new CountDownTimer(200, 200) {
+        pagerTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -300,6 +301,14 @@ public class Daewoo_Models extends AppCompatActivity implements View.OnClickList
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        if (pagerTimer != null) {
+            pagerTimer.cancel();
+        }
+        super.onPause();
     }
 
     private void loadBanner() {

@@ -45,6 +45,7 @@ public class Dick_Smith_Models extends AppCompatActivity implements View.OnClick
     TabPagerAdapter pagerAdapter;
     AdsBannerLoader adsManager;
     private ShimmerFrameLayout adLoader;
+    private CountDownTimer pagerTimer;
 
 
     /**
@@ -283,7 +284,7 @@ public class Dick_Smith_Models extends AppCompatActivity implements View.OnClick
         }
 
         // Rebuild the pager shortly after resuming
-        new CountDownTimer(200, 200) {
+        pagerTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -299,6 +300,14 @@ public class Dick_Smith_Models extends AppCompatActivity implements View.OnClick
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pagerTimer != null) {
+            pagerTimer.cancel();
+        }
     }
 
     private void loadBanner() {

@@ -47,6 +47,7 @@ public class Emerson_Models extends AppCompatActivity implements View.OnClickLis
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer pageRebuildTimer;
 
     /**
      * This must run in onCreate, because the onResume timer passes viewPager into setupViewPager.
@@ -150,7 +151,7 @@ public class Emerson_Models extends AppCompatActivity implements View.OnClickLis
             pageAdapter.j();
         }
         // Rebuild the pages after a short delay
-        new CountDownTimer(200, 200) {
+        pageRebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
 
@@ -166,6 +167,14 @@ public class Emerson_Models extends AppCompatActivity implements View.OnClickLis
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        if (pageRebuildTimer != null) {
+            pageRebuildTimer.cancel();
+        }
+        super.onPause();
     }
 
     /**

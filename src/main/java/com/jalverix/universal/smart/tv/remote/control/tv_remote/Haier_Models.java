@@ -50,6 +50,7 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
     SmartMaterialSpinner spinner;
     private ShimmerFrameLayout shimmerLayout;
     AdsBannerLoader adsBannerLoader;
+    private CountDownTimer rebuildTimer;
 
     /**
      * Keeps the pages and their titles in two parallel lists. Index i of one matches index i of
@@ -262,7 +263,7 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         }
 
         // Rebuild the pager shortly after resuming
-        (new CountDownTimer(200, 200) {
+        rebuildTimer = (new CountDownTimer(200, 200) {
             // Runs once, about 200 ms after start, on the starting thread. Each run builds a new
             // adapter with new page fragments.
             public void onFinish() {
@@ -275,6 +276,14 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
             public void onTick(long l) {
             }
         }).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
     private void loadBanner() {

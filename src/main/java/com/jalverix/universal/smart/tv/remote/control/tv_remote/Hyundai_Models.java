@@ -51,6 +51,7 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
 
     private ShimmerFrameLayout shimmerLayout;
     AdsBannerLoader adsBannerLoader;
+    private CountDownTimer rebuildTimer;
 
     /**
      * Stores pages and titles side by side. Position i in the fragment list always pairs with
@@ -251,7 +252,7 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
             adapter.j();
         }
         // Rebuild the pager shortly after resuming
-        (new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             // Fires once, roughly 200 ms later. It creates a fresh adapter and new page fragments
             // each time.
             public void onFinish() {
@@ -263,7 +264,17 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
 
             public void onTick(long l) {
             }
-        }).start();
+        };
+        rebuildTimer.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A rebuild still pending from the last resume is dropped; the next resume starts a new one.
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
     private void loadBanner() {
         adsBannerLoader.showBanner((LinearLayout) findViewById(R.id.banner_container), getString(R.string.banner));

@@ -44,6 +44,7 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
     SmartMaterialSpinner spinner;
     private ShimmerFrameLayout shimmerLayout;
     AdsBannerLoader adsBannerLoader;
+    private CountDownTimer rebuildTimer;
 
     /**
      * Parallel lists of pages and titles. Their indices line up while addFragment stays the only
@@ -224,7 +225,7 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         }
 
         // Rebuild the pager shortly after resuming
-        (new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             // Runs once, about 200 ms after start. A new adapter and new fragments are created
             // every time.
             public void onFinish() {
@@ -235,7 +236,16 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
 
             public void onTick(long l) {
             }
-        }).start();
+        };
+        rebuildTimer.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
     private void loadBanner() {
         adsBannerLoader.showBanner((LinearLayout) findViewById(R.id.banner_container), getString(R.string.banner));

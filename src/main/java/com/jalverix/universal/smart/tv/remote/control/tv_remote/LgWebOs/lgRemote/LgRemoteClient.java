@@ -86,7 +86,7 @@ public class LgRemoteClient {
     /** With no IP yet, finds the first webOS TV on the network and connects to it; else connects if not connected. */
     public void discover() {
         if (ip != null) {
-            if (socket == null) connect();
+            if (socket == null || socket.isClosed()) connect();
             return;
         }
         DeviceDiscovery.getInstance().discover(new DeviceDiscovery.DiscoveryListener() {
@@ -226,6 +226,7 @@ public class LgRemoteClient {
                 }
                 request("ssap://com.webos.service.networkinput/getPointerInputSocket", null);
             } else if ("response".equals(type) && payload != null && payload.has("socketPath")) {
+                if (pointerSocket != null) pointerSocket.close();
                 pointerSocket = new WebSocketClient(URI.create(payload.getString("socketPath"))) {
                     @Override
                     public void onOpen(ServerHandshake handshake) {

@@ -44,7 +44,7 @@ public class LgRemoteTest {
     @After
     public void tearDown() throws Exception {
         tv.stop();
-        ssdp.close();
+        if (ssdp != null) ssdp.close();
     }
 
     @Test
@@ -82,6 +82,21 @@ public class LgRemoteTest {
         Robolectric.buildActivity(mainActLG.class, remote).setup();
         waitFor(() -> tv.pointerConnections == 2);
         assertEquals(1, tv.prompts);
+    }
+
+    @Test
+    public void connectsOnDetectOnceTheTvIsOn() throws Exception {
+        Intent remote = new Intent().putExtra("tv_ip", "127.0.0.1");
+        mainActLG activity = Robolectric.buildActivity(mainActLG.class, remote).setup().get();
+        // the TV is off: the first connection fails
+        waitFor(() -> activity.getString(R.string.lg_connection_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        tv.start();
+        assertTrue(tv.started.await(5, TimeUnit.SECONDS));
+        activity.onDetectButtonClick(null);
+        waitFor(() -> tv.pointerConnections == 1);
+        activity.findViewById(R.id.vol_up).performClick();
+        waitFor(() -> tv.requests.contains("ssap://audio/volumeUp"));
     }
 
     @Test

@@ -156,8 +156,10 @@ public class mainActLG extends AppCompatActivity {
             File f = new File(this.getFilesDir().toString() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", this));
             // The listing is only logged; the image path is built independently of it.
             File[] files = f.listFiles();
-            for (File file : files) {
-                Log.d("files", file.getName());
+            if (files != null) {
+                for (File file : files) {
+                    Log.d("files", file.getName());
+                }
             }
             Glide.with(this).load(path).into(btn.getIcon());
             // The three background images keep their layout padding.
@@ -440,7 +442,8 @@ public class mainActLG extends AppCompatActivity {
                 remoteClient.sendKey((String) actionAdapter.getItem(51), RemoteKey.THREE_D);
 
             }
-        } catch (Exception | Error ignored) {
+        } catch (Exception | Error e) {
+            Log.e("TV", "Send key failed", e);
         }
 
 

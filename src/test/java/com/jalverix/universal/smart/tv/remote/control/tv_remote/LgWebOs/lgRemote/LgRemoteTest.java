@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import discovery.DeviceDiscovery;
+import prefs.PreferenceManager2;
 import standin.tv.LgWebOsTv;
 import standin.tv.SsdpResponder;
 
@@ -86,6 +88,8 @@ public class LgRemoteTest {
 
     @Test
     public void connectsOnDetectOnceTheTvIsOn() throws Exception {
+        // a theme chosen earlier whose folder is no longer on disk
+        PreferenceManager2.getInstance().putString("theme_pref_folder", "removed_theme", RuntimeEnvironment.getApplication());
         Intent remote = new Intent().putExtra("tv_ip", "127.0.0.1");
         mainActLG activity = Robolectric.buildActivity(mainActLG.class, remote).setup().get();
         // the TV is off: the first connection fails

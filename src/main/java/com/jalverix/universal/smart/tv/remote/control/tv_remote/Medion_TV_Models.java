@@ -45,6 +45,8 @@ public class Medion_TV_Models extends AppCompatActivity implements View.OnClickL
 
   AdsBannerLoader bannerAds;
 
+  private CountDownTimer pagerTimer;
+
   private void initViews() {
     backButton = findViewById(R.id.uzback_btn);
     tabLayout = findViewById(R.id.tablayout);
@@ -200,7 +202,7 @@ public class Medion_TV_Models extends AppCompatActivity implements View.OnClickL
     }
     // One-shot 200 ms timer: the interval equals the total, so only onFinish does work.
     // remoteSelectorSpinner stays null until this first fires.
-    new CountDownTimer(200, 200) {
+    pagerTimer = new CountDownTimer(200, 200) {
       @Override
       public void onTick(long l) {}
 
@@ -210,6 +212,15 @@ public class Medion_TV_Models extends AppCompatActivity implements View.OnClickL
         remoteSelectorSpinner.setSelection(0);
       }
     }.start();
+  }
+
+  @Override
+  protected void onPause() {
+    if (pagerTimer != null) {
+      pagerTimer.cancel();
+      pagerTimer = null;
+    }
+    super.onPause();
   }
 
   /**

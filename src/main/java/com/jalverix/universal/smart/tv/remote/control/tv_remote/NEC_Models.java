@@ -50,6 +50,7 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
     SmartMaterialSpinner remoteSpinner;
     AdsBannerLoader adsController;
     private ShimmerFrameLayout shimmerLayout;
+    private CountDownTimer rebuildTimer;
 
 
     /**
@@ -304,7 +305,7 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
 
 
         // Rebuild the remote pages after a short delay
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -317,6 +318,14 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
         }.start();
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
+        super.onPause();
     }
 
     private void loadBanner() {

@@ -49,6 +49,7 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
     SmartMaterialSpinner remoteSpinner;
     AdsBannerLoader adsController;
     private ShimmerFrameLayout shimmerLayout;
+    private CountDownTimer rebuildTimer;
     ActivityDelegate preferenceHelper = new ActivityDelegate(this);
 
 
@@ -300,7 +301,7 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
 
 
         // Rebuild the remote pages after a short delay
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -313,6 +314,15 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
         }.start();
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+            rebuildTimer = null;
+        }
+        super.onPause();
     }
 
     private void loadBanner() {

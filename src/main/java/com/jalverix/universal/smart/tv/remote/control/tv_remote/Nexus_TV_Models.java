@@ -44,6 +44,7 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
     private TabLayout tabLayout;
     private ViewPager viewPager;
     ImageView backButton;
+    private CountDownTimer rebuildTimer;
 
     /**
      * Must run after setContentView, since every view here is looked up from the inflated layout.
@@ -202,7 +203,10 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
             adapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200, 200) {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -216,6 +220,15 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+            rebuildTimer = null;
+        }
     }
 
     private void loadBannerAd() {

@@ -45,6 +45,7 @@ public class Niko_TV_Models extends AppCompatActivity {
     private ShimmerFrameLayout adLoader;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
 
     /**
      * Must run after setContentView. It sets viewPager, which the delayed rebuild in onResume
@@ -203,7 +204,7 @@ public class Niko_TV_Models extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -217,6 +218,14 @@ public class Niko_TV_Models extends AppCompatActivity {
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
+        super.onPause();
     }
 
     private void loadBannerAd() {

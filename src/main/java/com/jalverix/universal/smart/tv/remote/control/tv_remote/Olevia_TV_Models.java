@@ -44,6 +44,7 @@ public class Olevia_TV_Models extends AppCompatActivity {
     private ShimmerFrameLayout adLoader;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
     ImageView backButton;
 
     /**
@@ -204,7 +205,7 @@ public class Olevia_TV_Models extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -218,6 +219,15 @@ public class Olevia_TV_Models extends AppCompatActivity {
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+            rebuildTimer = null;
+        }
+        super.onPause();
     }
 
     private void loadBannerAd() {

@@ -24,10 +24,12 @@ public class DeviceInfoActivity extends BaseActivity {
         String serial = getIntent().getStringExtra("serial_number");
         String host = getIntent().getStringExtra("host");
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(android.R.id.content, DeviceInfoFragment.newInstance(serial,host))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, DeviceInfoFragment.newInstance(serial,host))
+                    .commit();
+        }
 
     }
     @Override

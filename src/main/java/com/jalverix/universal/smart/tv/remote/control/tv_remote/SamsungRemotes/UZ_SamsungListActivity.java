@@ -40,6 +40,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements SamsungDevic
     private List devices;
     private RelativeLayout progressLayout;
     private RelativeLayout permissionLayout;
+    private Search search;
     RemoteConfig remoteConfig=new RemoteConfig(UZ_SamsungListActivity.this);
 
     /**
@@ -60,7 +61,7 @@ public class UZ_SamsungListActivity extends BaseActivity implements SamsungDevic
      */
     private void startDiscovery() {
 
-        Search search = Service.search(this);
+        search = Service.search(this);
 
         search.setOnServiceFoundListener(new Search.OnServiceFoundListener() {
             @Override
@@ -217,5 +218,13 @@ public class UZ_SamsungListActivity extends BaseActivity implements SamsungDevic
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (search != null) {
+            search.stop();
+        }
+        super.onDestroy();
     }
 }

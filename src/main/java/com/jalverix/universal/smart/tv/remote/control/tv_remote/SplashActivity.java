@@ -44,6 +44,8 @@ public class SplashActivity extends AppCompatActivity {
 
     ImageView wifiIcon0,wifiIcon1,wifiIcon2,wifiIcon3;
 
+    private CountDownTimer wifiAnimTimer;
+
     ActivityDelegate preferences = new ActivityDelegate(this);
 
     private BillingClient billingClient;
@@ -252,7 +254,7 @@ public class SplashActivity extends AppCompatActivity {
         wifiIcon3.setVisibility(View.INVISIBLE);
 
         // Shows the wifi icons one per tick, then hides them all and starts over
-        new CountDownTimer(1000*60*10, 250) {
+        wifiAnimTimer = new CountDownTimer(1000*60*10, 250) {
 
             @Override
             public void onTick(long l) {
@@ -357,6 +359,14 @@ public class SplashActivity extends AppCompatActivity {
 
         findViewById(R.id.sp_continue).setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wifiAnimTimer != null) {
+            wifiAnimTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

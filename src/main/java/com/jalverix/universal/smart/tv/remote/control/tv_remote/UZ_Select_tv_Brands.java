@@ -74,8 +74,8 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
     private final ArrayList brandList = new ArrayList();
     BrandsAdapter brandsAdapter;
     /**
-     * Holds this activity. It is assigned in onCreate, and openBrandActivity starts every brand
-     * screen through it. Because it is static, the most recently created instance always wins.
+     * Holds this activity. It is assigned in onCreate and onResume and cleared in onDestroy, and
+     * openBrandActivity starts every brand screen through it, so the shown instance is used.
      */
     public static Context appContext;
     TextView titleView;
@@ -181,8 +181,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
                 // Filter the brand list by the search text.
                 try {
                     // brandsAdapter stays null until LoadBrandsTask's onPostExecute runs. Text
-                    // typed before then throws here, the exception is swallowed, and no filtering
-                    // happens for those keystrokes.
+                    // typed before then throws here and is swallowed; onPostExecute applies it.
                     brandsAdapter.getFilter().filter(s.toString());
                 } catch (Exception e) {
 
@@ -414,6 +413,9 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
             // Only from this point on does the search watcher in onCreate actually filter
             // anything.
             brandsRecyclerView.setAdapter(brandsAdapter);
+            if (searchEditText.getText().length() > 0) {
+                brandsAdapter.getFilter().filter(searchEditText.getText().toString());
+            }
         }
     }
 
@@ -477,6 +479,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        appContext = this;
         // Resume an update flow that is already in progress
         appUpdateManager.b().c(new x6.b_2<n6.a_2>() {
             @Override
@@ -552,7 +555,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
                 appContext.startActivity(new Intent(appContext, UZ_MainActivity_for_IR.class).putExtra("brand_name", "Hitachi"));
                 break;
             case "Zenith":
-                appContext.startActivity(new Intent(appContext, ZENITH_MODELS.class).putExtra("brand_name", "wharfedale"));
+                appContext.startActivity(new Intent(appContext, ZENITH_MODELS.class).putExtra("brand_name", "Zenith"));
                 break;
             case "Skywirth":
                 appContext.startActivity(new Intent(appContext, UZ_MainActivity_for_IR.class).putExtra("brand_name", "Skywirth"));
@@ -1018,6 +1021,9 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (appContext == this) {
+            appContext = null;
+        }
     }
 
 

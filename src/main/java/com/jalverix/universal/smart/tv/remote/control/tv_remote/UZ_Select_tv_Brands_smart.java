@@ -664,7 +664,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
 
             case "Zenith" :
                 appContext.startActivity(new Intent(appContext,
-                        ZENITH_MODELS.class).putExtra("brand_name","wharfedale"));
+                        ZENITH_MODELS.class).putExtra("brand_name","Zenith"));
                 break;
 
             case "Sansui" :
@@ -863,7 +863,6 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         smartTvModels.add(new SmartTVModelClass("Ayonz", "android"));
         smartTvModels.add(new SmartTVModelClass("BenQ", "android"));
         smartTvModels.add(new SmartTVModelClass("Blaupunkt", "android"));
-        smartTvModels.add(new SmartTVModelClass("BenQ", "android"));
         smartTvModels.add(new SmartTVModelClass("Casper", "android"));
         smartTvModels.add(new SmartTVModelClass("Changhong", "android"));
         smartTvModels.add(new SmartTVModelClass("Chimei", "android"));
@@ -910,7 +909,6 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         smartTvModels.add(new SmartTVModelClass("RFL Electronics", "android"));
         smartTvModels.add(new SmartTVModelClass("Robi Axiata", "android"));
         smartTvModels.add(new SmartTVModelClass("Seiki", "android"));
-        smartTvModels.add(new SmartTVModelClass("SFR", "android"));
         smartTvModels.add(new SmartTVModelClass("SFR", "android"));
         smartTvModels.add(new SmartTVModelClass("SMARTEVER", "android"));
         smartTvModels.add(new SmartTVModelClass("SONIQ", "android"));
@@ -969,7 +967,6 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         smartTvModels.add(new SmartTVModelClass("RealMe", "android"));
         smartTvModels.add(new SmartTVModelClass("Vitron", "android"));
         smartTvModels.add(new SmartTVModelClass("Wistom Smart TV", "android"));
-        smartTvModels.add(new SmartTVModelClass("Nvidia Shield", "android"));
         smartTvModels.add(new SmartTVModelClass("Vodafone", "android"));
         smartTvModels.add(new SmartTVModelClass("ChromaCast", "android"));
         smartTvModels.add(new SmartTVModelClass("FreeBox Mini", "android"));
@@ -1363,6 +1360,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
      */
     protected void onResume() {
         super.onResume();
+        appContext = this;
         adManager.b().c(new x6.b_2() {
             public void handleUpdateInfo(n6.a_2 appUpdateInfo) {
                 n6.a_2 ai = appUpdateInfo;
@@ -1416,6 +1414,9 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (appContext == this) {
+            appContext = null;
+        }
     }
 
 }

@@ -167,7 +167,7 @@ public class ClientListenerService extends Service implements InputConnectionApi
         connectTo(saved.getHost());
     }
 
-    public void connectTo(String host) {
+    public synchronized void connectTo(String host) {
         releaseSession();
         device = new RemoteDevice(host);
         status = ConnectionStatus.CONNECTING;
@@ -176,7 +176,7 @@ public class ClientListenerService extends Service implements InputConnectionApi
         new Thread(() -> run(target)).start();
     }
 
-    public void cancelConnection() {
+    public synchronized void cancelConnection() {
         releaseSession();
         status = ConnectionStatus.DISCONNECTED;
         notifyState();
@@ -320,11 +320,25 @@ public class ClientListenerService extends Service implements InputConnectionApi
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(new ClientCertificateStore(this).getKeyManagers(), new TrustManager[]{new ServerTrustManager()}, new SecureRandom());
             SSLSocket connected = (SSLSocket) context.getSocketFactory().createSocket(target.getHost(), PORT);
-            connected.startHandshake();
-            socket = connected;
-            output = connected.getOutputStream();
-            write(builder.buildInitPacket(0, 0, (byte) 0, (byte) 0, getPackageName()));
-            status = ConnectionStatus.CONNECTED;
+            try {
+                connected.startHandshake();
+            } catch (IOException e) {
+                connected.close();
+                throw e;
+            }
+            synchronized (this) {
+                if (device != target || status != ConnectionStatus.CONNECTING) {
+                    connected.close();
+                    return;
+                }
+                socket = connected;
+                output = connected.getOutputStream();
+                status = ConnectionStatus.CONNECTED;
+                write(builder.buildInitPacket(0, 0, (byte) 0, (byte) 0, getPackageName()));
+                if (socket != connected) {
+                    return; // the init packet failed and write reported the disconnect
+                }
+            }
             main.post(() -> {
                 if (callback != null) {
                     callback.onConnected(target);
@@ -346,7 +360,12 @@ public class ClientListenerService extends Service implements InputConnectionApi
             }
         } catch (Exception e) {
             Log.w(TAG, "connection failed", e);
-            status = ConnectionStatus.DISCONNECTED;
+            synchronized (this) {
+                if (device != target || status == ConnectionStatus.DISCONNECTED) {
+                    return;
+                }
+                status = ConnectionStatus.DISCONNECTED;
+            }
             main.post(() -> {
                 if (callback != null) {
                     callback.onConnectFailed(target);
@@ -364,6 +383,16 @@ public class ClientListenerService extends Service implements InputConnectionApi
             out.write(packet);
         } catch (IOException e) {
             Log.w(TAG, "send failed", e);
+            if (output == out) {
+                releaseSession();
+                status = ConnectionStatus.DISCONNECTED;
+                final RemoteDevice lost = device;
+                main.post(() -> {
+                    if (callback != null) {
+                        callback.onDisconnected(lost, 0);
+                    }
+                });
+            }
         }
     }
 

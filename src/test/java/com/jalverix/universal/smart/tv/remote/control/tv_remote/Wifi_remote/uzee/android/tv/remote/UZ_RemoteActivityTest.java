@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,10 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+
 import hub.HubListFragment;
 import prefs.PreferenceManager2;
 import standin.tv.AndroidTv;
@@ -38,6 +43,8 @@ import standin.tv.AndroidTvV1;
 import tvremote.proto.AboutFragment;
 import tvremote.proto.ConnectionFragment;
 import tvremote.proto.LicenseFragment;
+import ug.ClientCertificateStore;
+import ug.ServerTrustManager;
 
 /** The remote host: TVs found by mDNS on the discovery address, manual entry, the drawer's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +152,34 @@ public class UZ_RemoteActivityTest {
             await(() -> older.received.lastIndexOf("key 23 1") > older.received.indexOf("key 23 1"));
             assertEquals(Arrays.asList("key 23 0", "key 23 1", "key 23 0", "key 23 1"),
                     older.received.stream().filter(p -> p.startsWith("key 23 ")).collect(Collectors.toList()));
+        }
+    }
+
+    /** A connect cancelled before the TV answers stays cancelled; the next connect is the one the TV gets. */
+    @Test
+    public void cancelledV1ConnectStaysCancelled() throws Exception {
+        tv.close(); // the older TV takes the remote port
+        try (AndroidTvV1 older = new AndroidTvV1()) {
+            ClientListenerService service = Robolectric.setupService(ClientListenerService.class);
+            new ClientCertificateStore(service).getKeyManagers(); // the phone's certificate exists already
+            // Another phone holds the TV, which answers one connection at a time.
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[]{new ServerTrustManager()}, null);
+            SSLSocket otherPhone = (SSLSocket) context.getSocketFactory().createSocket("127.0.0.1", AndroidTvV1.REMOTE_PORT);
+            otherPhone.startHandshake();
+
+            service.connectTo("127.0.0.1");
+            service.cancelConnection();
+            otherPhone.close(); // the TV now answers the cancelled connect
+            Thread.sleep(2000);
+            assertEquals(ClientListenerService.ConnectionStatus.DISCONNECTED, service.getConnectionStatus());
+            assertTrue(older.received.isEmpty());
+
+            service.connectTo("127.0.0.1");
+            await(() -> service.getConnectionStatus() == ClientListenerService.ConnectionStatus.CONNECTED);
+            service.sendKeyEvent(KeyEvent.KEYCODE_HOME, KeyEvent.ACTION_DOWN);
+            await(() -> older.received.contains("key 3 0"));
+            assertEquals(Arrays.asList("packet 0", "key 3 0"), older.received);
         }
     }
 

@@ -42,7 +42,8 @@ public class GamepadView extends FrameLayout {
                         ? (dx > 0 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT)
                         : (dy > 0 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
                 listener.onGamepadKey(KeyEvent.ACTION_DOWN, pressedKey);
-            } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pressedKey >= 0) {
+            } else if ((event.getActionMasked() == MotionEvent.ACTION_UP
+                    || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && pressedKey >= 0) {
                 listener.onGamepadKey(KeyEvent.ACTION_UP, pressedKey);
                 pressedKey = -1;
             }

@@ -155,6 +155,25 @@ public class UZ_RemoteActivityTest {
         }
     }
 
+    /** A joystick touch that a parent takes over (cancel) still releases the D-pad key it pressed. */
+    @Test
+    public void cancelledJoystickTouchReleasesItsKey() throws Exception {
+        tv.close(); // the older TV takes the remote port
+        try (AndroidTvV1 older = new AndroidTvV1()) {
+            UZ_RemoteActivity host = openV1Remote(older);
+            host.navigationDrawer.selectItem(2); // gamepad mode
+            shadowOf(Looper.getMainLooper()).idle();
+            View joystick = host.findViewById(R.id.gp_joystick);
+            long now = SystemClock.uptimeMillis();
+            joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            joystick.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+            await(() -> older.received.stream().anyMatch(p -> p.matches("key (19|20|21|22) 0")));
+            String pressed = older.received.stream().filter(p -> p.matches("key (19|20|21|22) 0")).findFirst().get();
+            String released = pressed.substring(0, pressed.length() - 1) + "1";
+            await(() -> older.received.contains(released));
+        }
+    }
+
     /** A connect cancelled before the TV answers stays cancelled; the next connect is the one the TV gets. */
     @Test
     public void cancelledV1ConnectStaysCancelled() throws Exception {

@@ -187,6 +187,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
         ImageView deny = btDialog.findViewById(R.id.deny);
         allow.setOnClickListener(this::onAllowBluetoothClicked);
         deny.setOnClickListener(this::onDenyBluetoothClicked);
+        btDialog.setOnDismissListener(d -> refreshPermissionViews());
     }
 
     /**

@@ -642,9 +642,6 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 Toast.makeText(this,""+getString(R.string.ConnectedwithAndroidTV), Toast.LENGTH_SHORT).show();
                 connectedToastShown = true;
                 }
-                else {
-                    connectedToastShown = false;
-                }
             }
         }
         if (currentFragment instanceof HubListFragment) {
@@ -1317,7 +1314,9 @@ public class UZ_RemoteActivity extends AppCompatActivity
         currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         try {
-            connectionFragment = (ConnectionFragment)currentFragment;
+            if (currentFragment instanceof ConnectionFragment) {
+                connectionFragment = (ConnectionFragment)currentFragment;
+            }
         } catch (ClassCastException e) {
             Toast.makeText(this, "Opps something went wrong please try again LIne number 529 CoreRemote ACT", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
@@ -1387,6 +1386,15 @@ public class UZ_RemoteActivity extends AppCompatActivity
     protected  void onDestroy()
     {
         super.onDestroy();
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.unregisterReceiver(volumeDownReceiver);
+        localBroadcastManager.unregisterReceiver(powerOffReceiver);
+        localBroadcastManager.unregisterReceiver(avTvReceiver);
+        localBroadcastManager.unregisterReceiver(numberReceiver);
+        localBroadcastManager.unregisterReceiver(stopVolumeDownReceiver);
+        localBroadcastManager.unregisterReceiver(stopVolumeDownNewReceiver);
+        localBroadcastManager.unregisterReceiver(muteReceiver);
+        localBroadcastManager.unregisterReceiver(zeroButtonReceiver);
         // Drops the fragment and saved device, forces state 7 through handleConnectionState, then
         // stops the service in every case.
         try {
@@ -1487,7 +1495,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
             }
             // Without keepServiceAlive the foreground service is stopped as well as unbound.
-            if (!RemoteHelper.keepServiceAlive) {
+            if (!RemoteHelper.keepServiceAlive && serviceIntent != null) {
                 stopService(serviceIntent);
             }
             // Pairs with the registerReceiver call in onResume.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -200,6 +201,14 @@ public class UZ_RemoteActivityTest {
             await(() -> older.received.contains("key 3 0"));
             assertEquals(Arrays.asList("packet 0", "key 3 0"), older.received);
         }
+    }
+
+    /** Leaving the remote screen before any TV was saved (so no service was started). */
+    @Test
+    public void leavingTheRemoteWithNoSavedTv() {
+        ActivityController<UZ_RemoteActivity> controller = Robolectric.buildActivity(UZ_RemoteActivity.class).setup();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     @Test

@@ -38,13 +38,13 @@ public abstract class k_2 implements f_2 {
             // Nothing is thrown.
             d.handleError(b_2.f(placement, uuid, "Could not find ad for placement '" + placement + "'."));
         } else {
-            // The Runnable reads the field c when it runs. A second call to d before then attaches
-            // the newer ad.
+            // The Runnable attaches the ad found for this call, even if a later call to d sets
+            // the field c first.
             this.c = ad;
             l_2.a(new Runnable() {
                 @Override
                 public void run() {
-                    c.attach(activity);
+                    ad.attach(activity);
                 }
             });
         }

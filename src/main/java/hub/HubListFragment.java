@@ -84,7 +84,7 @@ public class HubListFragment extends Fragment {
                 if(ConnectionPrefs.getInstance(getActivity()).isAutoConnectEnabled()) {
                     try {
                         if (listener != null) {
-                            listener.onHubSelected(selectedHub);
+                            listener.onHubSelected(hub);
                         }
                     } catch (Exception e) {
                         Log.d("TAG", "onCreateView: "+e.getMessage());
@@ -189,6 +189,7 @@ public class HubListFragment extends Fragment {
      * Main-looper handler. It is passed to the discoverer and also runs refreshRunnable.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
     public ArrayList hubs = new ArrayList();
     LottieAnimationView animationView;
     ConstraintLayout tvNotFoundLayout;
@@ -296,13 +297,13 @@ public class HubListFragment extends Fragment {
             noDevicesStatus.setText(status);
             noDevicesHint.setText(hint);
         }
-        new Handler().postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animationView.setVisibility(View.GONE);
                 noDevicesStatus.setVisibility(View.GONE);
                 tvNotFoundLayout.setVisibility(View.VISIBLE);
-                new Handler().postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tryAgainButton.setVisibility(View.VISIBLE);
@@ -380,6 +381,7 @@ public class HubListFragment extends Fragment {
         FragmentActivity activity = getActivity();
         if(activity == null)
             return;
+        uiHandler.removeCallbacksAndMessages(null);
 
         if (!ConnectivityUtils.hasConnectivity(activity)) {
             showNoWifi(activity);
@@ -397,7 +399,7 @@ public class HubListFragment extends Fragment {
             if(listener != null)
                 listener.onSearching();
         }else{
-           new Handler().postDelayed(new Runnable() {
+           uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showHubList();

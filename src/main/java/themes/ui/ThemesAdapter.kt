@@ -144,6 +144,7 @@ class ThemesAdapter(
             setCenterRadius(30f)
             start()
         }
+        loadingAnim.stop()
 
         // Default themes use the bundled drawable, hide the loading animation and return before
         // any URL or cache lookup, so they need no thumbnail.
@@ -155,6 +156,7 @@ class ThemesAdapter(
             return
         }
 
+        holder.loadingAnim.visibility = View.VISIBLE
         val imagePath = (arraylist[position] as ThemesAdapterModel).model.thumbnail
         val url: String = ThemeApiClient.getBaseUrl(context) + "sampleco/sc_tv_remote_themes/" + imagePath
         // Throws when a non-default theme has no thumbnail.

@@ -32,7 +32,9 @@ public abstract class NotificationHelper {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(res.getColor(R.color.remote_input_background))
                 .setTicker(title).setContentTitle(title).setContentText(text)
-                .setContentIntent(PendingIntent.getService(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(UZ_RemoteActivity.class.getName().equals(onClickIntent.getComponent().getClassName())
+                        ? PendingIntent.getActivity(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        : PendingIntent.getService(context, 0, onClickIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .build();
     }
 

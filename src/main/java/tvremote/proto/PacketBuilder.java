@@ -227,7 +227,7 @@ public class PacketBuilder {
     }
 
     private class PacketWriter {
-        // holds the shared buffer's lock until finish() is called
+        // holds the shared buffer's lock until finish() is called or a write throws
         public PacketWriter(byte type) {
             ReentrantLock lock = packetLock;
             // ReentrantLock would let the same thread lock again, and the nested writer's clear()
@@ -242,8 +242,8 @@ public class PacketBuilder {
         }
 
         /**
-         * Every writer must reach finish(). Otherwise this thread keeps the lock and other threads
-         * block.
+         * Every writer must reach finish() unless a write throws, which releases the lock.
+         * Otherwise this thread keeps the lock and other threads block.
          */
         public byte[] finish() {
             patchLength();
@@ -260,7 +260,12 @@ public class PacketBuilder {
         }
 
         public PacketWriter writeBool(boolean bool) {
-            sharedBuffer.put((byte) (bool ? 1 : 0));
+            try {
+                sharedBuffer.put((byte) (bool ? 1 : 0));
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
 
@@ -269,11 +274,16 @@ public class PacketBuilder {
          * default charset (UTF-8 on Android). The count is in bytes, so "é" gives 2.
          */
         public PacketWriter writeString(CharSequence string) {
-            if (string != null) {
-                byte[] bytes = string.toString().getBytes();
-                sharedBuffer.put((byte) 0).putInt(bytes.length).put(bytes);
-            } else {
-                sharedBuffer.put((byte) 1);
+            try {
+                if (string != null) {
+                    byte[] bytes = string.toString().getBytes();
+                    sharedBuffer.put((byte) 0).putInt(bytes.length).put(bytes);
+                } else {
+                    sharedBuffer.put((byte) 1);
+                }
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
             }
             return this;
         }
@@ -291,27 +301,52 @@ public class PacketBuilder {
         }
 
         public PacketWriter writeByte(byte b) {
-            sharedBuffer.put(b);
+            try {
+                sharedBuffer.put(b);
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
 
         public PacketWriter writeBytes(byte[] b) {
-            sharedBuffer.put(b);
+            try {
+                sharedBuffer.put(b);
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
 
         public PacketWriter writeInt(int i) {
-            sharedBuffer.putInt(i);
+            try {
+                sharedBuffer.putInt(i);
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
 
         public PacketWriter writeLong(long l) {
-            sharedBuffer.putLong(l);
+            try {
+                sharedBuffer.putLong(l);
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
 
         public PacketWriter writeShort(short s) {
-            sharedBuffer.putShort(s);
+            try {
+                sharedBuffer.putShort(s);
+            } catch (RuntimeException e) {
+                packetLock.unlock();
+                throw e;
+            }
             return this;
         }
     }

@@ -114,7 +114,7 @@ public abstract class PacketReader {
         return mapSize;
     }
 
-    // returns the frame length, -5 at end of stream, -2 if the buffer is too small
+    // returns the frame length, -5 at end of stream or read error, -2 if the buffer is too small
     public static int readPacketFrame(InputStream src, byte[] buffer) {
         if (buffer.length < 4) {
             return -2;
@@ -124,7 +124,7 @@ public abstract class PacketReader {
             return -5;
         }
         // Big-endian length from bytes 2 and 3, matching what PacketWriter patches in.
-        short packetLength = (short) ((buffer[2] & 0xFF) << 8 | (buffer[3] & 0xFF));
+        int packetLength = ((buffer[2] & 0xFF) << 8 | (buffer[3] & 0xFF));
         int totalLength = packetLength + 4;
         if (buffer.length < totalLength) {
             // A frame too large for the caller's buffer is still read into a scratch array, so the
@@ -141,8 +141,8 @@ public abstract class PacketReader {
     }
 
     /**
-     * Returns -5 only at end of stream. An exception ends the loop and returns the bytes read so
-     * far.
+     * Returns -5 at end of stream. An exception ends the loop and also returns -5, so a partly
+     * filled buffer is never reported as complete.
      */
     private static int readFully(InputStream src, byte[] buffer, int offset, int length) {
         int count = 0;
@@ -155,6 +155,7 @@ public abstract class PacketReader {
                 count += readCount;
             }
         } catch (Exception ex) {
+            return -5;
         }
         return count;
     }

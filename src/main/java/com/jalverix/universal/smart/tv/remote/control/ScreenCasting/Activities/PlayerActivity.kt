@@ -232,10 +232,10 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         super.onPageSelected(position)
                         CastState.setCurrentIndex(position)
                         currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                        // Keeps the text from 20 characters past the first '/', which needs the
-                        // path to reach that far. The result is the name appended to the server
-                        // URL in the MediaInfo builders.
-                        val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                        // Keeps the text from 20 characters past the first '/'; a path that does
+                        // not reach that far gives an empty name. The result is the name appended
+                        // to the server URL in the MediaInfo builders.
+                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         currentFileName = value
                         loadCurrentImage()
 
@@ -606,7 +606,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
             currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+            val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
             currentFileName = value
 
             loadCurrentImage()
@@ -816,7 +816,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     // Last path segment, e.g. "/a/b/clip.mp4" gives "clip.mp4".
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     currentFileName = value
                     loadCurrentMedia()
                 }
@@ -828,7 +828,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     currentFileName = value
                     loadCurrentMedia()
                 }
@@ -844,7 +844,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                         val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                         CastState.setFileName(fileName)
-                        val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         currentFileName = value
                         loadCurrentMedia()
                         updatePlayPauseIcons()
@@ -853,7 +853,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                         val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                         CastState.setFileName(fileName)
-                        val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         currentFileName = value
                         loadCurrentMedia()
                     }
@@ -866,7 +866,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     currentFileName = value
                     loadCurrentMedia()
                 }
@@ -1261,7 +1261,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
                 viewPager!!.setCurrentItem(CastState.getCurrentIndex(), false)
@@ -1269,7 +1269,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
             } else {
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
 
@@ -1285,14 +1285,14 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
 
             } else {
                 // At index 0 the first image is cast again.
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
+                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 currentFileName = value
                 loadCurrentImage()
             }

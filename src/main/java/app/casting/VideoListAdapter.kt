@@ -27,14 +27,6 @@ class VideoListAdapter(
 ) : RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>() {
     private lateinit var videoModelListt: VideoItem
 
-    companion object{
-        /**
-         * Shared by every adapter instance; the one that bound a row most recently decides which
-         * listener receives clicks.
-         */
-        private var currentClickListener : ItemClickListener? = null
-    }
-
     /**
      * Holds the value from the last bound row; reading it before any bind throws.
      */
@@ -54,10 +46,9 @@ class VideoListAdapter(
     }
 
     private fun handleItemClick(position: Int, itemName: String, view: View) {
-        // Nothing happens until a row has been bound, since binding sets the shared listener.
-        if (currentClickListener != null) {
+        if (btnlistener != null) {
             // Path with the 20 characters after its first slash dropped; empty when it is shorter
-            currentClickListener!!.onItemClick(
+            btnlistener.onItemClick(
                 videoModelList[position].path.substring(
                     (videoModelList[position].path.indexOf("/") + 20)
                         .coerceAtMost(videoModelList[position].path.length)
@@ -101,7 +92,6 @@ class VideoListAdapter(
     }
 
     fun bindItem(holder: VideoViewHolder, position: Int) {
-        currentClickListener = btnlistener
         videoModelListt = videoModelList[position]
         holder.durationView.text = videoModelListt.duration
         // File name after the last slash; the whole path when there is none.

@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Lists media items with their duration, file name and file date. A tap forwards the item to the
- * shared listener.
+ * Lists media items with their duration, file name and file date. A tap forwards the item to this
+ * adapter's listener.
  */
 class VideoListAdapter2(
     private val context: Context,
@@ -22,11 +22,6 @@ class VideoListAdapter2(
     private val btnlistener: VideoClickListener
 ) : RecyclerView.Adapter<VideoListAdapter2.VideoViewHolder>() {
 
-
-    companion object{
-        // Listener of the most recently bound adapter, used by the click handlers
-        private var sharedListener: VideoClickListener? = null
-    }
 
     inner class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val duration : TextView = view.findViewById<TextView>(R.id.duration)
@@ -45,7 +40,6 @@ class VideoListAdapter2(
     override fun getItemCount() = AudioListModel.size
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-        sharedListener = btnlistener
         val item = AudioListModel[position]
         holder.duration.text = item.duration
         // Last path segment, so "/a/b/clip.mp4" gives "clip.mp4". videoName below is the same
@@ -63,11 +57,11 @@ class VideoListAdapter2(
 
 
         holder.itemView.setOnClickListener {
-            if (sharedListener != null) {
+            if (btnlistener != null) {
                 // Same 20-character offset after the first "/" as the audio list. Paths shorter
                 // than that give an empty name.
                 val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
-                sharedListener!!.onVideoSelected(fileName, position,videoName)
+                btnlistener.onVideoSelected(fileName, position,videoName)
                 notifyDataSetChanged()
             }
         }

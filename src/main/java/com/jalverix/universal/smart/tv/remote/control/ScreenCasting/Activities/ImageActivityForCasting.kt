@@ -500,6 +500,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
     override fun onDestroy() {
         super.onDestroy()
         castContext?.removeCastStateListener(castStateListener)
+        executor.shutdown()
         sessionManager?.removeSessionManagerListener(
             CastSessionManager.getInstance().sessionListener,
             CastSession::class.java

@@ -91,6 +91,16 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
+    private val castStateListener = object : CastStateListener {
+        override fun onCastStateChanged(newState: Int) {
+            // The intro overlay is refreshed on every state change except the one meaning
+            // no devices are available.
+            if (newState != cast.session.CastState.NO_DEVICES_AVAILABLE) {
+                refreshCastOverlay()
+            }
+        }
+    }
+
 
     private var remoteConfig: RemoteConfig = RemoteConfig(this)
 
@@ -154,15 +164,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
             // task has completed.
             castContext = CastContext.getSharedInstance(this)
             castSession = castContext!!.sessionManager.currentCastSession
-            castContext!!.addCastStateListener(object : CastStateListener {
-                override fun onCastStateChanged(newState: Int) {
-                    // The intro overlay is refreshed on every state change except the one meaning
-                    // no devices are available.
-                    if (newState != cast.session.CastState.NO_DEVICES_AVAILABLE) {
-                        refreshCastOverlay()
-                    }
-                }
-            })
+            castContext!!.addCastStateListener(castStateListener)
 
             sessionManager = CastContext.getSharedInstance(this).sessionManager
 
@@ -304,6 +306,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        castContext?.removeCastStateListener(castStateListener)
         (executor as? ExecutorService)?.shutdown()
     }
 

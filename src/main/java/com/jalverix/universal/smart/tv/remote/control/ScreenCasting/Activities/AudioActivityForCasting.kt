@@ -178,7 +178,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     }
 
     private fun buildMediaInfo(): MediaInfo {
-        val url = "http://" + CastState.getIpAddress() + ":8080" + "/" + this.mediaPath
+        val url = "http://" + CastState.getIpAddress() + ":8080" + "/" + Uri.encode(this.mediaPath, "/")
 
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         movieMetadata.putString(MediaMetadata.KEY_TITLE, mediaPath)

@@ -675,7 +675,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
         // The selected position comes from the adapter tap and must be a valid index into
         // videoList.
         val selectedImage =  videoList[CastState.getSelectedPosition()] as VideoItem
-        val imageUrl = "http://" + CastState.getIpAddress() + ":8080" + "/" + selectedName
+        val imageUrl = "http://" + CastState.getIpAddress() + ":8080" + "/" + Uri.encode(selectedName, "/")
 
 
 

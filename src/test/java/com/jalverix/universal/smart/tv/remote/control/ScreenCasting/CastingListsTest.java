@@ -95,6 +95,7 @@ public class CastingListsTest {
         CastingTestSupport.phone();
         CastingTestSupport.addMedia("video", "Movies/a.mp4", new byte[] {1});
         CastingTestSupport.addMedia("images", "Pictures/a.jpg", new byte[] {2});
+        CastingTestSupport.addMedia("audio", "Music/song.mp3", new byte[] {3});
 
         Robolectric.buildActivity(VideoActivityForCasting.class).setup();
         for (int i = 0; i < 100 && VideoActivityForCasting.Companion.getVideoList().isEmpty(); i++) {
@@ -104,6 +105,9 @@ public class CastingListsTest {
         assertNothingCastOnConnect();
 
         Robolectric.buildActivity(ImageActivityForCasting.class).setup();
+        assertNothingCastOnConnect();
+
+        Robolectric.buildActivity(AudioActivityForCasting.class).setup();
         assertNothingCastOnConnect();
     }
 

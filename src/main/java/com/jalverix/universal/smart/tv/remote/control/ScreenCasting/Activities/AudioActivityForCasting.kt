@@ -210,13 +210,14 @@ class AudioActivityForCasting : AppCompatActivity(),
         try {
             // Use CoroutineScope and specify the Main (UI) dispatcher
             CoroutineScope(Dispatchers.Main).launch {
-                // Waits 1 s before the loading dialog is dismissed and the media is loaded.
+                // Waits 1 s before the loading dialog is dismissed and, if an audio file was
+                // selected, the media is loaded.
                 delay(1000)
 
                 loadingDialog.dismiss()
 
                 Toast.makeText(this@AudioActivityForCasting, "" + getString(R.string.ConnectedSuccessfully), Toast.LENGTH_SHORT).show()
-                loadMediaToCast()
+                if (mediaPath.isNotEmpty()) loadMediaToCast()
             }
         } catch (e: Exception) {
             e.printStackTrace()

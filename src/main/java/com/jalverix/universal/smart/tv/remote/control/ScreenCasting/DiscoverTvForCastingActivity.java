@@ -111,6 +111,7 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
 
         discoveryManager.registerDefaultDeviceTypes();
         discoveryManager.setPairingLevel(DiscoveryManager.PairingLevel.OFF);
+        discoveryManager.removeListener(this);
         discoveryManager.addListener(this);
         discoveryManager.start();
     }

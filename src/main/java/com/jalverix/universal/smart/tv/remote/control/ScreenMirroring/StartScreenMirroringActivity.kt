@@ -124,7 +124,7 @@ class StartScreenMirroringActivity : AppCompatActivity() {
     fun isCastSupported(): Boolean {
         val intent = Intent("android.settings.CAST_SETTINGS")
         val resolveInfo = applicationContext.packageManager.resolveActivity(intent, 0)
-        return resolveInfo != null
+        return resolveInfo != null || applicationContext.packageManager.resolveActivity(Intent("android.settings.WIFI_DISPLAY_SETTINGS"), 0) != null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -131,5 +131,9 @@ public class MirroringScreensTest {
         stop.findViewById(R.id.buttonDisconnect).performClick();
         assertEquals(WIFI_DISPLAY, shadowOf(stop).getNextStartedActivity().getAction());
         assertTrue(stop.isFinishing());
+
+        StartScreenMirroringActivity start = Robolectric.buildActivity(StartScreenMirroringActivity.class).setup().get();
+        start.findViewById(R.id.buttonStartMirroring).performClick();
+        assertEquals(WIFI_DISPLAY, shadowOf(start).getNextStartedActivity().getAction());
     }
 }

@@ -268,13 +268,13 @@ class ScreenMirroring_MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Gates the mirroring buttons on the cast settings action alone. resolveActivity returns null
-     * when nothing on the device handles it.
+     * Gates the mirroring buttons on the two settings actions openCastSettings opens, Wi-Fi display
+     * or cast. resolveActivity returns null when nothing on the device handles one.
      */
     fun isCastSupported(): Boolean {
         val intent = Intent("android.settings.CAST_SETTINGS")
         val resolveInfo = applicationContext.packageManager.resolveActivity(intent, 0)
-        return resolveInfo != null
+        return resolveInfo != null || applicationContext.packageManager.resolveActivity(Intent("android.settings.WIFI_DISPLAY_SETTINGS"), 0) != null
     }
 
 

@@ -135,5 +135,8 @@ public class MirroringScreensTest {
         StartScreenMirroringActivity start = Robolectric.buildActivity(StartScreenMirroringActivity.class).setup().get();
         start.findViewById(R.id.buttonStartMirroring).performClick();
         assertEquals(WIFI_DISPLAY, shadowOf(start).getNextStartedActivity().getAction());
+        ScreenMirroring_MainActivity hub = Robolectric.buildActivity(ScreenMirroring_MainActivity.class).setup().get();
+        hub.findViewById(R.id.layoutDeviceConnection).performClick();
+        assertEquals(WIFI_DISPLAY, shadowOf(hub).getNextStartedActivity().getAction());
     }
 }

@@ -252,9 +252,9 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             loadFoldersOldWay()
         }
 
-        // noDataLayout is only ever made visible in this class. An empty result leaves any earlier
-        // adapter in place.
+        // A non-empty result hides noDataLayout. An empty result leaves any earlier adapter in place.
         if (foldersList.isNotEmpty()) {
+            noDataLayout.visibility = View.GONE
             val adapter: FolderAdapter
             adapter = FolderAdapter(foldersList, this, this, "Audios")
             folderRecycler.adapter = adapter
@@ -359,7 +359,6 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
 
                 } while (imageCursor.moveToNext())
-                imageCursor.close()
                 // Newest entries first
                 val rtList = ArrayList<AudioItem>()
                 // Reverses the provider's row order; the query passes no sortOrder.
@@ -371,6 +370,8 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                imageCursor?.close()
             }
 
             val adapter = MediaAdapter(imageList, this, this, "Audios")

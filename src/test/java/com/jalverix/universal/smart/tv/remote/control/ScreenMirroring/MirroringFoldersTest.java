@@ -252,6 +252,23 @@ public class MirroringFoldersTest {
     }
 
     @Test
+    public void mediaAddedWhileAFolderScreenWasEmptyShowsOnReturnWithoutTheNoDataPanel() {
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
+        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class);
+        for (int i = 0; i < screens.size(); i++) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
+            View noData = screen.get().findViewById(R.id.noDataFoundLayout);
+            assertEquals(View.VISIBLE, noData.getVisibility());
+
+            addRow(collections[i], "DCIM", "a");
+            screen.pause().resume();
+            RecyclerView folders = screen.get().findViewById(R.id.folderRecycler);
+            assertEquals(1, folders.getAdapter().getItemCount());
+            assertEquals(screens.get(i).getSimpleName(), View.GONE, noData.getVisibility());
+        }
+    }
+
+    @Test
     public void onAndroid13TheFolderScreensAskAgainForTheMediaPermissionsAndNeedEachOne() {
         String[] media = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_VIDEO};

@@ -90,8 +90,8 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
                 // Folder path is the part of DATA up to and including "<bucket>/", e.g.
                 // "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
-                // "/storage/emulated/0/DCIM/Camera/". If DATA lacks "<bucket>/", indexOf gives -1,
-                // substring throws and the catch ends the scan with the folders gathered so far.
+                // "/storage/emulated/0/DCIM/Camera/". A row whose DATA lacks "<bucket>/" is skipped.
+                if (picturePath.indexOf("$folderName/") < 0) continue
                 val subString = picturePath.substring(
                     0, picturePath.indexOf("$folderName/")
                 )
@@ -191,12 +191,13 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     pictures.size = imgSize
                     picturesList.add(pictures)
                 } while (pictureCursor.moveToNext())
-                pictureCursor.close()
                 // Reverses the provider's order; only reached when every row was read, since a
                 // throw skips straight to the catch.
                 picturesList.reverse()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                pictureCursor?.close()
             }
 
 
@@ -425,6 +426,7 @@ class ImagesFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             return
         }
 
+        noDataLayout.visibility = View.GONE
         folderRecycler.adapter = adapter
     }
 

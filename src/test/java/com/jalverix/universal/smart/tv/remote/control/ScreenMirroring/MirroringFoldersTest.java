@@ -240,8 +240,9 @@ public class MirroringFoldersTest {
 
     @Test
     public void aFileAtTheStorageRootHidesNoFolderListedAfterIt() {
-        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
-        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class);
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
+        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class,
+                ImagesFolderActivityForMirroring.class);
         for (int i = 0; i < screens.size(); i++) {
             addRow(collections[i], "DCIM", "a");
             addRootRow(collections[i], "b");
@@ -253,8 +254,9 @@ public class MirroringFoldersTest {
 
     @Test
     public void mediaAddedWhileAFolderScreenWasEmptyShowsOnReturnWithoutTheNoDataPanel() {
-        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI};
-        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class);
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
+        List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class,
+                ImagesFolderActivityForMirroring.class);
         for (int i = 0; i < screens.size(); i++) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
             View noData = screen.get().findViewById(R.id.noDataFoundLayout);

@@ -129,9 +129,10 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                 val imagePath = cursor?.getString(cursor.getColumnIndexOrThrow("_data"))
                 // Cuts the file path just before the first "<bucket>/" and appends it again.
                 // Example: "/storage/emulated/0/Movies/Trip/a.mp4" with bucket "Trip" gives
-                // "/storage/emulated/0/Movies/Trip/". If the bucket name is not found, substring
-                // throws and the scan ends in the catch below.
+                // "/storage/emulated/0/Movies/Trip/". A row whose path lacks the bucket name is
+                // skipped.
                 val index = imagePath!!.indexOf("$folder/")
+                if (index < 0) continue
                 val folder_path = imagePath.substring(0, index) + folder + "/"
 
                 // localPath holds the same paths as folders, so this check decides whether the
@@ -246,10 +247,10 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // The grant array is empty when the request is interrupted, and then nothing changes. Only
-        // the first result is read; on Android 13+ that is READ_MEDIA_IMAGES.
+        // The grant array is empty when the request is interrupted, and then nothing changes. Every
+        // requested permission must be granted.
         if (requestCode == permissionRequestCode && grantResults.size > 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                 noPermissionLayout.visibility= View.GONE
                 loadFolders()
             } else {
@@ -328,6 +329,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     private fun loadFolders() {
         val localFolders: ArrayList<AudioFolder> = loadVideoFolders()
         if (localFolders.isNotEmpty()) {
+            noDataLayout.visibility = View.GONE
             val foldersAdapter = FolderAdapter(loadVideoFolders(), this, this, "Videos")
             folderRecycler.adapter = foldersAdapter
         } else {
@@ -416,7 +418,6 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
                     allVideos.add(videoItem)
                 } while (cursor.moveToNext())
-                cursor.close()
 
                 var newList = ArrayList<AudioItem>()
 
@@ -427,6 +428,8 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                 allVideos = newList
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
             val mediaAdapter = MediaAdapter(allVideos, this, this, "Videos")
             mediaItemsRecyclerView.adapter = mediaAdapter

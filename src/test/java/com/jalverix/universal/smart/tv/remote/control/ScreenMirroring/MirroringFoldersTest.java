@@ -240,9 +240,10 @@ public class MirroringFoldersTest {
 
     @Test
     public void aFileAtTheStorageRootHidesNoFolderListedAfterIt() {
-        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
         List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class,
-                ImagesFolderActivityForMirroring.class);
+                ImagesFolderActivityForMirroring.class, VideosFolderActivityForMirroring.class);
         for (int i = 0; i < screens.size(); i++) {
             addRow(collections[i], "DCIM", "a");
             addRootRow(collections[i], "b");
@@ -254,9 +255,10 @@ public class MirroringFoldersTest {
 
     @Test
     public void mediaAddedWhileAFolderScreenWasEmptyShowsOnReturnWithoutTheNoDataPanel() {
-        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI};
+        Uri[] collections = {MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI};
         List<Class<? extends Activity>> screens = List.of(AudiosFolderActivityForMirroring.class,
-                ImagesFolderActivityForMirroring.class);
+                ImagesFolderActivityForMirroring.class, VideosFolderActivityForMirroring.class);
         for (int i = 0; i < screens.size(); i++) {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens.get(i)).setup();
             View noData = screen.get().findViewById(R.id.noDataFoundLayout);

@@ -107,6 +107,9 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
                 // the prefix "/storage/emulated/0/DCIM/" and the folderPath
                 // "/storage/emulated/0/DCIM/Camera/".
                 int index = data.indexOf(bucketName + "/");
+                if (index < 0) {
+                    continue;
+                }
                 String substring = data.substring(0, index);
 
                 String folderPath = substring + "" + bucketName + "/";
@@ -202,6 +205,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
      */
     private final void showFolders() {
         if (!loadFolders().isEmpty()) {
+            noDataLayout.setVisibility(View.GONE);
             FolderAdapter folderAdapter = new FolderAdapter(loadFolders(), this, this, "Images");
             RecyclerView recyclerView = folderRecycler;
             m_2.c(recyclerView);

@@ -208,6 +208,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         ArrayList<MediaFolder> folders = loadFolders();
         m_2.c(folders);
         if (!folders.isEmpty()) {
+            noDataLayout.setVisibility(View.GONE);
             FolderAdapter folderAdapter = new FolderAdapter(loadFolders(), this, this, "Videos");
             RecyclerView recyclerView = folderRecycler;
             m_2.c(recyclerView);

@@ -161,7 +161,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 }
                 // 1 is HapticFeedbackConstants.VIRTUAL_KEY.
                 view.performHapticFeedback(1);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 InputConnectionApi inputConnectionApi2 = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi2 != null) {
                     inputConnectionApi2.setSelectionRange(selectionStart, 1);
@@ -1372,7 +1372,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         this.manageConnectionButton.setOnClickListener(this);
         this.touchPadButton.setOnClickListener(this);
         // Power is driven by touch, not click. Down broadcasts with the stop flag false, and up
-        // broadcasts it true 150 ms later. Returning true consumes every event, so no click fires.
+        // (or a cancel) broadcasts it true 150 ms later. Returning true consumes every event, so no click fires.
         this.powerButton.setOnTouchListener(new View.OnTouchListener() {
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -1390,7 +1390,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                     intent.putExtra(getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.stop_power_off_intent), false);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1) {
+                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
 
                         public void run() {
@@ -1423,7 +1423,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
         // Volume up and volume down share one broadcast action, and the is_volume_down extra picks
         // the direction (false here). On release the stop broadcast goes out 150 ms after
-        // ACTION_UP. The listener returns true, so no click fires.
+        // ACTION_UP or ACTION_CANCEL. The listener returns true, so no click fires.
         this.volUpButton.setOnTouchListener(new View.OnTouchListener() {
 
 
@@ -1443,7 +1443,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.is_volume_down),
                             false);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1) {
+                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
@@ -1483,7 +1483,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.is_volume_down),
                             true);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1) {
+                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
 
 

@@ -338,6 +338,13 @@ class PreviewThemeActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        if (::downloadCheck.isInitialized) {
+            downloadCheck.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun createApplyDialog() {
         applyDialog = Dialog(this)
         applyDialog.setContentView(R.layout.applyingthemedialog)

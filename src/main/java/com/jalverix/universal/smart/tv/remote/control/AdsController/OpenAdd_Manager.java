@@ -204,15 +204,23 @@ public class OpenAdd_Manager implements LifecycleObserver, Application.ActivityL
 
                 appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 showLoadingDialog(currentActivity);
-                // The 300 ms delay lets the loading dialog appear first. Exceptions from show are
-                // swallowed.
+                // The 300 ms delay lets the loading dialog appear first. A show that throws is
+                // handled like a failure to show.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             appOpenAd.show(currentActivity);
                         } catch (Exception e) {
+                            InterstitialAdManager.interstitialAllowed = true;
+                            InterstitialAdManager.fullScreenAllowed = true;
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                try {
+                                    loadingDialog.dismiss();
+                                } catch (Exception ignored) {
 
+                                }
+                            }
                         }
                     }
                 },300);

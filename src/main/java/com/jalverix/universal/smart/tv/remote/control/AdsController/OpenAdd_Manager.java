@@ -254,8 +254,11 @@ public class OpenAdd_Manager implements LifecycleObserver, Application.ActivityL
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared when any activity is destroyed. It is set again on the next start or resume.
-        currentActivity = null;
+        // Cleared when the current activity is destroyed. It is set again on the next start or
+        // resume.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

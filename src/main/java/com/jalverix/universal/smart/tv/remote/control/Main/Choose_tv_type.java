@@ -784,6 +784,7 @@ public class Choose_tv_type extends AppCompatActivity
       Uri link = Uri.parse("http://privacy-policy.example/");
       startActivity(new Intent(Intent.ACTION_VIEW, link));
     } catch (Exception e) {
+      Toast.makeText(this, "No app found to open the link", Toast.LENGTH_SHORT).show();
     }
   }
 

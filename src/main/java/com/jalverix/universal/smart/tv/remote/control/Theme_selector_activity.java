@@ -264,6 +264,8 @@ public class Theme_selector_activity extends AppCompatActivity {
         if (response.getThemes() == null) {
             noInternetDialog.show();
         } else {
+            // Cleared first, so each answer rebuilds the list instead of appending to it.
+            themeItems.clear();
 
             // No saved folder counts as "default", so the built-in theme is marked selected on a
             // fresh install.
@@ -300,6 +302,7 @@ public class Theme_selector_activity extends AppCompatActivity {
             finish();
             } else {
                 AppPrefs.getInstance().putBoolean("finishonbp",false,this);
+                themeApplied = false;
             }
         }
         if (themeItems != null){
@@ -313,6 +316,14 @@ public class Theme_selector_activity extends AppCompatActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

@@ -48,6 +48,7 @@ public class Elements_Models extends AppCompatActivity implements View.OnClickLi
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
 
     /**
      * This must run in onCreate, because the onResume timer passes viewPager into setupViewPager.
@@ -150,7 +151,7 @@ public class Elements_Models extends AppCompatActivity implements View.OnClickLi
             pageAdapter.j();
         }
         // Rebuild the pages after a short delay
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
 
@@ -166,6 +167,14 @@ public class Elements_Models extends AppCompatActivity implements View.OnClickLi
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
 

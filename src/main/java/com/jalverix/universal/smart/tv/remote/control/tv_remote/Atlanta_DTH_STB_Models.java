@@ -42,6 +42,7 @@ import java.util.List;
 public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.OnClickListener{
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
 
     ImageView backButton;
     SmartMaterialSpinner remoteSelectorSpinner;
@@ -222,7 +223,7 @@ public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.On
 
         // onFinish runs once after 200 ms; the empty onTick is needed only because the class
         // requires it.
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
 
             @Override
             public void onTick(long l) {
@@ -238,6 +239,14 @@ public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.On
 
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
 

@@ -39,6 +39,7 @@ public class Logik_Models extends AppCompatActivity implements View.OnClickListe
   ImageView backButton;
   private TabLayout tabLayout;
   private ViewPager viewPager;
+  private CountDownTimer rebuildTimer;
   TabFragmentAdapter adapter;
   SmartMaterialSpinner remoteSelectorSpinner;
   private ShimmerFrameLayout adLoader;
@@ -200,7 +201,7 @@ public class Logik_Models extends AppCompatActivity implements View.OnClickListe
     }
     // One-shot 200 ms timer: the interval equals the total, so only onFinish does work.
     // remoteSelectorSpinner stays null until this first fires.
-    new CountDownTimer(200, 200) {
+    rebuildTimer = new CountDownTimer(200, 200) {
       @Override
       public void onTick(long l) {}
 
@@ -210,6 +211,14 @@ public class Logik_Models extends AppCompatActivity implements View.OnClickListe
         remoteSelectorSpinner.setSelection(0);
       }
     }.start();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (rebuildTimer != null) {
+      rebuildTimer.cancel();
+    }
   }
 
   /**

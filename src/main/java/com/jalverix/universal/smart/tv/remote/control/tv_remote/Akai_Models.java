@@ -37,6 +37,7 @@ import java.util.List;
 public class Akai_Models extends AppCompatActivity implements View.OnClickListener {
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
     ImageView backButton;
     AdsBannerLoader adsController;
     private ShimmerFrameLayout adLoader;
@@ -214,7 +215,7 @@ public class Akai_Models extends AppCompatActivity implements View.OnClickListen
         }
 
         // onFinish fires once after 200 ms; onTick does nothing.
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
 
             @Override
             public void onTick(long l) {
@@ -230,6 +231,14 @@ public class Akai_Models extends AppCompatActivity implements View.OnClickListen
 
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
 

@@ -41,6 +41,7 @@ public class RCA_Models extends AppCompatActivity {
     AdsBannerLoader bannerAds;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
     SmartMaterialSpinner remoteSelectorSpinner;
 
     private ShimmerFrameLayout adLoader;
@@ -175,7 +176,7 @@ public class RCA_Models extends AppCompatActivity {
 
         // Fires onFinish once after about 200 ms. Ticks are ignored, and the pager and spinner are
         // rebuilt only then, with the spinner reset to position 0.
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
 
@@ -189,6 +190,14 @@ public class RCA_Models extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
     /**

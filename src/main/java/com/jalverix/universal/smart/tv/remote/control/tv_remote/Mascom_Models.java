@@ -40,6 +40,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
   ImageView backButton;
   private TabLayout tabLayout;
   private ViewPager viewPager;
+  private CountDownTimer rebuildTimer;
   TabFragmentAdapter adapter;
   SmartMaterialSpinner remoteSelectorSpinner;
   private ShimmerFrameLayout adLoader;
@@ -202,7 +203,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
     }
     // One-shot 200 ms timer: the interval equals the total, so only onFinish does work.
     // remoteSelectorSpinner stays null until this first fires.
-    new CountDownTimer(200, 200) {
+    rebuildTimer = new CountDownTimer(200, 200) {
       @Override
       public void onTick(long l) {}
 
@@ -212,6 +213,14 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
         remoteSelectorSpinner.setSelection(0);
       }
     }.start();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (rebuildTimer != null) {
+      rebuildTimer.cancel();
+    }
   }
 
   /**

@@ -47,6 +47,7 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
 
     /**
      * This must run in onCreate, because the onResume timer passes viewPager into setupViewPager.
@@ -149,7 +150,7 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
             pageAdapter.j();
         }
         // Rebuild the pages after a short delay
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
 
@@ -166,6 +167,14 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
     /**

@@ -38,6 +38,7 @@ public class Pioneer_Models extends AppCompatActivity {
     AdsBannerLoader bannerAds;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
 
     private ShimmerFrameLayout adLoader;
     SmartMaterialSpinner remoteSelectorSpinner;
@@ -171,7 +172,7 @@ public class Pioneer_Models extends AppCompatActivity {
 
         // A single 200 ms countdown. onTick does nothing, and onFinish fires once after about 200
         // ms to rebuild the pages and reset the spinner to position 0.
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
 
@@ -183,6 +184,14 @@ public class Pioneer_Models extends AppCompatActivity {
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
     /**

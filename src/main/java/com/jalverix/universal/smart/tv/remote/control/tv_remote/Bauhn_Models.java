@@ -41,6 +41,7 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
     TabPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
     SmartMaterialSpinner remoteSelectorSpinner;
     ImageView backButton;
 
@@ -229,7 +230,7 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
             pagerAdapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200L, 200L) {
+        rebuildTimer = new CountDownTimer(200L, 200L) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -241,6 +242,13 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
                 remoteSelectorSpinner.setSelection(0);
             }
         }.start();
+    }
+
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
 
     private void loadBannerAd() {

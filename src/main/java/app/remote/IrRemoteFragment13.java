@@ -276,9 +276,9 @@ public class IrRemoteFragment13 extends Fragment implements View.OnClickListener
             pattern.remove(0);
             pattern.remove(0);
             for (int i=0; i<pattern.size(); i++) {
-                // Each burst count becomes microseconds using a fixed 26, whatever the frequency
-                // word. Example: 0x0022 = 34 gives 884.
-                pattern.set(i, Integer.toString(Integer.parseInt(pattern.get(i), 16) * 26));
+                // Each burst count becomes microseconds using one period of the frequency word,
+                // word * 0.241246. Example: with 0x006E, 0x0022 = 34 gives 902.
+                pattern.set(i, Integer.toString((int) Math.round(Integer.parseInt(pattern.get(i), 16) * hz * 0.241246)));
             }
             // A Pronto frequency word N gives a period of N * 0.241246 microseconds. Example:
             // 0x006E = 110 gives 26.537 us, which truncates to 37683 Hz. 0x006D gives 38028 Hz and

@@ -233,9 +233,9 @@ public class IrRemoteFragment17 extends Fragment implements android.view.View.On
             listPronto.remove(0);
             listPronto.remove(0);
             for (int i = 0; i < listPronto.size(); i++) {
-                // Each burst count is multiplied by a fixed 26, the same for every carrier
-                // frequency. For example, 0x0015 = 21 gives 546 and 0x0041 = 65 gives 1690.
-                listPronto.set(i, Integer.toString(Integer.parseInt(listPronto.get(i), 16) * 26));
+                // Each burst count is multiplied by one period of the carrier, word × 0.241246 µs.
+                // For example, with 0x006D, 0x0015 = 21 gives 552 and 0x0041 = 65 gives 1709.
+                listPronto.set(i, Integer.toString((int) Math.round(Integer.parseInt(listPronto.get(i), 16) * parseInt * 0.241246)));
             }
             // Pronto's frequency unit is 0.241246 µs per count. For 109: 109 × 0.241246 = 26.2958,
             // and 1000000 / 26.2958 gives 38028 Hz after truncation. For 0x0067 = 103 the result

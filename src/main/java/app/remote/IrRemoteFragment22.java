@@ -262,12 +262,12 @@ public class IrRemoteFragment22 extends Fragment implements View.OnClickListener
             irItems.remove(0);
 
             for (int i = 0; i < irItems.size(); i++) {
-                // Every duration is its hex value times 26, whatever the carrier. So "0020"
-                // becomes 32 * 26 = 832, and "0CA8" becomes 3240 * 26 = 84240.
-                irItems.set(i, Integer.toString(Integer.parseInt(irItems.get(i), 16) * 26));
+                // Every duration is its hex value times the carrier period, word * 0.241246. So
+                // with 0x0073, "0020" becomes 888, and "0CA8" becomes 89888.
+                irItems.set(i, Integer.toString((int) Math.round(Integer.parseInt(irItems.get(i), 16) * frequencyHex * 0.241246)));
             }
 
-            // The frequency goes back in front, so the result reads "36044,832,832,...," with a
+            // The frequency goes back in front, so the result reads "36044,888,888,...," with a
             // trailing comma.
             irItems.add(0, Integer.toString(frequency));
 

@@ -234,9 +234,9 @@ public class IrRemoteFragment24 extends Fragment implements View.OnClickListener
 
             for(int i=0;i<list.size();i++)
             {
-                // Each remaining hex word is scaled by the fixed factor 26, giving decimal text,
-                // e.g. "0010" = 16 gives 416.
-                list.set(i,Integer.toString(Integer.parseInt(list.get(i),16)*26) );
+                // Each remaining hex word is scaled by the carrier period, period * 0.241246,
+                // giving decimal text, e.g. "0010" = 16 gives 421 with period 006D.
+                list.set(i,Integer.toString((int) Math.round(Integer.parseInt(list.get(i),16)*period*0.241246)) );
             }
 
             // The cast truncates and does not round. A period word of 0 does not throw: the

@@ -227,13 +227,13 @@ public class IrRemoteFragment32 extends Fragment implements View.OnClickListener
             // By this point index 0 is the first duration word, so the loop converts only
             // durations, never header words.
             for (int i = 0; i < signals_matrix.size(); i++) {
-                // Every duration word is read as hex and multiplied by a fixed 26, whatever the
-                // carrier word was. For example "0016" is 22, giving 572, and "0168" is 360,
-                // giving 9360.
-                signals_matrix.set(i, Integer.toString(Integer.parseInt(signals_matrix.get(i), 16) * 26));
+                // Every duration word is read as hex and multiplied by one carrier period, carrier
+                // word × 0.241246 µs. For example, with "0068", "0016" is 22, giving 552, and
+                // "0168" is 360, giving 9032.
+                signals_matrix.set(i, Integer.toString((int) Math.round(Integer.parseInt(signals_matrix.get(i), 16) * timing * 0.241246)));
             }
-            // The 0.241246 factor belongs only to the frequency calculation; duration words use
-            // the separate fixed multiplier above.
+            // The same 0.241246 µs unit, which the duration words above also use, gives the
+            // carrier frequency.
             double tempTiming = 0.241246;
             // This uses the Pronto carrier formula, frequency = 1000000 / (word × 0.241246). For
             // "0068" that is 1000000 / (104 × 0.241246) = 1000000 / 25.0896, about 39857.18, which
@@ -244,7 +244,7 @@ public class IrRemoteFragment32 extends Fragment implements View.OnClickListener
             String pattern = "";
             for (String s : signals_matrix) {
                 // Each value, including the last, is followed by a comma, so the result always
-                // ends in ",". For example, "39857,9360,4680,572,572,...,". sendIrCode depends on
+                // ends in ",". For example, "39857,9032,4516,552,552,...,". sendIrCode depends on
                 // String.split dropping that trailing empty field.
                 pattern += s + ",";
             }

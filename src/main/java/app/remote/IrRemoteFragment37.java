@@ -219,8 +219,8 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
     protected String parseIrSignal(String irCommand) {
 
         // Builds "frequency,duration,duration,...," from a Pronto code. For "0000 006D 0022 0002
-        // 0156 00AB ..." the result starts "38028,8892,4446,...", because 0x0156 is 342 and 342 *
-        // 26 = 8892.
+        // 0156 00AB ..." the result starts "38028,8993,4497,...", because 0x0156 is 342 and 342 *
+        // 109 * 0.241246 rounds to 8993.
         try {
             String[] commandSplit = irCommand.split(" ");
             List<String> irList = new ArrayList<>(Arrays.asList(commandSplit));
@@ -240,10 +240,10 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
             for (int i = 0; i < irList.size(); i++) {
 
                 int part = Integer.parseInt(irList.get(i), 16);
-                // Every duration word is multiplied by a fixed 26, whatever the frequency word
-                // was, to give microseconds for transmit. "0015" (21) becomes 546 and "003F" (63)
-                // becomes 1638.
-                irList.set(i, Integer.toString(part * 26));
+                // Every duration word is multiplied by the period of the frequency word, word *
+                // 0.241246, to give microseconds for transmit. With "006D", "0015" (21) becomes
+                // 552 and "003F" (63) becomes 1657.
+                irList.set(i, Integer.toString((int) Math.round(part * a * 0.241246)));
             }
             irList.add(0, Integer.toString(freq));
             String pattern = "";

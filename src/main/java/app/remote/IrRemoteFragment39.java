@@ -252,9 +252,9 @@ public class IrRemoteFragment39 extends Fragment implements View.OnClickListener
             list.remove(0);
             list.remove(0);
             for (int i = 0; i < list.size(); i++) {
-                // Every duration uses a fixed 26 microseconds per unit, whatever the frequency
-                // code is.
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                // Every duration uses one carrier period per unit, frequency code * 0.241246
+                // microseconds.
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * freq * 0.241246)));
             }
             // The frequency goes in front so that sendIrCode can read it from index 0.
             list.add(0, Integer.toString((int) (1000000 / (freq * 0.241246))));

@@ -245,13 +245,13 @@ public class IrRemoteFragment4 extends Fragment implements View.OnClickListener 
             listStr.remove(0);
 
             for (int j = 0; j < listStr.size(); j++) {
-                // Each duration word becomes microseconds at a fixed 26 per unit, whatever the
-                // frequency word was. For example, 0x0016 (22) gives 572 and 0x0040 (64) gives
-                // 1664.
-                listStr.set(j, Integer.toString(Integer.parseInt(listStr.get(j), 16) * 26));
+                // Each duration word becomes microseconds at one carrier period, 1000000 / the
+                // frequency, per unit. For example, at 40244 Hz 0x0016 (22) gives 547 and 0x0040
+                // (64) gives 1590.
+                listStr.set(j, Integer.toString((int) Math.round(Integer.parseInt(listStr.get(j), 16) * 1000000.0 / newValue)));
             }
-            // The frequency is inserted at index 0 only after the loop, so it is not multiplied by
-            // 26.
+            // The frequency is inserted at index 0 only after the loop, so it is not scaled as a
+            // duration.
             listStr.add(0, Integer.toString(newValue));
             for (String a : listStr) {
                 divCode = divCode + a + ",";

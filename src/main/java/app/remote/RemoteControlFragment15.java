@@ -216,7 +216,7 @@ public class RemoteControlFragment15 extends Fragment implements View.OnClickLis
 
 	/**
 	 * Expects codeMap's value to be "carrier,d1,d2,...,". For example
-	 * "37343,8710,4368,520,520,..." is sent as carrier 37343 with the durations that follow. Any
+	 * "37343,8971,4499,536,536,..." is sent as carrier 37343 with the durations that follow. Any
 	 * failure ends in errorHandler, never in an exception to the caller.
 	 */
 	private void sendCode(int id) {
@@ -280,12 +280,12 @@ public class RemoteControlFragment15 extends Fragment implements View.OnClickLis
 			list.remove(0);
 			list.remove(0);
 
-			// Every remaining word is scaled by a fixed 26, whatever the carrier word is. For
-			// example 0014 (20) becomes 520, 003F (63) becomes 1638 and 014F (335) becomes 8710.
+			// Every remaining word is scaled by the carrier period, freq * 0.241246. For example,
+			// with 006F, 0014 (20) becomes 536, 003F (63) becomes 1687 and 014F (335) becomes 8971.
 			for (int i = 0; i < list.size(); i++) {
 				String hexVal = list.get(i);
 				int intVal = Integer.parseInt(hexVal, 16);
-				intVal *= 26;
+				intVal = (int) Math.round(intVal * freq * 0.241246);
 				list.set(i, Integer.toString(intVal));
 			}
 			// prepend the carrier frequency in Hz

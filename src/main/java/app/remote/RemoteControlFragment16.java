@@ -222,9 +222,9 @@ public class RemoteControlFragment16 extends Fragment implements View.OnClickLis
             list.remove(0);
 
             for (int i = 0; i < list.size(); i++) {
-                // Each hex word is multiplied by a fixed 26 whatever the carrier. For example,
-                // 0017 = 23 gives 598 and 002E = 46 gives 1196.
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                // Each hex word is multiplied by the carrier period, divisor * 0.241246. For
+                // example, with 0068, 0017 = 23 gives 577 and 002E = 46 gives 1154.
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * frequency * 0.241246)));
             }
             // For example, 104 * 0.241246 = 25.0896 and 1000000 / 25.0896 truncates to 39857. For
             // 108 the result is 38380.

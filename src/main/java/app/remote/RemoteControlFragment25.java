@@ -262,9 +262,9 @@ public class RemoteControlFragment25 extends Fragment implements View.OnClickLis
             itemList.remove(0);
             for (int i = 0; i < itemList.size(); i++) {
                 int newValue = Integer.parseInt(itemList.get(i), 16);
-                // Each duration word is scaled by a fixed 26, whatever the parsed frequency. For
-                // example, a word "0010" (16) becomes 416.
-                newValue *= 26;
+                // Each duration word is scaled by the carrier period, frequency * dutyCycle. For
+                // example, with frequency 0073, a word "0010" (16) becomes 444.
+                newValue = (int) Math.round(newValue * frequency * dutyCycle);
                 itemList.set(i, Integer.toString(newValue));
             }
             // Worked example: a frequency word of 100 gives 1000000 / (100 * 0.241246) = 41451.9,

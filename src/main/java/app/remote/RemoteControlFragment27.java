@@ -280,9 +280,9 @@ public class RemoteControlFragment27 extends Fragment implements View.OnClickLis
             list.remove(0);
             list.remove(0);
             for (int i = 0; i < list.size(); i++) {
-                // Each duration is multiplied by a fixed 26, whatever the parsed frequency.
-                // Example: 0x22 = 34 becomes 884.
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                // Each duration is multiplied by the carrier period, divisor * 0.241246.
+                // Example: with divisor 0x73, 0x22 = 34 becomes 943.
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * Integer.parseInt(frequency, 16) * 0.241246)));
             }
             int frequencyInt = Integer.parseInt(frequency, 16);
             // Pronto frequency formula, 1000000 / (divisor * 0.241246). Example: a divisor of 0x6D

@@ -267,8 +267,8 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
             // Each remove takes index 0 of the shrinking list, so the order of these four removes
             // decides which header word is read as the frequency.
             irCodesString.remove(0);
-            // The second Pronto word is the frequency divisor. It is only used to compute the
-            // carrier added below.
+            // The second Pronto word is the frequency divisor. It sets the carrier period used for
+            // the durations and the carrier added below.
             int frequency = Integer.parseInt((String) irCodesString.remove(0), 16);
             // The two pair-count words are dropped without being checked, so the number of
             // durations sent comes from the words actually present.
@@ -276,10 +276,10 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
             irCodesString.remove(0);
 
             for (int i = 0; i < irCodesString.size(); ++i) {
-                // Each burst word becomes a duration at a fixed 26 per unit, whatever the carrier
-                // word says. For example, 0x0020 = 32 gives 832, 0x0040 = 64 gives 1664, and the
-                // trailing 0x09b7 = 2487 gives 64662.
-                irCodesString.set(i, Integer.toString(Integer.parseInt((String) irCodesString.get(i), 16) * 26));
+                // Each burst word becomes a duration at one carrier period per unit, frequency *
+                // 0.241246. For example, with 0x0073, 0x0020 = 32 gives 888, 0x0040 = 64 gives
+                // 1776, and the trailing 0x09b7 = 2487 gives 68998.
+                irCodesString.set(i, Integer.toString((int) Math.round(Integer.parseInt((String) irCodesString.get(i), 16) * frequency * 0.241246)));
             }
             // Prepends the carrier in hertz by the Pronto rule 1000000 / (word × 0.241246). For
             // example, 0x0073 = 115 gives 36044 and 0x006D = 109 gives 38028.
@@ -287,7 +287,7 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
             resultIrCodesString = "";
             for (Object o : irCodesString) {
                 // Every value, the last included, is followed by a comma, as in
-                // "36044,832,832,...,64662,". The parsing in sendIrCode relies on String.split
+                // "36044,888,888,...,68998,". The parsing in sendIrCode relies on String.split
                 // dropping that trailing empty field.
                 resultIrCodesString += o + ",";
             }

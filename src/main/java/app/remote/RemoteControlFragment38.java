@@ -254,9 +254,9 @@ public class RemoteControlFragment38 extends Fragment implements View.OnClickLis
 
             // Convert values to microseconds
             for (int i = 0; i < list.size(); i++) {
-                // Every word is scaled by the same fixed factor of 26, whatever carrier word was
-                // read. For example, a word of 0010 is hex 16, which becomes 16 * 26 = 416.
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                // Every word is scaled by the period of the carrier word read, carrier * 0.241246.
+                // For example, with 006D a word of 0010 is hex 16, which becomes 421.
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * carrier * 0.241246)));
             }
 
             // Adjust carrier

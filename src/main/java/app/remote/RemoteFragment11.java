@@ -269,15 +269,15 @@ public class RemoteFragment11 extends Fragment implements View.OnClickListener {
             irCodeList.remove(0);
             irCodeList.remove(0);
             for (int i = 0; i < irCodeList.size(); i++) {
-                // Each duration is in carrier cycles and is scaled by a fixed 26 µs whatever the
-                // frequency. Example: 0015 = 21 -> 546, 0156 = 342 -> 8892.
-                irCodeList.set(i, Integer.toString(Integer.parseInt(irCodeList.get(i), 16) * 26));
+                // Each duration is in carrier cycles and is scaled by one period, frequency *
+                // 0.241246 µs. Example with 006D: 0015 = 21 -> 552, 0156 = 342 -> 8993.
+                irCodeList.set(i, Integer.toString((int) Math.round(Integer.parseInt(irCodeList.get(i), 16) * frequency * 0.241246)));
             }
             // Pronto frequency word to Hz; the frequency goes in front of the durations. Example:
             // 109 -> 1000000 / 26.2958 ≈ 38029. A frequency word of 0 divides by 0.0 and casts
             // Infinity to Integer.MAX_VALUE.
             irCodeList.add(0, Integer.toString((int) (1000000 / (frequency * 0.241246))));
-            // Each value is written with a trailing comma, e.g. "38029,8892,4446,546,...,".
+            // Each value is written with a trailing comma, e.g. "38028,8993,4497,552,...,".
             finalCode = "";
             for (String s : irCodeList) {
                 finalCode += s + ",";

@@ -229,10 +229,10 @@ public class RemoteFragment19 extends Fragment implements View.OnClickListener {
 
             // calculates IR pattern
             for (int idx = 0; idx < pattern.size(); idx++) {
-                // Every word is scaled by the fixed factor 26, whatever the frequency word says.
-                // So 0x0022 = 34 becomes 884, 0x0044 = 68 becomes 1768 and 0x0A40 = 2624 becomes
-                // 68224.
-                pattern.set(idx, Integer.toString(Integer.parseInt(pattern.get(idx), 16) * 26));
+                // Every word is scaled by the period the frequency word gives, word * 0.241246.
+                // So with 0x006D, 0x0022 = 34 becomes 894, 0x0044 = 68 becomes 1788 and 0x0A40 =
+                // 2624 becomes 69000.
+                pattern.set(idx, Integer.toString((int) Math.round(Integer.parseInt(pattern.get(idx), 16) * frequencyCode * 0.241246)));
             }
 
             // calculates frequency
@@ -245,7 +245,7 @@ public class RemoteFragment19 extends Fragment implements View.OnClickListener {
             // 0.241246) ≈ 38029, and the channel list's 0x0068 = 104 gives ≈ 39857.
             for (String s : pattern) {
                 // Every value, the last included, is followed by a comma, as in
-                // "38029,884,884,...,68224,". String.split drops the trailing empty piece, which
+                // "38028,894,894,...,69000,". String.split drops the trailing empty piece, which
                 // transmitCode relies on.
                 code += s + ",";
             }

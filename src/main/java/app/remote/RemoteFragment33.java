@@ -303,10 +303,10 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
             result.remove(0);
             //Convert the values to decimal
             for (int i = 0; i < result.size(); i++) {
-                // Every duration is multiplied by a fixed 26 whatever the carrier, so 0x0020 = 32
-                // becomes 832 and 0x0081 = 129 becomes 3354. The values go to
+                // Every duration is multiplied by the carrier period, divisor * 0.241246, so with
+                // 0x006F, 0x0020 = 32 becomes 857 and 0x0081 = 129 becomes 3454. The values go to
                 // ConsumerIrManager-style transmit, which takes microseconds.
-                result.set(i, Integer.toString(((Integer.parseInt(result.get(i), 16) * 26))));
+                result.set(i, Integer.toString(((int) Math.round(Integer.parseInt(result.get(i), 16) * frequency * 0.241246))));
             }
             result.add(0, Integer.toString((int) frequencyPattern));
 

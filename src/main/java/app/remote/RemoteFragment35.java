@@ -220,12 +220,12 @@ public class RemoteFragment35 extends Fragment implements View.OnClickListener {
             data.remove(0);
 
             for (int i = 0; i < data.size(); i++) {
-                // Each remaining hex word is multiplied by 26. For example, word 0010 is 16,
-                // giving 416.
-                data.set(i, Integer.toString(Integer.parseInt(data.get(i), 16) * 26));
+                // Each remaining hex word is multiplied by the carrier period, freq * 0.241246.
+                // For example, with 0068, word 0010 is 16, giving 401.
+                data.set(i, Integer.toString((int) Math.round(Integer.parseInt(data.get(i), 16) * freq * 0.241246)));
             }
 
-            // Added at the front only after the loop, so the frequency is not multiplied by 26.
+            // Added at the front only after the loop, so the frequency is not scaled as a duration.
             // For example, frequency word 100 gives 1000000 / 24.1246 = 41451.46, which is cut to
             // 41451. A frequency word of 0 divides by 0.0, and the (int) cast turns the resulting
             // Infinity into Integer.MAX_VALUE without throwing.

@@ -260,10 +260,10 @@ public class RemoteFragment40 extends Fragment implements View.OnClickListener  
             t.remove(0); //Sequence 2
             for (int i = 0; i < t.size(); i++) {
                 int a = Integer.parseInt(t.get(i), 16);
-                // Each duration word is turned into microseconds with a fixed factor of 26, not
-                // one derived from the carrier word. For example, 0x0020 = 32 gives 832 and 0x0C9E
-                // = 3230 gives 83980.
-                a *= 26;
+                // Each duration word is turned into microseconds with the carrier period, word *
+                // 0.241246. For example, with 0073, 0x0020 = 32 gives 888 and 0x0C9E = 3230
+                // gives 89611.
+                a = (int) Math.round(a * frequency * 0.241246);
                 t.set(i, Integer.toString(a));
             }
             // Pronto stores the carrier as a period count, so the frequency is rebuilt from it.
@@ -273,7 +273,7 @@ public class RemoteFragment40 extends Fragment implements View.OnClickListener  
             strPattern = "";
             Iterator<String> iterator = t.iterator();
             while (iterator.hasNext()) {
-                // The result always ends in a comma, e.g. "36044,832,858,...,83980,". The split in
+                // The result always ends in a comma, e.g. "36044,888,916,...,89611,". The split in
                 // transmitKey drops that trailing empty field.
                 strPattern = strPattern + iterator.next() + ",";
             }

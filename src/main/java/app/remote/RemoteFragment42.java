@@ -314,12 +314,11 @@ public class RemoteFragment42 extends Fragment implements View.OnClickListener {
             sl.remove(0);
             sl.remove(0);
 
-            // Each remaining word counts carrier periods, and multiplying by 26 gives a duration
-            // of about that many microseconds. 0x0015 (21) becomes 546, 0x0040 (64) becomes 1664,
-            // and 0x0154 (340) becomes 8840. The factor is fixed, so codes on any carrier get the
-            // same scaling.
+            // Each remaining word counts carrier periods, and multiplying by the period, word *
+            // 0.241246, gives a duration in microseconds. With 0x006E, 0x0015 (21) becomes 557,
+            // 0x0040 (64) becomes 1698, and 0x0154 (340) becomes 9023.
             for (int i = 0; i < sl.size(); i++) {
-                sl.set(i, Integer.toString(Integer.parseInt(sl.get(i), 16) * 26));
+                sl.set(i, Integer.toString((int) Math.round(Integer.parseInt(sl.get(i), 16) * frequency * 0.241246)));
             }
             // The carrier must sit at index 0, because transmitCode takes element 0 as the
             // frequency and the rest as the pattern.

@@ -196,10 +196,10 @@ public class RemoteFragment9 extends Fragment implements View.OnClickListener {
             list.remove(0);
             list.remove(0);
             for (int i = 0; i < list.size(); i++) {
-                // Each Pronto word counts carrier cycles and is multiplied by 26 to get
-                // microseconds. For example 0x0018 (24) becomes 624, 0x002F (47) becomes 1222 and
-                // 0x005E (94) becomes 2444.
-                int value = Integer.parseInt((String) list.get(i), 16) * 26;
+                // Each Pronto word counts carrier cycles and is multiplied by one cycle, frequency
+                // word * 0.241246, to get microseconds. For example with 0x0067, 0x0018 (24)
+                // becomes 596, 0x002F (47) becomes 1168 and 0x005E (94) becomes 2336.
+                int value = (int) Math.round(Integer.parseInt((String) list.get(i), 16) * frequency * 0.241246);
                 list.set(i, Integer.toString(value));
             }
             // Carrier in Hz from the Pronto frequency word: 1000000 / (word * 0.241246). For
@@ -208,7 +208,7 @@ public class RemoteFragment9 extends Fragment implements View.OnClickListener {
             list.add(0, Integer.toString((int) (1000000 / (((double) frequency) * 0.241246d))));
             Iterator itr = list.iterator();
             // Every value is followed by a comma, so the result ends in one, e.g.
-            // "40244,2444,624,...,". String.split in sendIrCode discards trailing empty strings,
+            // "40244,2336,596,...,". String.split in sendIrCode discards trailing empty strings,
             // so no empty field reaches Integer.parseInt.
             String irCode_ = "";
             while (itr.hasNext()) {

@@ -261,10 +261,11 @@ public class TvRemoteFragment10 extends Fragment implements View.OnClickListener
             int carrierFrequency = Integer.parseInt(pronto.remove(0), 16);
             pronto.remove(0); // skip once-sequence length
             pronto.remove(0); // skip repeat-sequence length
-            // Each remaining word is a carrier-cycle count. It is scaled by a fixed 26 into the
-            // value passed to transmit, e.g. 0010 is 16, giving 416.
+            // Each remaining word is a carrier-cycle count. It is scaled by the carrier period,
+            // word * 0.241246, into the value passed to transmit, e.g. with 0073, 0010 is 16,
+            // giving 444.
             for (int i = 0; i < pronto.size(); i++) {
-                pronto.set(i, Integer.toString(Integer.parseInt(pronto.get(i), 16) * 26));
+                pronto.set(i, Integer.toString((int) Math.round(Integer.parseInt(pronto.get(i), 16) * carrierFrequency * 0.241246)));
             }
             // Added at index 0 after the scaling loop, so the frequency itself is not multiplied.
             // For a carrier word 0064 (100) it gives (int) (1E06 / (100 * 0.241246)) = 41451.

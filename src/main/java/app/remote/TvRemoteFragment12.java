@@ -275,9 +275,10 @@ public class TvRemoteFragment12 extends Fragment implements View.OnClickListener
             // The pair counts are thrown away rather than used, so all remaining pairs, including
             // any repeat section, go out as one flat pattern.
             for (int i = 0; i < lstString.size(); i++) {
-                // Each remaining word becomes its decimal value times a fixed 26, whatever the
-                // carrier. For example, 0020 (32) becomes 832 and 0081 (129) becomes 3354.
-                lstString.set(i, Integer.toString(Integer.parseInt(lstString.get(i), 16) * 26));
+                // Each remaining word becomes its decimal value times the carrier period, word *
+                // 0.241246. For example, with 0070, 0020 (32) becomes 865 and 0081 (129) becomes
+                // 3486.
+                lstString.set(i, Integer.toString((int) Math.round(Integer.parseInt(lstString.get(i), 16) * IR_FREQ * 0.241246)));
             }
 
             // The carrier is 1000000 / (word * 0.241246) Hz, truncated to int. For the 0070 header
@@ -286,7 +287,7 @@ public class TvRemoteFragment12 extends Fragment implements View.OnClickListener
             lstString.add(0, Integer.toString((int) (1000000 / (IR_FREQ * 0.241246))));
             irPattern = "";
             for (String s : lstString) {
-                // The result ends with a comma, as in "37010,3354,3354,832,...,". This works in
+                // The result ends with a comma, as in "37010,3486,3486,865,...,". This works in
                 // sendCode only because String.split drops trailing empty strings.
                 irPattern +=  s + ",";
             }

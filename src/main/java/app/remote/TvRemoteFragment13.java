@@ -213,10 +213,10 @@ public class TvRemoteFragment13 extends Fragment implements View.OnClickListener
             pattern.remove(0);
             pattern.remove(0);
             for (int i = 0; i < pattern.size(); i++) {
-                // Each remaining word is read as hex and multiplied by a fixed 26, whatever the
-                // frequency. Example: 0010 (16) becomes "416". Any word that is not valid hex
-                // throws, and the whole input is returned unchanged.
-                pattern.set(i, Integer.toString(Integer.parseInt(pattern.get(i), 16) * 26));
+                // Each remaining word is read as hex and multiplied by the carrier period, word *
+                // 0.241246. Example: with 0067, 0010 (16) becomes "398". Any word that is not valid
+                // hex throws, and the whole input is returned unchanged.
+                pattern.set(i, Integer.toString((int) Math.round(Integer.parseInt(pattern.get(i), 16) * frequencyCode * 0.241246)));
             }
             // Carrier frequency in Hz from the second word, truncated to int. Example: a word of
             // 0064 (100) gives 1E06 / (100 * 0.241246) = 41451.46, stored as 41451. A word of 0000

@@ -315,12 +315,13 @@ public class TvRemoteFragment15 extends Fragment implements View.OnClickListener
             int frequency = Integer.parseInt(lst.remove(0), 16);
             lst.remove(0);
             lst.remove(0);
-            // Every remaining word is scaled by a fixed 26, whatever the frequency. For example,
-            // 0x0018 = 24 becomes 624 and 0x005F = 95 becomes 2470. The pair counts are never
-            // checked, so a once and a repeat sequence are both sent one after the other.
+            // Every remaining word is scaled by the carrier period, frequency * 0.241246. For
+            // example, with 0x0068, 0x0018 = 24 becomes 602 and 0x005F = 95 becomes 2384. The pair
+            // counts are never checked, so a once and a repeat sequence are both sent one after
+            // the other.
             for (int i = 0; i < lst.size(); i++)
-                lst.set(i, Integer.toString(Integer.parseInt(lst.get(i), 16) * 26));
-            // Added at index 0 after the loop, so the frequency is not itself multiplied by 26.
+                lst.set(i, Integer.toString((int) Math.round(Integer.parseInt(lst.get(i), 16) * frequency * 0.241246)));
+            // Added at index 0 after the loop, so the frequency is not itself scaled.
             lst.add(0, Integer.toString((int) (1000000 / (frequency * 0.241246))));
             String conv = "";
             for (String str : lst)

@@ -237,10 +237,10 @@ public class TvRemoteFragment6 extends Fragment implements View.OnClickListener 
             // sent back to back as one pattern.
             list.remove(0);
             list.remove(0);
-            // Every duration word is multiplied by a fixed 26, whatever the carrier word was: 0013
-            // is 19 and gives 494, and 00A3 is 163 and gives 4238.
+            // Every duration word is multiplied by the carrier period, carrier word * 0.241246:
+            // with 006C, 0013 is 19 and gives 495, and 00A3 is 163 and gives 4247.
             for (int i = 0; i < list.size(); i++)
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * frequencyHex * 0.241246)));
             // Example: 006C is 108, and 1000000 / (108 * 0.241246) is about 38380.98, which
             // truncates to 38380; 006D gives 38028. A carrier word of 0000 divides by 0.0 and
             // gives Infinity, which the int cast turns into Integer.MAX_VALUE instead of throwing.

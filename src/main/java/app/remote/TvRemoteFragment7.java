@@ -206,10 +206,10 @@ public class TvRemoteFragment7 extends Fragment implements View.OnClickListener 
             list.remove(0);
 
             for (int i = 0; i < list.size(); ++i) {
-                // Each cycle count becomes microseconds at a fixed 26 µs per cycle, whatever the
-                // actual carrier. For example, 0x0010 (16) becomes 416. The largest word, 0xFFFF,
-                // gives 1,703,910, which still fits in an int.
-                list.set(i, Integer.toString(Integer.parseInt(list.get(i), 16) * 26));
+                // Each cycle count becomes microseconds at one carrier period, word × 0.241246 µs.
+                // For example, with 0x006D, 0x0010 (16) becomes 421. The largest word, 0xFFFF,
+                // gives 1,723,296, which still fits in an int.
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * khz * 0.241246)));
             }
 
             // Uses the Pronto clock factor: Hz = 1,000,000 / (word × 0.241246). For example, a

@@ -95,12 +95,16 @@ public class IrRemotesTest {
         ShadowIrManager.pattern = null;
     }
 
-    /** What ConsumerIrManager.transmit must get for a Pronto code, worked out by hand from its words. */
+    /**
+     * What ConsumerIrManager.transmit must get for a Pronto code, worked out by hand from its words:
+     * each duration word counts cycles of the code's own carrier, word 1 × 0.241246 µs each.
+     */
     private static int[] prontoPattern(String pronto) {
         String[] words = pronto.split(" ");
+        int carrier = Integer.parseInt(words[1], 16);
         int[] pattern = new int[words.length - 4];
         for (int i = 0; i < pattern.length; i++) {
-            pattern[i] = Integer.parseInt(words[i + 4], 16) * 26;
+            pattern[i] = (int) Math.round(Integer.parseInt(words[i + 4], 16) * carrier * 0.241246);
         }
         return pattern;
     }

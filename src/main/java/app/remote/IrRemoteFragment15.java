@@ -407,7 +407,7 @@ upDownLayout.setVisibility(View.VISIBLE);
 numbersLayout.setVisibility(View.GONE);
 try {
     upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-    numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+    numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
 }catch(Exception e) {
 }
 }

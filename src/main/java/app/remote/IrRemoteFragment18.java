@@ -497,7 +497,7 @@ public class IrRemoteFragment18 extends Fragment implements View.OnClickListener
 
 
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     }catch (Exception ignore){}
 
                 }

@@ -439,7 +439,7 @@ public class IrRemoteFragment21 extends Fragment implements View.OnClickListener
 
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     }catch (Exception ignored){}
                 }
                  return;

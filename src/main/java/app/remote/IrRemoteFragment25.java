@@ -386,7 +386,7 @@ public class IrRemoteFragment25 extends Fragment implements View.OnClickListener
                 numbersLayout.setVisibility(View.GONE);
                 try {
                     upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                    numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                    numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     return;
                 } catch (Exception exc2) {
                     return;

@@ -408,7 +408,7 @@ public class IrRemoteFragment39 extends Fragment implements View.OnClickListener
                 try
                 {
                     upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                 }catch (Exception ignored){}
             }
             return;

@@ -403,7 +403,7 @@ public class IrRemoteFragment6 extends Fragment implements View.OnClickListener{
                 // here leaves the panels in the right state.
                 try {
                     navLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                 } catch (Exception ignored) {
                 }
             }

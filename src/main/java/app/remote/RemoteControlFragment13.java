@@ -545,7 +545,7 @@ public class RemoteControlFragment13 extends Fragment implements View.OnClickLis
                     // animation.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     } catch (Exception E) {
                     }
                 } else {

@@ -422,7 +422,7 @@ public class RemoteControlFragment14 extends Fragment implements View.OnClickLis
                     // other branch. Both orders end with the same final visibility.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
                     }
                 }

@@ -378,7 +378,7 @@ public class RemoteControlFragment17 extends Fragment implements View.OnClickLis
                 this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     return;
                 } catch (Exception e2) {
                     return;

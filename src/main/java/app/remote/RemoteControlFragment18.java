@@ -327,7 +327,7 @@ public class RemoteControlFragment18 extends Fragment implements View.OnClickLis
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.enterAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.exitAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.exitAnimation);
                     } catch (Exception ex) {
                     }
                 }

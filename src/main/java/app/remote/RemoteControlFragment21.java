@@ -478,7 +478,7 @@ public class RemoteControlFragment21 extends Fragment implements View.OnClickLis
 					try
 					{
 						upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.appearAnimation);
-						numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.disappearAnimation);
+						numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.disappearAnimation);
 					} catch (Exception ex)
 					{
 					}

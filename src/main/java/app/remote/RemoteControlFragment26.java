@@ -310,13 +310,13 @@ public class RemoteControlFragment26 extends Fragment implements View.OnClickLis
                 }
                 numbersLayout.setVisibility(View.VISIBLE);
             } else {
-                // The numbers panel is hidden before its fade-out is attached, so that fade-out is
-                // not seen.
+                // The numbers panel is hidden before its fade-out starts; startAnimation still
+                // plays it.
                 navLayout.setVisibility(View.VISIBLE);
                 numbersLayout.setVisibility(View.GONE);
                 try {
                     navLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                 } catch (Exception e) {
                 }
             }

@@ -469,7 +469,7 @@ public class RemoteControlFragment27 extends Fragment implements View.OnClickLis
 
                     try {
                         uzButtonsLayoutUpDown.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
 

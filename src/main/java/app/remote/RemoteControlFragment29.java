@@ -406,7 +406,7 @@ public class RemoteControlFragment29 extends Fragment implements View.OnClickLis
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(com.jalverix.universal.smart.tv.remote.control.IrRemotes.Activities.UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
                 }

@@ -431,7 +431,7 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
                     // cannot leave the two pads half swapped.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
                 }

@@ -345,7 +345,7 @@ public class RemoteControlFragment32
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
                         // Visibility is already set before this try, so leaving the switch on
                         // failure only skips the animations.

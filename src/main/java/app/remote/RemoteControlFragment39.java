@@ -394,7 +394,7 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
                     numbersLayout.setVisibility(View.GONE);
                     try{
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     }catch (Exception e){}
                 }
                 break;

@@ -412,7 +412,7 @@ public class RemoteControlFragment4 extends Fragment implements View.OnClickList
 
                     try {
                         this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
 
                         return;
                     } catch (Exception ex) {

@@ -418,7 +418,7 @@ public class RemoteControlFragment40 extends Fragment implements View.OnClickLis
 
                     try{
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     } catch (Exception e){}
                 }
 

@@ -395,7 +395,7 @@ public class RemoteControlFragment41 extends Fragment implements View.OnClickLis
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                         // This break leaves the switch once both animations have started. The
                         // break after the if covers this branch when an animation throws, and also
                         // the branch above.

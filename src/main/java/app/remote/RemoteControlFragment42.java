@@ -390,7 +390,7 @@ public class RemoteControlFragment42 extends Fragment implements View.OnClickLis
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);//animating layouts
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception doNothing) {
                     }
 

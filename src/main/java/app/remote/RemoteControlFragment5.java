@@ -458,7 +458,7 @@ public class RemoteControlFragment5 extends Fragment implements View.OnClickList
 					numbersLayout.setVisibility(View.GONE);
 					try {
 						upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-						numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+						numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
 					} catch (Exception e) {
 					}
 				}

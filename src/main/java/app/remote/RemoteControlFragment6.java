@@ -408,7 +408,7 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
                     this.numbersLayout.setVisibility(View.GONE);
                     try {
                         this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
                     }
                 }

@@ -418,7 +418,7 @@ public class RemoteFragment12 extends Fragment implements View.OnClickListener {
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         uzButtonsLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     }catch (Exception ignore){  }
                      }
 

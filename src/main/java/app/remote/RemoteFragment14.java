@@ -535,7 +535,7 @@ public class RemoteFragment14 extends Fragment
 						upDownLayout
 							.startAnimation(
 								UZ_Select_tv_Brands_IR.fadeInAnimation);
-						numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+						numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
 					} catch (Exception e) {
 					}
 

@@ -108,7 +108,7 @@ public class RemoteFragment16 extends Fragment implements View.OnClickListener {
             numbersLayout.setVisibility(View.GONE);
             try {
                 navigationLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
             } catch (Exception ignored) {}
         }
     }

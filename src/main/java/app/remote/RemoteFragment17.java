@@ -498,7 +498,7 @@ public class RemoteFragment17 extends Fragment implements View.OnClickListener {
                                 .startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
 
                         numbersLayout
-                                .setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                                .startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
 
 
                     } catch (Exception e) {

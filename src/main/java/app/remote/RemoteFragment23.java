@@ -373,7 +373,7 @@ public class RemoteFragment23 extends Fragment implements View.OnClickListener {
                 this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     return;
                 } catch (Exception e2) {
                     return;

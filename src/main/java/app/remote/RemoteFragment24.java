@@ -433,7 +433,7 @@ public class RemoteFragment24 extends Fragment implements View.OnClickListener {
                     // because they are only cosmetic.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignore) {
 
                     }

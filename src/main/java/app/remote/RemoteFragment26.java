@@ -402,13 +402,13 @@ public class RemoteFragment26 extends Fragment implements View.OnClickListener {
                     // the layout appears.
                     numbersLayout.setVisibility(View.VISIBLE);
                 }else {
-                    // In this branch visibility is set before the animations are attached; the
+                    // In this branch visibility is set before the animations are started; the
                     // first branch does it in the other order.
                     upDownLayout.setVisibility(View.VISIBLE);
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
                 }

@@ -286,7 +286,7 @@ public class RemoteFragment27 extends Fragment implements View.OnClickListener {
                 numbersLayout.setVisibility(View.GONE);
                 try {
                 upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                 } catch (Exception e) { }
             } break;
             case R.id.y_buttton: pressKey(R.id.y_buttton); break;

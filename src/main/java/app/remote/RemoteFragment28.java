@@ -385,7 +385,7 @@ public class RemoteFragment28 extends Fragment implements View.OnClickListener {
                     // above still takes effect.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.m);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.l);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
                     } catch (Exception ignored) {
                     }
                     // This is set after the animation calls. That way the number pad becomes

@@ -458,7 +458,7 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
                     // still completes if they fail.
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.m);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.l);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
                     } catch (Exception e) {
                     }
 

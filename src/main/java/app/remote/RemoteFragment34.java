@@ -133,7 +133,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
                 this.numbersLayout.setVisibility(8);
                 try {
                     this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     return;
                 } catch (Exception e2) {
                     return;

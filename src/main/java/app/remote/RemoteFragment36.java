@@ -406,11 +406,11 @@ public class RemoteFragment36 extends Fragment implements View.OnClickListener {
                     numbers_layout.setVisibility(View.VISIBLE);
                 } else {
                     uz_buttons_layout_up_down.setVisibility(View.VISIBLE);
-                    // The digit pad is hidden before its fade-out animation is attached.
+                    // The digit pad is hidden before its fade-out animation is started.
                     numbers_layout.setVisibility(View.GONE);
                     try {
                         uz_buttons_layout_up_down.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbers_layout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbers_layout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
 
                     }

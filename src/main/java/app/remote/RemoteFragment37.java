@@ -390,7 +390,7 @@ public class RemoteFragment37 extends Fragment implements View.OnClickListener {
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         uzButtonsLayoutUpDown.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
 
                     } catch (Exception e) {
                     }

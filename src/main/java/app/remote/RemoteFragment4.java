@@ -472,7 +472,7 @@ public class RemoteFragment4 extends Fragment implements View.OnClickListener {
                     try {
                         upDownLayout
                                 .startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
 
                     } catch (Exception e) {
                     }

@@ -392,7 +392,7 @@ public class RemoteFragment41 extends Fragment implements View.OnClickListener{
                         numbersLayout.setVisibility(View.GONE);
                         try {
                             uzButtonsLayoutUpDown.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                            numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                            numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                         } catch (Exception ignored) {
                         }
                     }

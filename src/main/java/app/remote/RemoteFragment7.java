@@ -438,11 +438,11 @@ public class RemoteFragment7 extends Fragment implements View.OnClickListener {
                     numbersLayout.setVisibility(View.VISIBLE);
                 } else {
                     upDownLayout.setVisibility(View.VISIBLE);
-                    // In this branch, the pad is hidden before its fade-out animation is attached.
+                    // In this branch, the pad is hidden before its fade-out animation is started.
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
                     }
                 }

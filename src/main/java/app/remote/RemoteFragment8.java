@@ -389,7 +389,7 @@ public class RemoteFragment8 extends Fragment implements View.OnClickListener
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         dpadLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     }catch (Exception e){}
                 }
                 break;

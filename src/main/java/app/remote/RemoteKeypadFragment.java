@@ -447,7 +447,7 @@ public class RemoteKeypadFragment extends Fragment implements View.OnClickListen
 
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
 

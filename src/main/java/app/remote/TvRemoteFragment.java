@@ -396,7 +396,7 @@ public class TvRemoteFragment extends Fragment implements View.OnClickListener {
 
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     } catch (Exception e) {
                     }
                 }

@@ -444,7 +444,7 @@ public class TvRemoteFragment11 extends Fragment implements View.OnClickListener
 
                     try {
                         layoutUpDown.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        layoutNumbers.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        layoutNumbers.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
 
                     }

@@ -427,7 +427,7 @@ public class TvRemoteFragment12 extends Fragment implements View.OnClickListener
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.showAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.hideAnimation);
                     } catch (Exception e) {
                     }
 

@@ -394,7 +394,7 @@ public class TvRemoteFragment6 extends Fragment implements View.OnClickListener 
                     //fade in the arrow buttons, fade out the numbers
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     }catch (Exception ex){}
                 }
                 break;

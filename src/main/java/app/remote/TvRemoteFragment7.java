@@ -359,7 +359,7 @@ public class TvRemoteFragment7 extends Fragment implements View.OnClickListener 
                 numberslay.setVisibility(View.GONE);
                 try {
                     up_down.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    numberslay.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    numberslay.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     return;
                 } catch (Exception ignored2) {
                     return;

@@ -420,7 +420,7 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
                     numbersLayout.setVisibility(View.GONE);
                     try {
                         upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.enterAnimation);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.exitAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.exitAnimation);
                     } catch (Exception ignored) {
                     }
                 }

@@ -382,7 +382,7 @@ public class TvRemoteFragment9 extends Fragment implements View.OnClickListener 
                 this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.navLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
-                    this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                    this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     break;
                 } catch (Exception e2) {
                     break;

@@ -64,6 +64,7 @@ import kotlinx.coroutines.cancel
 import models.AudioItem
 import java.util.Collections
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
@@ -1370,6 +1371,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
     override fun onDestroy() {
         scope.cancel()
+        (executor as? ExecutorService)?.shutdown()
         statusListener?.let { statusClient?.removeListener(it) }
         castSession?.remoteMediaClient?.unregisterCallback(mediaCallback)
         if (pauseButton?.context === this) {

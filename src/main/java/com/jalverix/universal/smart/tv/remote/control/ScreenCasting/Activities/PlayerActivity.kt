@@ -45,6 +45,7 @@ import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.IntroductoryOverlay
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -126,6 +127,11 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     private var statusListener: RemoteMediaClient.Listener? = null
     private val mediaCallback = object : RemoteMediaClient.Callback() {
         override fun onMetadataUpdated() {
+        }
+    }
+    private val castStateListener = CastStateListener { state ->
+        if (state != CastState.NO_DEVICES_AVAILABLE) {
+            showIntroOverlay()
         }
     }
     private var remoteConfig = RemoteConfig(this)
@@ -295,11 +301,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         castContext = CastContext.getSharedInstance(this, executor).result
         castSession = castContext.sessionManager.currentCastSession
-        castContext.addCastStateListener { state ->
-            if (state != CastState.NO_DEVICES_AVAILABLE) {
-                showIntroOverlay()
-            }
-        }
+        castContext.addCastStateListener(castStateListener)
 
 
 
@@ -1372,6 +1374,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     override fun onDestroy() {
         scope.cancel()
         (executor as? ExecutorService)?.shutdown()
+        castContext.removeCastStateListener(castStateListener)
         statusListener?.let { statusClient?.removeListener(it) }
         castSession?.remoteMediaClient?.unregisterCallback(mediaCallback)
         if (pauseButton?.context === this) {

@@ -20,13 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import state.AppState;
 
@@ -87,6 +90,37 @@ public class CastServerTest {
         String url = session.getRemoteMediaClient().getMediaInfo().getContentId();
         assertEquals("http://127.0.0.1:8080/Pictures/Summer%20trip/beach%20day.jpg", url);
         assertArrayEquals(photo, get(url));
+    }
+
+    @Test
+    public void thePlayersNextImageWhosePathHasSpacesIsServedToo() throws Exception {
+        CastingTestSupport.phone();
+        Map<String, byte[]> photos = Map.of("beach day.jpg", "bytes of a beach".getBytes(StandardCharsets.UTF_8),
+                "sea view.jpg", "bytes of the sea".getBytes(StandardCharsets.UTF_8));
+        for (Map.Entry<String, byte[]> photo : photos.entrySet()) {
+            CastingTestSupport.addMedia("images", "Pictures/Summer trip/" + photo.getKey(), photo.getValue());
+        }
+        AppState.isPremium = true;
+        ImageActivityForCasting.Companion.getImageList().clear();
+
+        ActivityController<ImageActivityForCasting> list = Robolectric.buildActivity(ImageActivityForCasting.class).setup();
+        CastSession session = CastingTestSupport.connectCastDevice("Living room TV");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CastingTestSupport.tapRow(list.get().findViewById(R.id.image_list_adapter_recyclerview), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The list opens the player; its next image is addressed the way the list addresses the first.
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        player.get().findViewById(R.id.next_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen shuffles its list: the next image is the list's second.
+        String next = new File(ImageActivityForCasting.Companion.getImageList().get(1).getPath()).getName();
+        String url = session.getRemoteMediaClient().getMediaInfo().getContentId();
+        assertEquals("http://127.0.0.1:8080/Pictures/Summer%20trip/" + next.replace(" ", "%20"), url);
+        assertArrayEquals(photos.get(next), get(url));
+        player.destroy();
+        list.destroy();
     }
 
     /** GET with retries while WorkManager runs the worker that starts the server. */

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -946,7 +947,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     private fun buildVideoMediaInfo(): MediaInfo {
         // The receiver fetches the file over plain HTTP from port 8080 at this address, so
         // currentFileName must already name the item being loaded.
-        val mediaUrl = "http://" + CastState.getServerAddress() + ":8080/" + currentFileName
+        val mediaUrl = "http://" + CastState.getServerAddress() + ":8080/" + Uri.encode(currentFileName, "/")
 
 
 
@@ -980,7 +981,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     }
 
     private fun buildImageMediaInfo(): MediaInfo {
-        val mediaUrl = "http://" + CastState.getServerAddress() + ":8080/" + currentFileName
+        val mediaUrl = "http://" + CastState.getServerAddress() + ":8080/" + Uri.encode(currentFileName, "/")
 
 
         val photoMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO)

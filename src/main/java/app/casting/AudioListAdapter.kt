@@ -31,7 +31,7 @@ import models.AudioItem
 import state.AppState
 
 /**
- * Lists audio items by file name. A tap passes a trimmed path to the shared listener, but only
+ * Lists audio items by file name. A tap passes a trimmed path to this adapter's listener, but only
  * while casting is enabled, Wi-Fi is up, and any premium lock allows it.
  */
 class AudioListAdapter(
@@ -81,11 +81,6 @@ class AudioListAdapter(
             val activeNetwork = connectivityManager.activeNetworkInfo
             return activeNetwork != null && activeNetwork.isConnected
         }
-    }
-
-    companion object{
-        // Listener of the most recently bound adapter, used by the click handlers
-        private var sharedListener: AudioClickListener? = null
     }
 
     /**
@@ -149,7 +144,7 @@ class AudioListAdapter(
                     // "/storage/emulated/0/Music/a.mp3", indexOf gives 0, so the result is
                     // "Music/a.mp3". Shorter paths throw.
                     val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
-                    sharedListener!!.onAudioSelected(fileName, position,audioName,"Audio")
+                    btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                     notifyDataSetChanged()
                 } else {
                     InterstitialAdManager.getInstance()
@@ -157,7 +152,7 @@ class AudioListAdapter(
                             activity as AppCompatActivity
                         ) {
                             val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
-                            sharedListener!!.onAudioSelected(fileName, position,audioName,"Audio")
+                            btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                             notifyDataSetChanged()
                         }
 
@@ -186,9 +181,6 @@ class AudioListAdapter(
     }
 
     override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
-        // Every bind points the shared listener at this adapter's listener, so the most recently
-        // bound adapter wins.
-        sharedListener = btnlistener
         val item = AudioListModel[position]
         val audioName = item.path.substring(item.path.lastIndexOf("/")+1)
         holder.fileName.text = item.path.substring(item.path.lastIndexOf("/")+1)
@@ -198,7 +190,7 @@ class AudioListAdapter(
                 clickEnabled = false
                 handler.postDelayed({ clickEnabled = true }, 2000) // 2 seconds delay
 
-                if (sharedListener != null) {
+                if (btnlistener != null) {
                     // While casting is disabled, a tap does nothing except start the debounce.
                     if (CastState.instance.isEnabled()){
                         if (!isNetworkAvailable(context)) {
@@ -216,12 +208,12 @@ class AudioListAdapter(
                                     showPremiumDialog(context,position,audioName)
                                 }else {
                                     val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
-                                    sharedListener!!.onAudioSelected(fileName, position,audioName,"Audio")
+                                    btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                                     notifyDataSetChanged()
                                 }
                             }else {
                                 val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
-                                sharedListener!!.onAudioSelected(fileName, position,audioName,"Audio")
+                                btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                                 notifyDataSetChanged()
                             }
 

@@ -142,8 +142,8 @@ class AudioListAdapter(
                 if (success) {
                     // Drops the first 20 characters after the first "/". For
                     // "/storage/emulated/0/Music/a.mp3", indexOf gives 0, so the result is
-                    // "Music/a.mp3". Shorter paths throw.
-                    val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                    // "Music/a.mp3". Shorter paths give an empty name.
+                    val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
                     btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                     notifyDataSetChanged()
                 } else {
@@ -151,7 +151,7 @@ class AudioListAdapter(
                         .showFullScreenAd(prefs.getBoolean("InterstitialAd_If_RewardedAd_Failed",true),
                             activity as AppCompatActivity
                         ) {
-                            val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                            val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
                             btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                             notifyDataSetChanged()
                         }
@@ -207,12 +207,12 @@ class AudioListAdapter(
                                 if (currentSession != null && currentSession.isConnected) {
                                     showPremiumDialog(context,position,audioName)
                                 }else {
-                                    val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                                    val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
                                     btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                                     notifyDataSetChanged()
                                 }
                             }else {
-                                val fileName = AudioListModel[position].path.substring(AudioListModel[position].path.indexOf("/")+20)
+                                val fileName = AudioListModel[position].path.drop(AudioListModel[position].path.indexOf("/")+20)
                                 btnlistener.onAudioSelected(fileName, position,audioName,"Audio")
                                 notifyDataSetChanged()
                             }

@@ -48,11 +48,6 @@ class ImageCastAdapter(
     lateinit var noNetworkDialog: Dialog
     private var preferences = RemoteConfig(activity)
 
-    companion object {
-        // Listener of the most recently bound adapter, shared by all instances
-        private var currentListener: ImageSelectListener? = null
-    }
-
     interface ImageSelectListener {
         fun onImageSelected(imageName:String,position: Int, type: String)
     }
@@ -133,9 +128,6 @@ class ImageCastAdapter(
     }
 
     fun bindImage(holder: ImageViewHolder, position: Int) {
-        // Overwrites the shared listener on every bind, so clicks in any instance go to whichever
-        // adapter bound last.
-        currentListener = listener
         val item = imageList[position]
         // Any exception while starting the load is only printed, and the row still gets its click
         // handler.
@@ -151,7 +143,7 @@ class ImageCastAdapter(
         // position is captured at bind time. notifyDataSetChanged after a click rebinds every row
         // with fresh positions.
         holder.itemView.setOnClickListener {
-            currentListener?.let { validListener ->
+            listener?.let { validListener ->
                 if (CastState.isReady()) {
                     if (!isNetworkAvailable(activity)) {
                         showNoNetworkDialog(activity)
@@ -177,7 +169,7 @@ class ImageCastAdapter(
                                     // that offset throws StringIndexOutOfBoundsException.
                                     val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
                                     validListener.onImageSelected(imageNamee,position, "Image")
-                                    // Rebinds every row, which also re-registers currentListener.
+                                    // Rebinds every row.
                                     notifyDataSetChanged()
                                 }
                             } else {
@@ -226,9 +218,7 @@ class ImageCastAdapter(
                 if (success) {
                     val imageName = imageList[position].path
                     val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
-                    // Not-null assertion holds because a bind has already set the shared listener.
-                    // It may belong to the last-bound adapter.
-                    currentListener!!.onImageSelected(imageNamee, position, "Image")
+                    listener.onImageSelected(imageNamee, position, "Image")
                     notifyDataSetChanged()
                 } else {
                     InterstitialAdManager.getInstance().showFullScreenAd(
@@ -236,7 +226,7 @@ class ImageCastAdapter(
                     ) {
                         val imageName = imageList[position].path
                         val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
-                        currentListener!!.onImageSelected(imageNamee, position, "Image")
+                        listener.onImageSelected(imageNamee, position, "Image")
                         notifyDataSetChanged()
                     }
                 }

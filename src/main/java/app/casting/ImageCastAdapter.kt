@@ -165,22 +165,22 @@ class ImageCastAdapter(
                                     val imageName = imageList[position].path
                                     // Drops 20 characters after the first '/'. For
                                     // "/storage/emulated/0/Pictures/a.jpg", indexOf is 0 and
-                                    // substring(20) gives "Pictures/a.jpg". A path shorter than
-                                    // that offset throws StringIndexOutOfBoundsException.
-                                    val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+                                    // drop(20) gives "Pictures/a.jpg". A path shorter than
+                                    // that offset gives an empty name.
+                                    val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
                                     validListener.onImageSelected(imageNamee,position, "Image")
                                     // Rebinds every row.
                                     notifyDataSetChanged()
                                 }
                             } else {
                         val imageName = imageList[position].path
-                        val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
                                 validListener.onImageSelected(imageNamee,position, "Image")
                                 notifyDataSetChanged()
                             }
                         } else {
                         val imageName = imageList[position].path
-                        val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
                             validListener.onImageSelected(imageNamee,position, "Image")
                             notifyDataSetChanged()
                         }
@@ -217,7 +217,7 @@ class ImageCastAdapter(
             ) { success ->
                 if (success) {
                     val imageName = imageList[position].path
-                    val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+                    val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
                     listener.onImageSelected(imageNamee, position, "Image")
                     notifyDataSetChanged()
                 } else {
@@ -225,7 +225,7 @@ class ImageCastAdapter(
                         preferences.getBoolean("InterstitialAd_If_RewardedAd_Failed", true), activity as AppCompatActivity
                     ) {
                         val imageName = imageList[position].path
-                        val imageNamee: String = imageName.substring(imageName.indexOf("/")+20)
+                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
                         listener.onImageSelected(imageNamee, position, "Image")
                         notifyDataSetChanged()
                     }

@@ -47,14 +47,6 @@ class VideoAdapter(
     lateinit var currentVideoName: String
     lateinit var noNetworkDialog: Dialog
 
-    companion object {
-        /**
-         * This is shared by every adapter instance. Each bind overwrites it, so the most recently
-         * bound adapter's listener receives all selections.
-         */
-        private var sharedSelectListener: OnVideoSelectListener? = null
-    }
-
     private var remoteConfig = RemoteConfig(context)
 
     // On API 23+ only a Wi-Fi connection counts
@@ -124,7 +116,7 @@ class VideoAdapter(
                     // 30 characters, it keeps the last 11. With no '/', indexOf gives -1 and it
                     // starts at index 19. A shorter path throws.
                     val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
-                    sharedSelectListener!!.onVideoSelected(fileName, position, videoName, "video")
+                    btnlistener.onVideoSelected(fileName, position, videoName, "video")
                     notifyDataSetChanged()
                 } else {
                     InterstitialAdManager.getInstance().showInterstitialAd(
@@ -136,7 +128,7 @@ class VideoAdapter(
                     ) {
                         val mediaPath = videoModelList[position].path
                         val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
-                        sharedSelectListener!!.onVideoSelected(fileName, position, videoName, "video")
+                        btnlistener.onVideoSelected(fileName, position, videoName, "video")
                         notifyDataSetChanged()
                     }
                 }
@@ -151,7 +143,6 @@ class VideoAdapter(
     }
 
     fun bindItem(holder: VideoViewHolder, position: Int) {
-        sharedSelectListener = btnlistener
         val video = videoModelList[position]
         // This is overwritten on every bind, so it holds the last bound item, not the clicked one.
         currentVideoName = videoModelList[position].path
@@ -162,7 +153,7 @@ class VideoAdapter(
             .into(holder.thumbnail)
 
         holder.itemView.setOnClickListener {
-            if (sharedSelectListener != null) {
+            if (btnlistener != null) {
                 // Clicks are ignored unless the cast state is active.
                 if (CastState.state.isActive()) {
                     if (!isNetworkConnected(context)) {
@@ -184,13 +175,13 @@ class VideoAdapter(
                             } else {
                                 val mediaPath = videoModelList[position].path
                                 val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
-                                sharedSelectListener!!.onVideoSelected(fileName, position, video.name, "video")
+                                btnlistener.onVideoSelected(fileName, position, video.name, "video")
                                 notifyDataSetChanged()
                             }
                         } else {
                             val mediaPath = videoModelList[position].path
                             val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
-                            sharedSelectListener!!.onVideoSelected(fileName, position, video.name, "video")
+                            btnlistener.onVideoSelected(fileName, position, video.name, "video")
                             notifyDataSetChanged()
                         }
                     }

@@ -114,8 +114,8 @@ class VideoAdapter(
                     val mediaPath = videoModelList[position].path
                     // The file name starts 20 characters past the first '/'. For "/x" followed by
                     // 30 characters, it keeps the last 11. With no '/', indexOf gives -1 and it
-                    // starts at index 19. A shorter path throws.
-                    val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
+                    // starts at index 19. A shorter path gives an empty name.
+                    val fileName = mediaPath.drop(mediaPath.indexOf("/") + 20)
                     btnlistener.onVideoSelected(fileName, position, videoName, "video")
                     notifyDataSetChanged()
                 } else {
@@ -127,7 +127,7 @@ class VideoAdapter(
                         activity as AppCompatActivity
                     ) {
                         val mediaPath = videoModelList[position].path
-                        val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
+                        val fileName = mediaPath.drop(mediaPath.indexOf("/") + 20)
                         btnlistener.onVideoSelected(fileName, position, videoName, "video")
                         notifyDataSetChanged()
                     }
@@ -146,7 +146,7 @@ class VideoAdapter(
         val video = videoModelList[position]
         // This is overwritten on every bind, so it holds the last bound item, not the clicked one.
         currentVideoName = videoModelList[position].path
-        currentVideoName = currentVideoName.substring(currentVideoName.indexOf("/") + 20)
+        currentVideoName = currentVideoName.drop(currentVideoName.indexOf("/") + 20)
 
         Glide.with(context).load(video.thumbnail)
             .listener(ThumbnailLoadListener(holder))
@@ -174,13 +174,13 @@ class VideoAdapter(
                                 showUnlockDialog(context, position, video.name)
                             } else {
                                 val mediaPath = videoModelList[position].path
-                                val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
+                                val fileName = mediaPath.drop(mediaPath.indexOf("/") + 20)
                                 btnlistener.onVideoSelected(fileName, position, video.name, "video")
                                 notifyDataSetChanged()
                             }
                         } else {
                             val mediaPath = videoModelList[position].path
-                            val fileName = mediaPath.substring(mediaPath.indexOf("/") + 20)
+                            val fileName = mediaPath.drop(mediaPath.indexOf("/") + 20)
                             btnlistener.onVideoSelected(fileName, position, video.name, "video")
                             notifyDataSetChanged()
                         }

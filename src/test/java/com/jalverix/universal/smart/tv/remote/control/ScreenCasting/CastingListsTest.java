@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cast.session.CastState;
+import model.ImageItem;
+import models.AudioItem;
+import models.VideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastingListsTest {
@@ -70,6 +73,26 @@ public class CastingListsTest {
         assertEquals("http://127.0.0.1:8080/" + path.substring(CastingTestSupport.STORAGE_ROOT.getPath().length() + 1),
                 session.getRemoteMediaClient().getMediaInfo().getContentId());
         assertEquals("Image", CastState.INSTANCE.getMediaType());
+    }
+
+    @Test
+    public void aFileWhosePathIsShorterThanTheCutCanBeTappedOnEachList() throws Exception {
+        CastingTestSupport.phone();
+        // The lists cut a path 20 characters after its first '/'; these paths are shorter.
+        VideoActivityForCasting.Companion.getVideoList().add(new VideoItem(1, "/tmp/b.mp4", "b.mp4", "/tmp/b.mp4", "", "0"));
+        ImageActivityForCasting.Companion.getImageList().add(new ImageItem("/tmp/b.jpg", "/tmp/b.jpg", "/tmp/b.jpg", "/tmp/b.jpg"));
+        AudioActivityForCasting.Companion.getAudioFiles().add(new AudioItem("b.mp3", "/tmp/b.mp3", "", ""));
+
+        // No session: each tap picks the file and asks to connect.
+        VideoActivityForCasting video = Robolectric.buildActivity(VideoActivityForCasting.class).setup().get();
+        CastingTestSupport.tapRow(video.findViewById(R.id.video_gird__recyclerview), 0);
+        assertEquals("video", CastState.INSTANCE.getMediaType());
+        ImageActivityForCasting image = Robolectric.buildActivity(ImageActivityForCasting.class).setup().get();
+        CastingTestSupport.tapRow(image.findViewById(R.id.image_list_adapter_recyclerview), 0);
+        assertEquals("Image", CastState.INSTANCE.getMediaType());
+        AudioActivityForCasting audio = Robolectric.buildActivity(AudioActivityForCasting.class).setup().get();
+        CastingTestSupport.tapRow(audio.findViewById(R.id.Audio_list_adapter_recyclerview), 0);
+        assertEquals("Audio", CastState.INSTANCE.getMediaType());
     }
 
     @Test

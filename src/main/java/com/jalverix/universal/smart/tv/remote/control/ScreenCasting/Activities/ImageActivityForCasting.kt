@@ -521,10 +521,10 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
 
     override fun onRequestPermissionsResult( i: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(i, permissions, grantResults)
-        // Only grantResults[0] decides the outcome, which is the first permission in the array
-        // passed to requestPermissions.
+        // The image permission decides, as in onResume: READ_MEDIA_IMAGES on API 33+, below that
+        // READ_EXTERNAL_STORAGE.
         if (i == permissionRequestCode && grantResults.isNotEmpty()) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (hasStoragePermission()) {
                 getBinding().noPermissionContainer.visibility = View.GONE
                 getBinding().imageListRecycler.visibility = View.VISIBLE
             } else {

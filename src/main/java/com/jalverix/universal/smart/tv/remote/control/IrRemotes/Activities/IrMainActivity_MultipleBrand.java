@@ -47,6 +47,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
      */
     IrMainActivity_MultipleBrand.BrandPagerAdapter pagerAdapter;
     private ViewPager viewPager;
+    private CountDownTimer rebuildTimer;
     ImageView backButton;
     TextView titleText;
     /**
@@ -507,7 +508,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
             pagerAdapter.notifyDataSetChanged();
         }
         // Rebuild the pages shortly after resuming
-        new CountDownTimer(200, 200) {
+        rebuildTimer = new CountDownTimer(200, 200) {
             @Override
             public void onTick(long l) {
             }
@@ -523,6 +524,13 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
                 }
             }
         }.start();
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (rebuildTimer != null) {
+            rebuildTimer.cancel();
+        }
     }
     @Override
     public void onBackPressed() {

@@ -237,6 +237,20 @@ public class IrRemotesTest {
     }
 
     @Test
+    public void leavingWithin200MsOfResumingRebuildsNoPagesOnTheClosedScreen() {
+        Intent intent = new Intent().putExtra("brand_name", "Pioneer");
+        ActivityController<IrMainActivity_MultipleBrand> controller = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup();
+        idleFor(500);
+        IrMainActivity_MultipleBrand.BrandPagerAdapter before = controller.get().pagerAdapter;
+
+        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().destroy();
+        idleFor(500);
+
+        assertTrue(before == controller.get().pagerAdapter);
+    }
+
+    @Test
     public void withoutAnEmitterTheFallbackIsShownOnceAndNothingIsSent() {
         ShadowIrManager.hasEmitter = false;
         Intent intent = new Intent().putExtra("brand_name", "SONY");

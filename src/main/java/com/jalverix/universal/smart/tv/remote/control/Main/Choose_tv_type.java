@@ -440,6 +440,7 @@ public class Choose_tv_type extends AppCompatActivity
       intent2.setSelector(intent1);
       this.startActivity(intent2);
     } catch (Exception | Error e) {
+      Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
     }
   }
 

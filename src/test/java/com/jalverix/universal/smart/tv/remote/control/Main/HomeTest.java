@@ -106,6 +106,13 @@ public class HomeTest {
     }
 
     @Test
+    public void feedbackWithNoMailAppSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.feed_back).performClick();
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cantFindRemoteDialogAsksForTheModelThenReportsIt() {
         home.findViewById(R.id.cant_FindRemote_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

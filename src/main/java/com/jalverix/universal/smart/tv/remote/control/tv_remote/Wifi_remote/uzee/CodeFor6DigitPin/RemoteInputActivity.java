@@ -676,7 +676,7 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
     /**
      * The mailto: selector limits the chooser to apps that handle mailto links, while the
      * ACTION_SEND intent carries the recipient and subject. Any exception or Error thrown on the
-     * way is swallowed, so a failure shows nothing to the user.
+     * way, such as no email app, shows a short message.
      */
     public void sendFeedbackEmail() {
         try {
@@ -691,6 +691,7 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
             emailIntent.setSelector(selectorIntent);
             startActivity(emailIntent);
         } catch (Exception | Error ignored) {
+            Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -57,7 +57,7 @@ class BrowsersActivity : AppCompatActivity() {
     /** Handles mirror icon click / يدير النقر على أيقونة المرآة */
     private fun onMirrorClicked(view: View) {
         Analytics.logEvent(this, "iconMirror_BrowserListActivity")
-        // Cast support is judged by whether any activity resolves the cast settings action.
+        // Cast support is judged by whether any activity resolves the Wi-Fi display or cast settings action.
         if (isCastSupported()) {
             openScreenMirroringSettings(this)
         } else {
@@ -114,7 +114,7 @@ class BrowsersActivity : AppCompatActivity() {
         val castIntent = Intent("android.settings.CAST_SETTINGS")
         // resolveActivity returns null when no installed activity handles the action.
         val resolveInfo = this.applicationContext.packageManager.resolveActivity(castIntent, 0)
-        return resolveInfo != null
+        return resolveInfo != null || this.applicationContext.packageManager.resolveActivity(Intent("android.settings.WIFI_DISPLAY_SETTINGS"), 0) != null
     }
 
     /** Opens browser for search query / يفتح متصفحًا لعرض بحث محدد */

@@ -61,7 +61,7 @@ public class BrowsersActivityTest {
     }
 
     @Test
-    public void mirrorIconOpensWirelessDisplaySettingsOnlyWhereCastSettingsExist() {
+    public void mirrorIconOpensWirelessDisplaySettingsOnlyWhereASettingsScreenExists() {
         BrowsersActivity activity = Robolectric.buildActivity(BrowsersActivity.class).setup().get();
         activity.findViewById(R.id.imgMirror).performClick();
         assertEquals("Device not supported", ShadowToast.getTextOfLatestToast());
@@ -72,6 +72,18 @@ public class BrowsersActivityTest {
         castSettings.activityInfo.packageName = "com.android.settings";
         castSettings.activityInfo.name = "CastSettings";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.CAST_SETTINGS"), castSettings);
+        activity.findViewById(R.id.imgMirror).performClick();
+        assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPhoneWithOnlyTheWirelessDisplaySettingsGetsThem() {
+        BrowsersActivity activity = Robolectric.buildActivity(BrowsersActivity.class).setup().get();
+        ResolveInfo wifiDisplay = new ResolveInfo();
+        wifiDisplay.activityInfo = new ActivityInfo();
+        wifiDisplay.activityInfo.packageName = "com.android.settings";
+        wifiDisplay.activityInfo.name = "WifiDisplaySettings";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.settings.WIFI_DISPLAY_SETTINGS"), wifiDisplay);
         activity.findViewById(R.id.imgMirror).performClick();
         assertEquals("android.settings.WIFI_DISPLAY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
     }

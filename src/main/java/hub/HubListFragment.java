@@ -446,7 +446,7 @@ public class HubListFragment extends Fragment {
     {
         View view = inflater.inflate(R.layout.fragment_hub_list, container, false);
 
-        hubList = (ListView) view.findViewById(R.id.hubs);
+        hubList = view.findViewById(R.id.hubs);
         hubList.setAdapter(adapter);
         hubList.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -479,7 +479,7 @@ public class HubListFragment extends Fragment {
 
         noWifiOverlay = view.findViewById(R.id.no_wifi_error_overlay);
         noDevicesOverlay = view.findViewById(R.id.no_devices_error_overlay);
-        wifiSettingsButton = (Button) view.findViewById(R.id.uz_no_wifi_error_button);
+        wifiSettingsButton = view.findViewById(R.id.uz_no_wifi_error_button);
         wifiSettingsButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -487,8 +487,8 @@ public class HubListFragment extends Fragment {
                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
                 });
-        noWifiHint = (TextView) view.findViewById(R.id.no_wifi_error_hint);
-        noDevicesHint = (TextView) view.findViewById(R.id.no_devices_error_hint);
+        noWifiHint = view.findViewById(R.id.no_wifi_error_hint);
+        noDevicesHint = view.findViewById(R.id.no_devices_error_hint);
 
         animationView = view.findViewById(R.id.animationSearchTv);
         tvNotFoundLayout = view.findViewById(R.id.layoutTvNotFound);

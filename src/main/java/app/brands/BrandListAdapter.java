@@ -221,7 +221,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
         public BrandViewHolder(View v) {
             super(v);
 
-            nameView = (TextView) v.findViewById(R.id.tvName);
+            nameView = v.findViewById(R.id.tvName);
             container = v.findViewById(R.id.main_container);
             lineStart = v.findViewById(R.id.line_start);
             lineEnd = v.findViewById(R.id.line_end);

@@ -79,8 +79,8 @@ public class BrowserListAdapter extends RecyclerView.Adapter {
         public BrowserViewHolder(View itemView) {
             super(itemView);
             // Both views are found once per holder and reused on every bind.
-            icon = (ImageView) itemView.findViewById(R.id.browserImage);
-            title = (TextView) itemView.findViewById(R.id.browserName);
+            icon = itemView.findViewById(R.id.browserImage);
+            title = itemView.findViewById(R.id.browserName);
         }
     }
 }

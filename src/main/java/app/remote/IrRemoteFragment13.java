@@ -89,49 +89,49 @@ public class IrRemoteFragment13 extends Fragment implements View.OnClickListener
     private void initViews() {
         fallbackHandler = new IrFallback(getActivity());
 
-        powerButton = (ImageView)rootView.findViewById(R.id.power);
-        volDownButton = (ImageView)rootView.findViewById(R.id.voldown);
-        volUpButton = (ImageView)rootView.findViewById(R.id.volup);
-        chanelUpButton = (ImageView)rootView.findViewById(R.id.chanel_up);
-        chanelDownButton = (ImageView)rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView)rootView.findViewById(R.id.mute);
-        avButton = (ImageView)rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton = rootView.findViewById(R.id.volup);
+        chanelUpButton = rootView.findViewById(R.id.chanel_up);
+        chanelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        avButton = rootView.findViewById(R.id.btn_av);
 
 
         chanelListButton = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
 
-        oneButton = (ImageView)rootView.findViewById(R.id.btn_one);
-        twoButton = (ImageView)rootView.findViewById(R.id.btn_two);
-        threeButton = (ImageView)rootView.findViewById(R.id.btn_three);
-        fourButton = (ImageView)rootView.findViewById(R.id.btn_four);
-        fiveButton = (ImageView)rootView.findViewById(R.id.btn_five);
-        sixButton = (ImageView)rootView.findViewById(R.id.btn_six);
-        sevenButton = (ImageView)rootView.findViewById(R.id.btn_seven);
-        eightButton = (ImageView)rootView.findViewById(R.id.btn_eight);
-        nineButton = (ImageView)rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView)rootView.findViewById(R.id.btn_zero);
+        oneButton = rootView.findViewById(R.id.btn_one);
+        twoButton = rootView.findViewById(R.id.btn_two);
+        threeButton = rootView.findViewById(R.id.btn_three);
+        fourButton = rootView.findViewById(R.id.btn_four);
+        fiveButton = rootView.findViewById(R.id.btn_five);
+        sixButton = rootView.findViewById(R.id.btn_six);
+        sevenButton = rootView.findViewById(R.id.btn_seven);
+        eightButton = rootView.findViewById(R.id.btn_eight);
+        nineButton = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
 
-        topLayout=(LinearLayout)rootView.findViewById(R.id.top_layout);
-        upDownLayout = (RelativeLayout)rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout)rootView.findViewById(R.id.numbers_layout);
+        topLayout=rootView.findViewById(R.id.top_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
 
-        buttonUp = (ImageView)rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView)rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView)rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView)rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         okButton = rootView.findViewById(R.id.button_ok);
 
         menuButton = rootView.findViewById(R.id.menu);
 
 
 
-        rButton = (ImageView)rootView.findViewById(R.id.r_buttton);
-        gButton = (ImageView)rootView.findViewById(R.id.g_buttton);
-        numpadButton=(ImageView)rootView.findViewById(R.id.numpad_buttton);
-        yButton = (ImageView)rootView.findViewById(R.id.y_buttton);
-        bButton = (ImageView)rootView.findViewById(R.id.b_buttton);
+        rButton = rootView.findViewById(R.id.r_buttton);
+        gButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton=rootView.findViewById(R.id.numpad_buttton);
+        yButton = rootView.findViewById(R.id.y_buttton);
+        bButton = rootView.findViewById(R.id.b_buttton);
 
         // The top row is hidden for this remote, whichever layout was inflated.
         topLayout.setVisibility(View.GONE);

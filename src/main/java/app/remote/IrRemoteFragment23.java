@@ -56,43 +56,43 @@ public class IrRemoteFragment23 extends Fragment implements View.OnClickListener
         // attached.
         fallbackSender = new IrFallback(getActivity());
 
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
-        channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
-        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
-        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton = rootView.findViewById(R.id.volup);
+        channelUpButton = rootView.findViewById(R.id.chanel_up);
+        channelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        avButton = rootView.findViewById(R.id.btn_av);
         channelList = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
 
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
 
         menuButton = rootView.findViewById(R.id.menu);
 
-        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton = rootView.findViewById(R.id.r_buttton);
+        greenButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yellowButton = rootView.findViewById(R.id.y_buttton);
+        blueButton = rootView.findViewById(R.id.b_buttton);
 
         // Only this top row is hidden; the rest of the layout keeps its inflated visibility.
         topLayout.setVisibility(View.GONE);

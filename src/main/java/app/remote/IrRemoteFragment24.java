@@ -82,7 +82,7 @@ public class IrRemoteFragment24 extends Fragment implements View.OnClickListener
         btnNine = rootView.findViewById(R.id.btn_nine);
         btnZero = rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
 

@@ -84,25 +84,25 @@ public class IrRemoteFragment29 extends Fragment implements View.OnClickListener
         fallbackNotifier= new IrFallback(getActivity());
 
         //power
-        powerButton = (ImageView)rootView.findViewById(R.id.power);
+        powerButton = rootView.findViewById(R.id.power);
 
         //vol_down
-        volDownButton = (ImageView)rootView.findViewById(R.id.voldown);
+        volDownButton = rootView.findViewById(R.id.voldown);
 
         //vol_up
-        volUpButton = (ImageView)rootView.findViewById(R.id.volup);
+        volUpButton = rootView.findViewById(R.id.volup);
 
         //chanel_up
-        chanelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
+        chanelUpButton = rootView.findViewById(R.id.chanel_up);
 
         //chanel_down
-        chanelDownButton = (ImageView)rootView.findViewById(R.id.chanel_down);
+        chanelDownButton = rootView.findViewById(R.id.chanel_down);
 
         //mute
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
+        muteButton = rootView.findViewById(R.id.mute);
 
 
-        avButton = (ImageView)rootView.findViewById(R.id.btn_av);
+        avButton = rootView.findViewById(R.id.btn_av);
 
         //chanel_list
         chanelListView = rootView.findViewById(R.id.chanel_list);
@@ -111,59 +111,59 @@ public class IrRemoteFragment29 extends Fragment implements View.OnClickListener
         indexButton = rootView.findViewById(R.id.index);
 
         //btn_one
-        btnOne = (ImageView)rootView.findViewById(R.id.btn_one);
+        btnOne = rootView.findViewById(R.id.btn_one);
 
         //btn_two
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
+        btnTwo = rootView.findViewById(R.id.btn_two);
 
         //btn_three
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
+        btnThree = rootView.findViewById(R.id.btn_three);
 
         //btn_four
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
+        btnFour = rootView.findViewById(R.id.btn_four);
 
         //btn_five
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
+        btnFive = rootView.findViewById(R.id.btn_five);
 
         //btn_six
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
+        btnSix = rootView.findViewById(R.id.btn_six);
 
         //btn_seven
-        btnSeven = (ImageView)rootView.findViewById(R.id.btn_seven);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
 
         //btn_eight
-        btnEight = (ImageView)rootView.findViewById(R.id.btn_eight);
+        btnEight = rootView.findViewById(R.id.btn_eight);
 
         //btn_nine
-        btnNine = (ImageView)rootView.findViewById(R.id.btn_nine);
+        btnNine = rootView.findViewById(R.id.btn_nine);
 
         //btn_zero
-        btnZero = (ImageView)rootView.findViewById(R.id.btn_zero);
+        btnZero = rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
         // These two panels are swapped by the numpad key in onClick, so they must share a parent
         // that can show either one.
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView)rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView)rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView)rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView)rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
 
         buttonOk = rootView.findViewById(R.id.button_ok);
 
         menuButton = rootView.findViewById(R.id.menu);
 
-        rButton = (ImageView)rootView.findViewById(R.id.r_buttton);
-        gButton = (ImageView)rootView.findViewById(R.id.g_buttton);
+        rButton = rootView.findViewById(R.id.r_buttton);
+        gButton = rootView.findViewById(R.id.g_buttton);
 
-        numpadButton = (ImageView)rootView.findViewById(R.id.numpad_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
 
-        yButton = (ImageView)rootView.findViewById(R.id.y_buttton);
+        yButton = rootView.findViewById(R.id.y_buttton);
 
-        bButton = (ImageView)rootView.findViewById(R.id.b_buttton);
+        bButton = rootView.findViewById(R.id.b_buttton);
 
         // The top bar is hidden on every theme, whatever the layout declares.
         topLayout.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class IrRemoteFragment34 extends Fragment implements View.OnClickListener
         channelListButton =  rootView.findViewById(R.id.chanel_list);
         indexButton =  rootView.findViewById(R.id.index);
 
-        numpadButton =  (ImageView) rootView.findViewById(R.id.numpad_buttton);
+        numpadButton =  rootView.findViewById(R.id.numpad_buttton);
         oneButton =  rootView.findViewById(R.id.btn_one);
         twoButton =  rootView.findViewById(R.id.btn_two);
         threeButton =  rootView.findViewById(R.id.btn_three);
@@ -79,17 +79,17 @@ public class IrRemoteFragment34 extends Fragment implements View.OnClickListener
         topLayout = rootView.findViewById(R.id.top_layout);
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
-        upButton =  (ImageView) rootView.findViewById(R.id.button_up);
-        leftButton =  (ImageView) rootView.findViewById(R.id.button_left);
-        rightButton =  (ImageView) rootView.findViewById(R.id.button_right);
-        downButton =  (ImageView) rootView.findViewById(R.id.button_down);
+        upButton =  rootView.findViewById(R.id.button_up);
+        leftButton =  rootView.findViewById(R.id.button_left);
+        rightButton =  rootView.findViewById(R.id.button_right);
+        downButton =  rootView.findViewById(R.id.button_down);
         okButton = rootView.findViewById(R.id.button_ok);
 
         menuButton =  rootView.findViewById(R.id.menu);
-        redButton =  (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton =  (ImageView) rootView.findViewById(R.id.g_buttton);
-        yellowButton =  (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton =  (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton =  rootView.findViewById(R.id.r_buttton);
+        greenButton =  rootView.findViewById(R.id.g_buttton);
+        yellowButton =  rootView.findViewById(R.id.y_buttton);
+        blueButton =  rootView.findViewById(R.id.b_buttton);
         // The top layout is always hidden on this remote.
         topLayout.setVisibility(View.GONE) ;
 

@@ -57,48 +57,48 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
 
         // These ImageView casts fail at runtime if the theme's layout uses another view type for
         // these ids. button_ok, menu, chanel_list and index are not cast and may be any View.
-        buttonPower = (ImageView) rootView.findViewById(R.id.power);
-        buttonVolDown = (ImageView) rootView.findViewById(R.id.voldown);
-        buttonVolUp = (ImageView) rootView.findViewById(R.id.volup);
-        buttonChannelUp = (ImageView) rootView.findViewById(R.id.chanel_up);
-        buttonChannelDown = (ImageView) rootView.findViewById(R.id.chanel_down);
-        buttonMute = (ImageView) rootView.findViewById(R.id.mute);
-        buttonAv = (ImageView) rootView.findViewById(R.id.btn_av);
+        buttonPower = rootView.findViewById(R.id.power);
+        buttonVolDown = rootView.findViewById(R.id.voldown);
+        buttonVolUp = rootView.findViewById(R.id.volup);
+        buttonChannelUp = rootView.findViewById(R.id.chanel_up);
+        buttonChannelDown = rootView.findViewById(R.id.chanel_down);
+        buttonMute = rootView.findViewById(R.id.mute);
+        buttonAv = rootView.findViewById(R.id.btn_av);
         channelList = rootView.findViewById(R.id.chanel_list);
         buttonIndex = rootView.findViewById(R.id.index);
 
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
         topLayout= rootView.findViewById(R.id.top_layout);
         // Both panels are cast to RelativeLayout, so the layout must use that class or a subclass
         // for these ids. The numpad button toggles between them.
-        upDownLayout= (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout= (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout= rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout= rootView.findViewById(R.id.numbers_layout);
 
 
 
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
         buttonMenu = rootView.findViewById(R.id.menu);
 
 
-        buttonRed = (ImageView) rootView.findViewById(R.id.r_buttton);
-        buttonGreen = (ImageView) rootView.findViewById(R.id.g_buttton);
-        buttonNumpad = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        buttonYellow = (ImageView) rootView.findViewById(R.id.y_buttton);
-        buttonBlue = (ImageView) rootView.findViewById(R.id.b_buttton);
+        buttonRed = rootView.findViewById(R.id.r_buttton);
+        buttonGreen = rootView.findViewById(R.id.g_buttton);
+        buttonNumpad = rootView.findViewById(R.id.numpad_buttton);
+        buttonYellow = rootView.findViewById(R.id.y_buttton);
+        buttonBlue = rootView.findViewById(R.id.b_buttton);
 
         topLayout.setVisibility(View.GONE);
 

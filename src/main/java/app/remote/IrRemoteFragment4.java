@@ -74,42 +74,42 @@ public class IrRemoteFragment4 extends Fragment implements View.OnClickListener 
     private void bindViews() {
 
         supportHelper = new IrFallback(getActivity());
-        powerClickable = (ImageView) rootView.findViewById(R.id.power);
-        volDown = (ImageView) rootView.findViewById(R.id.voldown);
-        volUp = (ImageView) rootView.findViewById(R.id.volup);
-        chanelUp = (ImageView) rootView.findViewById(R.id.chanel_up);
-        chanelDown = (ImageView) rootView.findViewById(R.id.chanel_down);
-        btn_mute = (ImageView) rootView.findViewById(R.id.mute);
-        btn_AV = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerClickable = rootView.findViewById(R.id.power);
+        volDown = rootView.findViewById(R.id.voldown);
+        volUp = rootView.findViewById(R.id.volup);
+        chanelUp = rootView.findViewById(R.id.chanel_up);
+        chanelDown = rootView.findViewById(R.id.chanel_down);
+        btn_mute = rootView.findViewById(R.id.mute);
+        btn_AV = rootView.findViewById(R.id.btn_av);
         chanelList = rootView.findViewById(R.id.chanel_list);
         indexTab = rootView.findViewById(R.id.index);
-        one = (ImageView) rootView.findViewById(R.id.btn_one);
-        two = (ImageView) rootView.findViewById(R.id.btn_two);
-        three = (ImageView) rootView.findViewById(R.id.btn_three);
-        four = (ImageView) rootView.findViewById(R.id.btn_four);
-        five = (ImageView) rootView.findViewById(R.id.btn_five);
-        six = (ImageView) rootView.findViewById(R.id.btn_six);
-        seven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        eight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        nine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        zero = (ImageView) rootView.findViewById(R.id.btn_zero);
-        top_layout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        one = rootView.findViewById(R.id.btn_one);
+        two = rootView.findViewById(R.id.btn_two);
+        three = rootView.findViewById(R.id.btn_three);
+        four = rootView.findViewById(R.id.btn_four);
+        five = rootView.findViewById(R.id.btn_five);
+        six = rootView.findViewById(R.id.btn_six);
+        seven = rootView.findViewById(R.id.btn_seven);
+        eight = rootView.findViewById(R.id.btn_eight);
+        nine = rootView.findViewById(R.id.btn_nine);
+        zero = rootView.findViewById(R.id.btn_zero);
+        top_layout = rootView.findViewById(R.id.top_layout);
 
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        upClickable = (ImageView) rootView.findViewById(R.id.button_up);
-        leftClickable = (ImageView) rootView.findViewById(R.id.button_left);
-        rightClickable = (ImageView) rootView.findViewById(R.id.button_right);
-        downClickable = (ImageView) rootView.findViewById(R.id.button_down);
-        okClickable = (View) rootView.findViewById(R.id.button_ok);
-        menu = (View) rootView.findViewById(R.id.menu);
+        upClickable = rootView.findViewById(R.id.button_up);
+        leftClickable = rootView.findViewById(R.id.button_left);
+        rightClickable = rootView.findViewById(R.id.button_right);
+        downClickable = rootView.findViewById(R.id.button_down);
+        okClickable = rootView.findViewById(R.id.button_ok);
+        menu = rootView.findViewById(R.id.menu);
 
-        red_buttton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        g_buttton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpad_buttton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        y_buttton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        b_buttton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        red_buttton = rootView.findViewById(R.id.r_buttton);
+        g_buttton = rootView.findViewById(R.id.g_buttton);
+        numpad_buttton = rootView.findViewById(R.id.numpad_buttton);
+        y_buttton = rootView.findViewById(R.id.y_buttton);
+        b_buttton = rootView.findViewById(R.id.b_buttton);
 
         top_layout.setVisibility(View.GONE);
 

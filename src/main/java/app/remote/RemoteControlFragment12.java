@@ -100,7 +100,7 @@ public class RemoteControlFragment12 extends Fragment  implements View.OnClickLi
         eightButton = rootView.findViewById(R.id.btn_eight);
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
         upButton = rootView.findViewById(R.id.button_up);

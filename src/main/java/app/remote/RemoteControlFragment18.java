@@ -60,41 +60,41 @@ public class RemoteControlFragment18 extends Fragment implements View.OnClickLis
         // check throws.
         fallbackRemote = new IrFallback(getActivity());
 
-        powerButton = (ImageView) view.findViewById(R.id.power);
-        volDownButton = (ImageView) view.findViewById(R.id.voldown);
-        volUpButton = (ImageView) view.findViewById(R.id.volup);
-        channelUpButton = (ImageView) view.findViewById(R.id.chanel_up);
-        channelDownButton = (ImageView) view.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) view.findViewById(R.id.mute);
-        avButton = (ImageView) view.findViewById(R.id.btn_av);
+        powerButton = view.findViewById(R.id.power);
+        volDownButton = view.findViewById(R.id.voldown);
+        volUpButton = view.findViewById(R.id.volup);
+        channelUpButton = view.findViewById(R.id.chanel_up);
+        channelDownButton = view.findViewById(R.id.chanel_down);
+        muteButton = view.findViewById(R.id.mute);
+        avButton = view.findViewById(R.id.btn_av);
         chanelListButton = view.findViewById(R.id.chanel_list);
         indexButton = view.findViewById(R.id.index);
-        oneButton = (ImageView) view.findViewById(R.id.btn_one);
-        twoButton = (ImageView) view.findViewById(R.id.btn_two);
-        threeButton = (ImageView) view.findViewById(R.id.btn_three);
-        fourButton = (ImageView) view.findViewById(R.id.btn_four);
-        fiveButton = (ImageView) view.findViewById(R.id.btn_five);
-        sixButton = (ImageView) view.findViewById(R.id.btn_six);
-        sevenButton = (ImageView) view.findViewById(R.id.btn_seven);
-        eightButton = (ImageView) view.findViewById(R.id.btn_eight);
-        nineButton = (ImageView) view.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) view.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) view.findViewById(R.id.top_layout);
-        upDownLayout = (RelativeLayout) view.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) view.findViewById(R.id.numbers_layout);
+        oneButton = view.findViewById(R.id.btn_one);
+        twoButton = view.findViewById(R.id.btn_two);
+        threeButton = view.findViewById(R.id.btn_three);
+        fourButton = view.findViewById(R.id.btn_four);
+        fiveButton = view.findViewById(R.id.btn_five);
+        sixButton = view.findViewById(R.id.btn_six);
+        sevenButton = view.findViewById(R.id.btn_seven);
+        eightButton = view.findViewById(R.id.btn_eight);
+        nineButton = view.findViewById(R.id.btn_nine);
+        btnZero = view.findViewById(R.id.btn_zero);
+        topLayout = view.findViewById(R.id.top_layout);
+        upDownLayout = view.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = view.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView) view.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) view.findViewById(R.id.button_left);
-        buttonRight = (ImageView) view.findViewById(R.id.button_right);
-        buttonDown = (ImageView) view.findViewById(R.id.button_down);
+        buttonUp = view.findViewById(R.id.button_up);
+        buttonLeft = view.findViewById(R.id.button_left);
+        buttonRight = view.findViewById(R.id.button_right);
+        buttonDown = view.findViewById(R.id.button_down);
         okButton = view.findViewById(R.id.button_ok);
 
         menuButton = view.findViewById(R.id.menu);
-        redButton = (ImageView) view.findViewById(R.id.r_buttton);
-        greenButton = (ImageView) view.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) view.findViewById(R.id.numpad_buttton);
-        yellowButton = (ImageView) view.findViewById(R.id.y_buttton);
-        blueButton = (ImageView) view.findViewById(R.id.b_buttton);
+        redButton = view.findViewById(R.id.r_buttton);
+        greenButton = view.findViewById(R.id.g_buttton);
+        numpadButton = view.findViewById(R.id.numpad_buttton);
+        yellowButton = view.findViewById(R.id.y_buttton);
+        blueButton = view.findViewById(R.id.b_buttton);
 
         // Hidden for this remote regardless of theme.
         topLayout.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class RemoteControlFragment25 extends Fragment implements View.OnClickLis
         int zero = R.id.btn_zero;
         btnZero = rootView.findViewById(zero);
         int top_layout = R.id.top_layout;
-        topLayout = (LinearLayout) rootView.findViewById(top_layout);
+        topLayout = rootView.findViewById(top_layout);
         int uz_buttons_layout_up_down = R.id.uz_buttons_layout_up_down;
         upDownLayout = rootView.findViewById(uz_buttons_layout_up_down);
         int numbers_layout = R.id.numbers_layout;

@@ -60,45 +60,45 @@ public class RemoteControlFragment26 extends Fragment implements View.OnClickLis
     private void initViews() {
         irFallback = new IrFallback(getActivity());
 
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
-        channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
-        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
-        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton = rootView.findViewById(R.id.volup);
+        channelUpButton = rootView.findViewById(R.id.chanel_up);
+        channelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        avButton = rootView.findViewById(R.id.btn_av);
 
         channelListButton = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
 
-        button1 = (ImageView) rootView.findViewById(R.id.btn_one);
-        button2 = (ImageView) rootView.findViewById(R.id.btn_two);
-        button3 = (ImageView) rootView.findViewById(R.id.btn_three);
-        button4 = (ImageView) rootView.findViewById(R.id.btn_four);
-        button5 = (ImageView) rootView.findViewById(R.id.btn_five);
-        button6 = (ImageView) rootView.findViewById(R.id.btn_six);
-        button7 = (ImageView) rootView.findViewById(R.id.btn_seven);
-        button8 = (ImageView) rootView.findViewById(R.id.btn_eight);
-        button9 = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        button1 = rootView.findViewById(R.id.btn_one);
+        button2 = rootView.findViewById(R.id.btn_two);
+        button3 = rootView.findViewById(R.id.btn_three);
+        button4 = rootView.findViewById(R.id.btn_four);
+        button5 = rootView.findViewById(R.id.btn_five);
+        button6 = rootView.findViewById(R.id.btn_six);
+        button7 = rootView.findViewById(R.id.btn_seven);
+        button8 = rootView.findViewById(R.id.btn_eight);
+        button9 = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
 
         // Both ids must be RelativeLayouts in the inflated layout. They are the two panels the
         // numpad button swaps between.
-        navLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        navLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         okButton = rootView.findViewById(R.id.button_ok);
         menuButton = rootView.findViewById(R.id.menu);
-        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton = rootView.findViewById(R.id.r_buttton);
+        greenButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yellowButton = rootView.findViewById(R.id.y_buttton);
+        blueButton = rootView.findViewById(R.id.b_buttton);
 
         // The top layout is hidden for this remote no matter what the theme layout sets.
         topLayout.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class RemoteControlFragment27 extends Fragment implements View.OnClickLis
         btnNine = rootView.findViewById(R.id.btn_nine);
         btnZero = rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
         uzButtonsLayoutUpDown = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);

@@ -110,42 +110,42 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
     private void initViews() {
 
         fallbackSender = new IrFallback(getActivity());
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
-        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        channelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
-        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
-        btnAv = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volUpButton = rootView.findViewById(R.id.volup);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        channelUpButton = rootView.findViewById(R.id.chanel_up);
+        channelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        btnAv = rootView.findViewById(R.id.btn_av);
         channelList = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
 
         menuButton = rootView.findViewById(R.id.menu);
-        rButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        gButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        bButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        rButton = rootView.findViewById(R.id.r_buttton);
+        gButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yButton = rootView.findViewById(R.id.y_buttton);
+        bButton = rootView.findViewById(R.id.b_buttton);
 
         topLayout.setVisibility(View.GONE);
         // Keys are view ids and must match the cases in onClick. numpad_buttton has no entry

@@ -87,41 +87,41 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
      */
     private void initViews() {
         irFallback = new IrFallback(getActivity());
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
-        chanelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
-        chanelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
-        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton = rootView.findViewById(R.id.volup);
+        chanelUpButton = rootView.findViewById(R.id.chanel_up);
+        chanelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        avButton = rootView.findViewById(R.id.btn_av);
         chanelList = rootView.findViewById(R.id.chanel_list);
         indexButton= rootView.findViewById(R.id.index);
 
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
 
         topLayout = rootView.findViewById(R.id.top_layout);
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
         menuButton= rootView.findViewById(R.id.menu);
-        btnRed = (ImageView) rootView.findViewById(R.id.r_buttton);
-        btnGreen = (ImageView) rootView.findViewById(R.id.g_buttton);
-        btnNumpad = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        btnYellow = (ImageView) rootView.findViewById(R.id.y_buttton);
-        btnBlue = (ImageView) rootView.findViewById(R.id.b_buttton);
+        btnRed = rootView.findViewById(R.id.r_buttton);
+        btnGreen = rootView.findViewById(R.id.g_buttton);
+        btnNumpad = rootView.findViewById(R.id.numpad_buttton);
+        btnYellow = rootView.findViewById(R.id.y_buttton);
+        btnBlue = rootView.findViewById(R.id.b_buttton);
 
         // The top bar is always hidden on this screen, whatever the chosen layout holds.
         topLayout.setVisibility(View.GONE);

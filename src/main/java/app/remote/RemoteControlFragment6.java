@@ -90,45 +90,45 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
         legacySender = new IrFallback(getActivity());
 
         // Bind power, volume, channel, mute and AV buttons
-        buttonPower = (ImageView)rootView.findViewById(R.id.power);
-        buttonVolDown = (ImageView)rootView.findViewById(R.id.voldown);
-        buttonVolUp = (ImageView)rootView.findViewById(R.id.volup);
-        buttonChannelUp = (ImageView)rootView.findViewById(R.id.chanel_up);
-        buttonChannelDown = (ImageView)rootView.findViewById(R.id.chanel_down);
-        buttonMute = (ImageView)rootView.findViewById(R.id.mute);
-        buttonAv = (ImageView)rootView.findViewById(R.id.btn_av);
+        buttonPower = rootView.findViewById(R.id.power);
+        buttonVolDown = rootView.findViewById(R.id.voldown);
+        buttonVolUp = rootView.findViewById(R.id.volup);
+        buttonChannelUp = rootView.findViewById(R.id.chanel_up);
+        buttonChannelDown = rootView.findViewById(R.id.chanel_down);
+        buttonMute = rootView.findViewById(R.id.mute);
+        buttonAv = rootView.findViewById(R.id.btn_av);
 
         // Channel list and number buttons
         channelListButton = rootView.findViewById(R.id.chanel_list);
-        buttonOne = (ImageView)rootView.findViewById(R.id.btn_one);
-        buttonTwo = (ImageView)rootView.findViewById(R.id.btn_two);
-        buttonThree = (ImageView)rootView.findViewById(R.id.btn_three);
-        buttonFour = (ImageView)rootView.findViewById(R.id.btn_four);
-        buttonFive = (ImageView)rootView.findViewById(R.id.btn_five);
-        buttonSix = (ImageView)rootView.findViewById(R.id.btn_six);
-        buttonSeven = (ImageView)rootView.findViewById(R.id.btn_seven);
-        buttonEight = (ImageView)rootView.findViewById(R.id.btn_eight);
-        buttonNine = (ImageView)rootView.findViewById(R.id.btn_nine);
-        buttonZero = (ImageView)rootView.findViewById(R.id.btn_zero);
+        buttonOne = rootView.findViewById(R.id.btn_one);
+        buttonTwo = rootView.findViewById(R.id.btn_two);
+        buttonThree = rootView.findViewById(R.id.btn_three);
+        buttonFour = rootView.findViewById(R.id.btn_four);
+        buttonFive = rootView.findViewById(R.id.btn_five);
+        buttonSix = rootView.findViewById(R.id.btn_six);
+        buttonSeven = rootView.findViewById(R.id.btn_seven);
+        buttonEight = rootView.findViewById(R.id.btn_eight);
+        buttonNine = rootView.findViewById(R.id.btn_nine);
+        buttonZero = rootView.findViewById(R.id.btn_zero);
         buttonIndex = rootView.findViewById(R.id.index);
-        topLayout = (LinearLayout)rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
         // Hidden at bind time; nothing in this class shows it again.
         topLayout.setVisibility(View.GONE);
-        upDownLayout = (RelativeLayout)rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout)rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
         // Navigation, menu and color buttons
-        buttonUp = (ImageView)rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView)rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView)rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView)rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
         buttonMenu = rootView.findViewById(R.id.menu);
-        buttonRed = (ImageView)rootView.findViewById(R.id.r_buttton);
-        buttonGreen = (ImageView)rootView.findViewById(R.id.g_buttton);
-        buttonNumpad = (ImageView)rootView.findViewById(R.id.numpad_buttton);
-        buttonYellow = (ImageView)rootView.findViewById(R.id.y_buttton);
-        buttonBlue = (ImageView)rootView.findViewById(R.id.b_buttton);
+        buttonRed = rootView.findViewById(R.id.r_buttton);
+        buttonGreen = rootView.findViewById(R.id.g_buttton);
+        buttonNumpad = rootView.findViewById(R.id.numpad_buttton);
+        buttonYellow = rootView.findViewById(R.id.y_buttton);
+        buttonBlue = rootView.findViewById(R.id.b_buttton);
 
         this.irCodes = new SparseArray();
         this.irCodes.put(R.id.voldown, this.toTimings("0000 006D 0022 0002 0154 00AA 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0015 0015 0040 0015 0040 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0015 0040 0015 0015 0015 0015 0015 0040 0015 0040 0015 0040 0015 0040 0015 0608 0154 0055 0015 0E50"));

@@ -77,7 +77,7 @@ public class RemoteControlFragment9 extends Fragment implements View.OnClickList
         btnNine = rootView.findViewById(R.id.btn_nine);
         btnZero = rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
         buttonUp = rootView.findViewById(R.id.button_up);

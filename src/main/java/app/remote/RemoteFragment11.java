@@ -97,42 +97,42 @@ public class RemoteFragment11 extends Fragment implements View.OnClickListener {
         // findViewById gives null for an id the inflated layout lacks, and the setOnClickListener
         // calls below would then throw. The casts also require that each id is an ImageView,
         // LinearLayout or RelativeLayout in the layout, as written.
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        volUpButton = (ImageView) rootView.findViewById(R.id.volup);
-        chanelUpButton = (ImageView) rootView.findViewById(R.id.chanel_up);
-        chanelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) rootView.findViewById(R.id.mute);
-        avButton = (ImageView) rootView.findViewById(R.id.btn_av);
+        powerButton = rootView.findViewById(R.id.power);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton = rootView.findViewById(R.id.volup);
+        chanelUpButton = rootView.findViewById(R.id.chanel_up);
+        chanelDownButton = rootView.findViewById(R.id.chanel_down);
+        muteButton = rootView.findViewById(R.id.mute);
+        avButton = rootView.findViewById(R.id.btn_av);
         chanelListView = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
-        buttonOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        buttonTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        buttonThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        buttonFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        buttonFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        buttonSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        buttonSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        buttonEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        buttonNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        buttonOne = rootView.findViewById(R.id.btn_one);
+        buttonTwo = rootView.findViewById(R.id.btn_two);
+        buttonThree = rootView.findViewById(R.id.btn_three);
+        buttonFour = rootView.findViewById(R.id.btn_four);
+        buttonFive = rootView.findViewById(R.id.btn_five);
+        buttonSix = rootView.findViewById(R.id.btn_six);
+        buttonSeven = rootView.findViewById(R.id.btn_seven);
+        buttonEight = rootView.findViewById(R.id.btn_eight);
+        buttonNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
         menuButton = rootView.findViewById(R.id.menu);
 
-        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton = rootView.findViewById(R.id.r_buttton);
+        greenButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yellowButton = rootView.findViewById(R.id.y_buttton);
+        blueButton = rootView.findViewById(R.id.b_buttton);
 
 
         // The top row is always hidden in this remote.

@@ -79,30 +79,30 @@ public class RemoteFragment14 extends Fragment
 		fallbackHelper = new IrFallback(getActivity());
 
 		// tv power on off buttons
-		power = (ImageView) rootView.findViewById(R.id.power);
+		power = rootView.findViewById(R.id.power);
 		// These casts require the layout to provide ImageView for these ids. Any other widget type
 		// throws ClassCastException here, when the view is first created.
-		voldown = (ImageView) rootView.findViewById(R.id.voldown);
-		volup = (ImageView) rootView.findViewById(R.id.volup);
-		chanelUp = (ImageView) rootView.findViewById(R.id.chanel_up);
-		chanelDown = (ImageView) rootView.findViewById(R.id.chanel_down);
-		mute = (ImageView) rootView.findViewById(R.id.mute);
-		btnAv = (ImageView) rootView.findViewById(R.id.btn_av);
+		voldown = rootView.findViewById(R.id.voldown);
+		volup = rootView.findViewById(R.id.volup);
+		chanelUp = rootView.findViewById(R.id.chanel_up);
+		chanelDown = rootView.findViewById(R.id.chanel_down);
+		mute = rootView.findViewById(R.id.mute);
+		btnAv = rootView.findViewById(R.id.btn_av);
 		chanelList = rootView.findViewById(R.id.chanel_list);
 		index = rootView.findViewById(R.id.index);
 
 		// Numbers
 
-		btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-		btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-		btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-		btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-		btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-		btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-		btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-		btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-		btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-		btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+		btnOne = rootView.findViewById(R.id.btn_one);
+		btnTwo = rootView.findViewById(R.id.btn_two);
+		btnThree = rootView.findViewById(R.id.btn_three);
+		btnFour = rootView.findViewById(R.id.btn_four);
+		btnFive = rootView.findViewById(R.id.btn_five);
+		btnSix = rootView.findViewById(R.id.btn_six);
+		btnSeven = rootView.findViewById(R.id.btn_seven);
+		btnEight = rootView.findViewById(R.id.btn_eight);
+		btnNine = rootView.findViewById(R.id.btn_nine);
+		btnZero = rootView.findViewById(R.id.btn_zero);
 
 		// top_layout must be a LinearLayout, and the two keypad containers must be
 		// RelativeLayouts, or these casts throw.
@@ -114,19 +114,19 @@ public class RemoteFragment14 extends Fragment
 			.findViewById(R.id.numbers_layout);
 
 
-		buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-		buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-		buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-		buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+		buttonUp = rootView.findViewById(R.id.button_up);
+		buttonLeft = rootView.findViewById(R.id.button_left);
+		buttonRight = rootView.findViewById(R.id.button_right);
+		buttonDown = rootView.findViewById(R.id.button_down);
 		buttonOk = rootView.findViewById(R.id.button_ok);
 		menu = rootView.findViewById(R.id.menu);
 
 
-		rButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-		gButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-		numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-		yButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-		bButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+		rButton = rootView.findViewById(R.id.r_buttton);
+		gButton = rootView.findViewById(R.id.g_buttton);
+		numpadButton = rootView.findViewById(R.id.numpad_buttton);
+		yButton = rootView.findViewById(R.id.y_buttton);
+		bButton = rootView.findViewById(R.id.b_buttton);
 
 		// hide top layout
 		topLayout.setVisibility(View.GONE);

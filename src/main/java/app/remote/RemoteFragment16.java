@@ -152,44 +152,44 @@ public class RemoteFragment16 extends Fragment implements View.OnClickListener {
         // The ImageView casts throw ClassCastException if the layout uses another widget for these
         // ids. menu, chanel_list, index and button_ok are left as plain View, so any widget works
         // for them.
-        powerButton   = (ImageView) rootView.findViewById(R.id.power);
+        powerButton   = rootView.findViewById(R.id.power);
         menuButton    = rootView.findViewById(R.id.menu);
-        volDownButton = (ImageView) rootView.findViewById(R.id.voldown);
-        volUpButton   = (ImageView) rootView.findViewById(R.id.volup);
-        muteButton    = (ImageView) rootView.findViewById(R.id.mute);
-        avButton      = (ImageView) rootView.findViewById(R.id.btn_av);
+        volDownButton = rootView.findViewById(R.id.voldown);
+        volUpButton   = rootView.findViewById(R.id.volup);
+        muteButton    = rootView.findViewById(R.id.mute);
+        avButton      = rootView.findViewById(R.id.btn_av);
 
-        channelUpButton   = (ImageView) rootView.findViewById(R.id.chanel_up);
+        channelUpButton   = rootView.findViewById(R.id.chanel_up);
         chListButton      = rootView.findViewById(R.id.chanel_list);
-        channelDownButton = (ImageView) rootView.findViewById(R.id.chanel_down);
+        channelDownButton = rootView.findViewById(R.id.chanel_down);
         indexButton       = rootView.findViewById(R.id.index);
 
-        oneButton   = (ImageView) rootView.findViewById(R.id.btn_one);
-        twoButton   = (ImageView) rootView.findViewById(R.id.btn_two);
-        threeButton = (ImageView) rootView.findViewById(R.id.btn_three);
-        fourButton  = (ImageView) rootView.findViewById(R.id.btn_four);
-        fiveButton  = (ImageView) rootView.findViewById(R.id.btn_five);
-        sixButton   = (ImageView) rootView.findViewById(R.id.btn_six);
-        sevenButton = (ImageView) rootView.findViewById(R.id.btn_seven);
-        eightButton = (ImageView) rootView.findViewById(R.id.btn_eight);
-        nineButton  = (ImageView) rootView.findViewById(R.id.btn_nine);
-        zeroButton  = (ImageView) rootView.findViewById(R.id.btn_zero);
+        oneButton   = rootView.findViewById(R.id.btn_one);
+        twoButton   = rootView.findViewById(R.id.btn_two);
+        threeButton = rootView.findViewById(R.id.btn_three);
+        fourButton  = rootView.findViewById(R.id.btn_four);
+        fiveButton  = rootView.findViewById(R.id.btn_five);
+        sixButton   = rootView.findViewById(R.id.btn_six);
+        sevenButton = rootView.findViewById(R.id.btn_seven);
+        eightButton = rootView.findViewById(R.id.btn_eight);
+        nineButton  = rootView.findViewById(R.id.btn_nine);
+        zeroButton  = rootView.findViewById(R.id.btn_zero);
 
-        topLayout        = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout        = rootView.findViewById(R.id.top_layout);
         // Both panels are cast to RelativeLayout, so the layout must use that type for these ids.
-        navigationLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout    = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        navigationLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout    = rootView.findViewById(R.id.numbers_layout);
 
-        numpadButton  = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        upButton      = (ImageView) rootView.findViewById(R.id.button_up);
-        leftButton    = (ImageView) rootView.findViewById(R.id.button_left);
-        rightButton   = (ImageView) rootView.findViewById(R.id.button_right);
-        downButton    = (ImageView) rootView.findViewById(R.id.button_down);
+        numpadButton  = rootView.findViewById(R.id.numpad_buttton);
+        upButton      = rootView.findViewById(R.id.button_up);
+        leftButton    = rootView.findViewById(R.id.button_left);
+        rightButton   = rootView.findViewById(R.id.button_right);
+        downButton    = rootView.findViewById(R.id.button_down);
         okButton      = rootView.findViewById(R.id.button_ok);
-        redButton     = (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton   = (ImageView) rootView.findViewById(R.id.g_buttton);
-        yellowButton  = (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton    = (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton     = rootView.findViewById(R.id.r_buttton);
+        greenButton   = rootView.findViewById(R.id.g_buttton);
+        yellowButton  = rootView.findViewById(R.id.y_buttton);
+        blueButton    = rootView.findViewById(R.id.b_buttton);
 
         // The top layout is hidden on every build of this remote.
         topLayout.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class RemoteFragment21 extends Fragment implements View.OnClickListener {
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
 
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);

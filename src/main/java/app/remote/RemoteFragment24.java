@@ -88,46 +88,46 @@ public class RemoteFragment24 extends Fragment implements View.OnClickListener {
         // Created before any click can reach transmit(), which uses it on every failure path.
         fallbackSender = new IrFallback(getActivity());
 
-        powerButton = (ImageView) root.findViewById(R.id.power);
-        volDownButton = (ImageView) root.findViewById(R.id.voldown);
-        volUpButton = (ImageView) root.findViewById(R.id.volup);
-        channelUpButton = (ImageView) root.findViewById(R.id.chanel_up);
-        channelDownButton = (ImageView) root.findViewById(R.id.chanel_down);
-        muteButton = (ImageView) root.findViewById(R.id.mute);
-        btn_av = (ImageView) root.findViewById(R.id.btn_av);
-        channelListButton = (View) root.findViewById(R.id.chanel_list);
-        indexButton = (View) root.findViewById(R.id.index);
-        oneButton = (ImageView) root.findViewById(R.id.btn_one);
-        twoButton = (ImageView) root.findViewById(R.id.btn_two);
-        threeButton = (ImageView) root.findViewById(R.id.btn_three);
-        fourButton = (ImageView) root.findViewById(R.id.btn_four);
-        fiveButton = (ImageView) root.findViewById(R.id.btn_five);
-        sixButton = (ImageView) root.findViewById(R.id.btn_six);
-        sevenButton = (ImageView) root.findViewById(R.id.btn_seven);
-        eightButton = (ImageView) root.findViewById(R.id.btn_eight);
-        nineButton = (ImageView) root.findViewById(R.id.btn_nine);
-        zeroButton = (ImageView) root.findViewById(R.id.btn_zero);
+        powerButton = root.findViewById(R.id.power);
+        volDownButton = root.findViewById(R.id.voldown);
+        volUpButton = root.findViewById(R.id.volup);
+        channelUpButton = root.findViewById(R.id.chanel_up);
+        channelDownButton = root.findViewById(R.id.chanel_down);
+        muteButton = root.findViewById(R.id.mute);
+        btn_av = root.findViewById(R.id.btn_av);
+        channelListButton = root.findViewById(R.id.chanel_list);
+        indexButton = root.findViewById(R.id.index);
+        oneButton = root.findViewById(R.id.btn_one);
+        twoButton = root.findViewById(R.id.btn_two);
+        threeButton = root.findViewById(R.id.btn_three);
+        fourButton = root.findViewById(R.id.btn_four);
+        fiveButton = root.findViewById(R.id.btn_five);
+        sixButton = root.findViewById(R.id.btn_six);
+        sevenButton = root.findViewById(R.id.btn_seven);
+        eightButton = root.findViewById(R.id.btn_eight);
+        nineButton = root.findViewById(R.id.btn_nine);
+        zeroButton = root.findViewById(R.id.btn_zero);
 
-        topLayout = (LinearLayout) root.findViewById(R.id.top_layout);
+        topLayout = root.findViewById(R.id.top_layout);
         // The casts require these two ids to be RelativeLayouts in the themed layout. They are
         // stored as plain View.
-        upDownLayout = (RelativeLayout) root.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) root.findViewById(R.id.numbers_layout);
+        upDownLayout = root.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = root.findViewById(R.id.numbers_layout);
 
 
-        upButton = (ImageView) root.findViewById(R.id.button_up);
-        leftButton = (ImageView) root.findViewById(R.id.button_left);
-        rightButton = (ImageView) root.findViewById(R.id.button_right);
-        downButton = (ImageView) root.findViewById(R.id.button_down);
-        okButton = (View) root.findViewById(R.id.button_ok);
-        menuButton = (View) root.findViewById(R.id.menu);
+        upButton = root.findViewById(R.id.button_up);
+        leftButton = root.findViewById(R.id.button_left);
+        rightButton = root.findViewById(R.id.button_right);
+        downButton = root.findViewById(R.id.button_down);
+        okButton = root.findViewById(R.id.button_ok);
+        menuButton = root.findViewById(R.id.menu);
 
 
-        r_buttton = (ImageView) root.findViewById(R.id.r_buttton);
-        g_buttton = (ImageView) root.findViewById(R.id.g_buttton);
-        numpad_buttton = (ImageView) root.findViewById(R.id.numpad_buttton);
-        y_buttton = (ImageView) root.findViewById(R.id.y_buttton);
-        b_buttton = (ImageView) root.findViewById(R.id.b_buttton);
+        r_buttton = root.findViewById(R.id.r_buttton);
+        g_buttton = root.findViewById(R.id.g_buttton);
+        numpad_buttton = root.findViewById(R.id.numpad_buttton);
+        y_buttton = root.findViewById(R.id.y_buttton);
+        b_buttton = root.findViewById(R.id.b_buttton);
 
 
         // The top row is always hidden in this remote.

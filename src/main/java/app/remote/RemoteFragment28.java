@@ -97,7 +97,7 @@ public class RemoteFragment28 extends Fragment implements View.OnClickListener {
         buttonEight = rootView.findViewById(R.id.btn_eight);
         buttonNine = rootView.findViewById(R.id.btn_nine);
         buttonZero = rootView.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        topLayout = rootView.findViewById(R.id.top_layout);
 
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);

@@ -61,43 +61,43 @@ public class RemoteFragment37 extends Fragment implements View.OnClickListener {
         // fallback to show.
         irFallback = new IrFallback(getActivity());
         // initialize keys
-        power = (ImageView) rootView.findViewById(R.id.power);
-        volDown = (ImageView) rootView.findViewById(R.id.voldown);
-        volUp = (ImageView) rootView.findViewById(R.id.volup);
-        chanelUp = (ImageView) rootView.findViewById(R.id.chanel_up);
-        chanelDown = (ImageView) rootView.findViewById(R.id.chanel_down);
-        mute = (ImageView) rootView.findViewById(R.id.mute);
-        btn_av = (ImageView) rootView.findViewById(R.id.btn_av);
-        chanel_list = (View)rootView.findViewById(R.id.chanel_list);
-        index = (View)rootView.findViewById(R.id.index);
+        power = rootView.findViewById(R.id.power);
+        volDown = rootView.findViewById(R.id.voldown);
+        volUp = rootView.findViewById(R.id.volup);
+        chanelUp = rootView.findViewById(R.id.chanel_up);
+        chanelDown = rootView.findViewById(R.id.chanel_down);
+        mute = rootView.findViewById(R.id.mute);
+        btn_av = rootView.findViewById(R.id.btn_av);
+        chanel_list = rootView.findViewById(R.id.chanel_list);
+        index = rootView.findViewById(R.id.index);
 
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        buttonZero = (ImageView) rootView.findViewById(R.id.btn_zero);
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        buttonZero = rootView.findViewById(R.id.btn_zero);
+        topLayout = rootView.findViewById(R.id.top_layout);
         // These two are swapped by the numpad key in onClick. One is always GONE while the other
         // is VISIBLE.
-        uzButtonsLayoutUpDown = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
-       buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-       buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-       buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-       buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        uzButtonsLayoutUpDown = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
+       buttonUp = rootView.findViewById(R.id.button_up);
+       buttonLeft = rootView.findViewById(R.id.button_left);
+       buttonRight = rootView.findViewById(R.id.button_right);
+       buttonDown = rootView.findViewById(R.id.button_down);
        buttonOk = rootView.findViewById(R.id.button_ok);
        menu = rootView.findViewById(R.id.menu);
-       buttonRed = (ImageView) rootView.findViewById(R.id.r_buttton);
-       buttonGreen = (ImageView) rootView.findViewById(R.id.g_buttton);
+       buttonRed = rootView.findViewById(R.id.r_buttton);
+       buttonGreen = rootView.findViewById(R.id.g_buttton);
 
-       numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-       buttonYellow = (ImageView) rootView.findViewById(R.id.y_buttton);
-       buttonBlue = (ImageView) rootView.findViewById(R.id.b_buttton);
+       numpadButton = rootView.findViewById(R.id.numpad_buttton);
+       buttonYellow = rootView.findViewById(R.id.y_buttton);
+       buttonBlue = rootView.findViewById(R.id.b_buttton);
 
        // hide view
         topLayout.setVisibility(View.GONE);

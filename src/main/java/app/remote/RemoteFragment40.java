@@ -64,55 +64,55 @@ public class RemoteFragment40 extends Fragment implements View.OnClickListener  
         // These casts require the layout to declare these ids as ImageView, or inflation setup
         // fails with ClassCastException. buttonOk, channelListBtn, indexBtn and menuButton are
         // left uncast.
-        powerButton = (ImageView) rootView.findViewById(R.id.power);
+        powerButton = rootView.findViewById(R.id.power);
 
-        volumeDownBtn = (ImageView) rootView.findViewById(R.id.voldown);
-        volumeUpBtn = (ImageView) rootView.findViewById(R.id.volup);
+        volumeDownBtn = rootView.findViewById(R.id.voldown);
+        volumeUpBtn = rootView.findViewById(R.id.volup);
 
-        chanelUpBtn = (ImageView) rootView.findViewById(R.id.chanel_up);
-        chanelDownBtn = (ImageView) rootView.findViewById(R.id.chanel_down);
+        chanelUpBtn = rootView.findViewById(R.id.chanel_up);
+        chanelDownBtn = rootView.findViewById(R.id.chanel_down);
 
-        muteBtn = (ImageView) rootView.findViewById(R.id.mute);
-        avBtn = (ImageView) rootView.findViewById(R.id.btn_av);
+        muteBtn = rootView.findViewById(R.id.mute);
+        avBtn = rootView.findViewById(R.id.btn_av);
 
         channelListBtn = rootView.findViewById(R.id.chanel_list);
         indexBtn = rootView.findViewById(R.id.index);
 
 
         //numbers
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
 
 
         // top layout
         topLayout = rootView.findViewById(R.id.top_layout);
         // upDownLayout and numbersLayout must be RelativeLayout in every theme layout that
         // ThemeHelper can return.
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
 
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         buttonOk = rootView.findViewById(R.id.button_ok);
 
         menuButton = rootView.findViewById(R.id.menu);
 
-        rButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        gButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        bButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        rButton = rootView.findViewById(R.id.r_buttton);
+        gButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yButton = rootView.findViewById(R.id.y_buttton);
+        bButton = rootView.findViewById(R.id.b_buttton);
 
         // The top layout is hidden in this remote no matter what the layout file sets.
         topLayout.setVisibility(View.GONE);

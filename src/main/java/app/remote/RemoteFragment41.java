@@ -94,8 +94,8 @@ public class RemoteFragment41 extends Fragment implements View.OnClickListener{
         topLayout = rootView.findViewById(R.id.top_layout);
         // These casts require both views to be RelativeLayout in the layout, otherwise
         // ClassCastException. The fields themselves are only typed View.
-        uzButtonsLayoutUpDown = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        uzButtonsLayoutUpDown = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
         buttonUp = rootView.findViewById(R.id.button_up);
         buttonLeft = rootView.findViewById(R.id.button_left);
         buttonRight = rootView.findViewById(R.id.button_right);

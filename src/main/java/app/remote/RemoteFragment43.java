@@ -64,42 +64,42 @@ public class RemoteFragment43 extends Fragment implements View.OnClickListener {
         // The fallback is created here, so it exists before any click can reach sendIrCode.
         fallbackSender = new IrFallback(getActivity());
 
-        btnPower = (ImageView) rootView.findViewById(R.id.power);
-        btnVolDown = (ImageView) rootView.findViewById(R.id.voldown);
-        btnVolUp = (ImageView) rootView.findViewById(R.id.volup);
-        btnChannelUp = (ImageView) rootView.findViewById(R.id.chanel_up);
-        btnChannelDown = (ImageView) rootView.findViewById(R.id.chanel_down);
-        btnMute = (ImageView) rootView.findViewById(R.id.mute);
-        btnAv = (ImageView) rootView.findViewById(R.id.btn_av);
+        btnPower = rootView.findViewById(R.id.power);
+        btnVolDown = rootView.findViewById(R.id.voldown);
+        btnVolUp = rootView.findViewById(R.id.volup);
+        btnChannelUp = rootView.findViewById(R.id.chanel_up);
+        btnChannelDown = rootView.findViewById(R.id.chanel_down);
+        btnMute = rootView.findViewById(R.id.mute);
+        btnAv = rootView.findViewById(R.id.btn_av);
         btnChannelList = rootView.findViewById(R.id.chanel_list);
         btnIndex = rootView.findViewById(R.id.index);
 
-        btnOne = (ImageView) rootView.findViewById(R.id.btn_one);
-        btnTwo = (ImageView) rootView.findViewById(R.id.btn_two);
-        btnThree = (ImageView) rootView.findViewById(R.id.btn_three);
-        btnFour = (ImageView) rootView.findViewById(R.id.btn_four);
-        btnFive = (ImageView) rootView.findViewById(R.id.btn_five);
-        btnSix = (ImageView) rootView.findViewById(R.id.btn_six);
-        btnSeven = (ImageView) rootView.findViewById(R.id.btn_seven);
-        btnEight = (ImageView) rootView.findViewById(R.id.btn_eight);
-        btnNine = (ImageView) rootView.findViewById(R.id.btn_nine);
-        btnZero = (ImageView) rootView.findViewById(R.id.btn_zero);
+        btnOne = rootView.findViewById(R.id.btn_one);
+        btnTwo = rootView.findViewById(R.id.btn_two);
+        btnThree = rootView.findViewById(R.id.btn_three);
+        btnFour = rootView.findViewById(R.id.btn_four);
+        btnFive = rootView.findViewById(R.id.btn_five);
+        btnSix = rootView.findViewById(R.id.btn_six);
+        btnSeven = rootView.findViewById(R.id.btn_seven);
+        btnEight = rootView.findViewById(R.id.btn_eight);
+        btnNine = rootView.findViewById(R.id.btn_nine);
+        btnZero = rootView.findViewById(R.id.btn_zero);
 
         topLayout = rootView.findViewById(R.id.top_layout);
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
 
-        btnUp = (ImageView) rootView.findViewById(R.id.button_up);
-        btnLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        btnRight = (ImageView) rootView.findViewById(R.id.button_right);
-        btnDown = (ImageView) rootView.findViewById(R.id.button_down);
+        btnUp = rootView.findViewById(R.id.button_up);
+        btnLeft = rootView.findViewById(R.id.button_left);
+        btnRight = rootView.findViewById(R.id.button_right);
+        btnDown = rootView.findViewById(R.id.button_down);
         btnOk = rootView.findViewById(R.id.button_ok);
         btnMenu = rootView.findViewById(R.id.menu);
-        btnRed = (ImageView) rootView.findViewById(R.id.r_buttton);
-        btnGreen = (ImageView) rootView.findViewById(R.id.g_buttton);
-        btnNumpad = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        btnYellow = (ImageView) rootView.findViewById(R.id.y_buttton);
-        btnBlue = (ImageView) rootView.findViewById(R.id.b_buttton);
+        btnRed = rootView.findViewById(R.id.r_buttton);
+        btnGreen = rootView.findViewById(R.id.g_buttton);
+        btnNumpad = rootView.findViewById(R.id.numpad_buttton);
+        btnYellow = rootView.findViewById(R.id.y_buttton);
+        btnBlue = rootView.findViewById(R.id.b_buttton);
 
         // The top bar is hidden every time views are bound on this layout.
         topLayout.setVisibility(View.GONE);

@@ -135,20 +135,20 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
         tvButtonDown = ((ImageView) rootView.findViewById(R.id.btn_zero));
 
 
-        topLayout = (LinearLayout) rootView.findViewById(R.id.top_layout);
-        upDownLayout = (RelativeLayout) rootView.findViewById(R.id.uz_buttons_layout_up_down);
-        numbersLayout = (RelativeLayout) rootView.findViewById(R.id.numbers_layout);
-        buttonUp = (ImageView) rootView.findViewById(R.id.button_up);
-        buttonLeft = (ImageView) rootView.findViewById(R.id.button_left);
-        buttonRight = (ImageView) rootView.findViewById(R.id.button_right);
-        buttonDown = (ImageView) rootView.findViewById(R.id.button_down);
+        topLayout = rootView.findViewById(R.id.top_layout);
+        upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
+        numbersLayout = rootView.findViewById(R.id.numbers_layout);
+        buttonUp = rootView.findViewById(R.id.button_up);
+        buttonLeft = rootView.findViewById(R.id.button_left);
+        buttonRight = rootView.findViewById(R.id.button_right);
+        buttonDown = rootView.findViewById(R.id.button_down);
         okButton = rootView.findViewById(R.id.button_ok);
         menuButton = rootView.findViewById(R.id.menu);
-        redButton = (ImageView) rootView.findViewById(R.id.r_buttton);
-        greenButton = (ImageView) rootView.findViewById(R.id.g_buttton);
-        numpadButton = (ImageView) rootView.findViewById(R.id.numpad_buttton);
-        yellowButton = (ImageView) rootView.findViewById(R.id.y_buttton);
-        blueButton = (ImageView) rootView.findViewById(R.id.b_buttton);
+        redButton = rootView.findViewById(R.id.r_buttton);
+        greenButton = rootView.findViewById(R.id.g_buttton);
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
+        yellowButton = rootView.findViewById(R.id.y_buttton);
+        blueButton = rootView.findViewById(R.id.b_buttton);
 
 
         topLayout.setVisibility(View.GONE);

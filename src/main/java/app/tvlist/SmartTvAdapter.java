@@ -156,8 +156,8 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tvName);
-            this.container = (LinearLayout) itemView.findViewById(R.id.main_container);
+            this.nameView = itemView.findViewById(R.id.tvName);
+            this.container = itemView.findViewById(R.id.main_container);
             this.startLine = itemView.findViewById(R.id.line_start);
             this.endLine = itemView.findViewById(R.id.line_end);
             this.nameView.setOnClickListener(this::onItemClick);

@@ -128,7 +128,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             thumbnail =  itemView.findViewById(R.id.folderPic);
             nameText =  itemView.findViewById(R.id.folderName);
             card =  itemView.findViewById(R.id.folderCard);
-            sizeText = (TextView)  itemView.findViewById(R.id.folderSize);
+            sizeText = itemView.findViewById(R.id.folderSize);
         }
     }
 }

@@ -80,7 +80,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
         }
         dialog.setContentView(R.layout.noconnection_dialoug);
-        Button btnConnect = (Button) dialog.findViewById(R.id.btnConnect);
+        Button btnConnect = dialog.findViewById(R.id.btnConnect);
         btnConnect.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Connect opens StartScreenMirroringActivity, then closes this dialog.
@@ -90,7 +90,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             }
         });
 
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+        TextView btnCancel = dialog.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();

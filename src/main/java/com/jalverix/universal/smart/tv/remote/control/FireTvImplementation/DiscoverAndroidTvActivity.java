@@ -35,7 +35,7 @@ public class DiscoverAndroidTvActivity extends AppCompatActivity implements Disc
 
 
     private void setupViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.androiddeviceRv);
+        recyclerView = findViewById(R.id.androiddeviceRv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter shares this same list object, so every add, remove or clear must be followed
         // by notifyDataSetChanged.

@@ -133,27 +133,27 @@ public class Choose_tv_type extends AppCompatActivity
   }
 
   private void initViews() {
-    drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    smartTvRemotesLayout = (LinearLayout) findViewById(R.id.smart_tv_remotes_layout);
-    fireTvText = (TextView) findViewById(R.id.FireTv);
-    screenMirroringLayout = (LinearLayout) findViewById(R.id.layoutScreenMirroring);
-    webMirroringLayout = (LinearLayout) findViewById(R.id.layoutWebMirroring);
-    screenCastingLayout = (LinearLayout) findViewById(R.id.layoutScreenCasting);
-    recentUsedRemotesLayout = (LinearLayout) findViewById(R.id.recentUsed_remotes_layout);
-    irTvRemotesLayout = (LinearLayout) findViewById(R.id.ir_tv_remotes_layout);
-    shareLayout = (LinearLayout) drawerLayout.findViewById(R.id.share_layout);
-    onboardingLayout = (LinearLayout) drawerLayout.findViewById(R.id.onboarding_layout);
-    closeDrawerButton = (ImageView) drawerLayout.findViewById(R.id.closeDrawer);
-    premiumLayout = (LinearLayout) drawerLayout.findViewById(R.id.imageDrawerPremium);
-    adLayout = (LinearLayout) findViewById(R.id.adz_layout);
-    rateUsLayout = (LinearLayout) drawerLayout.findViewById(R.id.rate_us_layout);
+    drawerLayout = findViewById(R.id.drawer_layout);
+    smartTvRemotesLayout = findViewById(R.id.smart_tv_remotes_layout);
+    fireTvText = findViewById(R.id.FireTv);
+    screenMirroringLayout = findViewById(R.id.layoutScreenMirroring);
+    webMirroringLayout = findViewById(R.id.layoutWebMirroring);
+    screenCastingLayout = findViewById(R.id.layoutScreenCasting);
+    recentUsedRemotesLayout = findViewById(R.id.recentUsed_remotes_layout);
+    irTvRemotesLayout = findViewById(R.id.ir_tv_remotes_layout);
+    shareLayout = drawerLayout.findViewById(R.id.share_layout);
+    onboardingLayout = drawerLayout.findViewById(R.id.onboarding_layout);
+    closeDrawerButton = drawerLayout.findViewById(R.id.closeDrawer);
+    premiumLayout = drawerLayout.findViewById(R.id.imageDrawerPremium);
+    adLayout = findViewById(R.id.adz_layout);
+    rateUsLayout = drawerLayout.findViewById(R.id.rate_us_layout);
 
     closeDrawerButton.setOnClickListener(this);
-    moreAppsLayout = (ConstraintLayout) drawerLayout.findViewById(R.id.more_apps_layout);
-    cantFindRemoteLayout = (LinearLayout) drawerLayout.findViewById(R.id.cant_FindRemote_layout);
-    feedbackLayout = (LinearLayout) drawerLayout.findViewById(R.id.feed_back);
-    checkUpdatesLayout = (LinearLayout) drawerLayout.findViewById(R.id.checkupdates_layout);
-    privacyLayout = (LinearLayout) drawerLayout.findViewById(R.id.privacy_layout);
+    moreAppsLayout = drawerLayout.findViewById(R.id.more_apps_layout);
+    cantFindRemoteLayout = drawerLayout.findViewById(R.id.cant_FindRemote_layout);
+    feedbackLayout = drawerLayout.findViewById(R.id.feed_back);
+    checkUpdatesLayout = drawerLayout.findViewById(R.id.checkupdates_layout);
+    privacyLayout = drawerLayout.findViewById(R.id.privacy_layout);
 
     //set on clicks
     smartTvRemotesLayout.setOnClickListener(this);

@@ -69,8 +69,8 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
      * It puts that type's auto-connect entry in front and attaches a 3-column grid adapter.
      */
     private void setupBrandList() {
-        searchEditText = (EditText) findViewById(R.id.etSearch);
-        productsRecyclerView = (RecyclerView) findViewById(R.id.lvProducts);
+        searchEditText = findViewById(R.id.etSearch);
+        productsRecyclerView = findViewById(R.id.lvProducts);
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         productsRecyclerView.setLayoutManager(gridLayoutManager);
 
@@ -411,9 +411,9 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.no_remote_found_dialog);
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_remote_brand_id);
-        final Button submitButton = (Button) dialog.findViewById(R.id.btnSubmit);
-        final Button tryAgainButton = (Button) dialog.findViewById(R.id.btnTryAgain);
+        final EditText editText = dialog.findViewById(R.id.et_remote_brand_id);
+        final Button submitButton = dialog.findViewById(R.id.btnSubmit);
+        final Button tryAgainButton = dialog.findViewById(R.id.btnTryAgain);
 
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -243,20 +243,20 @@ public class PremiumActivity_TvRemote extends androidx.appcompat.app.AppCompatAc
         storage = new PurchaseManager(this);
 
         scaleDownAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_down);
-        premiumCross = (ImageView) findViewById(R.id.premiumCross);
+        premiumCross = findViewById(R.id.premiumCross);
 
-        layout_premium_monthly = (ConstraintLayout) findViewById(R.id.layout_premium_monthly);
-        layout_premium_yearly = (ConstraintLayout) findViewById(R.id.layout_premium_yearly);
+        layout_premium_monthly = findViewById(R.id.layout_premium_monthly);
+        layout_premium_yearly = findViewById(R.id.layout_premium_yearly);
 
-        tvNewMonthlyPrice = (TextView) findViewById(R.id.tvNewMonthlyPrice);
-        tvNewYearlyPrice = (TextView) findViewById(R.id.tvNewYearlyPrice);
-        tvNewLifetimePrice = (TextView) findViewById(R.id.tvNewLifetimePrice);
+        tvNewMonthlyPrice = findViewById(R.id.tvNewMonthlyPrice);
+        tvNewYearlyPrice = findViewById(R.id.tvNewYearlyPrice);
+        tvNewLifetimePrice = findViewById(R.id.tvNewLifetimePrice);
 
-        layout_premium_lifetime = (ConstraintLayout) findViewById(R.id.layout_premium_lifetime);
+        layout_premium_lifetime = findViewById(R.id.layout_premium_lifetime);
 
-        tvRestoreanytime = (TextView) findViewById(R.id.tvRestoreanytime);
-        tvPrivacyPolicy = (TextView) findViewById(R.id.tvPrivacyPolicy);
-        Continuewithlimitedversion = (TextView) findViewById(R.id.Continuewithlimitedversion);
+        tvRestoreanytime = findViewById(R.id.tvRestoreanytime);
+        tvPrivacyPolicy = findViewById(R.id.tvPrivacyPolicy);
+        Continuewithlimitedversion = findViewById(R.id.Continuewithlimitedversion);
 
         setSavingsLabels();
 

@@ -51,20 +51,20 @@ public class MyRemoteActivity extends AppCompatActivity implements RecentRemotes
             getSupportActionBar().hide();
         }catch (Exception e){}
 
-        remoteList = (RecyclerView) findViewById(R.id.ir_lv);
-        addRemoteButton = (Button) findViewById(R.id.addRemoteButton);
-        emptyStateLayout = (ConstraintLayout) findViewById(R.id.layout_no_tv_remote_found);
+        remoteList = findViewById(R.id.ir_lv);
+        addRemoteButton = findViewById(R.id.addRemoteButton);
+        emptyStateLayout = findViewById(R.id.layout_no_tv_remote_found);
 
         remoteList.setLayoutManager(new LinearLayoutManager(this));
-        FrameLayout bannarContainer = (FrameLayout) findViewById(R.id.bannar_container);
-        ShimmerFrameLayout bannerLoading = (ShimmerFrameLayout) findViewById(R.id.bannar_shimmer);
+        FrameLayout bannarContainer = findViewById(R.id.bannar_container);
+        ShimmerFrameLayout bannerLoading = findViewById(R.id.bannar_shimmer);
         bannerLoading.startShimmer();
 
-        LinearLayout ads_layout = (LinearLayout) findViewById(R.id.ads_layout);
-        ShimmerFrameLayout native_shimmer = (ShimmerFrameLayout) findViewById(R.id.native_shimmer);
+        LinearLayout ads_layout = findViewById(R.id.ads_layout);
+        ShimmerFrameLayout native_shimmer = findViewById(R.id.native_shimmer);
         native_shimmer.startShimmer();
 
-        FrameLayout native_container = (FrameLayout) findViewById(R.id.native_container);
+        FrameLayout native_container = findViewById(R.id.native_container);
 
 
         // Ads show only for users who are neither premium nor ad-free and have a network. Banner

@@ -249,8 +249,8 @@ public class Theme_selector_activity extends AppCompatActivity {
             adConfig.applyConfig(adConfig.getConfig());
             setContentView(R.layout.activity_theme_selector);
             openedFromPreview = getIntent().getBooleanExtra("from", false);
-            themesRecycler = (RecyclerView) findViewById(R.id.themes_recyclerview);
-            doneButton = (Button) findViewById(R.id.done_button);
+            themesRecycler = findViewById(R.id.themes_recyclerview);
+            doneButton = findViewById(R.id.done_button);
             // The dialogs are built before the fetch starts, so the callbacks always find them
             // non-null.
             showDownloadDialog();
@@ -304,13 +304,13 @@ public class Theme_selector_activity extends AppCompatActivity {
             findViewById(R.id.done_button).setOnClickListener(v -> onDoneClick(v));
             findViewById(R.id.uzback_btn).setOnClickListener(v -> onBackClick(v));
             
-            LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads_layout);
-            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.bannar_container);
-            ShimmerFrameLayout bannerShimmer = (ShimmerFrameLayout) findViewById(R.id.bannar_shimmer);
+            LinearLayout adsLayout = findViewById(R.id.ads_layout);
+            FrameLayout bannerContainer = findViewById(R.id.bannar_container);
+            ShimmerFrameLayout bannerShimmer = findViewById(R.id.bannar_shimmer);
             bannerShimmer.startShimmer();
-            ShimmerFrameLayout nativeShimmer = (ShimmerFrameLayout) findViewById(R.id.native_shimmer);
+            ShimmerFrameLayout nativeShimmer = findViewById(R.id.native_shimmer);
             nativeShimmer.startShimmer();
-            FrameLayout nativeContainer = (FrameLayout) findViewById(R.id.native_container);
+            FrameLayout nativeContainer = findViewById(R.id.native_container);
             
             // Ads need ads enabled, non-debug mode and a network. The banner wins over native, and
             // both default to enabled, so native loads only when the banner flag is off.

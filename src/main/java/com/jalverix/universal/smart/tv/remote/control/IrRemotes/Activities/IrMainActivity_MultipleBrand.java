@@ -483,9 +483,9 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         // This must follow setContentView, because the back button and pager are found in that
         // layout.
         initViewPager();
-        LinearLayout adsLayout=(LinearLayout)findViewById(R.id.ads_layout);
-        FrameLayout framelayout=(FrameLayout)findViewById(R.id.bannar_container);
-        ShimmerFrameLayout bannar_shimmer=(ShimmerFrameLayout)findViewById(R.id.bannar_shimmer);
+        LinearLayout adsLayout=findViewById(R.id.ads_layout);
+        FrameLayout framelayout=findViewById(R.id.bannar_container);
+        ShimmerFrameLayout bannar_shimmer=findViewById(R.id.bannar_shimmer);
         bannar_shimmer.startShimmer();
         // Any one of these conditions hides the banner: premium, ad-free, offline, or the
         // "IrMain_MultipleBrandsBanner" flag set to false. The flag defaults to true when absent.

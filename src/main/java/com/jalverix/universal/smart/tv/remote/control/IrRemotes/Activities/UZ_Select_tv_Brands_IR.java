@@ -68,8 +68,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
     RemoteConfig adConfig = new RemoteConfig(this);
 
     private void setupViews() {
-        searchField = (EditText) findViewById(R.id.etSearch);
-        brandList = (RecyclerView) findViewById(R.id.lvProducts);
+        searchField = findViewById(R.id.etSearch);
+        brandList = findViewById(R.id.lvProducts);
 
         // Three columns per row in the brand grid.
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -92,8 +92,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.no_remote_found_dialog);
-        EditText text = (EditText) dialog.findViewById(R.id.et_remote_brand_id);
-        View view = (Button) dialog.findViewById(R.id.btnSubmit);
+        EditText text = dialog.findViewById(R.id.et_remote_brand_id);
+        View view = dialog.findViewById(R.id.btnSubmit);
         ((Button) dialog.findViewById(R.id.btnTryAgain)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
@@ -136,7 +136,7 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         nativeAdsLayout = findViewById(R.id.ads_layout);
         bannerAdsLayout = findViewById(R.id.ads_layout2);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(getString(R.string.ir_tv_remotes));
         context = this;
 

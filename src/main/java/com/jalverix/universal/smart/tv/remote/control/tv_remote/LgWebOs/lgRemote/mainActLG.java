@@ -195,7 +195,7 @@ public class mainActLG extends AppCompatActivity {
         remoteClient.init();
         findViewById(R.id.flip).setOnClickListener(v -> activity.toggleFeatures(v));
 
-        EditText editText = (EditText) findViewById(R.id.editText);
+        EditText editText = findViewById(R.id.editText);
         editText.setText(tv_ip);
         remoteClient.setIp(tv_ip);
         remoteClient.connect();
@@ -217,7 +217,7 @@ public class mainActLG extends AppCompatActivity {
             }
         });
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         actionAdapter = ArrayAdapter.createFromResource(this, R.array.action_array, android.R.layout.simple_spinner_item);
         actionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(actionAdapter);

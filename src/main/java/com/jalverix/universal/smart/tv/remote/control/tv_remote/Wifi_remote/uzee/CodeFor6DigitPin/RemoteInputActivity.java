@@ -577,13 +577,13 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.rating_dialoug);
-        Button submit = (Button) dialog.findViewById(R.id.submit);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageClose);
-        final ImageView img_one = (ImageView) dialog.findViewById(R.id.img_one);
-        final ImageView img_two = (ImageView) dialog.findViewById(R.id.img_two);
-        final ImageView img_three = (ImageView) dialog.findViewById(R.id.img_three);
-        final ImageView img_four = (ImageView) dialog.findViewById(R.id.img_four);
-        final ImageView img_five = (ImageView) dialog.findViewById(R.id.img_five);
+        Button submit = dialog.findViewById(R.id.submit);
+        ImageView imageView = dialog.findViewById(R.id.imageClose);
+        final ImageView img_one = dialog.findViewById(R.id.img_one);
+        final ImageView img_two = dialog.findViewById(R.id.img_two);
+        final ImageView img_three = dialog.findViewById(R.id.img_three);
+        final ImageView img_four = dialog.findViewById(R.id.img_four);
+        final ImageView img_five = dialog.findViewById(R.id.img_five);
         // Tapping star n stores n as the rating, shows aa_star on stars 1 to n and aa_star2 on the
         // rest. For example, tapping the third star gives three aa_star and two aa_star2.
         img_one.setOnClickListener(new View.OnClickListener() {

@@ -690,14 +690,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(com.jalverix.universal.smart.tv.remote.control.R.layout.rating_dialoug);
-        Button button = (Button) dialog.findViewById(R.id.submit);
-        ImageView imageView = (ImageView) dialog.findViewById(
+        Button button = dialog.findViewById(R.id.submit);
+        ImageView imageView = dialog.findViewById(
                 R.id.imageClose);
-        final ImageView imageView2 = (ImageView) dialog.findViewById(R.id.img_one);
-        final ImageView imageView3 = (ImageView) dialog.findViewById(R.id.img_two);
-        final ImageView imageView4 = (ImageView) dialog.findViewById(R.id.img_three);
-        final ImageView imageView5 = (ImageView) dialog.findViewById(R.id.img_four);
-        final ImageView imageView6 = (ImageView) dialog.findViewById(R.id.img_five);
+        final ImageView imageView2 = dialog.findViewById(R.id.img_one);
+        final ImageView imageView3 = dialog.findViewById(R.id.img_two);
+        final ImageView imageView4 = dialog.findViewById(R.id.img_three);
+        final ImageView imageView5 = dialog.findViewById(R.id.img_four);
+        final ImageView imageView6 = dialog.findViewById(R.id.img_five);
         imageView2.setOnClickListener(new View.OnClickListener() {
             // Each star sets rating to its position and fills the stars up to it. rating is a
             // field, so the last choice is kept for the next time the dialog opens.
@@ -1318,54 +1318,54 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
         Analytics.logEvent(requireActivity(), "RemoteInputFragment_FourDigitConnected");
         this.interactionCount = 0;
-        this.dpadView = (DpadView) applyThemeButtons.findViewById(
+        this.dpadView = applyThemeButtons.findViewById(
                 R.id.dpad);
         this.dpadView.setListener(this.dpadListener);
-        this.trackpadView = (TrackpadView) applyThemeButtons.findViewById(
+        this.trackpadView = applyThemeButtons.findViewById(
                 R.id.trackpad);
         this.trackpadLayout = applyThemeButtons.findViewById(
                 R.id.trackpad_layout);
         this.trackpadView.setListener(this.trackpadListener);
-        this.navContainer = (ViewGroup) applyThemeButtons.findViewById(
+        this.navContainer = applyThemeButtons.findViewById(
                 R.id.nav_container);
-        this.gamepadLayout = (ViewGroup) applyThemeButtons.findViewById(
+        this.gamepadLayout = applyThemeButtons.findViewById(
                 R.id.gamepad_layout);
-        this.gamepadView = (GamepadView) applyThemeButtons.findViewById(
+        this.gamepadView = applyThemeButtons.findViewById(
                 R.id.gamepad);
         this.gamepadView.setListener(this.gamepadListener);
         this.gamepadView.setJoystickView(applyThemeButtons.findViewById(R.id.gp_joystick));
-        this.numpadButton = (ImageView) applyThemeButtons.findViewById(
+        this.numpadButton = applyThemeButtons.findViewById(
                 R.id.numpad_buttton);
-        this.volUpButton = (ImageView) applyThemeButtons.findViewById(R.id.volup);
-        this.volDownButton = (ImageView) applyThemeButtons.findViewById(R.id.voldown);
-        this.powerButton = (ImageView) applyThemeButtons.findViewById(R.id.power);
-        this.avButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_av);
+        this.volUpButton = applyThemeButtons.findViewById(R.id.volup);
+        this.volDownButton = applyThemeButtons.findViewById(R.id.voldown);
+        this.powerButton = applyThemeButtons.findViewById(R.id.power);
+        this.avButton = applyThemeButtons.findViewById(R.id.btn_av);
         applyThemeButtons.findViewById(R.id.changeTheme).setOnClickListener(this::onThemeClick);
-        this.oneButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_one);
-        this.twoButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_two);
-        this.threeButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_three);
-        this.fourButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_four);
-        this.fiveButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_five);
-        this.sixButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_six);
-        this.sevenButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_seven);
-        this.eightButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_eight);
-        this.nineButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_nine);
-        this.zeroButton = (ImageView) applyThemeButtons.findViewById(R.id.btn_zero);
-        this.muteButton = (ImageView) applyThemeButtons.findViewById(R.id.mute);
-        this.channelUpButton = (ImageView) applyThemeButtons.findViewById(R.id.chanel_up);
-        this.channelDownButton = (ImageView) applyThemeButtons.findViewById(
+        this.oneButton = applyThemeButtons.findViewById(R.id.btn_one);
+        this.twoButton = applyThemeButtons.findViewById(R.id.btn_two);
+        this.threeButton = applyThemeButtons.findViewById(R.id.btn_three);
+        this.fourButton = applyThemeButtons.findViewById(R.id.btn_four);
+        this.fiveButton = applyThemeButtons.findViewById(R.id.btn_five);
+        this.sixButton = applyThemeButtons.findViewById(R.id.btn_six);
+        this.sevenButton = applyThemeButtons.findViewById(R.id.btn_seven);
+        this.eightButton = applyThemeButtons.findViewById(R.id.btn_eight);
+        this.nineButton = applyThemeButtons.findViewById(R.id.btn_nine);
+        this.zeroButton = applyThemeButtons.findViewById(R.id.btn_zero);
+        this.muteButton = applyThemeButtons.findViewById(R.id.mute);
+        this.channelUpButton = applyThemeButtons.findViewById(R.id.chanel_up);
+        this.channelDownButton = applyThemeButtons.findViewById(
                 R.id.chanel_down);
-        this.upDownLayout = (LinearLayout) applyThemeButtons.findViewById(
+        this.upDownLayout = applyThemeButtons.findViewById(
                 R.id.uz_buttons_layout_up_down);
-        this.numbersLayout = (RelativeLayout) applyThemeButtons.findViewById(
+        this.numbersLayout = applyThemeButtons.findViewById(
                 R.id.numbers_layout);
-        this.trackpadButton = (ImageView) applyThemeButtons.findViewById(
+        this.trackpadButton = applyThemeButtons.findViewById(
                 R.id.trackpad_btn);
-        this.dpadButton = (ImageView) applyThemeButtons.findViewById(R.id.D_Pad);
-        this.manageConnectionButton = (ImageView) applyThemeButtons.findViewById(
+        this.dpadButton = applyThemeButtons.findViewById(R.id.D_Pad);
+        this.manageConnectionButton = applyThemeButtons.findViewById(
                 R.id.manage_connection);
-        this.touchPadButton = (ImageView) applyThemeButtons.findViewById(R.id.touch_pad);
-        this.dpadLayout = (RelativeLayout) applyThemeButtons.findViewById(R.id.dpadlo);
+        this.touchPadButton = applyThemeButtons.findViewById(R.id.touch_pad);
+        this.dpadLayout = applyThemeButtons.findViewById(R.id.dpadlo);
         this.numpadButton.setOnClickListener(this);
         this.trackpadButton.setOnClickListener(this);
         this.dpadButton.setOnClickListener(this);
@@ -1516,7 +1516,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
         // mic_btn is both a key button bound above and the speech orb. If editing is already under
         // way when the view is rebuilt, the orb resumes recording to match.
-        this.speechOrb = (SpeechOrbView) applyThemeButtons.findViewById(
+        this.speechOrb = applyThemeButtons.findViewById(
                 R.id.mic_btn);
         if (isInputEditing()) {
             startOrbRecording();

@@ -239,7 +239,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
 
         locationCheckbox =
                 (SwitchCompat) findViewById(R.id.location_permission_checkbox);
-        permissionHint = (TextView)findViewById(R.id.permission_enable_hint);
+        permissionHint = findViewById(R.id.permission_enable_hint);
         permissionHint.setMovementMethod(new ScrollingMovementMethod());
 
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -245,7 +245,7 @@ public class Akai_Models extends AppCompatActivity implements View.OnClickListen
     /**
      * fragments and titles are parallel lists, and index i in both describes page i.
      */
-    public static class AkaiTabAdapter extends q_2 {
+    public static class AkaiTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -266,12 +266,12 @@ public class Akai_Models extends AppCompatActivity implements View.OnClickListen
          * loop bounded by it reads them.
          */
         public void removeFragments() {
-            FragmentTransaction fragmentTransaction = fragmentManager.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override

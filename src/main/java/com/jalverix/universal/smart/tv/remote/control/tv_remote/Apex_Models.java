@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -234,7 +234,7 @@ public void onBackPressed() {
     /**
      * Page i is fragments[i] with titles[i]; addFragment keeps both lists the same length.
      */
-    public static class ApexTabAdapter extends q_2 {
+    public static class ApexTabAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private androidx.fragment.app.FragmentManager fragmentManager;
@@ -254,12 +254,12 @@ public void onBackPressed() {
          * them.
          */
         public void removeFragments() {
-            FragmentTransaction fragmentTransaction = fragmentManager.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override

@@ -254,7 +254,7 @@ public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.On
     /**
      * Two parallel lists describe the pages: fragments[i] and titles[i] belong to page i.
      */
-    public static class AtlantaTabAdapter extends androidx.fragment.app.q_2 {
+    public static class AtlantaTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -275,12 +275,12 @@ public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.On
          * adapter is then replaced in setupViewPager.
          */
         public void removeFragments() {
-            FragmentTransaction fragmentTransaction = fragmentManager.i();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -140,7 +140,7 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
      * Keeps pages and titles in two parallel lists, where fragments[i] is titled titles[i].
      * addFragment is the only place either list grows.
      */
-    public static class TabPagerAdapter extends q_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private FragmentManager fragmentManager;
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
@@ -160,12 +160,12 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
          * list, so getCount returns 0 afterwards.
          */
         public void removeAllFragments() {
-            FragmentTransaction transaction = this.fragmentManager.i();
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             for (Fragment fragment : this.fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             this.fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
 
         @Override

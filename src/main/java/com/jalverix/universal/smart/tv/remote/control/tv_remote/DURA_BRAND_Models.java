@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -200,7 +200,7 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
      * fragments and titles are parallel lists. addFragment is the only method that appends, so
      * index i of each stays paired.
      */
-    public static class TabPagerAdapter extends q_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private FragmentManager fragmentManager;
@@ -240,10 +240,10 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
         public void clearFragments() {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : fragments) {
-                ft.p(f);
+                ft.remove(f);
             }
             fragments.clear();
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -282,7 +282,7 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
         // has run once.
         if (pagerAdapter != null) {
             pagerAdapter.clearFragments();
-            pagerAdapter.j();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         // Rebuild the pager shortly after resuming

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -147,7 +147,7 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
         // removed before new ones are built.
         if (pageAdapter != null) {
             pageAdapter.clearPages();
-            pageAdapter.j();
+            pageAdapter.notifyDataSetChanged();
         }
         // Rebuild the pages after a short delay
         rebuildTimer = new CountDownTimer(200, 200) {
@@ -193,8 +193,8 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
 
         ArrayList<String> titleList = new ArrayList<>();
         // Spinner entry i copies the title of page i.
-        for (int i = 0; i < pageAdapter.d(); i++) {
-            titleList.add(pageAdapter.f(i).toString());
+        for (int i = 0; i < pageAdapter.getCount(); i++) {
+            titleList.add(pageAdapter.getPageTitle(i).toString());
         }
 
         remoteSelectorSpinner.setItem(titleList);
@@ -204,8 +204,8 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
                 // Falls back to page 0 when no title matches. With duplicate titles, the first
                 // match wins.
                 int pos = 0;
-                for (int index = 0; index < pageAdapter.d(); index++) {
-                    if (pageAdapter.f(index).toString().equals(titleList.get(i))) {
+                for (int index = 0; index < pageAdapter.getCount(); index++) {
+                    if (pageAdapter.getPageTitle(index).toString().equals(titleList.get(i))) {
                         pos = index;
                         break;
                     }
@@ -242,7 +242,7 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
     /**
      * Fragments and titles are parallel lists, so the same index gives a page and its title.
      */
-    public static class DynexPageAdapter extends q_2 {
+    public static class DynexPageAdapter extends FragmentPagerAdapter {
 
         private final List fragments = new ArrayList<>();
         private final List titles = new ArrayList<>();
@@ -263,31 +263,31 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             for (Object fragment : fragments) {
-                transaction.p(((Fragment) fragment));
+                transaction.remove(((Fragment) fragment));
             }
 
-            // Only the fragment list is emptied, so d() then returns 0 while the titles keep their
-            // entries.
+            // Only the fragment list is emptied, so getCount() then returns 0 while the titles keep
+            // their entries.
             fragments.clear();
 
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
 
         /**
-         * position must be below d(), or the list throws IndexOutOfBoundsException.
+         * position must be below getCount(), or the list throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) titles.get(position);
         }
     }

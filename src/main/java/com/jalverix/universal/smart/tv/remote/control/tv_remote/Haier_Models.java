@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -56,7 +56,7 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
      * Keeps the pages and their titles in two parallel lists. Index i of one matches index i of
      * the other as long as addFragment is the only way entries are added.
      */
-    public static class FragmentTabsAdapter extends q_2 {
+    public static class FragmentTabsAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
         private FragmentManager fragmentManager;
@@ -71,12 +71,12 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
          * both see 7 here.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
 
@@ -89,14 +89,14 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         public void clearFragments() {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : (List<Fragment>) fragments) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override
-        public CharSequence f(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }
@@ -175,8 +175,8 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         // Spinner entries are copied from the adapter titles in page order, so entry i names page
         // i.
         final ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < this.adapter.d(); i++) {
-            arrayList.add(this.adapter.f(i).toString());
+        for (int i = 0; i < this.adapter.getCount(); i++) {
+            arrayList.add(this.adapter.getPageTitle(i).toString());
         }
         this.spinner.setItem(arrayList);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -189,8 +189,8 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
                 // Find the page whose title matches the selected spinner item
                 int i2 = 0;
                 while (true) {
-                    if (i2 < adapter.d()) {
-                        if (adapter.f(i2).toString().equals((String) arrayList.get(i))) {
+                    if (i2 < adapter.getCount()) {
+                        if (adapter.getPageTitle(i2).toString().equals((String) arrayList.get(i))) {
                             break;
                         }
                         i2++;
@@ -259,7 +259,7 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         // timer below. Later resumes drop the previous pages first.
         if (adapter != null) {
             adapter.clearFragments();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
         // Rebuild the pager shortly after resuming

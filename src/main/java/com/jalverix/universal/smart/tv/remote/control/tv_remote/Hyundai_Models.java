@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -57,7 +57,7 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
      * Stores pages and titles side by side. Position i in the fragment list always pairs with
      * position i in the title list, because addFragment appends to both.
      */
-    public static class FragmentTabsAdapter extends q_2 {
+    public static class FragmentTabsAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
         private FragmentManager fragmentManager;
@@ -71,12 +71,12 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
          * Driven only by the fragment list; with the three pages below it returns 3.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
 
@@ -89,14 +89,14 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
         public void clearFragments() {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : (List<Fragment>) fragments) {
-                fragmentTransaction.p(fragment);
+                fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         @Override
-        public CharSequence f(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }
@@ -168,8 +168,8 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
         this.spinner = findViewById(R.id.remote_selector_spinner);
         // Built in adapter order, so spinner position i names page i.
         final ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < this.adapter.d(); i++) {
-            arrayList.add(this.adapter.f(i).toString());
+        for (int i = 0; i < this.adapter.getCount(); i++) {
+            arrayList.add(this.adapter.getPageTitle(i).toString());
         }
         this.spinner.setItem(arrayList);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -178,8 +178,8 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
                 // Find the page whose title matches the selected spinner item
                 int i2 = 0;
                 while (true) {
-                    if (i2 < adapter.d()) {
-                        if (adapter.f(i2).toString().equals((String) arrayList.get(i))) {
+                    if (i2 < adapter.getCount()) {
+                        if (adapter.getPageTitle(i2).toString().equals((String) arrayList.get(i))) {
                             break;
                         }
                         i2++;
@@ -249,7 +249,7 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
         // Afterwards the old pages are removed before rebuilding.
         if (adapter != null) {
             adapter.clearFragments();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         // Rebuild the pager shortly after resuming
         rebuildTimer = new CountDownTimer(200, 200) {

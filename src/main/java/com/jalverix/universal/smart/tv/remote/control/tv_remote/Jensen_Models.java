@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -50,7 +50,7 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
      * Parallel lists of pages and titles. Their indices line up while addFragment stays the only
      * writer.
      */
-    public static class FragmentTabsAdapter extends q_2 {
+    public static class FragmentTabsAdapter extends FragmentPagerAdapter {
         private final List fragments = new ArrayList();
         private final List titles = new ArrayList();
         private FragmentManager fragmentManager;
@@ -62,11 +62,11 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
          * Equals the number of added fragments, 2 for this screen.
          */
         @Override
-        public int d() {
+        public int getCount() {
             return this.fragments.size();
         }
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             return (Fragment) this.fragments.get(i);
         }
         public void addFragment(Fragment fragment, String title) {
@@ -77,13 +77,13 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         public void clearFragments() {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (Fragment fragment : (List<Fragment>) fragments) {
-            fragmentTransaction.p(fragment);
+            fragmentTransaction.remove(fragment);
             }
             fragments.clear();
-            fragmentTransaction.j();
+            fragmentTransaction.commitAllowingStateLoss();
         }
         @Override
-        public CharSequence f(int i) {
+        public CharSequence getPageTitle(int i) {
             return (CharSequence) this.titles.get(i);
         }
     }
@@ -146,8 +146,8 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         this.spinner = findViewById(R.id.remote_selector_spinner);
         // Titles go into the spinner in page order, so item i maps to page i.
         final ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < this.adapter.d(); i++) {
-            arrayList.add(this.adapter.f(i).toString());
+        for (int i = 0; i < this.adapter.getCount(); i++) {
+            arrayList.add(this.adapter.getPageTitle(i).toString());
         }
         this.spinner.setItem(arrayList);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -155,8 +155,8 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
                 // Find the page whose title matches the selected spinner item
                 int i2 = 0;
                 while (true) {
-                    if (i2 < adapter.d()) {
-                        if (adapter.f(i2).toString().equals((String) arrayList.get(i))) {
+                    if (i2 < adapter.getCount()) {
+                        if (adapter.getPageTitle(i2).toString().equals((String) arrayList.get(i))) {
                             break;
                         }
                         i2++;
@@ -221,7 +221,7 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         // fragments are removed first.
         if (adapter != null) {
             adapter.clearFragments();
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
         // Rebuild the pager shortly after resuming

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -110,7 +110,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
   }
 
   private void setupViewPager(ViewPager viewPager) {
-    adapter = new TabFragmentAdapter(R());
+    adapter = new TabFragmentAdapter(getSupportFragmentManager());
     adapter.addFragment(new Mascom200Fragment(), "MASCOM 200");
     adapter.addFragment(new Mascom500Fragment(), "MASCOM 500");
     adapter.addFragment(new MascomMcSeries1Fragment(), "MASCOM MC SERIES 1");
@@ -121,8 +121,8 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
     ArrayList<String> spinnerItems = new ArrayList<>();
     // Spinner entries are copied from the adapter titles in page order, so spinner position i
     // names page i, from 0 to 4 here.
-    for (int i = 0; i < adapter.d(); i++) {
-      spinnerItems.add(adapter.f(i).toString());
+    for (int i = 0; i < adapter.getCount(); i++) {
+      spinnerItems.add(adapter.getPageTitle(i).toString());
     }
     remoteSelectorSpinner.setItem(spinnerItems);
     remoteSelectorSpinner.setOnItemSelectedListener(
@@ -133,8 +133,8 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
             // position, duplicate titles resolve to the first match, and no match falls back to
             // page 0.
             int itemPosition = 0;
-            for (int i = 0; i < adapter.d(); i++) {
-              if (adapter.f(i).toString().equals(spinnerItems.get(position))) {
+            for (int i = 0; i < adapter.getCount(); i++) {
+              if (adapter.getPageTitle(i).toString().equals(spinnerItems.get(position))) {
                 itemPosition = i;
                 break;
               }
@@ -199,7 +199,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
     // resumes the previous fragments are cleared before the pager is rebuilt.
     if (adapter != null) {
       adapter.removeFragments();
-      adapter.j();
+      adapter.notifyDataSetChanged();
     }
     // One-shot 200 ms timer: the interval equals the total, so only onFinish does work.
     // remoteSelectorSpinner stays null until this first fires.
@@ -227,7 +227,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
    * Page list for the pager. fragments and titles are parallel lists kept in step by addFragment,
    * so the title at index i labels the fragment at index i.
    */
-  public static class TabFragmentAdapter extends q_2 {
+  public static class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 
@@ -245,28 +245,28 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
 
     // Drops the current fragments from the manager so the pager can be rebuilt
     public void removeFragments() {
-      FragmentTransaction trans = fragmentManager.i();
+      FragmentTransaction trans = fragmentManager.beginTransaction();
       // Every fragment held by this adapter goes into one transaction, then the list is emptied,
-      // so d() reports zero pages until more are added.
+      // so getCount() reports zero pages until more are added.
       for (Object frag : fragments) {
-        trans.p((Fragment) frag);
+        trans.remove((Fragment) frag);
       }
       fragments.clear();
-      trans.j();
+      trans.commitAllowingStateLoss();
     }
 
     @Override
-    public int d() {
+    public int getCount() {
       return fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
       return (CharSequence) titles.get(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
       return (Fragment) fragments.get(position);
     }
   }

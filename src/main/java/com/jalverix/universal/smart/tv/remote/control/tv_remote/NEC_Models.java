@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -190,7 +190,7 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
      * fragments and titles are parallel lists that addPage fills together. getCount reads
      * fragments only.
      */
-    public static class NecPagerAdapter extends q_2 {
+    public static class NecPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private FragmentManager fragmentManager;
@@ -210,12 +210,12 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
          * setupPages then swaps in a new adapter.
          */
         public void removeAllPages() {
-            FragmentTransaction transaction = fragmentManager.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
 
 

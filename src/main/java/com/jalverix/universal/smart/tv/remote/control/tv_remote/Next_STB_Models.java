@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -187,7 +187,7 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
      * fragments and titles are parallel lists that addPage fills together. The page count is taken
      * from fragments alone.
      */
-    public static class NextStbPagerAdapter extends q_2 {
+    public static class NextStbPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         private FragmentManager fragmentManager;
@@ -207,12 +207,12 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
          * setupPages replaces the adapter afterwards.
          */
         public void removeAllPages() {
-            FragmentTransaction transaction = fragmentManager.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
 
 

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -235,7 +235,7 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
         adsController.loadBanner(findViewById(R.id.banner_container), getString(R.string.banner));
     }
 
-    public static class TabAdapter extends q_2 {
+    public static class TabAdapter extends FragmentPagerAdapter {
         /**
          * These are parallel lists: fragments.get(i) and titles.get(i) describe the same page, and
          * addFragment keeps them aligned.
@@ -280,10 +280,10 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
         public void clearFragments() {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

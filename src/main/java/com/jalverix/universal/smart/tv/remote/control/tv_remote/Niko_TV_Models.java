@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -232,7 +232,7 @@ public class Niko_TV_Models extends AppCompatActivity {
         adsController.loadBanner(findViewById(R.id.banner_container), getString(R.string.banner));
     }
 
-    public static class TabAdapter extends q_2 {
+    public static class TabAdapter extends FragmentPagerAdapter {
         /**
          * These are parallel lists indexed by page position, and addFragment always appends to
          * both together.
@@ -276,10 +276,10 @@ public class Niko_TV_Models extends AppCompatActivity {
         public void clearFragments() {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

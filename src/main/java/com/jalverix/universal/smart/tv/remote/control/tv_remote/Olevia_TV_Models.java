@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -234,7 +234,7 @@ public class Olevia_TV_Models extends AppCompatActivity {
         adsController.loadBanner(findViewById(R.id.banner_container), getString(R.string.banner));
     }
 
-    public static class TabAdapter extends q_2 {
+    public static class TabAdapter extends FragmentPagerAdapter {
         /**
          * These are parallel lists: index i in both refers to the same page, and addFragment keeps
          * them in step.
@@ -279,10 +279,10 @@ public class Olevia_TV_Models extends AppCompatActivity {
         public void clearFragments() {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chivorn.smartmaterialspinner.SmartMaterialSpinner;
@@ -268,7 +268,7 @@ public class RCA_Models extends AppCompatActivity {
     }
 
 
-    public static class RcaTabAdapter extends q_2 {
+    public static class RcaTabAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -290,10 +290,10 @@ public class RCA_Models extends AppCompatActivity {
         public void clearFragments() {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
             fragments.clear();
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
 
 

@@ -49,35 +49,35 @@ public class Changhong_Models extends AppCompatActivity implements View.OnClickL
         backButton = findViewById(R.id.uzback_btn);
         tabLayout = findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout.b(new TabLayout.c_2() {
-            public void a(TabLayout.f_2 tab) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Any exception from switching pages is dropped, so a tab event can never
                     // close the screen.
-                    viewPager.setCurrentItem(tab.e(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
 
-            public void c(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.c(new ViewPager.j_2() {
-            public void a(int i, float f, int i2) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // The spinner and tab are kept on page i. The spinner field is assigned only in
             // setupViewPager, and any exception in this listener is swallowed.
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 try {
                     remoteSelectorSpinner.setSelection(i);
-                    tabLayout.getTabAt(i).i();
+                    tabLayout.getTabAt(i).select();
                 } catch (Exception unused) {
                 }
             }

@@ -60,24 +60,24 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // If moving the pager throws, the exception is dropped and the current page stays
                 // as it was.
                 try {
-                    viewPager.setCurrentItem(tab.e(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
 
                 } catch (Exception e) {
 
@@ -86,9 +86,9 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
 
         });
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -98,12 +98,12 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // remoteSelectorSpinner is only assigned in setupPager, which runs 200 ms after
                 // onResume. A page change before then throws here and is ignored.
                 try {
                     remoteSelectorSpinner.setSelection(position);
-                    tabLayout.v(position).i();
+                    tabLayout.getTabAt(position).select();
                 } catch (Exception ex) {
 
                 }

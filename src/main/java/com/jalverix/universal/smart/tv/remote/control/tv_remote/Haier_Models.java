@@ -105,42 +105,42 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         this.backButton = findViewById(R.id.uzback_btn);
         this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.tabLayout.b(new TabLayout.c_2() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Any exception here is dropped, and the pager stays on the page it was
                     // showing.
-                    viewPager.setCurrentItem(tab.e(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception unused) {
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Mirrors the shown page into the spinner and the tab strip. getTabAt returns null
                 // for an index with no tab, and the resulting exception is swallowed like any
                 // other.
                 try {
                     spinner.setSelection(i);
-                    tabLayout.getTabAt(i).i();
+                    tabLayout.getTabAt(i).select();
                 } catch (Exception unused) {
                 }
             }

@@ -91,34 +91,34 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         this.backButton = findViewById(R.id.uzback_btn);
         this.tabLayout = (TabLayout) findViewById(R.id.tablayout);
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.tabLayout.b(new TabLayout.c_2() {
-            public void a(TabLayout.Tab tab) {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Any exception is swallowed, and the shown page stays as it was.
-                    viewPager.setCurrentItem(tab.e(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception unused) {
                 }
             }
 
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i, float f, int i2) {
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Copies the new page index to the spinner and tab strip. A null tab from getTabAt
                 // throws, and the exception is ignored.
                 try {
                     spinner.setSelection(i);
-                    tabLayout.getTabAt(i).i();
+                    tabLayout.getTabAt(i).select();
                 } catch (Exception unused) {
                 }
             }

@@ -52,43 +52,43 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
     tabLayout = findViewById(R.id.tablayout);
     viewPager = findViewById(R.id.view_pager);
 
-    tabLayout.b(
-        new TabLayout.c_2() {
+    tabLayout.addOnTabSelectedListener(
+        new TabLayout.OnTabSelectedListener() {
           @Override
-          public void a(TabLayout.Tab tab) {}
+          public void onTabReselected(TabLayout.Tab tab) {}
 
           @Override
-          public void b(TabLayout.Tab tab) {
+          public void onTabSelected(TabLayout.Tab tab) {
             try {
-              viewPager.N(tab.e(), true);
+              viewPager.setCurrentItem(tab.getPosition(), true);
             } catch (Exception exception) {
               // If error occurs
             }
           }
 
           @Override
-          public void c(TabLayout.Tab tab) {}
+          public void onTabUnselected(TabLayout.Tab tab) {}
         });
 
-    viewPager.c(
-        new ViewPager.j_2() {
+    viewPager.addOnPageChangeListener(
+        new ViewPager.OnPageChangeListener() {
           @Override
-          public void a(int i, float v, int i1) {}
+          public void onPageScrolled(int i, float v, int i1) {}
 
           @Override
-          public void c(int i) {
+          public void onPageSelected(int i) {
             // If the spinner is still null before the first timer run, the exception is swallowed
             // here.
             try {
               remoteSelectorSpinner.setSelection(i);
-              tabLayout.v(i).i();
+              tabLayout.getTabAt(i).select();
             } catch (Exception exception) {
               // If error occurs
             }
           }
 
           @Override
-          public void b(int i) {}
+          public void onPageScrollStateChanged(int i) {}
         });
 
     backButton.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
                 break;
               }
             }
-            viewPager.N(itemPosition, true);
+            viewPager.setCurrentItem(itemPosition, true);
           }
 
           @Override

@@ -54,45 +54,45 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
         backButton = (ImageView) this.findViewById(R.id.uzback_btn);
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any exception from a tab-driven page change is swallowed, so a tab event cannot
                 // crash the screen.
                 try {
-                    viewPager.setCurrentItem(tab.e(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The spinner is only assigned in setupAdapter, about 200 ms after resume. A page
                 // callback that arrives before that fails here and is dropped by the catch.
                 try {
                     remoteSelectorSpinner.setSelection(position);
-                    tabLayout.v(position).i();
+                    tabLayout.getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }

@@ -187,7 +187,7 @@ public class Akai_Models extends AppCompatActivity implements View.OnClickListen
 
 
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> onChangeThemeClick(v));

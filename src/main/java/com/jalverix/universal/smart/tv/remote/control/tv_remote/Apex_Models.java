@@ -173,7 +173,7 @@ public void onBackPressed() {
         adsController = new AdsBannerLoader(this);
 
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> onChangeThemeClick(v));

@@ -193,7 +193,7 @@ public class Atlanta_DTH_STB_Models extends AppCompatActivity implements View.On
         adsController = new AdsBannerLoader(this);
 
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> onChangeThemeClick(v));

@@ -207,7 +207,7 @@ public class Bauhn_Models extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_bauhn_models);
         adsController = new AdsBannerLoader(this);
         adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(view -> vibrateAndOpenThemes(view));
         View adsLayout = findViewById(R.id.ads_layout);

@@ -207,7 +207,7 @@ public class Changhong_Models extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_changhong__models);
         adsController = new AdsBannerLoader(this);
         adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(view -> vibrateAndOpenThemes(view));

@@ -258,7 +258,7 @@ public class DURA_BRAND_Models extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_dura_brand__models);
         adsManager = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
 

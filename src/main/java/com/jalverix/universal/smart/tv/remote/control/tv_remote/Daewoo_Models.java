@@ -257,7 +257,7 @@ public class Daewoo_Models extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_daewoo__models);
         adsManager = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
         LinearLayout adsLayout = findViewById(R.id.ads_layout);

@@ -256,7 +256,7 @@ public class Dick_Smith_Models extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_dicksmith__models);
         adsManager = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
         LinearLayout adsLayout = findViewById(R.id.ads_layout);

@@ -122,7 +122,7 @@ public class Dynex_Models extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_dynex__models);
         bannerAds = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
 
         findViewById(R.id.changeTheme).setOnClickListener(this::openThemeSelector);

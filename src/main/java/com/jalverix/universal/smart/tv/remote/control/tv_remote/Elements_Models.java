@@ -124,7 +124,7 @@ public class Elements_Models extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_elements_models);
         bannerAds = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(this::openThemeSelector);
         LinearLayout adLayout = findViewById(R.id.ads_layout);

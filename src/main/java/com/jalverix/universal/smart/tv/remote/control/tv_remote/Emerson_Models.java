@@ -123,7 +123,7 @@ public class Emerson_Models extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_emerson__models);
         bannerAds = new AdsBannerLoader(this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         findViewById(R.id.topText).setSelected(true);
 
         findViewById(R.id.changeTheme).setOnClickListener(this::openThemeSelector);

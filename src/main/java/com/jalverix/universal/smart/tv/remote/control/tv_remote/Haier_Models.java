@@ -231,7 +231,7 @@ public class Haier_Models extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_haier__models);
         adsBannerLoader = new AdsBannerLoader(this);
         this.shimmerLayout = findViewById(R.id.ad_loader);
-        this.shimmerLayout.o();
+        this.shimmerLayout.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
 

@@ -222,7 +222,7 @@ public class Hyundai_Models extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_hyundai_models);
         adsBannerLoader = new AdsBannerLoader(this);
         this.shimmerLayout = findViewById(R.id.ad_loader);
-        this.shimmerLayout.o();
+        this.shimmerLayout.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
 

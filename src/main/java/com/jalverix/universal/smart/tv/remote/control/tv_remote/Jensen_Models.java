@@ -198,7 +198,7 @@ public class Jensen_Models extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_jensen_models);
         adsBannerLoader = new AdsBannerLoader(this);
         this.shimmerLayout = findViewById(R.id.ad_loader);
-        this.shimmerLayout.o();
+        this.shimmerLayout.startShimmer();
         findViewById(R.id.topText).setSelected(true);
         findViewById(R.id.changeTheme).setOnClickListener(this::changeTheme);
         LinearLayout adsLayout = findViewById(R.id.ads_layout);

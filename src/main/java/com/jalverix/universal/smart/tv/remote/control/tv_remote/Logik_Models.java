@@ -170,7 +170,7 @@ public class Logik_Models extends AppCompatActivity implements View.OnClickListe
     setContentView(R.layout.activity_logik_models);
     bannerAds = new AdsBannerLoader(this);
     adLoader = findViewById(R.id.ad_loader);
-    adLoader.o();
+    adLoader.startShimmer();
     findViewById(R.id.topText).setSelected(true);
     findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
     LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.ads_layout);

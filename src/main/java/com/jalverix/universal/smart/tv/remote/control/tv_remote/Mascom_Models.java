@@ -172,7 +172,7 @@ public class Mascom_Models extends AppCompatActivity implements View.OnClickList
     setContentView(R.layout.activity_mascom_models);
     bannerAds = new AdsBannerLoader(this);
     adLoader = findViewById(R.id.ad_loader);
-    adLoader.o();
+    adLoader.startShimmer();
     findViewById(R.id.topText).setSelected(true);
     findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
     LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.ads_layout);

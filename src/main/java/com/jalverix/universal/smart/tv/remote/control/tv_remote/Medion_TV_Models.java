@@ -171,7 +171,7 @@ public class Medion_TV_Models extends AppCompatActivity implements View.OnClickL
     setContentView(R.layout.activity_medion__tv__models);
     bannerAds = new AdsBannerLoader(this);
     adLoader = findViewById(R.id.ad_loader);
-    adLoader.o();
+    adLoader.startShimmer();
     findViewById(R.id.topText).setSelected(true);
     findViewById(R.id.changeTheme).setOnClickListener(v -> openThemeSelector(v));
     LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.ads_layout);

@@ -267,7 +267,7 @@ public class NEC_Models extends AppCompatActivity implements View.OnClickListene
 
         shimmerLayout = findViewById(R.id.ad_loader);
 
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
 
 
         findViewById(R.id.topText).setSelected(true);

@@ -265,7 +265,7 @@ public class Next_STB_Models extends AppCompatActivity implements View.OnClickLi
 
         shimmerLayout = findViewById(R.id.ad_loader);
 
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
 
 
         // Get reference to the change theme button and set click listener

@@ -175,7 +175,7 @@ public class Nexus_TV_Models extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_nexus_tv);
         adsController = new AdsBannerLoader(this);
         adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         findViewById(R.id.topText).setSelected(true);
 

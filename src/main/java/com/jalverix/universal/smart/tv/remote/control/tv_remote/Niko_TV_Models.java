@@ -166,7 +166,7 @@ public class Niko_TV_Models extends AppCompatActivity {
         setContentView(R.layout.activity_niko_tv);
         adsController = new AdsBannerLoader(this);
         adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         backButton = (ImageView) this.findViewById(R.id.uzback_btn);
         // The back button routes through onBackPressed so that it follows the same ad rule as the

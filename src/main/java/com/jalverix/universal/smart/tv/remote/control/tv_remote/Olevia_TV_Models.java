@@ -167,7 +167,7 @@ public class Olevia_TV_Models extends AppCompatActivity {
         setContentView(R.layout.activity_olevia_tv);
         adsController = new AdsBannerLoader(this);
         adLoader = (ShimmerFrameLayout) findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         backButton = (ImageView) this.findViewById(R.id.uzback_btn);
         // The back button calls onBackPressed so that it applies the same ad rule as the system

@@ -125,7 +125,7 @@ public class Pioneer_Models extends AppCompatActivity {
 
         bannerAds = new AdsBannerLoader(Pioneer_Models.this);
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
 
         backButton = (ImageView) findViewById(R.id.uzback_btn);
 

@@ -129,7 +129,7 @@ public class RCA_Models extends AppCompatActivity {
         bannerAds = new AdsBannerLoader(RCA_Models.this);
 
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.o();
+        adLoader.startShimmer();
         backButton = (ImageView) findViewById(R.id.uzback_btn);
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 
-import li.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists image folders from the shared media store in a horizontal strip. Tapping a folder fills a
@@ -98,11 +98,11 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
             // With no rows, the first getString throws and the catch returns an empty list.
             do {
                 MediaFolder folder = new MediaFolder();
-                m_2.c(cursor);
+                Intrinsics.checkNotNull(cursor);
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
                 String bucketName = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)));
                 String data = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
-                m_2.e(data, "datapath");
+                Intrinsics.checkNotNullExpressionValue(data, "datapath");
                 // Example: data "/storage/emulated/0/DCIM/Camera/a.jpg" with bucket "Camera" gives
                 // the prefix "/storage/emulated/0/DCIM/" and the folderPath
                 // "/storage/emulated/0/DCIM/Camera/".
@@ -187,13 +187,13 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
         if (Build.VERSION.SDK_INT >= 33) {
             if (hasMediaPermissions(this)) {
                 LinearLayout linearLayout = noPermissionContainer;
-                m_2.c(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(View.GONE);
                 showFolders();
             }
         } else if (hasStoragePermission(this)) {
             LinearLayout linearLayout2 = noPermissionContainer;
-            m_2.c(linearLayout2);
+            Intrinsics.checkNotNull(linearLayout2);
             linearLayout2.setVisibility(View.GONE);
             showFolders();
         }
@@ -208,11 +208,11 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
             noDataLayout.setVisibility(View.GONE);
             FolderAdapter folderAdapter = new FolderAdapter(loadFolders(), this, this, "Images");
             RecyclerView recyclerView = folderRecycler;
-            m_2.c(recyclerView);
+            Intrinsics.checkNotNull(recyclerView);
             recyclerView.setAdapter(folderAdapter);
         } else {
             ConstraintLayout constraintLayout = noDataLayout;
-            m_2.c(constraintLayout);
+            Intrinsics.checkNotNull(constraintLayout);
             constraintLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -221,7 +221,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
      * Returns true only when images, audio and video read permissions are all granted.
      */
     public final boolean hasMediaPermissions(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
@@ -232,7 +232,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
      * listed in reverse store order.
      */
     public final void loadMediaItems(String foldePath) {
-        m_2.f(foldePath, "foldePath");
+        Intrinsics.checkNotNullParameter(foldePath, "foldePath");
         Uri uri;
         Cursor cursor;
 
@@ -254,7 +254,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
             cursor = getContentResolver().query(uri, projection, "_data like ? ", new String[]{"%" + foldePath + "%"}, null);
 
             try {
-                m_2.c(cursor);
+                Intrinsics.checkNotNull(cursor);
                 cursor.moveToFirst();
                 do {
                     MediaItem item = new MediaItem();
@@ -309,9 +309,9 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
 
         // Orientation 0 means a horizontal strip of folders.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 0, false);
-        m_2.c(folderRecycler);
+        Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.setLayoutManager(mLayoutManager);
-        m_2.c(folderRecycler);
+        Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.k0();
 
         View.OnClickListener onGoHomeClickListener = (View.OnClickListener) (new View.OnClickListener() {
@@ -343,15 +343,15 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
             }
         });
 
-        m_2.c(goHomeButton);
+        Intrinsics.checkNotNull(goHomeButton);
         goHomeButton.setOnClickListener(onGoHomeClickListener);
-        m_2.c(mirrorImage);
+        Intrinsics.checkNotNull(mirrorImage);
         mirrorImage.setOnClickListener(onMirrorClickListener);
-        m_2.c(startMirroringButton);
+        Intrinsics.checkNotNull(startMirroringButton);
         startMirroringButton.setOnClickListener(onStartMirroringClickListener);
-        m_2.c(titleText);
+        Intrinsics.checkNotNull(titleText);
         titleText.setText("" + getResources().getString(R.string.Images));
-        m_2.c(backImage);
+        Intrinsics.checkNotNull(backImage);
         backImage.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 ImagesFolderActivity.this.onBackPressed();
@@ -365,14 +365,14 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        m_2.f(permissions, "permissions");
-        m_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first grant result decides the outcome. 0 is PackageManager.PERMISSION_GRANTED.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 LinearLayout linearLayout = noPermissionContainer;
-                m_2.c(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(View.GONE);
                 showFolders();
             } else {
@@ -387,7 +387,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
                 } else {
                     permissionDenialCount++;
                     LinearLayout linearLayout2 = noPermissionContainer;
-                    m_2.c(linearLayout2);
+                    Intrinsics.checkNotNull(linearLayout2);
                     linearLayout2.setVisibility(View.VISIBLE);
                     Toast.makeText(this, "Permissions denined, Permissions are required to use the app..", Toast.LENGTH_SHORT).show();
                 }
@@ -409,8 +409,8 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
 
     @Override
     public void onItemClick(MediaViewHolder holder, int position, ArrayList<MediaItem> pics) {
-        m_2.f(holder, "holder");
-        m_2.f(pics, "pics");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(pics, "pics");
 
         Intent intent = new Intent(ImagesFolderActivity.this, ImageMediaViewActivity.class);
         // Concatenating with "" turns a null path into the text "null" rather than passing null.
@@ -421,8 +421,8 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
 
     @Override
     public void onFolderClick(String pictureFolderPath, String folderName) {
-        m_2.f(pictureFolderPath, "pictureFolderPath");
-        m_2.f(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(pictureFolderPath, "pictureFolderPath");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         loadMediaItems(pictureFolderPath);
     }
 }

@@ -42,7 +42,7 @@ import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 
-import li.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists video folders from the shared media store in a horizontal strip. Tapping a folder fills a
@@ -90,7 +90,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID };
         cursor = getContentResolver().query(uri, projection, null, null, null);
-        m_2.c(cursor);
+        Intrinsics.checkNotNull(cursor);
         try {
             if (cursor != null) {
                 cursor.moveToFirst();
@@ -102,7 +102,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
                 cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
                 String bucketName = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                 String data = cursor.getString((cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
-                m_2.e(data, "datapath");
+                Intrinsics.checkNotNullExpressionValue(data, "datapath");
                 // Example: data "/storage/emulated/0/Movies/Trips/v.mp4" with bucket "Trips" gives
                 // the prefix "/storage/emulated/0/Movies/" and the folderPath
                 // "/storage/emulated/0/Movies/Trips/".
@@ -188,13 +188,13 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         if (Build.VERSION.SDK_INT >= 33) {
             if (hasMediaPermissions(this)) {
                 LinearLayout linearLayout = noPermissionContainer;
-                m_2.c(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(View.GONE);
                 showFolders();
             }
         } else if (hasStoragePermission(this)) {
             LinearLayout linearLayout2 = noPermissionContainer;
-            m_2.c(linearLayout2);
+            Intrinsics.checkNotNull(linearLayout2);
             linearLayout2.setVisibility(View.GONE);
             showFolders();
         }
@@ -206,16 +206,16 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
      */
     private final void showFolders() {
         ArrayList<MediaFolder> folders = loadFolders();
-        m_2.c(folders);
+        Intrinsics.checkNotNull(folders);
         if (!folders.isEmpty()) {
             noDataLayout.setVisibility(View.GONE);
             FolderAdapter folderAdapter = new FolderAdapter(loadFolders(), this, this, "Videos");
             RecyclerView recyclerView = folderRecycler;
-            m_2.c(recyclerView);
+            Intrinsics.checkNotNull(recyclerView);
             recyclerView.setAdapter(folderAdapter);
         } else {
             ConstraintLayout constraintLayout = noDataLayout;
-            m_2.c(constraintLayout);
+            Intrinsics.checkNotNull(constraintLayout);
             constraintLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -224,7 +224,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
      * True only if the images, audio and video read permissions are all granted.
      */
     public final boolean hasMediaPermissions(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
@@ -235,7 +235,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
      * first.
      */
     public final void loadMediaItems(String foldePath) {
-        m_2.f(foldePath, "foldePath");
+        Intrinsics.checkNotNullParameter(foldePath, "foldePath");
         Uri uri;
         Cursor cursor;
 
@@ -256,7 +256,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
             cursor = getContentResolver().query(uri, projection, "_data like ? ", new String[]{"%" + foldePath + "%"}, null);
 
             try {
-                m_2.c(cursor);
+                Intrinsics.checkNotNull(cursor);
                 cursor.moveToFirst();
                 do {
                     MediaItem item = new MediaItem();
@@ -310,9 +310,9 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
         // Orientation 0 lays the folders out horizontally.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 0, false);
-        m_2.c(folderRecycler);
+        Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.setLayoutManager(mLayoutManager);
-        m_2.c(folderRecycler);
+        Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.k0();
 
         View.OnClickListener onGoHomeClickListener = (View.OnClickListener) (new View.OnClickListener() {
@@ -343,22 +343,22 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
             }
         });
 
-        m_2.c(goHomeButton);
+        Intrinsics.checkNotNull(goHomeButton);
         goHomeButton.setOnClickListener(onGoHomeClickListener);
-        m_2.c(mirrorImage);
+        Intrinsics.checkNotNull(mirrorImage);
         mirrorImage.setOnClickListener(onMirrorClickListener);
-        m_2.c(startMirroringButton);
+        Intrinsics.checkNotNull(startMirroringButton);
         startMirroringButton.setOnClickListener(onStartMirroringClickListener);
-        m_2.c(titleText);
+        Intrinsics.checkNotNull(titleText);
         titleText.setText("" + getResources().getString(R.string.Videos));
-        m_2.c(backImage);
+        Intrinsics.checkNotNull(backImage);
         backImage.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 VideosFolderActivity.this.onBackPressed();
             }
         });
 
-        m_2.c(askPermissionButton);
+        Intrinsics.checkNotNull(askPermissionButton);
         askPermissionButton.setOnClickListener(v -> checkAndRequestPermissions());
 
         // Called after all the views are found, because showFolders uses them.
@@ -367,14 +367,14 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        m_2.f(permissions, "permissions");
-        m_2.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Proceeds only when every permission this screen needs is granted.
         if (requestCode == permissionRequestCode && grantResults.length > 0) {
             if (Build.VERSION.SDK_INT >= 33 ? hasMediaPermissions(this) : hasStoragePermission(this)) {
                 LinearLayout linearLayout = noPermissionContainer;
-                m_2.c(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 linearLayout.setVisibility(View.GONE);
                 showFolders();
             } else {
@@ -389,7 +389,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
                 } else {
                     permissionDenialCount++;
                     LinearLayout linearLayout2 = noPermissionContainer;
-                    m_2.c(linearLayout2);
+                    Intrinsics.checkNotNull(linearLayout2);
                     linearLayout2.setVisibility(View.VISIBLE);
                     Toast.makeText(this, "Permissions denined, Permissions are required to use the app..", Toast.LENGTH_SHORT).show();
                 }
@@ -410,8 +410,8 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
     @Override
     public void onItemClick(MediaViewHolder holder, int position, ArrayList<MediaItem> pics) {
-        m_2.f(holder, "holder");
-        m_2.f(pics, "pics");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(pics, "pics");
 
         Intent intent = new Intent(VideosFolderActivity.this, VideoPlayerActivity.class);
         // The path is passed without concatenation, so a null path stays null in the extra.
@@ -422,8 +422,8 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
     @Override
     public void onFolderClick(String pictureFolderPath, String folderName) {
-        m_2.f(pictureFolderPath, "pictureFolderPath");
-        m_2.f(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(pictureFolderPath, "pictureFolderPath");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         loadMediaItems(pictureFolderPath);
     }
 }

@@ -92,7 +92,7 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
 
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         folderRecycler.setLayoutManager(linearLayoutManager);
-        folderRecycler.k0();
+        folderRecycler.setHasFixedSize(true);
 
         goHomeButton.setOnClickListener((View it) ->
                 AudiosFolderActivity.this.goToHome()
@@ -301,7 +301,7 @@ public final class AudiosFolderActivity extends AppCompatActivity  implements Me
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         mediaItemsRecyclerView.setLayoutManager(layoutManager);
 
-        mediaItemsRecyclerView.k0();
+        mediaItemsRecyclerView.setHasFixedSize(true);
 
         if (audios.isEmpty()) {
             Uri allvideouri = android.provider.MediaStore.Audio. Media. EXTERNAL_CONTENT_URI;

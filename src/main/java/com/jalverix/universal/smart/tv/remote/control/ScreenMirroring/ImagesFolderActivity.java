@@ -242,7 +242,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
 
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
         mediaItemsRecycler.setLayoutManager(mGridLayoutManager);
-        mediaItemsRecycler.k0();
+        mediaItemsRecycler.setHasFixedSize(true);
 
         if (mediaItemFiles.isEmpty()) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -312,7 +312,7 @@ public final class ImagesFolderActivity extends AppCompatActivity implements Med
         Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.setLayoutManager(mLayoutManager);
         Intrinsics.checkNotNull(folderRecycler);
-        folderRecycler.k0();
+        folderRecycler.setHasFixedSize(true);
 
         View.OnClickListener onGoHomeClickListener = (View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {

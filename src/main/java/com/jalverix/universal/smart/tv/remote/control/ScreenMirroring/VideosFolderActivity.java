@@ -245,7 +245,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
 
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
         mediaItemsRecycler.setLayoutManager(mGridLayoutManager);
-        mediaItemsRecycler.k0();
+        mediaItemsRecycler.setHasFixedSize(true);
 
         if (mediaItemFiles.isEmpty()) {
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -313,7 +313,7 @@ public final class VideosFolderActivity extends AppCompatActivity implements Med
         Intrinsics.checkNotNull(folderRecycler);
         folderRecycler.setLayoutManager(mLayoutManager);
         Intrinsics.checkNotNull(folderRecycler);
-        folderRecycler.k0();
+        folderRecycler.setHasFixedSize(true);
 
         View.OnClickListener onGoHomeClickListener = (View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View it) {

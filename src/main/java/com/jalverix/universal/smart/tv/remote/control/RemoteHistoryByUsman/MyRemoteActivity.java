@@ -71,7 +71,7 @@ public class MyRemoteActivity extends AppCompatActivity implements HistoryAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_remote);
         try {
-            b0().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
         }
 

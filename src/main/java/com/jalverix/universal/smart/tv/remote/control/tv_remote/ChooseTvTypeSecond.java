@@ -80,7 +80,7 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
         super.onCreate(bundle);
         this.sessionHelper.applySetting(this.sessionHelper.getSavedSetting());
         setContentView(R.layout.activity_choose_tv_type_second);
-        b0().k();
+        getSupportActionBar().hide();
         Choose_tv_type.cachedReference = null;
         this.androidTvButton = findViewById(R.id.btnAndroidTvRemotes);
         this.rokuTvButton = findViewById(R.id.btnRokuTvRemotes);

@@ -62,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean wifiRemoteBannerEnabled =  false;
     public static boolean languageNativeEnabled =  false;
     public static boolean hasSubscription = false;
-    public static com.google.android.gms.ads.nativead.a_2 nativeAdPrimary = null;
-    public static com.google.android.gms.ads.nativead.a_2 nativeAdSecondary = null;
+    public static com.google.android.gms.ads.nativead.NativeAd nativeAdPrimary = null;
+    public static com.google.android.gms.ads.nativead.NativeAd nativeAdSecondary = null;
 
     public static boolean interstitialShown = false;
     PurchasePrefs purchasePrefs;
@@ -167,16 +167,16 @@ public class SplashActivity extends AppCompatActivity {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
 
         remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
-                .e(0).build());
+                .setMinimumFetchIntervalInSeconds(0).build());
 
-        // The three feature flags change only when task.o() is true. Otherwise they keep their
+        // The three feature flags change only when task.isSuccessful() is true. Otherwise they keep their
         // false defaults or their earlier values.
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
 
-                        if (task.o()) {
+                        if (task.isSuccessful()) {
                             recentActivityBannerEnabled = remoteConfig.getBoolean("remoteConfig_recentActivityBanner");
                             wifiRemoteBannerEnabled = remoteConfig.getBoolean("remoteConfig_wifiRemoteActivityBanner");
                             languageNativeEnabled = remoteConfig.getBoolean("remoteConfig_languageActivityNative");

@@ -34,8 +34,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.jalverix.universal.smart.tv.remote.control.HowToUse.HowToUse_IrRemote;
 import com.jalverix.universal.smart.tv.remote.control.Model.IRTv_model_class;
 import com.jalverix.universal.smart.tv.remote.control.R;
@@ -44,9 +52,6 @@ import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.Ad
 import adapter.BrandsAdapter;
 import analytics.EventLogger;
 import delegate.ActivityDelegate;
-import g4.e_2;
-import g4.f_2;
-import g4.m_2;
 import g4.u_2;
 
 import java.util.ArrayList;
@@ -80,7 +85,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
     public static Context appContext;
     TextView titleView;
     FrameLayout adPlaceholder;
-    n6.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
     ActivityDelegate appTracker = new ActivityDelegate(this);
 
     private ShimmerFrameLayout shimmerLoader;
@@ -116,7 +121,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         shimmerLoader = findViewById(R.id.ad_loader1);
-        shimmerLoader.o();
+        shimmerLoader.startShimmer();
         adsController = new AdsBannerLoader(UZ_Select_tv_Brands.this);
 
         searchLayout = findViewById(R.id.search_linear_layout);
@@ -213,8 +218,8 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
     }
 
     private void checkForAppUpdate() {
-        appUpdateManager = n6.c_2.a(getApplicationContext());
-        appUpdateManager.b().c(appUpdateInfo -> startUpdateFlow(appUpdateInfo));
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateInfo));
     }
 
 
@@ -460,11 +465,11 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
      * Called with the result of the update check started in checkForAppUpdate. It uses the same
      * request code as the call in onResume, so both flows report back under one code.
      */
-    private void startUpdateFlow(n6.a_2 appUpdateInfo) {
-        if (appUpdateInfo.r() == 2) {
-            if (appUpdateInfo.n(1)) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
-                    appUpdateManager.a(appUpdateInfo, 1, this, 120);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 120);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -481,13 +486,13 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
         super.onResume();
         appContext = this;
         // Resume an update flow that is already in progress
-        appUpdateManager.b().c(new x6.b_2<n6.a_2>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(n6.a_2 appUpdateInfo) {
-                if (appUpdateInfo.r() == 3) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
                         // The request code matches the one in startUpdateFlow.
-                        appUpdateManager.a(appUpdateInfo, 1, UZ_Select_tv_Brands.this, 120);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, UZ_Select_tv_Brands.this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -1033,32 +1038,32 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
      */
     private void loadExitNativeAd() {
         if (Choose_tv_type.cachedNativeAd == null) {
-            e_2.a_2 builder = new e_2.a_2(UZ_Select_tv_Brands.this, getResources().getString(R.string.nativeAd_Main_Exit_Remote));
+            AdLoader.Builder builder = new AdLoader.Builder(UZ_Select_tv_Brands.this, getResources().getString(R.string.nativeAd_Main_Exit_Remote));
             // On a successful load, onExitAdLoaded shows the ad and stores it in the shared cache.
-            builder.c(ad -> {
+            builder.forNativeAd(ad -> {
                 onExitAdLoaded(ad);
             });
 
             // Both overrides hide the shimmer loader, so the placeholder does not stay in its
             // loading state when no ad arrives.
-            builder.e(new g4.c_2() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void k(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     shimmerLoader.setVisibility(View.GONE);
-                    shimmerLoader.p();
+                    shimmerLoader.stopShimmer();
                 }
 
                 @Override
                 public void n() {
                     super.n();
                     shimmerLoader.setVisibility(View.GONE);
-                    shimmerLoader.p();
+                    shimmerLoader.stopShimmer();
                 }
-            }).a().a(new f_2.a_2().c());
+            }).build().loadAd(new AdRequest.Builder().build());
         } else {
             // The cached path hides the loader immediately, because no network request is made.
             shimmerLoader.setVisibility(View.GONE);
-            shimmerLoader.p();
+            shimmerLoader.stopShimmer();
             // Inflated with a null parent, so the root's layout attributes from XML are ignored
             // and adPlaceholder's default layout params apply.
             NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_ad_for_all_tv_brands, null);
@@ -1081,7 +1086,7 @@ public class UZ_Select_tv_Brands extends AppCompatActivity {
         adPlaceholder.removeAllViews();
         adPlaceholder.addView(adView);
         shimmerLoader.setVisibility(View.GONE);
-        shimmerLoader.p();
+        shimmerLoader.stopShimmer();
         Choose_tv_type.cachedNativeAd = ad;
     }
 

@@ -37,9 +37,17 @@ import analytics.AnalyticsHelper;
 import helpers.ActivityDelegate;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.jalverix.universal.smart.tv.remote.control.Model.SmartTVModelClass;
 import com.jalverix.universal.smart.tv.remote.control.R;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.AdsController.InterstitialAdManager;
@@ -48,9 +56,6 @@ import com.jalverix.universal.smart.tv.remote.control.tv_remote.RokuRemote.Confi
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.SamsungRemotes.UZ_SamsungListActivity;
 import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.UZ_RemoteActivity;
 
-import g4.e_2;
-import g4.f_2;
-import g4.m_2;
 import g4.u_2;
 
 import java.util.ArrayList;
@@ -85,7 +90,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
     private LinearLayout searchLinearLayout;
     GridLayoutManager gridLayoutManager;
     private ScrollView searchScrollView;
-    n6.b_2 adManager;
+    AppUpdateManager adManager;
     private ShimmerFrameLayout shimmerLayout;
     FrameLayout adPlaceholder;
     private ScrollView allBrandsScrollView;
@@ -116,8 +121,8 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         adView.setStoreView(storeView2);
         View advertiserView2 = adView.findViewById(R.id.ad_advertiser);
         adView.setAdvertiserView(advertiserView2);
-        String headline = nativeAd.e();
-        String body = nativeAd.c();
+        String headline = nativeAd.getHeadline();
+        String body = nativeAd.getBody();
         NativeAdView nativeAdView = adView;
         ((TextView) nativeAdView.getHeadlineView()).setText(headline);
         nativeAdView.getMediaView().setMediaContent(nativeAd.g());
@@ -129,18 +134,18 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
             nativeAdView.getBodyView().setVisibility(0);
             ((TextView) nativeAdView.getBodyView()).setText(body);
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(4);
         } else {
             nativeAdView.getCallToActionView().setVisibility(0);
-            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             // GONE (8) here, unlike the INVISIBLE used for the other missing assets, so the layout
             // closes up around a missing icon.
             nativeAdView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(0);
         }
         if (nativeAd.h() == null) {
@@ -811,12 +816,12 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
     }
 
     /**
-     * Registers startUpdate as the callback on adManager.b(). It runs after onCreate has set up
+     * Registers startUpdate as the callback on adManager.getAppUpdateInfo(). It runs after onCreate has set up
      * the screen, because it is the last call there.
      */
     private void initAdManager() {
-        adManager = n6.c_2.a(getApplicationContext());
-        adManager.b().c(given -> startUpdate((n6.a_2) given));
+        adManager = AppUpdateManagerFactory.create(getApplicationContext());
+        adManager.getAppUpdateInfo().addOnSuccessListener(given -> startUpdate((AppUpdateInfo) given));
     }
 
     private void setupBrandList() {
@@ -1163,14 +1168,15 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
     }
 
     /**
-     * Calls adManager.a only when r() returns 2 and n(1) is true. The argument values 1 and 120
-     * must match the ones passed in onResume.
+     * Calls adManager.startUpdateFlowForResult only when updateAvailability() returns 2 and
+     * isUpdateTypeAllowed(1) is true. The argument values 1 and 120 must match the ones passed in
+     * onResume.
      */
-    private void startUpdate(n6.a_2 appUpdateInfo) {
-        n6.a_2 ai = appUpdateInfo;
-        if (ai.r() == 2 && ai.n(1)) {
+    private void startUpdate(AppUpdateInfo appUpdateInfo) {
+        AppUpdateInfo ai = appUpdateInfo;
+        if (ai.updateAvailability() == 2 && ai.isUpdateTypeAllowed(1)) {
             try {
-                adManager.a(ai, 1, this, 120);
+                adManager.startUpdateFlowForResult(ai, 1, this, 120);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -1188,7 +1194,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         adPlaceholder.removeAllViews();
         adPlaceholder.addView(adView);
         shimmerLayout.setVisibility(View.GONE);
-        shimmerLayout.p();
+        shimmerLayout.stopShimmer();
         // Stores the ad in the shared static field on Choose_tv_type. Every later call to
         // loadExitNativeAd, from any instance of this screen, reuses it instead of requesting a
         // new one.
@@ -1211,32 +1217,32 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
      */
     private void loadExitNativeAd() {
         if (Choose_tv_type.cachedNativeAd == null) {
-            e_2.a_2 builder = new e_2.a_2(this, getResources().getString(R.string.nativeAd_Main_Exit_Remote));
+            AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativeAd_Main_Exit_Remote));
             UZ_Select_tv_Brands_smart uZ_select_tv_Brands_smart= this;
-            builder.c(nativeAd -> uZ_select_tv_Brands_smart.showNativeAd(nativeAd));
-            e_2 adLoader1 =  builder.e(new g4.c_2() {
+            builder.forNativeAd(nativeAd -> uZ_select_tv_Brands_smart.showNativeAd(nativeAd));
+            AdLoader adLoader1 =  builder.withAdListener(new AdListener() {
                 @Override
-                public void k(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     UZ_Select_tv_Brands_smart.this.shimmerLayout.setVisibility(View.GONE);
-                    UZ_Select_tv_Brands_smart.this.shimmerLayout.p();
+                    UZ_Select_tv_Brands_smart.this.shimmerLayout.stopShimmer();
                 }
 
                 @Override
                 public void n() {
                     super.n();
                     UZ_Select_tv_Brands_smart.this.shimmerLayout.setVisibility(View.GONE);
-                    UZ_Select_tv_Brands_smart.this.shimmerLayout.p();
+                    UZ_Select_tv_Brands_smart.this.shimmerLayout.stopShimmer();
                 }
-            }).a();
+            }).build();
             // Only starts the request. The ad arrives later through the callback passed to
-            // builder.c, which runs showNativeAd.
-            adLoader1.a(new f_2.a_2().c());
+            // builder.forNativeAd, which runs showNativeAd.
+            adLoader1.loadAd(new AdRequest.Builder().build());
             return;
         }
        // Cached path: the placeholder is hidden and the stored ad is bound to a freshly inflated
        // view.
        shimmerLayout.setVisibility(View.GONE);
-       shimmerLayout.p();
+       shimmerLayout.stopShimmer();
         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_ad_for_all_tv_brands, (ViewGroup) null);
         populateNativeAdView(Choose_tv_type.cachedNativeAd, adView);
        adPlaceholder.removeAllViews();
@@ -1252,7 +1258,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
         // The loading placeholder is started here. It is hidden again by showNativeAd, by the ad
         // listener, or by the cached-ad path.
         shimmerLayout = findViewById(R.id.ad_loader1);
-        shimmerLayout.o();
+        shimmerLayout.startShimmer();
         autoConnectTextView = findViewById(R.id.autoConnectWithTv);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         // The "LcdType" extra must equal one of the four TV-type string resources. setupBrandList
@@ -1361,14 +1367,14 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         appContext = this;
-        adManager.b().c(new x6.b_2() {
-            public void handleUpdateInfo(n6.a_2 appUpdateInfo) {
-                n6.a_2 ai = appUpdateInfo;
-                // On resume, an r() value of 3 triggers the same adManager.a call with the same
-                // arguments as startUpdate.
-                if (ai.r() == 3) {
+        adManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener() {
+            public void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
+                AppUpdateInfo ai = appUpdateInfo;
+                // On resume, an updateAvailability() value of 3 triggers the same
+                // adManager.startUpdateFlowForResult call with the same arguments as startUpdate.
+                if (ai.updateAvailability() == 3) {
                     try {
-                        adManager.a(ai, 1, UZ_Select_tv_Brands_smart.this, 120);
+                        adManager.startUpdateFlowForResult(ai, 1, UZ_Select_tv_Brands_smart.this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -1376,8 +1382,8 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
             }
 
             @Override
-            public void a(Object obj) {
-                handleUpdateInfo((n6.a_2) obj);
+            public void onSuccess(Object obj) {
+                handleUpdateInfo((AppUpdateInfo) obj);
             }
         });
     }

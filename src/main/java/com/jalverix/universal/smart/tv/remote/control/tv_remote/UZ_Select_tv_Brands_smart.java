@@ -821,7 +821,7 @@ public class UZ_Select_tv_Brands_smart extends AppCompatActivity {
      */
     private void initAdManager() {
         adManager = AppUpdateManagerFactory.create(getApplicationContext());
-        adManager.getAppUpdateInfo().addOnSuccessListener(given -> startUpdate((AppUpdateInfo) given));
+        adManager.getAppUpdateInfo().addOnSuccessListener(given -> startUpdate(given));
     }
 
     private void setupBrandList() {

@@ -46,6 +46,7 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -520,7 +521,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
 
         // reviewManager is created in reviewFlow from onCreate, so that call must stay ahead of
         // the first onResume.
-        reviewManager.getAppUpdateInfo().c(new x6.b_2() {
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener() {
             // Resumes an immediate update that is already in progress (3).
             public void handleUpdateInfo(AppUpdateInfo taskk) {
                 if (taskk.updateAvailability() == 3) {
@@ -535,7 +536,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(@NonNull Object obj) {
+            public void onSuccess(@NonNull Object obj) {
                 handleUpdateInfo((AppUpdateInfo) obj);
             }
         });
@@ -825,7 +826,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
     private void reviewFlow() {
         reviewManager = AppUpdateManagerFactory.create(getApplicationContext());
 
-        reviewManager.getAppUpdateInfo().c(new x6.b_2() {
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener() {
 
             // Starts an immediate update (1) when one is available (2).
             public void handleUpdateInfo(@NonNull AppUpdateInfo t) {
@@ -843,7 +844,7 @@ public class Choose_tv_type extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void a(@NonNull Object obj) {
+            public void onSuccess(@NonNull Object obj) {
                 handleUpdateInfo((AppUpdateInfo) obj);
             }
         });

@@ -124,7 +124,7 @@ public class Theme_selector_activity extends AppCompatActivity {
 
         findViewById(R.id.uzback_btn).setOnClickListener(this::finishActivity);
         adShimmer = findViewById((R.id.ad_loader));
-        adShimmer.o();
+        adShimmer.startShimmer();
         loadBanner();
         }catch (Exception e){}
 

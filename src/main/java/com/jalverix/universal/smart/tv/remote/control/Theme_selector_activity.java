@@ -75,8 +75,8 @@ public class Theme_selector_activity extends AppCompatActivity {
         showLoadingDialog();
 
         themesViewModel = new ViewModelProvider(this).get(ThemesViewModel.class);
-        themesViewModel.getError().e(this, this::showThemeError);
-        themesViewModel.getThemes().e(this, this::showThemes);
+        themesViewModel.getError().observe(this, this::showThemeError);
+        themesViewModel.getThemes().observe(this, this::showThemes);
         themesViewModel.loadThemes(getString(R.string.base_url));
 
         bannerAdLoader = new AdLoader(this);
@@ -312,7 +312,7 @@ public class Theme_selector_activity extends AppCompatActivity {
                 themeItems.get(i).setSelected(isSelectedTheme);
             }
             if (themesAdapter != null){
-                themesAdapter.h();
+                themesAdapter.notifyDataSetChanged();
             }
 
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.google.android.gms.ads.m_2
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.jalverix.universal.smart.tv.remote.control.download.DownloadChecker
@@ -93,7 +93,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     (activity.downloadDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).setVisibility(
                         View.VISIBLE
                     )
-                    (activity.downloadDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).o()
+                    (activity.downloadDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).playAnimation()
                     DownloadCompleteTimer(activity).start()
                     activity.downloadDialog.findViewById<View>(R.id.ok_btn)
                         .setOnClickListener(View.OnClickListener { view: View? ->
@@ -173,7 +173,7 @@ class PreviewThemeActivity : AppCompatActivity() {
         // The flag is never cleared, so even a failed load is not tried again in this activity.
         this.loadingAd = true
         AdLoader(this).loadNativeAd(getString(R.string.native_ad), object : AdListener() {
-            override fun onAdFailedToLoad(loadAdError: m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 this@PreviewThemeActivity.hideNativeAds()
             }
 
@@ -284,7 +284,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).setVisibility(
                         View.VISIBLE
                     )
-                    (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).o()
+                    (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).playAnimation()
                     DefaultThemeAppliedTimer(this@PreviewThemeActivity).start()
                     // Because the dialog can't be cancelled, this OK button is its only way out,
                     // and it also closes the screen.
@@ -319,7 +319,7 @@ class PreviewThemeActivity : AppCompatActivity() {
                     (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).setVisibility(
                         View.VISIBLE
                     )
-                    (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).o()
+                    (applyDialog.findViewById<View>(R.id.tick_ok_anim) as LottieAnimationView).playAnimation()
                     ThemeAppliedTimer(this@PreviewThemeActivity).start()
                     applyDialog.findViewById<View>(R.id.ok_btn)
                         .setOnClickListener(View.OnClickListener { view: View? ->

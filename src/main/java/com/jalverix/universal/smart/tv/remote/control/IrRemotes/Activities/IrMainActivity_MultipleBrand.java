@@ -111,7 +111,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         // "wharfedale", "Medion TV" and "Atlanta DTH/STB" must arrive spelled exactly this way.
         // Any other value takes the default branch and leaves the adapter with zero pages.
         // The sources name each page by a brand class that no file holds (remote.Akai1Fragment ...)
-        // and do not record which IR remote is which brand's (GUIDE decision 5): a table whose IR
+        // and do not record which IR remote is which brand's: a table whose IR
         // format is the brand's own goes to that brand (Pioneer, RCA, Mitsubishi, GoldStar), the rest
         // in file order; GoldMaster STB 35000, Grundig 2-4 and Daewoo 1 reuse their brand's first page.
         switch (brandName) {

@@ -31,7 +31,7 @@ public class IrMainActivity_OneBrand extends AppCompatActivity {
     }
 
     /**
-     * The sources do not record which IR remote belongs to which brand (GUIDE decision 5): a table
+     * The sources do not record which IR remote belongs to which brand: a table
      * whose IR format is the brand's own goes to that brand (LG, PHILIPS, SAMSUNG, SAMSUNG 2, SONY,
      * Toshiba, SHARP), the rest take the fragments in file order.
      */

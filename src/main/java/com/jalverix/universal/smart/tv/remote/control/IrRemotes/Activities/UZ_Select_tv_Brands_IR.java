@@ -9,6 +9,8 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -87,9 +89,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
 
     private void showNoRemoteDialog() {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // setContentView, or the platform throws.
-        dialog.requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the platform throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.no_remote_found_dialog);
         EditText text = dialog.findViewById(R.id.et_remote_brand_id);
@@ -106,13 +107,12 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
                 // Empty or whitespace-only input shows a toast, keeps the dialog open and sends
                 // nothing.
                 if (TextUtils.isEmpty(text.getText().toString().trim())) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.EnterTvModel), 0).show();
+                    Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.EnterTvModel), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The same trimmed text that passed the empty check is what gets logged.
                 UZ_Select_tv_Brands_IR.this.sendComplaint(text.getText().toString().trim());
-                Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.Submited), 0).show();
+                Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.Submited), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });
@@ -129,9 +129,9 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         // getString calls below resolve in that locale.
         adConfig.setLocale(adConfig.getLocale());
         setContentView(R.layout.activity_select_tv__brands);
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN: the window pans to keep the
-        // focused search field visible above the keyboard, instead of resizing.
-        getWindow().setSoftInputMode(32);
+        // The window pans to keep the focused search field visible above the keyboard, instead
+        // of resizing.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         nativeAdsLayout = findViewById(R.id.ads_layout);
         bannerAdsLayout = findViewById(R.id.ads_layout2);
@@ -145,9 +145,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         findViewById(R.id.llHowToUse).setOnClickListener(new View.OnClickListener() { //setting click listener on how to use  layout
             @Override
             public void onClick(View view) {
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The extra is always false when the
-                // screen is opened from here.
-                startActivity(new Intent(UZ_Select_tv_Brands_IR.this, HowToUse_IrRemote.class).setFlags(65536).putExtra("FirstTimeCheckForIrRemotes", false));
+                // The extra is always false when the screen is opened from here.
+                startActivity(new Intent(UZ_Select_tv_Brands_IR.this, HowToUse_IrRemote.class).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("FirstTimeCheckForIrRemotes", false));
             }
         });
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_animation);

@@ -280,7 +280,7 @@ public class IrRemoteFragment11 extends Fragment implements OnClickListener {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         // VibrationEffect exists only from API 26. Older releases take the plain 100 ms duration.
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

@@ -274,7 +274,7 @@ public class IrRemoteFragment14 extends Fragment implements View.OnClickListener
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated millisecond
         // overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

@@ -281,10 +281,9 @@ try {
 }
 // Vibrates after every press, even when nothing was sent or the fallback took over.
 Vibrator vibrator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-// VibrationEffect exists from API 26, and -1 is the default amplitude. Older versions use the
-// duration-only call.
-if(Build.VERSION.SDK_INT>=26)
-    vibrator.vibrate(VibrationEffect.createOneShot(100,-1));
+// VibrationEffect exists from API 26. Older versions use the duration-only call.
+if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
+    vibrator.vibrate(VibrationEffect.createOneShot(100,VibrationEffect.DEFAULT_AMPLITUDE));
 else
     vibrator.vibrate(100);
 

@@ -359,7 +359,7 @@ public class IrRemoteFragment20 extends Fragment implements View.OnClickListener
         }
         Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26, so older devices fall back to vibrate(long).
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

@@ -290,7 +290,7 @@ public class IrRemoteFragment22 extends Fragment implements View.OnClickListener
         // its own failures. Before API 26 VibrationEffect is not available, so the duration
         // overload is used there. Both paths vibrate for 100 ms.
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

@@ -265,9 +265,8 @@ public class IrRemoteFragment25 extends Fragment implements View.OnClickListener
         transmitCode(keyCode);
         Vibrator IrDevice = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (SDK_INT >= Build.VERSION_CODES.O) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE, so this vibrates for 100 ms at the device's
-            // default strength.
-            IrDevice.vibrate(VibrationEffect.createOneShot(100, -1));
+            // This vibrates for 100 ms at the device's default strength.
+            IrDevice.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             // Before API 26 only the duration-based call exists.
             IrDevice.vibrate(100);

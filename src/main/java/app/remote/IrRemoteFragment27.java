@@ -293,9 +293,9 @@ public class IrRemoteFragment27 extends Fragment implements View.OnClickListener
 
         // VibrationEffect exists only from API 26; older devices use the deprecated millisecond
         // overload.
-        if (apiLevel >= 26) {//New API
-            // 100 ms at the device's default amplitude (-1).
-            v.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (apiLevel >= Build.VERSION_CODES.O) {//New API
+            // 100 ms at the device's default amplitude.
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {//Old API
             v.vibrate(100);
         }

@@ -236,9 +236,9 @@ public class IrRemoteFragment28 extends Fragment implements View.OnClickListener
         }
         Vibrator v = (Vibrator) this.context.getSystemService("vibrator");
         // VibrationEffect exists only from API 26. Older devices take the deprecated duration-only
-        // call. Both give the same 100 ms buzz, and -1 requests the device's default amplitude.
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate(VibrationEffect.createOneShot(100L, -1));
+        // call. Both give the same 100 ms buzz.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100L);
         }

@@ -377,10 +377,9 @@ public class IrRemoteFragment29 extends Fragment implements View.OnClickListener
         // "vibrator" is the value of Context.VIBRATOR_SERVICE. context is set in onCreateView, so
         // this must not run before the view is created.
         Vibrator vibratorService = (Vibrator) context.getSystemService("vibrator");
-        // VibrationEffect exists only from API 26. -1 is VibrationEffect.DEFAULT_AMPLITUDE. Both
-        // branches give a 100 ms buzz.
-        if (Build.VERSION.SDK_INT >= 26)
-            vibratorService.vibrate(VibrationEffect.createOneShot(100L, -1));
+        // VibrationEffect exists only from API 26. Both branches give a 100 ms buzz.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            vibratorService.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         else
             vibratorService.vibrate(100L);
 

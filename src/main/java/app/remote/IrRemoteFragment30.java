@@ -291,9 +291,9 @@ public class IrRemoteFragment30 extends Fragment implements View.OnClickListener
         // created.
         Vibrator v = (Vibrator) context.getSystemService (Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26; older devices use the deprecated millisecond
-        // overload. An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            v.vibrate (VibrationEffect.createOneShot (100, -1));
+        // overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate (VibrationEffect.createOneShot (100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate (100);
         }

@@ -247,7 +247,7 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
 
         // VibrationEffect exists only from API 26, so older devices use the duration-only vibrate
         // call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);

@@ -246,7 +246,7 @@ public class IrRemoteFragment38 extends Fragment implements View.OnClickListener
         }
         // VibrationEffect exists only from API 26, so older devices take the plain 100 ms call.
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else { //deprecated in API 26
             vibrator.vibrate(100);

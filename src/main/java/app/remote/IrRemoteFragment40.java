@@ -324,7 +324,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
         }
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26; older devices use the millisecond overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

@@ -287,7 +287,7 @@ View rootView;
 
         // VibrationEffect exists only from API 26. Older releases take the plain millisecond
         // duration instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

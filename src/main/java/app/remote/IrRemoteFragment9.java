@@ -287,10 +287,9 @@ public class IrRemoteFragment9 extends Fragment implements View.OnClickListener
         }
         Vibrator vibrator = (Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated duration-only
-        // call. In both branches the pulse lasts 100 ms, and -1 requests the device's default
-        // amplitude.
-        if(Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(100L, -1));
+        // call. In both branches the pulse lasts 100 ms.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100L);
         }

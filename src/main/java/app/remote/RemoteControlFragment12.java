@@ -271,9 +271,9 @@ public class RemoteControlFragment12 extends Fragment  implements View.OnClickLi
         // onCreateView.
         Vibrator vibratore = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older versions use the duration-only call. Both
-        // paths vibrate for 100 ms, and -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibratore.vibrate(VibrationEffect.createOneShot(100, -1));
+        // paths vibrate for 100 ms.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibratore.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibratore.vibrate(100);
         }

@@ -446,7 +446,7 @@ public class RemoteControlFragment14 extends Fragment implements View.OnClickLis
 
         // VibrationEffect exists only from API 26. Older devices use the plain 100 ms vibrate call
         // instead, which is deprecated from that level on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

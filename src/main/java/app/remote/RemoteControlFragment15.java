@@ -317,7 +317,7 @@ public class RemoteControlFragment15 extends Fragment implements View.OnClickLis
 		// Vibrates for 100 ms on every press, even when nothing was sent or there is no emitter.
 		Vibrator v = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 		// VibrationEffect exists only from API 26. Older devices use the deprecated vibrate(long).
-		if(Build.VERSION.SDK_INT >= 26){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
 		}else{
 			v.vibrate(100);

@@ -244,9 +244,9 @@ public class RemoteControlFragment19 extends Fragment implements View.OnClickLis
         } catch (Exception unused) {
         }
         Vibrator vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            // A 100 ms pulse. The value -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // A 100 ms pulse.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             // The duration-only overload is used below API 26, where VibrationEffect does not
             // exist.

@@ -315,9 +315,8 @@ public class RemoteControlFragment2 extends Fragment implements View.OnClickList
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists from API 26. Older releases use the deprecated millisecond
         // overload with the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            v.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);
         }

@@ -270,7 +270,7 @@ public class RemoteControlFragment24 extends Fragment implements View.OnClickLis
 		Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		// VibrationEffect exists only from API 26. Older devices use the millisecond overload, so
 		// both paths give a 100 ms pulse.
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			v.vibrate(VibrationEffect.createOneShot(100,VibrationEffect.DEFAULT_AMPLITUDE));
 		} else {
 			v.vibrate(100);

@@ -410,7 +410,7 @@ public class RemoteControlFragment31 extends Fragment implements View.OnClickLis
 		} catch (Exception ignored) {}
 		Vibrator vibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		// VibrationEffect exists only from API 26. Older devices use the long-duration overload.
-		if(Build.VERSION.SDK_INT >= 26) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			vibe.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
 		} else{
 			vibe.vibrate(100);

@@ -296,10 +296,9 @@ public class RemoteControlFragment41 extends Fragment implements View.OnClickLis
 
         }
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        // VibrationEffect exists only from API 26, so older devices use vibrate(long). An
-        // amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vib.vibrate(VibrationEffect.createOneShot(100, -1));
+        // VibrationEffect exists only from API 26, so older devices use vibrate(long).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vib.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vib.vibrate(100);
         }

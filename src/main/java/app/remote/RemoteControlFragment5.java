@@ -331,7 +331,7 @@ public class RemoteControlFragment5 extends Fragment implements View.OnClickList
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		// VibrationEffect exists only from API 26. Older versions use the deprecated duration-only
 		// call.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			vibs.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
 		} else {
 			vibs.vibrate(100);

@@ -290,9 +290,8 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
         // created.
         Vibrator vibrator = (Vibrator)this.context.getSystemService("vibrator");
         // VibrationEffect exists only from API 26; older releases use the millisecond overload.
-        // The -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(100L, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100L);
         }

@@ -266,7 +266,7 @@ public class RemoteControlFragment8 extends Fragment implements View.OnClickList
         Vibrator vibre = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect only exists from API 26. Older devices use the long-duration overload,
         // with the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibre.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibre.vibrate(100);

@@ -250,7 +250,7 @@ public class RemoteFragment10 extends Fragment implements View.OnClickListener {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26; older devices use the duration-only call, 100
         // ms in both branches.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);

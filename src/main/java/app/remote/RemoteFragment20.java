@@ -250,7 +250,7 @@ public class RemoteFragment20 extends Fragment implements View.OnClickListener {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older versions use the deprecated duration
         // overload with the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);

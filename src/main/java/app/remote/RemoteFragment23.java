@@ -264,10 +264,10 @@ public class RemoteFragment23 extends Fragment implements View.OnClickListener {
         // The vibration runs after every key press, even when sendCode failed or showed the
         // fallback.
         Vibrator vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
-        // VibrationEffect exists only from API 26 on, so older versions use vibrate(long). The -1
-        // is VibrationEffect.DEFAULT_AMPLITUDE, and both branches vibrate for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+        // VibrationEffect exists only from API 26 on, so older versions use vibrate(long). Both
+        // branches vibrate for 100 ms.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);
         }

@@ -303,9 +303,8 @@ public class RemoteFragment24 extends Fragment implements View.OnClickListener {
         transmit(key);
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (currentApiVersion >= Build.VERSION_CODES.O) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE. Below API 26 only the duration-only
-            // vibrate(long) is available.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+            // Below API 26 only the duration-only vibrate(long) is available.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);
         }

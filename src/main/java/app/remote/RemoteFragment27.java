@@ -236,10 +236,10 @@ public class RemoteFragment27 extends Fragment implements View.OnClickListener {
         // context is set in onCreateView. Clicks only come from views built there, so it is
         // non-null by the time this runs.
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // VibrationEffect.createOneShot exists only from API 26, which is why there is a
-            // branch. The -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+            // branch.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate((long) 100);
         }

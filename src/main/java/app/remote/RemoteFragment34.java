@@ -439,10 +439,9 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
         Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
         // VibrationEffect exists only from API 26. Older devices use the deprecated duration-only
         // call with the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE, so the device's default strength is used
-            // for the 100 ms pulse.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The device's default strength is used for the 100 ms pulse.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);
         }

@@ -429,9 +429,9 @@ public class RemoteFragment37 extends Fragment implements View.OnClickListener {
         // been created through onCreateView first.
         Vibrator vibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated millisecond
-        // overload. An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibe.vibrate(VibrationEffect.createOneShot(100, -1));
+        // overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibe.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibe.vibrate(100);
         }

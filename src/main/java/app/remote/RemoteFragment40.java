@@ -298,7 +298,7 @@ public class RemoteFragment40 extends Fragment implements View.OnClickListener  
 
         // VibrationEffect exists only from API 26. Older devices take the deprecated duration-only
         // call, with the same 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

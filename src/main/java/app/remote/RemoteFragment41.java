@@ -292,7 +292,7 @@ public class RemoteFragment41 extends Fragment implements View.OnClickListener{
         Vibrator vb = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the vibrate(long) overload,
         // both for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vb.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else vb.vibrate(100);
     }

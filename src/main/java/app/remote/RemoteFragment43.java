@@ -255,9 +255,8 @@ public class RemoteFragment43 extends Fragment implements View.OnClickListener {
         Vibrator vibrator = (Vibrator) this.context.getSystemService("vibrator");
         // VibrationEffect exists from API 26. Older releases use the deprecated duration-only
         // overload, and both vibrate for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // An amplitude of -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            vibrator.vibrate(VibrationEffect.createOneShot(100L, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100L);
         }

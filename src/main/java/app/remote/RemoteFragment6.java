@@ -309,7 +309,7 @@ public class RemoteFragment6 extends Fragment implements View.OnClickListener {
         // VibrationEffect exists only from API 26; older devices use the deprecated vibrate(long).
         // Both give a 100 ms pulse.
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

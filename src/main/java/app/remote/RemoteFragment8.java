@@ -410,7 +410,7 @@ public class RemoteFragment8 extends Fragment implements View.OnClickListener
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Below API 26 only the plain duration overload exists. VibrationEffect needs API 26 or
         // newer.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             v.vibrate(100);
         } else {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));

@@ -329,7 +329,7 @@ public class RemoteKeypadFragment extends Fragment implements View.OnClickListen
 
         // VibrationEffect exists only from API 26. Older releases take the plain duration in
         // milliseconds. Both paths vibrate for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(100);

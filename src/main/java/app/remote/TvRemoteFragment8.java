@@ -309,9 +309,8 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
         Vibrator vibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older releases use the deprecated vibrate(long)
         // with the same 100 ms length.
-        if (SDK_INT >= 26) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            vibe.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (SDK_INT >= Build.VERSION_CODES.O) {
+            vibe.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibe.vibrate(100);
         }

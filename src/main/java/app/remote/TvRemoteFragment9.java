@@ -277,9 +277,8 @@ public class TvRemoteFragment9 extends Fragment implements View.OnClickListener 
         Vibrator v = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated millisecond
         // overload below, and the early return keeps both from running.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-            v.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
             return;
         }
         v.vibrate(100);

@@ -384,8 +384,8 @@ public class RemoteFragment28 extends Fragment implements View.OnClickListener {
                     // Any exception from the animation calls is ignored, so the visibility swap
                     // above still takes effect.
                     try {
-                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.m);
-                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception ignored) {
                     }
                     // This is set after the animation calls. That way the number pad becomes
@@ -397,8 +397,8 @@ public class RemoteFragment28 extends Fragment implements View.OnClickListener {
                     // Here the visibility is set before animating. A failed animation still leaves
                     // the arrow pad shown and the number pad gone.
                     try {
-                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.m);
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
                     } catch (Exception ignored) {
                     }
                 }

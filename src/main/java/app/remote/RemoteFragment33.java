@@ -457,8 +457,8 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
                     // Exceptions from the animation calls are ignored, so the visibility swap
                     // still completes if they fail.
                     try {
-                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.m);
-                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
+                        numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
                     } catch (Exception e) {
                     }
 
@@ -470,8 +470,8 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
 
                     numbersLayout.setVisibility(View.GONE);
                     try {
-                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.l);
-                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.m);
+                        upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);
+                        numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
                     } catch (Exception e) {
                     }
                 }

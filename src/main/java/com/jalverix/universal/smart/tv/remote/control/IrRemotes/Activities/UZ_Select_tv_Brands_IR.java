@@ -48,8 +48,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
     public static Animation fadeInAnimation;
     public static Animation fadeOutAnimation;
     /** The IR pages read the two animations above under these names too. */
-    public static Animation showAnimation, enterAnimation, appearAnimation, m;
-    public static Animation hideAnimation, exitAnimation, disappearAnimation, l;
+    public static Animation showAnimation, enterAnimation, appearAnimation;
+    public static Animation hideAnimation, exitAnimation, disappearAnimation;
     EditText searchField;
     RecyclerView brandList;
     BrandListAdapter brandAdapter;
@@ -151,8 +151,8 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         });
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_animation);
         fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out_animation);
-        showAnimation = enterAnimation = appearAnimation = m = fadeInAnimation;
-        hideAnimation = exitAnimation = disappearAnimation = l = fadeOutAnimation;
+        showAnimation = enterAnimation = appearAnimation = fadeInAnimation;
+        hideAnimation = exitAnimation = disappearAnimation = fadeOutAnimation;
 
         ShimmerFrameLayout shimmerBanner = findViewById(R.id.bannar_shimmer);
         shimmerBanner.startShimmer();

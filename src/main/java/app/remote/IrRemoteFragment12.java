@@ -220,29 +220,29 @@ public class IrRemoteFragment12 extends Fragment implements View.OnClickListener
             // and the raw hex is returned. Fewer than four words makes a remove(0) throw, with the
             // same result.
             String[] parts = (String[]) new ArrayList(Arrays.asList(encodedString.split(" "))).toArray(new String[0]);
-            List<String> dry = new ArrayList(Arrays.asList(parts));
-            dry.remove(0);
-            String hex = dry.remove(0);
+            List<String> words = new ArrayList(Arrays.asList(parts));
+            words.remove(0);
+            String hex = words.remove(0);
             int freq = Integer.parseInt(hex, 16);
 
-            double deciconv = 1E6 / ((double) freq * 0.241246);
-            dry.remove(0);
-            dry.remove(0);
-            for (int i = 0; i < dry.size(); i++) {
-                String tmp_hex = dry.get(i);
+            double carrierHz = 1E6 / ((double) freq * 0.241246);
+            words.remove(0);
+            words.remove(0);
+            for (int i = 0; i < words.size(); i++) {
+                String tmp_hex = words.get(i);
                 int tmp_dec = Integer.parseInt(tmp_hex, 16);
                 // Each count is multiplied by one period of the code's own carrier (its carrier
                 // word times 0.241246 microseconds), so every code uses the carrier it declares.
                 // For example, with carrier word 006D, 0155 = 341 gives 8967, 0015 = 21 gives 552,
                 // and 0040 = 64 gives 1683.
-                dry.set(i, Integer.toString((int) Math.round(tmp_dec * freq * 0.241246)));
+                words.set(i, Integer.toString((int) Math.round(tmp_dec * freq * 0.241246)));
             }
-            dry.add(0, Integer.toString((int) deciconv));
+            words.add(0, Integer.toString((int) carrierHz));
 
             // Every value, including the last, is followed by a comma. String.split drops trailing
             // empty strings, so sendKey never sees an empty last field.
             decodedTiming = "";
-            for (String s : dry) {
+            for (String s : words) {
                 decodedTiming += s + ",";
             }
         } catch (Exception e) {

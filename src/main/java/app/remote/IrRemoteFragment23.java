@@ -221,19 +221,19 @@ public class IrRemoteFragment23 extends Fragment implements View.OnClickListener
             //Convert HEX to DEC
             String s = rawPattern;
             String[] array = s.split(" ");
-            List<String> rr = new ArrayList<String>(Arrays.asList(array));
+            List<String> words = new ArrayList<String>(Arrays.asList(array));
             // The order of these removals matters: each one takes the new head of the list, so
             // word 1 is skipped, word 2 is read, and words 3 and 4 are discarded.
-            rr.remove(0);
-            int frequency = Integer.parseInt(rr.remove(0), 16);
-            rr.remove(0);
-            rr.remove(0);
-            for (int a = 0; a < rr.size(); a++) {
+            words.remove(0);
+            int frequency = Integer.parseInt(words.remove(0), 16);
+            words.remove(0);
+            words.remove(0);
+            for (int a = 0; a < words.size(); a++) {
                 // Every duration word is scaled by a fixed 26, whatever the carrier word is. For
                 // example, 0x0015 (21) becomes 546 and 0x0040 (64) becomes 1664.
-                rr.set(a, Integer.toString(Integer.parseInt(rr.get(a), 16) * 26));
+                words.set(a, Integer.toString(Integer.parseInt(words.get(a), 16) * 26));
             }
-            String sNew = "";
+            String result = "";
             // Carrier in Hz from the carrier word. For 0x006D (109): 109 * 0.241246 = 26.2958, and
             // 1000000 / 26.2958 = 38028.9, which the cast truncates to 38028. A carrier word of 0
             // divides by zero as a double, and the int cast then yields Integer.MAX_VALUE rather
@@ -241,16 +241,16 @@ public class IrRemoteFragment23 extends Fragment implements View.OnClickListener
             frequency = (int) (1000000 / (frequency * 0.241246));
             // Inserted only after the loop, so the frequency is not multiplied by 26 with the
             // durations.
-            rr.add(0, Integer.toString(frequency));
+            words.add(0, Integer.toString(frequency));
 
             //Make new string
 
-            for (String s2 : rr) {
+            for (String s2 : words) {
                 // Each value gets a comma after it, including the last; transmitCode relies on
                 // split dropping the trailing empty piece.
-                sNew += s2 + ",";
+                result += s2 + ",";
             }
-            return sNew;
+            return result;
         } catch (Exception e) {
             // Unparseable input is handed back unchanged
             return rawPattern;

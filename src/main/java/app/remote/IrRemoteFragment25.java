@@ -193,13 +193,13 @@ public class IrRemoteFragment25 extends Fragment implements View.OnClickListener
                 // string, makes Integer.parseInt below throw, so control ends in the catch, which
                 // shows the fallback. Entry 0 is the carrier frequency, and the rest become the
                 // pattern.
-                String[] Object = String.valueOf(this.codeMap.get(keyCode)).split(",");
-                int[] pattern = new int[(Object.length - 1)];
+                String[] fields = String.valueOf(this.codeMap.get(keyCode)).split(",");
+                int[] pattern = new int[(fields.length - 1)];
                 for (int i = 0; i < pattern.length; i++) {
-                    pattern[i] = Integer.parseInt(Object[i+1]);
+                    pattern[i] = Integer.parseInt(fields[i+1]);
                 }
                 // Transmit IR signal
-                irManager.transmit(Integer.parseInt(Object[0]), pattern);
+                irManager.transmit(Integer.parseInt(fields[0]), pattern);
             } else {
                 Log.e("LOG","not supported options");
                 // show() is skipped while the fallback is already active, so repeated presses do
@@ -263,13 +263,13 @@ public class IrRemoteFragment25 extends Fragment implements View.OnClickListener
     public void pressKey(int keyCode) {
         int SDK_INT = Build.VERSION.SDK_INT;
         transmitCode(keyCode);
-        Vibrator IrDevice = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (SDK_INT >= Build.VERSION_CODES.O) {
             // This vibrates for 100 ms at the device's default strength.
-            IrDevice.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             // Before API 26 only the duration-based call exists.
-            IrDevice.vibrate(100);
+            vibrator.vibrate(100);
         }
     }
 

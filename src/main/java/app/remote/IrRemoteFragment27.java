@@ -208,17 +208,17 @@ public class IrRemoteFragment27 extends Fragment implements View.OnClickListener
                 // throws and ends in the fallback. The trailing comma left by buildPattern
                 // produces no empty element, because split drops trailing empty strings.
                 String[] pattern = String.valueOf(irCodes.get(keyCode)).split(",");
-                int[] pattern1;
+                int[] durations;
                 // Element 0 is the carrier frequency, so the duration array is one shorter. A code
                 // that buildPattern could not convert has no commas, which gives a length of 0
                 // here and a NumberFormatException at the frequency parse.
-                pattern1 = new int[pattern.length - 1];
-                for (int i = 0; i < pattern1.length; i++) {
-                    pattern1[i] = Integer.parseInt(pattern[i + 1]);
+                durations = new int[pattern.length - 1];
+                for (int i = 0; i < durations.length; i++) {
+                    durations[i] = Integer.parseInt(pattern[i + 1]);
                 }
                 // Durations are passed in the units buildPattern produced, alternating on and off
                 // and starting with on.
-                irManager.transmit(Integer.parseInt(pattern[0]), pattern1);
+                irManager.transmit(Integer.parseInt(pattern[0]), durations);
             } else {
                 Log.e("LOG", "not supported options");
                 // The fallback is skipped while notifier.enabled is true, so it fires at most once

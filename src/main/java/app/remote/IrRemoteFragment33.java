@@ -271,9 +271,9 @@ public class IrRemoteFragment33 extends Fragment implements View.OnClickListener
             // The output keeps a trailing comma, for example "38028,8918,4446,546,...,".
             // String.split drops that trailing empty piece when sendCode splits the string.
             String result = "";
-            Iterator<String> terator = codeEls.iterator();
-            while (terator.hasNext())
-                result += terator.next() + ",";
+            Iterator<String> iterator = codeEls.iterator();
+            while (iterator.hasNext())
+                result += iterator.next() + ",";
             return result;
         } catch (Exception e) {
         }

@@ -463,10 +463,10 @@ public class IrRemoteFragment4 extends Fragment implements View.OnClickListener 
             try {
                 transmitter.isSupported();
                 if (transmitter.isSupported()) {
-                    ConsumerIrManager.CarrierFrequencyRange[] calibarateRanges = transmitter.getCarrierFrequencyRanges();
-                    for (ConsumerIrManager.CarrierFrequencyRange calibrate : calibarateRanges) {
-                        int Min = calibrate.getMinFrequency();
-                        int Max = calibrate.getMaxFrequency();
+                    ConsumerIrManager.CarrierFrequencyRange[] ranges = transmitter.getCarrierFrequencyRanges();
+                    for (ConsumerIrManager.CarrierFrequencyRange range : ranges) {
+                        int Min = range.getMinFrequency();
+                        int Max = range.getMaxFrequency();
                     }
                 }
             } catch (Exception ex) {

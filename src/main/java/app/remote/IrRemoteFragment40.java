@@ -74,7 +74,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
     SparseArray irCodes;
 
     IrTransmitter irEmitter;
-    IrFallback vibrateFallback;
+    IrFallback fallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
      */
     private void bindViews() {
 
-        vibrateFallback = new IrFallback(getActivity());
+        fallback = new IrFallback(getActivity());
 
         btnPower = rootView.findViewById(R.id.power);
         btnVolDown = rootView.findViewById(R.id.voldown);
@@ -254,15 +254,15 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
                 Log.e("LOG", "not supported options");
                 // Checking isShowing keeps repeated presses from opening the fallback again while
                 // it is already up.
-                if (!vibrateFallback.isShowing) {
-                    vibrateFallback.show();
+                if (!fallback.isShowing) {
+                    fallback.show();
                 }
             }
         } catch (Exception e) {
             // Parse and transmit failures also end here, so a bad code shows the fallback instead
             // of crashing the screen.
-            if (!vibrateFallback.isShowing) {
-                vibrateFallback.show();
+            if (!fallback.isShowing) {
+                fallback.show();
             }
         }
 

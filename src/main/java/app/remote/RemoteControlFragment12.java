@@ -220,39 +220,39 @@ public class RemoteControlFragment12 extends Fragment  implements View.OnClickLi
     }
 
     // Converts a Pronto hex code into "frequency,duration,duration,..." form
-    protected String convertPattern(String Pattern) {
+    protected String convertPattern(String pattern) {
         // The result has a trailing comma, for example "38028,8840,4420,546,546,...,". transmitKey
         // depends on split dropping that last empty field.
         String finalPattern = "";
         try {
-            List<String> Pattern2 = new ArrayList(Arrays.asList(Pattern.split(" ")));
+            List<String> words = new ArrayList(Arrays.asList(pattern.split(" ")));
             // Drops the first Pronto word. Only its position is used; its value is never checked.
-            Pattern2.remove(0);
+            words.remove(0);
             // Hex carrier word. For 006D this is 109.
-            int freqcode = Integer.parseInt(Pattern2.remove(0), 16);
+            int freqcode = Integer.parseInt(words.remove(0), 16);
             // These two removals drop the burst-pair counts (0022 and 0002 here), so the whole
             // list is converted as one flat sequence of durations.
-            Pattern2.remove(0);
-            Pattern2.remove(0);
-            for (int i2 = 0; i2 < Pattern2.size(); i2++) {
+            words.remove(0);
+            words.remove(0);
+            for (int i2 = 0; i2 < words.size(); i2++) {
                 // Converts each hex count of carrier periods to a duration by multiplying by 26.
                 // For example 0x15 = 21 gives 546, 0x40 = 64 gives 1664, and 0x154 = 340 gives
                 // 8840. The factor 26 is close to the ~26.3 µs period of a 38 kHz carrier, rounded
                 // to a whole number.
-                Pattern2.set(i2, Integer.toString(Integer.parseInt(Pattern2.get(i2), 16) * 26));
+                words.set(i2, Integer.toString(Integer.parseInt(words.get(i2), 16) * 26));
             }
             // Carrier frequency in Hz, with the fraction cut off by the int cast. For 109: 1000000
             // / (109 * 0.241246) = 1000000 / 26.2958 ≈ 38028. It is inserted at index 0 after the
             // loop so it is not multiplied by 26.
-            Pattern2.add(0, Integer.toString((int) (1000000.0d / (((double) freqcode) * 0.241246d))));
-            for (String s : Pattern2) {
+            words.add(0, Integer.toString((int) (1000000.0d / (((double) freqcode) * 0.241246d))));
+            for (String s : words) {
                 finalPattern = finalPattern + s + ",";
             }
             return finalPattern;
         } catch (Exception e2) {
             // On any parse error the Pronto text comes back unchanged and is stored as it is.
             // transmitKey then fails to parse it and shows the fallback dialog.
-            return Pattern;
+            return pattern;
         }
     }
 

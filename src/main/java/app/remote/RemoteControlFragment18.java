@@ -236,8 +236,8 @@ public class RemoteControlFragment18 extends Fragment implements View.OnClickLis
             // The frequency word becomes a carrier frequency in hertz via 1e6 / (word * 0.241246).
             // For 0x006D = 109 this is 1e6 / 26.2958, about 38028.87, which the int cast truncates
             // to 38028.
-            int frequencyInMhz = (int) (1E06 / (frequencyInHex * 0.241246));
-            irDataList.add(0, Integer.toString(frequencyInMhz));
+            int frequencyInHz = (int) (1E06 / (frequencyInHex * 0.241246));
+            irDataList.add(0, Integer.toString(frequencyInHz));
 
             Iterator<String> iterator = irDataList.iterator();
             // Each value is followed by a comma, including the last. The trailing empty field is

@@ -181,11 +181,11 @@ public class RemoteControlFragment20 extends Fragment implements View.OnClickLis
                 String[] pattern = String.valueOf(irCodes.get(buttonId)).split(",");
                 // Holds everything after the carrier. A raw Pronto string left unparsed has no
                 // commas, so this array is empty and parseInt(pattern[0]) throws.
-                int[] yakh = new int[pattern.length - 1];
-                for (int i = 0; i < yakh.length; i++) {
-                    yakh[i] = Integer.parseInt(pattern[i + 1]); //pattern[0] is carrier value
+                int[] durations = new int[pattern.length - 1];
+                for (int i = 0; i < durations.length; i++) {
+                    durations[i] = Integer.parseInt(pattern[i + 1]); //pattern[0] is carrier value
                 }
-                irTransmitter.transmit(Integer.parseInt(pattern[0]), yakh);
+                irTransmitter.transmit(Integer.parseInt(pattern[0]), durations);
             } else {
                 Log.e(TAG, "not supported options");
                 // The isShowing check keeps repeated presses from opening the dialog again while
@@ -228,12 +228,12 @@ public class RemoteControlFragment20 extends Fragment implements View.OnClickLis
                 value = value * 26;
                 patternList.set(i, Integer.toString(value));
             }
-            // Despite the name, this is a frequency in Hz: 1e6 / (109 * 0.241246) ≈ 38029 for
+            // The carrier frequency in Hz: 1e6 / (109 * 0.241246) ≈ 38029 for
             // divisor 0x006D. The int cast truncates it.
-            double T_us = (1000 * 1000) / (frequency * 0.241246);
+            double frequencyHz = (1000 * 1000) / (frequency * 0.241246);
             // The carrier must come first because sendCode reads pattern[0] as the frequency and
             // the rest as durations.
-            patternList.add(0, Integer.toString((int) T_us));
+            patternList.add(0, Integer.toString((int) frequencyHz));
 
             // Every entry is followed by a comma, so the string ends in ",", for example
             // "38029,858,910,...,".

@@ -190,8 +190,8 @@ public class RemoteControlFragment26 extends Fragment implements View.OnClickLis
                 int[] IRData = new int[IRArr.length - 1];
                 for (int k = 0; k < IRData.length; k++)
                     IRData[k] = Integer.parseInt(IRArr[k + 1]);
-                int kfq = Integer.parseInt(IRArr[0]);
-                irTransmitter.transmit(kfq, IRData);
+                int frequency = Integer.parseInt(IRArr[0]);
+                irTransmitter.transmit(frequency, IRData);
             } else {
                 Log.e("LOG", "not supported options");
                 // The isShowing check keeps repeated presses from showing the fallback again while

@@ -239,13 +239,13 @@ public class RemoteControlFragment27 extends Fragment implements View.OnClickLis
                 // If keyId has no entry, String.valueOf gives "null", so the first parseInt below
                 // throws. If a string failed conversion, it still holds spaces, so the parse
                 // throws too.
-                int[] irCards = new int[irArray.length - 1];
-                for (int i = 0; i < irCards.length;) {
+                int[] durations = new int[irArray.length - 1];
+                for (int i = 0; i < durations.length;) {
                     // The left-hand index is taken before ++i runs. Each slot i therefore receives
                     // irArray[i + 1], which skips the frequency at index 0.
-                    irCards[i] = Integer.parseInt(irArray[++i]);
+                    durations[i] = Integer.parseInt(irArray[++i]);
                 }
-                irManager.transmit(Integer.parseInt(irArray[0]), irCards);
+                irManager.transmit(Integer.parseInt(irArray[0]), durations);
 
             } else {
                 Log.e("LOG", "not supported options");
@@ -289,9 +289,9 @@ public class RemoteControlFragment27 extends Fragment implements View.OnClickLis
             // = 109 gives 1000000 / 26.2958, which truncates to 38028. A divisor of 0 divides a
             // double by zero and gives Infinity, and the int cast turns that into
             // Integer.MAX_VALUE instead of throwing.
-            int msec = (int) (1000000 / (frequencyInt * 0.241246));
+            int frequencyHz = (int) (1000000 / (frequencyInt * 0.241246));
             // The frequency goes first, because sendIrCode reads index 0 as the carrier frequency.
-            list.add(0, Integer.toString(msec));
+            list.add(0, Integer.toString(frequencyHz));
 
             String formattedIRpattern = "";
             Iterator<String> iterator = list.iterator();

@@ -167,18 +167,18 @@ public class RemoteControlFragment33 extends Fragment implements View.OnClickLis
             if (irTransmitter.isSupported()) {
                 // A missing id yields null, which String.valueOf turns into "null". That value
                 // reaches parseInt below and throws, so unmapped ids take the catch path.
-                String codesz = String.valueOf(codes.get(buttonId));
-                String[] codep = codesz.split(",");
+                String code = String.valueOf(codes.get(buttonId));
+                String[] parts = code.split(",");
                 // One slot fewer than the split, because entry 0 is the carrier frequency and the
                 // rest are pulse durations. The trailing comma from parseIrCode adds no empty
                 // entry, since split drops trailing empty strings.
-                int[] itarr = new int[codep.length - 1];
-                for (int i = 0; i < itarr.length; ++i) {
-                    itarr[i] = Integer.parseInt(codep[i + 1]);
+                int[] pattern = new int[parts.length - 1];
+                for (int i = 0; i < pattern.length; ++i) {
+                    pattern[i] = Integer.parseInt(parts[i + 1]);
                 }
                 // The frequency is parsed from entry 0 here, after the pattern, so a bad frequency
                 // still throws before anything is sent.
-                irTransmitter.transmit(Integer.parseInt(codep[0]), itarr);
+                irTransmitter.transmit(Integer.parseInt(parts[0]), pattern);
             } else {
                 Log.e("LOG", "not supported options");
                 // The fallback starts only when it is not already active. Repeated presses on an

@@ -227,26 +227,26 @@ public class RemoteControlFragment34 extends Fragment implements View.OnClickLis
     protected String parseIrCode(String irCode) {
 
         try {
-            List<String> ccc = new ArrayList<String>(Arrays.asList(irCode.split(" ")));
-            ccc.remove(0);
+            List<String> words = new ArrayList<String>(Arrays.asList(irCode.split(" ")));
+            words.remove(0);
 
-            int cModulation = Integer.parseInt(ccc.remove(0), 16);
-            ccc.remove(0);
-            ccc.remove(0);
+            int cModulation = Integer.parseInt(words.remove(0), 16);
+            words.remove(0);
+            words.remove(0);
 
-            for (int i = 0; i < ccc.size(); i++) {
+            for (int i = 0; i < words.size(); i++) {
                 // Every word is multiplied by 26, whatever the frequency word. Example: 0x0022 =
                 // 34 gives 884 and 0x0DA8 = 3496 gives 90896.
-                ccc.set(i, Integer.toString(Integer.parseInt(ccc.get(i), 16) * 26));
+                words.set(i, Integer.toString(Integer.parseInt(words.get(i), 16) * 26));
             }
             // Examples: 0x6D = 109 gives 1000000 / 26.2958 = 38028. 0x6C = 108 gives 38380. The
             // cast truncates toward zero.
             int modulation = (int) (1000000 / (cModulation * 0.241246));
-            ccc.add(0, Integer.toString(modulation));
+            words.add(0, Integer.toString(modulation));
 
             // The result always ends with a comma, which sendIrCode's split relies on.
             String irCodeString = "";
-            for (String s : ccc) {
+            for (String s : words) {
                 irCodeString += s + ",";
             }
 

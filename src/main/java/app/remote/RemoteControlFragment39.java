@@ -237,7 +237,7 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
 
     // Converts a Pronto hex code into "frequency,duration,duration,..." form.
     protected String buildPattern(String irData) {
-        String step1;
+        String result;
 
         try {
             List arrayList = new ArrayList(Arrays.asList(irData.split(" ")));
@@ -256,16 +256,16 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
             // the durations.
             arrayList.add(0, Integer.toString((int) (1000000.0d / (((double) hz) * 0.241246d))));
             Iterator it = arrayList.iterator();
-            step1 = "";
+            result = "";
             while (it.hasNext()) {
                 // Every element, the last included, gets a trailing comma. transmitCode depends on
                 // split discarding the final empty piece.
-                step1 = step1 + ((String) it.next()) + ",";
+                result = result + ((String) it.next()) + ",";
             }
         } catch (Exception e) {
-            step1 = irData;
+            result = irData;
         }
-        return step1;
+        return result;
     }
 
     /**

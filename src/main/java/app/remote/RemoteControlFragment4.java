@@ -35,8 +35,8 @@ import ir.IrTransmitter;
  */
 public class RemoteControlFragment4 extends Fragment implements View.OnClickListener {
 
-    IrTransmitter senderQG;
-    IrFallback senderIRIntent;
+    IrTransmitter irTransmitter;
+    IrFallback fallback;
     Context appContext;
     View rootView;
     LinearLayout topLayout;
@@ -83,7 +83,7 @@ public class RemoteControlFragment4 extends Fragment implements View.OnClickList
      * runs once per fragment instance, since onCreateView calls it only while rootView is null.
      */
     private void bindViews() {
-        senderIRIntent = new IrFallback(getActivity());
+        fallback = new IrFallback(getActivity());
 
         // The views cast to ImageView must be ImageViews in every layout ThemeHelper can return,
         // or this throws ClassCastException. The channel list, index, OK and menu views are not
@@ -208,24 +208,24 @@ public class RemoteControlFragment4 extends Fragment implements View.OnClickList
             // element, because split drops trailing empty strings. A missing code becomes the text
             // "null", and an unconverted code has no commas. In both cases parsing element 0
             // throws, and the catch below shows the fallback.
-            if (senderQG.hasIrEmitter()) {
+            if (irTransmitter.hasIrEmitter()) {
                 String[] splite = String.valueOf(this.irCodes.get(i)).split(",");
                 int[] patternInt = new int[(splite.length - 1)];
                 for (int i2 = 0; i2 < patternInt.length; i2++) {
                     patternInt[i2] = Integer.parseInt(splite[i2 + 1]);
                 }
-                this.senderQG.transmit(Integer.parseInt(splite[0]), patternInt);
+                this.irTransmitter.transmit(Integer.parseInt(splite[0]), patternInt);
             } else {
                 Log.e("LOG", "not supported options");
                 // Checking isShowing keeps repeated presses from opening the fallback dialog more
                 // than once.
-                if (!this.senderIRIntent.isShowing) {
-                    this.senderIRIntent.show();
+                if (!this.fallback.isShowing) {
+                    this.fallback.show();
                 }
             }
         } catch (Exception e) {
-            if (!this.senderIRIntent.isShowing) {
-                this.senderIRIntent.show();
+            if (!this.fallback.isShowing) {
+                this.fallback.show();
             }
         }
     }
@@ -434,18 +434,18 @@ public class RemoteControlFragment4 extends Fragment implements View.OnClickList
         if (this.rootView == null) {
             int layoutRes = ThemeHelper.getInstance().getFragmentLayoutId(appContext);
             this.rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(layoutRes, container, false), requireContext());
-            // This runs before senderQG is assigned, so transmitIR must not be reached until
+            // This runs before irTransmitter is assigned, so transmitIR must not be reached until
             // onCreateView returns.
             bindViews();
 
             ConsumerIrManager mCIR = (ConsumerIrManager) appContext.getSystemService(Context.CONSUMER_IR_SERVICE);
             // transmitIR depends on this transmitter. If it is null, the NullPointerException is
             // caught there and the fallback dialog is shown.
-            this.senderQG = IrTransmitter.getInstance(appContext);
+            this.irTransmitter = IrTransmitter.getInstance(appContext);
             try {
-                this.senderQG.hasIrEmitter();
-                if (this.senderQG.hasIrEmitter()) {
-                    ConsumerIrManager.CarrierFrequencyRange[] freqs = this.senderQG.getCarrierFrequencies();
+                this.irTransmitter.hasIrEmitter();
+                if (this.irTransmitter.hasIrEmitter()) {
+                    ConsumerIrManager.CarrierFrequencyRange[] freqs = this.irTransmitter.getCarrierFrequencies();
                     int length = freqs.length;
                     int i = 0;
                     while (i < length) {

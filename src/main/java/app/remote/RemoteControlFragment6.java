@@ -242,7 +242,7 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
             // remove(0) shifts the list, so every removal targets the new head. Fewer than four
             // words, or a double space that leaves an empty token, throws and lands in the catch.
             commands.remove(0);
-            int frquency = Integer.parseInt((String)commands.remove(0), 16);
+            int frequency = Integer.parseInt((String)commands.remove(0), 16);
             commands.remove(0);
             commands.remove(0);
 
@@ -259,7 +259,7 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
             // 41451.5, truncated to 41451. A word of 0000 divides by zero in double arithmetic,
             // giving Infinity, which the int cast turns into Integer.MAX_VALUE instead of
             // throwing.
-            commands.add(0, Integer.toString((int)(1000000.0D / (frquency * 0.241246D))));
+            commands.add(0, Integer.toString((int)(1000000.0D / (frequency * 0.241246D))));
             String timings = "";
 
             String token;

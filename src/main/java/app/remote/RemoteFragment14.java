@@ -357,7 +357,7 @@ public class RemoteFragment14 extends Fragment
 			// Pronto word 2 is a carrier divisor, and 0.241246 turns it into the carrier period in
 			// microseconds. For 006D (109): 109 × 0.241246 ≈ 26.296 µs, and 1000000 / 26.296
 			// truncates to 38028 Hz.
-			double f16 = 0.241246;
+			double clockPeriod = 0.241246;
 			for (int index = 0; index < ls.size(); index++) {
 				// Each burst word counts carrier cycles, and ×26 approximates one cycle in
 				// microseconds at about 38 kHz. For example 0015 (21) becomes 546, 003F (63)
@@ -368,7 +368,7 @@ public class RemoteFragment14 extends Fragment
 			// The frequency is put in front, so the result reads "38028,8892,4446,...". sendIrCode
 			// relies on this: index 0 is the carrier in Hz and everything after it is the on/off
 			// durations.
-			ls.add(0, Integer.toString((int) (1000000 / (f * f16))));
+			ls.add(0, Integer.toString((int) (1000000 / (f * clockPeriod))));
 
 			pattern = "";
 			Iterator<String> iterator = ls.iterator();

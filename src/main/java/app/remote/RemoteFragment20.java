@@ -172,18 +172,18 @@ public class RemoteFragment20 extends Fragment implements View.OnClickListener {
                 String input = String.valueOf(irCodes.get(key));
                 // parseCode leaves a trailing comma, and split drops the empty last element. So
                 // "38028,546,1664," gives three parts.
-                String[] trucks = input.split(",");
+                String[] parts = input.split(",");
                 // Element 0 is the frequency, so the pattern holds every part after it.
-                int length = trucks.length - 1;
+                int length = parts.length - 1;
                 int[] pattern = new int[length];
                 for (int a = 0;
                      a < length; a++) {
-                    pattern[a] = Integer.parseInt(trucks[a + 1]);
+                    pattern[a] = Integer.parseInt(parts[a + 1]);
                 }
 
                 // A value that parseCode could not convert still has its spaces and no commas. It
                 // lands here as a single part and throws NumberFormatException.
-                int frequency = Integer.parseInt(trucks[0]);
+                int frequency = Integer.parseInt(parts[0]);
                 transmitter.transmit(frequency, pattern);
 
             } else {

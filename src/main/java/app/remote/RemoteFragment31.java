@@ -189,8 +189,8 @@ public class RemoteFragment31 extends Fragment implements View.OnClickListener {
                 // codeMap is a raw SparseArray, so this calls String.valueOf(Object). An id with
                 // no entry gives the text "null", parseInt throws, and the catch below shows the
                 // fallback dialog.
-                final String ODM_FAN_ON = String.valueOf(codeMap.get(buttonId));
-                final String[] parts = ODM_FAN_ON.split(",");
+                final String code = String.valueOf(codeMap.get(buttonId));
+                final String[] parts = code.split(",");
                 // parts[0] is the carrier frequency and the rest are durations, so the array is
                 // one shorter than parts. An unmapped id never reaches here because parsing throws
                 // first.

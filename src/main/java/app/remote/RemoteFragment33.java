@@ -505,8 +505,8 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
             try {
                 irTransmitter.hasIrEmitter();
                 if (irTransmitter.hasIrEmitter()) {
-                    ConsumerIrManager.CarrierFrequencyRange[] islarray = irTransmitter.getCarrierFrequencies();
-                    for (ConsumerIrManager.CarrierFrequencyRange range : islarray) {
+                    ConsumerIrManager.CarrierFrequencyRange[] ranges = irTransmitter.getCarrierFrequencies();
+                    for (ConsumerIrManager.CarrierFrequencyRange range : ranges) {
                         range.getMinFrequency();
                         range.getMaxFrequency();
                     }

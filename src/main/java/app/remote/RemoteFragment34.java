@@ -31,7 +31,7 @@ import ir.IrTransmitter;
  * view is first built.
  */
 public class RemoteFragment34 extends Fragment implements View.OnClickListener {
-    IrFallback cFallbackSender;
+    IrFallback fallbackSender;
     View rootView;
 
     Context context;
@@ -53,7 +53,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
      */
     SparseArray<Object> irCodes;
     View leftButton;
-    LinearLayout ll;
+    LinearLayout topLayout;
     View menuButton;
     View muteButton;
     View nineButton;
@@ -248,7 +248,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
     private void initViews() {
         // The fallback is created here so sendIrCode can show it when there is no emitter or
         // sending fails.
-        this.cFallbackSender = new IrFallback(getActivity());
+        this.fallbackSender = new IrFallback(getActivity());
         // Every id looked up below must exist in the chosen layout. findViewById returns null
         // otherwise, and the setOnClickListener calls further down would throw.
         this.powerButton = this.rootView.findViewById(R.id.power);
@@ -270,7 +270,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
         this.eightButton = this.rootView.findViewById(R.id.btn_eight);
         this.nineButton = this.rootView.findViewById(R.id.btn_nine);
         this.zeroButton = this.rootView.findViewById(R.id.btn_zero);
-        this.ll = (LinearLayout) this.rootView.findViewById(R.id.top_layout);
+        this.topLayout = (LinearLayout) this.rootView.findViewById(R.id.top_layout);
         this.upDownLayout = this.rootView.findViewById(R.id.uz_buttons_layout_up_down);
         this.numbersLayout = this.rootView.findViewById(R.id.numbers_layout);
         this.upButton = this.rootView.findViewById(R.id.button_up);
@@ -285,7 +285,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
         this.yellowButton = this.rootView.findViewById(R.id.y_buttton);
         this.blueButton = this.rootView.findViewById(R.id.b_buttton);
         // The top layout is always hidden for this remote.
-        this.ll.setVisibility(View.GONE);
+        this.topLayout.setVisibility(View.GONE);
         // Keys are the same R.id values that onClick passes to pressKey. A button without an entry
         // here ends up showing the fallback when pressed.
         this.irCodes = new SparseArray<>();
@@ -361,7 +361,7 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
         // The first word is discarded. The second word sets the carrier frequency. The third and
         // fourth words, the sequence lengths, are discarded without checking them against the
         // number of durations. Both burst sequences stay concatenated and are sent as one pattern.
-        int duty;
+        int duration;
         String res = pattern;
         try {
             // The list is copied into an ArrayList because Arrays.asList has a fixed size and
@@ -375,11 +375,11 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
             al.remove(0);
             al.remove(0);
             for (int i = 0; i < al.size(); ++i) {
-                duty = Integer.parseInt(al.get(i), 16);
+                duration = Integer.parseInt(al.get(i), 16);
                 // Each count is scaled by the carrier period of the frequency computed above.
                 // For example, at 38028 Hz, 0x000A = 10 becomes 263 and 0x0046 = 70 becomes 1841.
-                duty = (int) Math.round(duty * 1000000.0 / freq);
-                al.set(i, Integer.toString(duty));
+                duration = (int) Math.round(duration * 1000000.0 / freq);
+                al.set(i, Integer.toString(duration));
             }
             // The frequency goes first because sendIrCode reads element 0 as the frequency and the
             // rest as durations.
@@ -416,13 +416,13 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
                 Log.e("LOG", "not supported options");
                 // isShowing is checked so repeated presses do not open the fallback again while it
                 // is already shown.
-                if (!this.cFallbackSender.isShowing) {
-                    this.cFallbackSender.show();
+                if (!this.fallbackSender.isShowing) {
+                    this.fallbackSender.show();
                 }
             }
         } catch (Exception unused) {
-            if (!this.cFallbackSender.isShowing) {
-                this.cFallbackSender.show();
+            if (!this.fallbackSender.isShowing) {
+                this.fallbackSender.show();
             }
         }
     }

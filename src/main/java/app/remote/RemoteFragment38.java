@@ -215,7 +215,7 @@ public class RemoteFragment38 extends Fragment implements View.OnClickListener {
                array.remove(0);
                // The frequency word is read before the durations are scaled, so it is not
                // multiplied by 26.
-               int modulation4 = Integer.parseInt(array.remove(0), 16);
+               int frequencyWord = Integer.parseInt(array.remove(0), 16);
                // The two count words are discarded. Every remaining word is sent, whatever the
                // counts say, including when the first count is 0000.
                array.remove(0);
@@ -230,9 +230,9 @@ public class RemoteFragment38 extends Fragment implements View.OnClickListener {
                // This is double arithmetic truncated to int. 006c (108) gives 1000000 / 26.054568
                // ≈ 38380.98, which becomes 38380; 006D (109) gives 38028. A zero word divides to
                // Infinity, and the cast turns it into Integer.MAX_VALUE rather than throwing.
-               int modulation3 = (int) (1000000d / (modulation4 * 0.241246d));
+               int frequency = (int) (1000000d / (frequencyWord * 0.241246d));
                // The frequency goes first so that sendIrCode reads it as pattern[0].
-               array.add(0, Integer.toString(modulation3));
+               array.add(0, Integer.toString(frequency));
                // The result is cleared only after every word has parsed, so any failure above
                // returns the input unchanged.
                result = "";

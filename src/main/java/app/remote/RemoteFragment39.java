@@ -273,13 +273,13 @@ this.blueButton.setOnClickListener(this);
         }
 		// context is assigned in onCreateView, so this must not run before the view exists. Clicks
 		// cannot arrive before then.
-		Vibrator rr=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+		Vibrator vibrator=(Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 				// VibrationEffect exists from API 26 (O). Older devices use the plain duration
 				// overload.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-												    rr.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+												    vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
 												} else {
-												    rr.vibrate(100);
+												    vibrator.vibrate(100);
 												}
     }
 

@@ -307,7 +307,7 @@ public class RemoteFragment42 extends Fragment implements View.OnClickListener {
             // turns it into hertz. For 0x006E (110), 110 * 0.241246 = 26.537, and 1000000 / 26.537
             // gives 37683 after the int cast. A zero word divides by 0.0, giving Infinity, which
             // the cast clamps to Integer.MAX_VALUE.
-            int frequency_in_ms = (int) (1000000 / (frequency * 0.241246));
+            int frequencyInHz = (int) (1000000 / (frequency * 0.241246));
 
             // Drop the once-sequence and repeat-sequence pair counts. The two sections are then
             // sent back to back as one flat pattern, a single time.
@@ -322,7 +322,7 @@ public class RemoteFragment42 extends Fragment implements View.OnClickListener {
             }
             // The carrier must sit at index 0, because transmitCode takes element 0 as the
             // frequency and the rest as the pattern.
-            sl.add(0, Integer.toString(frequency_in_ms));
+            sl.add(0, Integer.toString(frequencyInHz));
 
             // Every value, including the last, gets a trailing comma. That is harmless because
             // String.split drops trailing empty strings.

@@ -275,13 +275,13 @@ public class TvRemoteFragment11 extends Fragment implements View.OnClickListener
 
 
             for (int i = 0; i < listStringBuild.size(); i++) {
-                int foo = Integer.parseInt(listStringBuild.get(i), 16);
+                int duration = Integer.parseInt(listStringBuild.get(i), 16);
                 // Each cycle count becomes microseconds at a fixed 26 per cycle, close to one
                 // period at 38 kHz (about 26.3). The frequency word does not change this factor.
                 // For example, 0x0012 = 18 becomes 468 and 0x0130 = 304 becomes 7904. The largest
                 // value here, 0x0E48 = 3656, gives 95056, well within int.
-                foo = foo * 26;
-                listStringBuild.set(i, Integer.toString(foo));
+                duration = duration * 26;
+                listStringBuild.set(i, Integer.toString(duration));
             }
 
             // The frequency goes first because sendIr reads index 0 as the carrier.

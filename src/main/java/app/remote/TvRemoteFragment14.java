@@ -243,23 +243,23 @@ public class TvRemoteFragment14 extends Fragment implements View.OnClickListener
             // Words must be separated by single spaces. A double space makes an empty token,
             // parseInt throws, and the hex string is returned as is.
             String[] tmpRemote = repl_rem.split(" ");
-            List<String> newRemote = new ArrayList<String>(Arrays.asList(tmpRemote));
+            List<String> words = new ArrayList<String>(Arrays.asList(tmpRemote));
             // The first word is dropped unread.
-            newRemote.remove(0);
+            words.remove(0);
 
             // The second word is the carrier word, read as hex. For example, "0064" gives 100.
-            int carrier = Integer.parseInt(newRemote.remove(0), 16);
+            int carrier = Integer.parseInt(words.remove(0), 16);
             // The third and fourth words, the two sequence counts, are dropped unread. Every
             // remaining word is kept in order, so both sequences are emitted back to back whatever
             // the counts say.
-            newRemote.remove(0);
-            newRemote.remove(0);
+            words.remove(0);
+            words.remove(0);
 
             // Each remaining hex word is multiplied by 26. For example, "0010" is 16 and becomes
             // 416, and "0015" is 21 and becomes 546.
-            for(int i =0; i < newRemote.size(); i++){
-                int temp = Integer.parseInt(newRemote.get(i),16)*26;
-                newRemote.set(i, Integer.toString(temp));
+            for(int i =0; i < words.size(); i++){
+                int temp = Integer.parseInt(words.get(i),16)*26;
+                words.set(i, Integer.toString(temp));
             }
             double tFact = 0.241246;
 
@@ -268,12 +268,12 @@ public class TvRemoteFragment14 extends Fragment implements View.OnClickListener
             // Example: a carrier word of 100 gives 1000000 / (100 * 0.241246) = 1000000 / 24.1246,
             // about 41451.6, truncated to 41451. A carrier word of 0 makes the division infinite,
             // and the cast clamps it to Integer.MAX_VALUE rather than throwing.
-            int CPulse = (int) (1000000 / (CFreq * tFact));
+            int frequency = (int) (1000000 / (CFreq * tFact));
             // The frequency goes first because sendCode reads field 0 as the frequency and the
             // rest as durations.
-            newRemote.add(0, Integer.toString(CPulse));
+            words.add(0, Integer.toString(frequency));
             // Each value is followed by a comma, including the last one.
-            for(String nodeR : newRemote) {
+            for(String nodeR : words) {
                 prontoNoC = prontoNoC + nodeR + ",";
             }
 

@@ -246,7 +246,7 @@ public class TvRemoteFragment2 extends Fragment implements View.OnClickListener 
             // for the loop.
             itemsList.remove(0);
             String hex = itemsList.remove(0);
-            int everySecond = Integer.parseInt(hex, 16);
+            int frequencyCode = Integer.parseInt(hex, 16);
             itemsList.remove(0);
             itemsList.remove(0);
             int i = 0;
@@ -263,7 +263,7 @@ public class TvRemoteFragment2 extends Fragment implements View.OnClickListener 
             }
             // For frequency word 006D = 109: 109 * 0.241246 = 26.2958, and 1000000 / 26.2958 =
             // 38028.9, which the cast truncates to 38028.
-            double calculatedHertz = 1000000 / (everySecond * 0.241246);
+            double calculatedHertz = 1000000 / (frequencyCode * 0.241246);
             itemsList.add(0, Integer.toString((int) calculatedHertz));
             // result is only cleared after all conversions have succeeded, so a failure never
             // returns a half-converted string.

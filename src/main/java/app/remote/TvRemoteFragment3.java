@@ -182,15 +182,15 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
                 // and shows the dialog.
                 String[] arr = String.valueOf(irCodes.get(code)).split(",");
                 // One slot shorter than arr because arr[0] is the carrier frequency, not a pulse.
-                int[] introArray = new int[arr.length - 1];
+                int[] pattern = new int[arr.length - 1];
 
-                for (int i = 0; i < introArray.length; i++) {
-                    introArray[i] = Integer.parseInt(arr[i + 1]);
+                for (int i = 0; i < pattern.length; i++) {
+                    pattern[i] = Integer.parseInt(arr[i + 1]);
                 }
 
                 // The frequency and the pattern both come from the same parsed string, so a code
                 // edited in bindButtons changes both at once.
-                irEmitter.transmit(Integer.parseInt(arr[0]), introArray);
+                irEmitter.transmit(Integer.parseInt(arr[0]), pattern);
 
             } else {
                 Log.e("LOG", "not supported options");
@@ -230,7 +230,7 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
             // Pronto gives the carrier as a count of 0.241246 µs clock units, so the frequency in
             // Hz is 1000000 / (word * 0.241246). For 006D (109) that is about 38028 Hz, and for
             // 006E (110) about 37683 Hz. The int cast truncates.
-            double dd = 1000000 / ((double) burstFreq * 0.241246);
+            double frequency = 1000000 / ((double) burstFreq * 0.241246);
             for (int i = 0; i < irData.size(); i++) {
                 // Each remaining word is a duration in carrier cycles. Multiplying by a fixed 26
                 // turns it into microseconds, which ConsumerIrManager.transmit expects: 0015 (21)
@@ -240,7 +240,7 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
             }
             // The frequency goes first so transmitCode can read it as arr[0] and treat the rest as
             // the pulse pattern.
-            irData.add(0, Integer.toString((int) dd));
+            irData.add(0, Integer.toString((int) frequency));
             data = "";
             // The result ends in a trailing comma. String.split drops the trailing empty string,
             // so no empty element reaches parseInt.

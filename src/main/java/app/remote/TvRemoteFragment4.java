@@ -294,7 +294,7 @@ public class TvRemoteFragment4 extends Fragment implements View.OnClickListener 
      */
     private void sendIrCode(int keyId) {
         String[] array;
-        int icInt;
+        int frequency;
         int[] pattern;
         int i;
         try {
@@ -303,7 +303,7 @@ public class TvRemoteFragment4 extends Fragment implements View.OnClickListener 
                 // String.valueOf turns it into "null", and parseInt then throws into the catch
                 // that shows the fallback.
                 array = String.valueOf(irCodes.get(keyId)).split(",");
-                icInt = Integer.parseInt(array[0]);
+                frequency = Integer.parseInt(array[0]);
                 // One slot fewer than the field count, because the frequency is not part of the
                 // pattern.
                 pattern = new int[array.length - 1];
@@ -312,7 +312,7 @@ public class TvRemoteFragment4 extends Fragment implements View.OnClickListener 
                     pattern[i] = Integer.parseInt(array[i + 1]);
                     i++;
                 }
-                irTransmitter.transmit(icInt, pattern);
+                irTransmitter.transmit(frequency, pattern);
             } else {
                 Log.e("LOG", "not supported options");
                 // The isShowing check keeps repeated presses from showing the fallback again while

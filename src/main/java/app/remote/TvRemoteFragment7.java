@@ -201,7 +201,7 @@ public class TvRemoteFragment7 extends Fragment implements View.OnClickListener 
 
             String delimiter = ",";
             // The frequency word is read here, before the two count words are dropped.
-            int khz = Integer.parseInt(list.remove(0), 16);
+            int frequencyWord = Integer.parseInt(list.remove(0), 16);
             list.remove(0);
             list.remove(0);
 
@@ -209,12 +209,12 @@ public class TvRemoteFragment7 extends Fragment implements View.OnClickListener 
                 // Each cycle count becomes microseconds at one carrier period, word × 0.241246 µs.
                 // For example, with 0x006D, 0x0010 (16) becomes 421. The largest word, 0xFFFF,
                 // gives 1,723,296, which still fits in an int.
-                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * khz * 0.241246)));
+                list.set(i, Integer.toString((int) Math.round(Integer.parseInt(list.get(i), 16) * frequencyWord * 0.241246)));
             }
 
             // Uses the Pronto clock factor: Hz = 1,000,000 / (word × 0.241246). For example, a
             // word of 100 gives 1,000,000 / 24.1246 ≈ 41451.4, which is truncated to 41451 below.
-            double frequency_herz = (double) 1000000 / ((double) khz * 0.241246);
+            double frequency_herz = (double) 1000000 / ((double) frequencyWord * 0.241246);
 
             // The frequency goes first because sendIrCode treats field 0 as the carrier and
             // everything after it as durations.

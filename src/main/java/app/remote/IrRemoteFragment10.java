@@ -252,7 +252,7 @@ public class IrRemoteFragment10 extends Fragment implements View.OnClickListener
             // The frequency goes back in front, as required by sendIrCode's field order. Pronto
             // frequency formula: 0x006D = 109 gives 1e6 / (109 × 0.241246) ≈ 38028.8, truncated by
             // the cast to 38028.
-            arrayList.add(0, Integer.toString((int) (1.0E6d / (((double) frequencyCode) * 0.241246d))));
+            arrayList.add(0, Integer.toString((int) (1.0E6d / (frequencyCode * 0.241246d))));
             String str = "";
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

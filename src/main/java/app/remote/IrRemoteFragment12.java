@@ -225,7 +225,7 @@ public class IrRemoteFragment12 extends Fragment implements View.OnClickListener
             String hex = words.remove(0);
             int freq = Integer.parseInt(hex, 16);
 
-            double carrierHz = 1E6 / ((double) freq * 0.241246);
+            double carrierHz = 1E6 / (freq * 0.241246);
             words.remove(0);
             words.remove(0);
             for (int i = 0; i < words.size(); i++) {

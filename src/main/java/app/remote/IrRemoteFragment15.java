@@ -252,7 +252,7 @@ splittedCmds.set(index, Integer.toString(Integer.parseInt(splittedCmds.get(index
 // Carrier in Hz from the frequency word, truncated by the int cast. Example: 0x006D = 109, 109 *
 // 0.241246 is about 26.2958, and 1000000 / 26.2958 is about 38028.9, giving 38028. A word of zero
 // divides to Infinity, and the cast turns that into Integer.MAX_VALUE.
-splittedCmds.add(0, Integer.toString((int)(1000000.0 / ((double)i * FREQ))));
+splittedCmds.add(0, Integer.toString((int)(1000000.0 / (i * FREQ))));
 
 for(Iterator iterator = splittedCmds.iterator(); iterator.hasNext();)
     {

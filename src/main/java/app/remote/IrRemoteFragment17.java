@@ -240,7 +240,7 @@ public class IrRemoteFragment17 extends Fragment implements android.view.View.On
             // Pronto's frequency unit is 0.241246 µs per count. For 109: 109 × 0.241246 = 26.2958,
             // and 1000000 / 26.2958 gives 38028 Hz after truncation. For 0x0067 = 103 the result
             // is 40244 Hz.
-            listPronto.add(0, Integer.toString((int) (1000000.0d / (((double) parseInt) * 0.241246d))));
+            listPronto.add(0, Integer.toString((int) (1000000.0d / (parseInt * 0.241246d))));
             StringBuilder sb = new StringBuilder();
             for (String str : listPronto) {
                 sb.append(str);

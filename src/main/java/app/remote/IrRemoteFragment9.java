@@ -257,7 +257,7 @@ public class IrRemoteFragment9 extends Fragment implements View.OnClickListener
             // cast truncates. For example, a word of 0x0064 (100) gives 1e6 / (100 * 0.241246) =
             // 41451.9, stored as 41451. A frequency word of 0 divides by zero in double
             // arithmetic, and the int cast turns the resulting Infinity into Integer.MAX_VALUE.
-            parts.add(0, Integer.toString((int)(1.0E6D / ((double)frequencyCode * 0.241246D))));
+            parts.add(0, Integer.toString((int)(1.0E6D / (frequencyCode * 0.241246D))));
             // Reusing the parameter means the catch path returns whatever code holds at that
             // point. An exception can only occur before this reassignment, so the caller gets the
             // untouched input back.

@@ -244,7 +244,7 @@ public class RemoteControlFragment12 extends Fragment  implements View.OnClickLi
             // Carrier frequency in Hz, with the fraction cut off by the int cast. For 109: 1000000
             // / (109 * 0.241246) = 1000000 / 26.2958 ≈ 38028. It is inserted at index 0 after the
             // loop so it is not multiplied by 26.
-            words.add(0, Integer.toString((int) (1000000.0d / (((double) freqcode) * 0.241246d))));
+            words.add(0, Integer.toString((int) (1000000.0d / (freqcode * 0.241246d))));
             for (String s : words) {
                 finalPattern = finalPattern + s + ",";
             }

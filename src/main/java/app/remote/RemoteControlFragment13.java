@@ -355,7 +355,7 @@ public class RemoteControlFragment13 extends Fragment implements View.OnClickLis
 
             irCodeArray.remove(0);
 
-            int Hz = Integer.parseInt((String) irCodeArray.remove(0), 16);
+            int Hz = Integer.parseInt(irCodeArray.remove(0), 16);
             double frequencia;
             frequencia = 1000000 / (Hz * 0.241246);
 

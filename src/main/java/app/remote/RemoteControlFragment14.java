@@ -251,18 +251,18 @@ public class RemoteControlFragment14 extends Fragment implements View.OnClickLis
         try {
             List<String> readableCode = new ArrayList(Arrays.asList(irCode.split(" ")));
             readableCode.remove(0);
-            int frequency = Integer.parseInt((String) readableCode.remove(0), 16);
+            int frequency = Integer.parseInt(readableCode.remove(0), 16);
             readableCode.remove(0);
             readableCode.remove(0);
             for (int i = 0; i < readableCode.size(); i++) {
                 // Each duration word is multiplied by 26. For example, "0015" is 21, giving 546,
                 // and "0016" is 22, giving 572.
-                readableCode.set(i, Integer.toString(Integer.parseInt((String) readableCode.get(i), 16) * 26));
+                readableCode.set(i, Integer.toString(Integer.parseInt(readableCode.get(i), 16) * 26));
             }
             // The frequency is put at index 0 only after the duration loop, so that loop never
             // touches it. For example, 006D is 109, and 1000000 / (109 × 0.241246) truncates to
             // 38028.
-            readableCode.add(0, Integer.toString((int) (1000000.0d / (((double) frequency) * 0.241246d))));
+            readableCode.add(0, Integer.toString((int) (1000000.0d / (frequency * 0.241246d))));
             // irCode is cleared only after all parsing has succeeded. A failure before this line
             // therefore returns the input unchanged, never a half-built string.
             irCode = "";

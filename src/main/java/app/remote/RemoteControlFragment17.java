@@ -233,7 +233,7 @@ public class RemoteControlFragment17 extends Fragment implements View.OnClickLis
             // The carrier word counts Pronto units of 0.241246 µs per carrier period, so for 006D
             // (109) the period is about 26.296 µs and the frequency put in front is 1000000 /
             // 26.296 = 38029 Hz, truncated to an int.
-            nArr.add(0, Integer.toString((int) (1000000.0d / (((double) freqParam) * 0.241246d))));
+            nArr.add(0, Integer.toString((int) (1000000.0d / (freqParam * 0.241246d))));
             String signal2 = "";
             for (String irParams : nArr) {
                 signal2 = signal2 + irParams + ",";

@@ -254,7 +254,7 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
             }
             // Inserted at index 0 after the loop, so the frequency is not multiplied by 26 with
             // the durations.
-            arrayList.add(0, Integer.toString((int) (1000000.0d / (((double) hz) * 0.241246d))));
+            arrayList.add(0, Integer.toString((int) (1000000.0d / (hz * 0.241246d))));
             Iterator it = arrayList.iterator();
             result = "";
             while (it.hasNext()) {

@@ -299,7 +299,7 @@ public class RemoteControlFragment40 extends Fragment implements View.OnClickLis
             list.remove(0);
 
             // Second word is the carrier frequency code
-            int factor = Integer.parseInt((String)list.remove(0), 16);
+            int factor = Integer.parseInt(list.remove(0), 16);
             // The third and fourth words are dropped as well. The loop below converts every word
             // left, so these counts are never checked against the list length.
             list.remove(0);
@@ -310,7 +310,7 @@ public class RemoteControlFragment40 extends Fragment implements View.OnClickLis
             // and 16 * 26 = 416. Any word that is not hex throws, and the method returns the
             // original string.
             for (int l = 0; l < list.size(); l++) {
-                list.set(l, Integer.toString(Integer.parseInt((String)list.get(l), 16) * 26));
+                list.set(l, Integer.toString(Integer.parseInt(list.get(l), 16) * 26));
             }
 
             // The frequency goes in front of the durations. With a factor of 100: 1000000 / (100 *

@@ -259,7 +259,7 @@ public class RemoteControlFragment41 extends Fragment implements View.OnClickLis
             // period of 109*0.241246 ≈ 26.3, so 26 is close only for codes near that frequency.
             for (int i = 0; i < rawValueInPusleWidthArray.size(); i++) {
                 // calculate the proper pulse width value
-                int proprtVal = (int) (Integer.parseInt(rawValueInPusleWidthArray.get(i), 16) * 26);
+                int proprtVal = Integer.parseInt(rawValueInPusleWidthArray.get(i), 16) * 26;
                 rawValueInPusleWidthArray.set(i, Integer.toString(proprtVal));
             }
 

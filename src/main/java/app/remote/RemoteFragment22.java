@@ -242,7 +242,7 @@ public class RemoteFragment22 extends Fragment implements View.OnClickListener {
             String[] irDataAsArray = irData.split(" ");
             temp = new ArrayList<String>(Arrays.asList(irDataAsArray));
             temp.remove(0);
-            int frequency = Integer.parseInt((String) temp.remove(0), 16);
+            int frequency = Integer.parseInt(temp.remove(0), 16);
             // Words 3 and 4 are dropped unread, so the number of timings sent is the number of
             // words left, whatever counts those two words hold.
             temp.remove(0);
@@ -251,7 +251,7 @@ public class RemoteFragment22 extends Fragment implements View.OnClickListener {
             //convert from hex to dec
 
             for (int i = 0; i < temp.size(); i++)
-                temp.set(i, Integer.toString(Integer.parseInt((String) temp.get(i), 16) * 26));
+                temp.set(i, Integer.toString(Integer.parseInt(temp.get(i), 16) * 26));
 
             // The carrier is truncated to a whole number. A frequency word of 0x64 = 100 gives
             // 1000000 / 24.1246 = 41451.46, which is stored as 41451. A frequency word of 0000

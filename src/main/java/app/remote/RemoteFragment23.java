@@ -224,7 +224,7 @@ public class RemoteFragment23 extends Fragment implements View.OnClickListener {
             // The first Pronto word is dropped without being checked; every code here starts with
             // 0000.
             temp.remove(0);
-            int frequency = Integer.parseInt((String) temp.remove(0), 16);
+            int frequency = Integer.parseInt(temp.remove(0), 16);
             // The once-sequence and repeat-sequence pair counts are dropped, so both sequences go
             // out back to back as one pattern. With 0x0022 and 0x0002 that is (34 + 2) * 2 = 72
             // durations after the header.
@@ -234,12 +234,12 @@ public class RemoteFragment23 extends Fragment implements View.OnClickListener {
                 // Each remaining word counts carrier cycles and becomes microseconds at a fixed 26
                 // µs per cycle, whatever frequency the code names. 0x0015 = 21 gives 546, 0x0040 =
                 // 64 gives 1664 and 0x0155 = 341 gives 8866.
-                temp.set(i, Integer.toString(Integer.parseInt((String) temp.get(i), 16) * 26));
+                temp.set(i, Integer.toString(Integer.parseInt(temp.get(i), 16) * 26));
             }
             // The carrier in Hz is 1000000 / (N * 0.241246), where 0.241246 µs is the Pronto clock
             // unit. For 0x006D = 109 that is 1000000 / 26.2958, about 38028.9, truncated to 38028.
             // It is inserted after the loop so that it is not scaled by 26.
-            temp.add(0, Integer.toString((int) (1000000.0d / (((double) frequency) * 0.241246d))));
+            temp.add(0, Integer.toString((int) (1000000.0d / (frequency * 0.241246d))));
             pattern = "";
             // The result ends with a trailing comma. String.split in sendCode drops the trailing
             // empty entry, so no extra value comes out.

@@ -212,7 +212,7 @@ public class RemoteFragment27 extends Fragment implements View.OnClickListener {
             // The carrier value is inserted only after the loop, so it is not scaled by 26. For
             // the "006D" used by every code here: 109 × 0.241246 = 26.295814, and 1000000 /
             // 26.295814 = 38028.87, which the cast truncates to 38028.
-            parts.add(0, Integer.toString((int) (1000000.0d / (0.241246d * ((double) frequencyCode)))));
+            parts.add(0, Integer.toString((int) (1000000.0d / (0.241246d * frequencyCode))));
             // The output always ends with a comma, for example "38028,8892,4446,...,". sendCode
             // relies on split discarding that last empty field.
             str = "";
@@ -241,7 +241,7 @@ public class RemoteFragment27 extends Fragment implements View.OnClickListener {
             // branch.
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            vibrator.vibrate((long) 100);
+            vibrator.vibrate(100);
         }
     }
 

@@ -256,7 +256,7 @@ public class RemoteFragment32 extends Fragment implements View.OnClickListener{
                 // Each hex word counts carrier cycles, and 26 approximates the microseconds in one
                 // cycle near 38 kHz. For example 0156 is 342 cycles, sent as 8892 µs, and 00AC is
                 // 172 cycles, sent as 4472 µs.
-                cmd.set(i, Integer.toString((int) (Integer.parseInt(cmd.get(i), 16) * 26)));
+                cmd.set(i, Integer.toString(Integer.parseInt(cmd.get(i), 16) * 26));
             }
 
             // Carrier in hertz from the Pronto divisor: 006D is 109, and 1000000 / (109 ×

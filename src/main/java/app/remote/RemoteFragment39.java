@@ -234,7 +234,7 @@ this.blueButton.setOnClickListener(this);
             // This removes the leading word, which is never checked. A code that starts with
             // anything else is still parsed the same way.
             codes.remove(0);
-            int freq = Integer.parseInt((String) codes.remove(0), 16);
+            int freq = Integer.parseInt(codes.remove(0), 16);
             // The third and fourth words are dropped unread. Every word after them is sent as one
             // pattern, so a code written as "0022 0002" sends its 34 pairs and its 2 trailing
             // pairs back to back, not a first burst plus a repeat.
@@ -244,12 +244,12 @@ this.blueButton.setOnClickListener(this);
                 // Each remaining word counts carrier cycles, and 26 is about one cycle in
                 // microseconds at these carriers (1000000 / 38028 ≈ 26.3). So "0015" (21) becomes
                 // 546, "0040" (64) becomes 1664 and "0156" (342) becomes 8892.
-                codes.set(i, Integer.toString(Integer.parseInt((String) codes.get(i), 16) * 26));
+                codes.set(i, Integer.toString(Integer.parseInt(codes.get(i), 16) * 26));
             }
             // The first value is the carrier frequency in hertz, derived from the second hex word.
             // For example, "006D" is 109, 109 × 0.241246 ≈ 26.296, and 1000000 / 26.296 truncates
             // to 38028. The "006C" codes (AV and channel list) give 38380.
-            codes.add(0, Integer.toString((int) (1000000.0d / (((double) freq) * 0.241246d))));
+            codes.add(0, Integer.toString((int) (1000000.0d / (freq * 0.241246d))));
             actionCode = "";
             for (String code : codes) {
                 // This leaves a trailing comma. String.split drops trailing empty strings, so

@@ -205,7 +205,7 @@ public class RemoteFragment9 extends Fragment implements View.OnClickListener {
             // Carrier in Hz from the Pronto frequency word: 1000000 / (word * 0.241246). For
             // 0x0067 (103) that is 1000000 / 24.848 = 40244, and for 0x0068 (104) it is 39857. The
             // value is prepended so it becomes the first field of the result.
-            list.add(0, Integer.toString((int) (1000000 / (((double) frequency) * 0.241246d))));
+            list.add(0, Integer.toString((int) (1000000 / (frequency * 0.241246d))));
             Iterator itr = list.iterator();
             // Every value is followed by a comma, so the result ends in one, e.g.
             // "40244,2336,596,...,". String.split in sendIrCode discards trailing empty strings,

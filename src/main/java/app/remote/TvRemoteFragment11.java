@@ -267,7 +267,7 @@ public class TvRemoteFragment11 extends Fragment implements View.OnClickListener
             int frequencyWorking = Integer.parseInt(listStringBuild.remove(0), 16);
             // 0x006D = 109, and 0.241246 * 109 = 26.2958. 1000000 / 26.2958 is about 38028.5, and
             // the cast truncates it to 38028 Hz.
-            int frequencyToUse = (int) (1000000 / (0.241246 * (double) frequencyWorking));
+            int frequencyToUse = (int) (1000000 / (0.241246 * frequencyWorking));
             // The two count words are discarded unread, so the durations are never checked against
             // them.
             listStringBuild.remove(0);

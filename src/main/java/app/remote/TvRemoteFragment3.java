@@ -219,7 +219,7 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
             List<String> irData = new ArrayList<>(Arrays.asList(irCode.split(" ")));
             // The first word is the Pronto format word and is discarded without being checked.
             irData.remove(0);
-            int burstFreq = (int) Integer.parseInt(irData.remove(0), 16);
+            int burstFreq = Integer.parseInt(irData.remove(0), 16);
 
             // The third and fourth words are the once and repeat pair counts. They are dropped, so
             // every pair that follows is sent as one pattern, repeat part included. This is also
@@ -230,13 +230,13 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
             // Pronto gives the carrier as a count of 0.241246 µs clock units, so the frequency in
             // Hz is 1000000 / (word * 0.241246). For 006D (109) that is about 38028 Hz, and for
             // 006E (110) about 37683 Hz. The int cast truncates.
-            double frequency = 1000000 / ((double) burstFreq * 0.241246);
+            double frequency = 1000000 / (burstFreq * 0.241246);
             for (int i = 0; i < irData.size(); i++) {
                 // Each remaining word is a duration in carrier cycles. Multiplying by a fixed 26
                 // turns it into microseconds, which ConsumerIrManager.transmit expects: 0015 (21)
                 // becomes 546 and 003F (63) becomes 1638. The factor stays 26 whatever burstFreq
                 // is.
-                irData.set(i, Integer.toString((int) (Integer.parseInt(irData.get(i), 16) * 26)));
+                irData.set(i, Integer.toString(Integer.parseInt(irData.get(i), 16) * 26));
             }
             // The frequency goes first so transmitCode can read it as arr[0] and treat the rest as
             // the pulse pattern.

@@ -214,7 +214,7 @@ public class TvRemoteFragment7 extends Fragment implements View.OnClickListener 
 
             // Uses the Pronto clock factor: Hz = 1,000,000 / (word × 0.241246). For example, a
             // word of 100 gives 1,000,000 / 24.1246 ≈ 41451.4, which is truncated to 41451 below.
-            double frequency_herz = (double) 1000000 / ((double) frequencyWord * 0.241246);
+            double frequency_herz = 1000000 / (frequencyWord * 0.241246);
 
             // The frequency goes first because sendIrCode treats field 0 as the carrier and
             // everything after it as durations.

@@ -292,9 +292,8 @@ public class RemoteFragment5 extends Fragment implements View.OnClickListener {
             // Cleared only after every word has parsed, so a parse error leaves pulses holding the
             // original input.
             pulses = "";
-            Object[] natodone = ppatternsplit.toArray();
-            for (Object temp : natodone) {
-                pulses += (String) temp + ",";
+            for (String temp : ppatternsplit) {
+                pulses += temp + ",";
             }
         } catch (Exception e) {
         }

@@ -264,11 +264,10 @@ public class TvRemoteFragment14 extends Fragment implements View.OnClickListener
             double tFact = 0.241246;
 
             String prontoNoC = "";
-            double CFreq = (double) carrier;
             // Example: a carrier word of 100 gives 1000000 / (100 * 0.241246) = 1000000 / 24.1246,
             // about 41451.6, truncated to 41451. A carrier word of 0 makes the division infinite,
             // and the cast clamps it to Integer.MAX_VALUE rather than throwing.
-            int frequency = (int) (1000000 / (CFreq * tFact));
+            int frequency = (int) (1000000 / (carrier * tFact));
             // The frequency goes first because sendCode reads field 0 as the frequency and the
             // rest as durations.
             words.add(0, Integer.toString(frequency));

@@ -405,8 +405,7 @@ public class TvRemoteFragment3 extends Fragment implements View.OnClickListener 
             ThemeHelper themeHelper = ThemeHelper.getInstance();
             int fragmentLayout = themeHelper.getFragmentLayoutId(context);
 
-            ThemeHelper themeHelper1 = ThemeHelper.getInstance();
-            rootView = themeHelper1.applyThemeBackground(inflater.inflate(fragmentLayout, container, false), requireContext());
+            rootView = themeHelper.applyThemeBackground(inflater.inflate(fragmentLayout, container, false), requireContext());
 
             // bindButtons must run after rootView is set, because every findViewById in it goes
             // through rootView.

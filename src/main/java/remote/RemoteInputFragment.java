@@ -83,7 +83,6 @@ public class RemoteInputFragment extends Fragment implements
     /**
      * Must run after rootView is inflated. Every id looked up here has to exist in each layout
      * ThemeHelper can return, or the setOnClickListener calls below throw NullPointerException.
-     * Views cast to ImageView or RelativeLayout must have those types in every such layout too.
      */
     private void initViews() {
         irFallback = new IrFallback(getActivity());

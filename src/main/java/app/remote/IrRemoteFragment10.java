@@ -61,8 +61,8 @@ public class IrRemoteFragment10 extends Fragment implements View.OnClickListener
             // Get layout ID and inflate with themed background
             int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(context);
             // Every layout that ThemeHelper can return must contain all the ids bound in
-            // bindViews, with the view types cast there. A missing id or a different type throws
-            // out of onCreateView, because only the emitter check below is wrapped in try.
+            // bindViews. A missing id throws out of onCreateView, because only the emitter check
+            // below is wrapped in try.
             rootView = ThemeHelper.getInstance().applyThemeBackground(layoutInflater.inflate(layoutId, viewGroup, false), requireContext());
 
             bindViews();

@@ -80,7 +80,7 @@ public class IrRemoteFragment11 extends Fragment implements OnClickListener {
     /**
      * Runs only once for each cached rootView. Every layout that ThemeHelper can pick must contain
      * all the ids looked up here. A missing id leaves a null field, and setOnClickListener then
-     * throws. A view that is not an ImageView fails the casts.
+     * throws.
      */
     private void initViews() {
 

@@ -83,8 +83,7 @@ public class IrRemoteFragment13 extends Fragment implements View.OnClickListener
     IrFallback fallbackHandler;
 
     /**
-     * Runs once per inflated rootView. The ImageView and RelativeLayout casts require those ids to
-     * have those types in every layout ThemeHelper can return, or this throws ClassCastException.
+     * Runs once per inflated rootView.
      */
     private void initViews() {
         fallbackHandler = new IrFallback(getActivity());

@@ -64,8 +64,8 @@ public class IrRemoteFragment14 extends Fragment implements View.OnClickListener
 
 
 
-        // Each theme layout must provide these ids, with ImageView where cast. A wrong type throws
-        // ClassCastException here. A missing id leaves null and fails at setOnClickListener below.
+        // Each theme layout must provide these ids. A missing id leaves null and fails at
+        // setOnClickListener below.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -59,7 +59,7 @@ public IrRemoteFragment15() {
 /**
  * Must run after rootView is set, because every lookup goes through it. The layout chosen by
  * ThemeHelper must contain all these ids. A missing id leaves a null field, and setOnClickListener
- * then throws. Ids cast to ImageView or RelativeLayout must have those types in the layout.
+ * then throws.
  */
 private void initViews() {
 

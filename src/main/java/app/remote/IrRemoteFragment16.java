@@ -122,10 +122,7 @@ public class IrRemoteFragment16 extends Fragment implements View.OnClickListener
 
     /**
      * Looks up every button, fills irCodes and registers this fragment as the click listener. A
-     * missing id gives a NullPointerException when its listener is set. A view of another type
-     * gives a ClassCastException wherever the code casts it to ImageView, LinearLayout or
-     * RelativeLayout. The channel list, index, ok and menu views are not cast, so any View type
-     * works for them.
+     * missing id gives a NullPointerException when its listener is set.
      */
     private void initViews() {
         // Initialize fallback helper

@@ -74,8 +74,6 @@ public class IrRemoteFragment18 extends Fragment implements View.OnClickListener
 
         irSender = new IrFallback(getActivity());
 
-        // These casts throw ClassCastException if the themed layout uses a non-ImageView for the
-        // id. chanelList, index, ok and menu are not cast, so they may be any View type.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

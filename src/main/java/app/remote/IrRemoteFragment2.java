@@ -64,8 +64,6 @@ public class IrRemoteFragment2 extends Fragment implements View.OnClickListener 
 
         // Power & basic controls
         powerButton = rootView.findViewById(R.id.power);
-        // These views are cast to ImageView, so the layout must declare them as ImageView or the
-        // cast throws. channelListButton, indexButton, okButton and menuButton take any View.
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);
         channelUpButton = rootView.findViewById(R.id.chanel_up);
@@ -89,8 +87,7 @@ public class IrRemoteFragment2 extends Fragment implements View.OnClickListener 
 
         // Layouts
         topLayout = rootView.findViewById(R.id.top_layout);
-        // The casts require topLayout to be a LinearLayout and these two to be RelativeLayouts in
-        // every themed layout.
+        // topLayout must be a LinearLayout in every themed layout.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
 

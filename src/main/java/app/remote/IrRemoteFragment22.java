@@ -422,8 +422,7 @@ public class IrRemoteFragment22 extends Fragment implements View.OnClickListener
             // view creation.
             rootView = app.ui.ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(app.ui.ThemeHelper.getInstance().getFragmentLayoutId(context), container, false), requireContext());
             // The layout id comes from ThemeHelper, so every layout it can return must contain all
-            // the ids looked up in initViews. Otherwise the casts or the setOnClickListener calls
-            // there fail.
+            // the ids looked up in initViews. Otherwise the setOnClickListener calls there fail.
             initViews();
             ConsumerIrManager mCIR = (ConsumerIrManager) context.getSystemService(Context.CONSUMER_IR_SERVICE);
             // irManager is only assigned after initViews, but it is first used on a click, so the

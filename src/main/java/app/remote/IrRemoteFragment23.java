@@ -40,10 +40,6 @@ public class IrRemoteFragment23 extends Fragment implements View.OnClickListener
     IrTransmitter transmitter;
     View rootView;
 
-    /**
-     * Fields are typed View, but most are cast to ImageView or RelativeLayout in bindViews, so the
-     * layout must use those widget types for the cast ids or binding throws ClassCastException.
-     */
     View powerButton, volDownButton, volUpButton, channelUpButton, channelDownButton, muteButton, avButton, channelList, menuButton, indexButton, btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven, btnEight, btnNine, btnZero, buttonUp, buttonLeft, buttonRight, buttonDown, buttonOk,
             redButton, greenButton, numpadButton, yellowButton, blueButton, upDownLayout, numbersLayout;
     LinearLayout topLayout;

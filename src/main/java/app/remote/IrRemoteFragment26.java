@@ -83,9 +83,7 @@ public class IrRemoteFragment26 extends Fragment implements View.OnClickListener
      */
     private void initViews() {
         fallbackNotifier = new IrFallback(getActivity());
-        // These casts throw ClassCastException if the themed layout uses a different widget type
-        // for an id. Every layout that ThemeHelper can return must have all of these ids with
-        // matching types.
+        // Every layout that ThemeHelper can return must have all of these ids.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -79,9 +79,8 @@ public class IrRemoteFragment27 extends Fragment implements View.OnClickListener
     View blueButton;
 
     /**
-     * Must run after rootView is inflated. Every cast requires that id to have that view type in
-     * whichever layout ThemeHelper picks, or a ClassCastException is thrown. An id missing from
-     * the layout yields null, and the later setOnClickListener call then throws.
+     * Must run after rootView is inflated. An id missing from the layout that ThemeHelper picks
+     * yields null, and the later setOnClickListener call then throws.
      */
     private void initViews() {
 
@@ -108,8 +107,6 @@ public class IrRemoteFragment27 extends Fragment implements View.OnClickListener
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
-        // Declared as View but cast to RelativeLayout, so the layout must use RelativeLayout for
-        // both this id and numbers_layout.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
         upButton = rootView.findViewById(R.id.button_up);

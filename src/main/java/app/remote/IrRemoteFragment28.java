@@ -46,9 +46,7 @@ public class IrRemoteFragment28 extends Fragment implements View.OnClickListener
     View redButton, greenButton, numpadButton, yellowButton, blueButton;
 
     /**
-     * Must run after rootView is inflated, because every lookup searches rootView. The casts
-     * require the layout to supply ImageView or RelativeLayout at those ids, or a
-     * ClassCastException is thrown here.
+     * Must run after rootView is inflated, because every lookup searches rootView.
      */
     private void bindViews() {
         notifier = new IrFallback(getActivity());

@@ -75,8 +75,7 @@ public class IrRemoteFragment29 extends Fragment implements View.OnClickListener
 
     /**
      * Must run after rootView is inflated. Every layout that ThemeHelper can return must contain
-     * each id looked up here with a compatible view type. A missing id leaves a null field and
-     * fails at setOnClickListener, and a wrong type fails at the cast.
+     * each id looked up here. A missing id leaves a null field and fails at setOnClickListener.
      */
     private void initViews() {
 

@@ -67,9 +67,8 @@ public class IrRemoteFragment3 extends Fragment implements View.OnClickListener 
     private void initViews() {
         unsupportedDialog = new IrFallback(getActivity());
 
-        // Ids cast to ImageView must be ImageViews in every layout ThemeHelper can return, or this
-        // throws ClassCastException. An id absent from the layout yields null, and
-        // setOnClickListener below then throws.
+        // An id absent from the layout ThemeHelper returns yields null, and setOnClickListener
+        // below then throws.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);
@@ -77,7 +76,6 @@ public class IrRemoteFragment3 extends Fragment implements View.OnClickListener 
         channelDownButton = rootView.findViewById(R.id.chanel_down);
         muteButton = rootView.findViewById(R.id.mute);
         avButton = rootView.findViewById(R.id.btn_av);
-        // No cast here, so these ids may be any View type.
         channelListButton = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
 
@@ -93,7 +91,6 @@ public class IrRemoteFragment3 extends Fragment implements View.OnClickListener 
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
-        // Both panels must be RelativeLayouts in the inflated layout, or the cast throws.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
 

@@ -55,8 +55,6 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
         // Created first because every failure path in sendCode shows this handler.
         fallbackHandler = new IrFallback(getActivity());
 
-        // These ImageView casts fail at runtime if the theme's layout uses another view type for
-        // these ids. button_ok, menu, chanel_list and index are not cast and may be any View.
         buttonPower = rootView.findViewById(R.id.power);
         buttonVolDown = rootView.findViewById(R.id.voldown);
         buttonVolUp = rootView.findViewById(R.id.volup);
@@ -78,8 +76,7 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
         btnNine = rootView.findViewById(R.id.btn_nine);
         btnZero = rootView.findViewById(R.id.btn_zero);
         topLayout= rootView.findViewById(R.id.top_layout);
-        // Both panels are cast to RelativeLayout, so the layout must use that class or a subclass
-        // for these ids. The numpad button toggles between them.
+        // The numpad button toggles between these two panels.
         upDownLayout= rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout= rootView.findViewById(R.id.numbers_layout);
 
@@ -454,8 +451,8 @@ public class IrRemoteFragment37 extends Fragment implements View.OnClickListener
         if (rootView == null) {
 
             // ThemeHelper chooses the layout resource. Every layout it can return must contain all
-            // the ids looked up in initViews, with the view types used in the casts there.
-            // Otherwise a lookup returns null or a cast fails before any listener is set.
+            // the ids looked up in initViews. Otherwise a lookup returns null and its listener
+            // cannot be set.
             rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(ThemeHelper.getInstance().getFragmentLayoutId(context), container, false), requireContext());
             initViews();
 

@@ -68,8 +68,7 @@ public class IrRemoteFragment4 extends Fragment implements View.OnClickListener 
 
     /**
      * Requires rootView to be inflated already. Every id here must exist in whichever layout
-     * ThemeHelper picks, with a compatible view type. A missing id makes the later
-     * setOnClickListener call throw, and a different type fails the cast.
+     * ThemeHelper picks. A missing id makes the later setOnClickListener call throw.
      */
     private void bindViews() {
 

@@ -108,7 +108,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
 
     /**
      * Every id looked up here must exist in each layout ThemeHelper can return. A missing id makes
-     * setOnClickListener throw, and a view of another type makes the casts throw.
+     * setOnClickListener throw.
      */
     private void bindViews() {
 

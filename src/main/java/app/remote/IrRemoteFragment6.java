@@ -97,9 +97,6 @@ public class IrRemoteFragment6 extends Fragment implements View.OnClickListener{
 
         fallbackEmitter = new IrFallback(getActivity());
 
-        // These casts require an ImageView at each of these ids in every themed layout. Any other
-        // type throws ClassCastException here. The list, index, ok and menu controls are not cast
-        // and may be any View.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -82,8 +82,7 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
 
     /**
      * Binds every button, fills irCodes keyed by view id and registers this fragment as the click
-     * listener. A theme layout that uses other view types for these ids throws ClassCastException
-     * here. A missing id leaves a null that fails at setOnClickListener.
+     * listener. A missing id leaves a null that fails at setOnClickListener.
      */
     private void initViews() {
 
@@ -477,7 +476,7 @@ public class IrRemoteFragment8 extends Fragment implements View.OnClickListener 
         // cached rootView without running initViews again.
         if (rootView == null) {
             // The theme chooses the layout, so every layout it can return must contain all ids
-            // used in initViews, with the view types cast there.
+            // used in initViews.
             int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(context);
             ThemeHelper themeHelper = ThemeHelper.getInstance();
             rootView = themeHelper.applyThemeBackground(

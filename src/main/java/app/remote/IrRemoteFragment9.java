@@ -56,8 +56,7 @@ public class IrRemoteFragment9 extends Fragment implements View.OnClickListener
 
     /**
      * Runs once per cached rootView. Every layout ThemeHelper can return must contain all of these
-     * ids with matching view types. A missing id causes a NullPointerException when its listener
-     * is set, and a different view type causes a ClassCastException at the cast.
+     * ids. A missing id causes a NullPointerException when its listener is set.
      */
     private void bindViews() {
         irFallback = new IrFallback(getActivity());

@@ -123,9 +123,7 @@ public class RemoteControlFragment13 extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Must run after rootView is set, since every lookup goes through it. The ImageView,
-     * LinearLayout and RelativeLayout casts require those layout types, and a different view type
-     * for any of these ids throws ClassCastException while the fragment is created.
+     * Must run after rootView is set, since every lookup goes through it.
      */
     private void bindViews() {
         fallbackHelper = new IrFallback(getActivity());

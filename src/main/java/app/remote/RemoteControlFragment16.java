@@ -54,8 +54,7 @@ public class RemoteControlFragment16 extends Fragment implements View.OnClickLis
     View rootView;
 
     /**
-     * Needs rootView to be set first, since every lookup goes through it. Views cast to ImageView
-     * or RelativeLayout must have that type in the layout, or a ClassCastException is thrown here.
+     * Needs rootView to be set first, since every lookup goes through it.
      */
     private void initViews() {
         unsupportedHandler = new IrFallback(getActivity());

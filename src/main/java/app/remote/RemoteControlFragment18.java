@@ -53,7 +53,7 @@ public class RemoteControlFragment18 extends Fragment implements View.OnClickLis
 
     /**
      * Needs view to be inflated first. Every layout ThemeHelper can return must contain all of
-     * these ids with matching view types, or a cast or a setOnClickListener call throws.
+     * these ids, or a setOnClickListener call throws.
      */
     private void initViews() {
         // Created here so that sendIrCode always has a fallback to show, even when the emitter

@@ -53,8 +53,7 @@ public class RemoteControlFragment19 extends Fragment implements View.OnClickLis
 
     /**
      * Every id looked up here must exist in whichever layout ThemeHelper picks. A missing id
-     * yields null and fails at setOnClickListener below. A view of a different type fails at the
-     * ImageView or RelativeLayout cast.
+     * yields null and fails at setOnClickListener below.
      */
     private void initViews() {
         // Created before any listener is attached, so sendCode always has a fallback to show once

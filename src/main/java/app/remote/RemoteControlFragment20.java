@@ -56,9 +56,8 @@ public class RemoteControlFragment20 extends Fragment implements View.OnClickLis
 
 
     /**
-     * The casts require every layout ThemeHelper can return to define all these ids with matching
-     * view types, or a ClassCastException is thrown here. A missing id gives null and the
-     * setOnClickListener calls below then throw.
+     * Every layout ThemeHelper can return must define all these ids. A missing id gives null and
+     * the setOnClickListener calls below then throw.
      */
     private void initViews() {
         fallbackSender = new IrFallback(getActivity());

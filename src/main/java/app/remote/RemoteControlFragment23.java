@@ -83,8 +83,7 @@ public class RemoteControlFragment23 extends Fragment implements View.OnClickLis
 
    /**
     * Runs once per fragment instance, right after rootView is inflated, because every lookup goes
-    * through rootView. Views cast to ImageView here must be ImageView or a subclass in every
-    * layout ThemeHelper can return, otherwise the cast throws ClassCastException.
+    * through rootView.
     */
    private void bindViews() {
        fallbackSender = new IrFallback(getActivity());

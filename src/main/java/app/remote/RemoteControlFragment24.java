@@ -409,7 +409,7 @@ public class RemoteControlFragment24 extends Fragment implements View.OnClickLis
 		// recreated. initViews and the key table are therefore not rebuilt.
 		if (rootView == null) {
 			// The layout depends on the current theme. Every layout it can return must contain all
-			// ids looked up in initViews, with the view types cast there, or initViews throws.
+			// ids looked up in initViews, or initViews throws.
 			int layoutId = ThemeHelper.getInstance().getFragmentLayoutId(context);
 			rootView = ThemeHelper.getInstance().applyThemeBackground(
 					inflater.inflate(layoutId, container, false),

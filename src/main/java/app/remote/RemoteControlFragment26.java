@@ -53,9 +53,7 @@ public class RemoteControlFragment26 extends Fragment implements View.OnClickLis
 
 
     /**
-     * Must run after rootView is assigned, because every lookup below reads from it. The casts
-     * require the layout to declare these ids with matching view types, or this throws
-     * ClassCastException.
+     * Must run after rootView is assigned, because every lookup below reads from it.
      */
     private void initViews() {
         irFallback = new IrFallback(getActivity());

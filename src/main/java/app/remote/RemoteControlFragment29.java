@@ -87,9 +87,8 @@ public class RemoteControlFragment29 extends Fragment implements View.OnClickLis
     private void initViews() {
         legacySender = new IrFallback(getActivity());
 
-        // Every themed layout from ThemeHelper must hold all of these ids with matching view
-        // types. A missing id throws a NullPointerException at setOnClickListener, and a different
-        // type throws a ClassCastException here.
+        // Every themed layout from ThemeHelper must hold all of these ids. A missing id throws a
+        // NullPointerException at setOnClickListener.
         btnPower = rootView.findViewById(R.id.power);
         btnVolDown = rootView.findViewById(R.id.voldown);
         btnVolUp = rootView.findViewById(R.id.volup);

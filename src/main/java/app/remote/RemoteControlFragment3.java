@@ -58,9 +58,8 @@ public class RemoteControlFragment3 extends Fragment implements View.OnClickList
 
 
     /**
-     * Runs once per inflated rootView. The casts and the setOnClickListener calls need every id to
-     * be present with a matching view type. Otherwise this throws a ClassCastException or a
-     * NullPointerException.
+     * Runs once per inflated rootView. The setOnClickListener calls need every id to be present.
+     * Otherwise this throws a NullPointerException.
      */
     private void initViews() {
         irFallback = new IrFallback(getActivity());

@@ -103,9 +103,8 @@ public class RemoteControlFragment30 extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Every layout ThemeHelper can return must contain all of these ids with the cast types.
-     * Otherwise a ClassCastException, or a NullPointerException at setOnClickListener, ends view
-     * creation.
+     * Every layout ThemeHelper can return must contain all of these ids. Otherwise a
+     * NullPointerException at setOnClickListener ends view creation.
      */
     private void initViews() {
 

@@ -84,8 +84,7 @@ public class RemoteControlFragment34 extends Fragment implements View.OnClickLis
         // Created first because sendIrCode shows this helper when sending fails.
         fallbackHelper = new IrFallback(getActivity());
 
-        // These casts throw ClassCastException unless the themed layout uses ImageView for these
-        // ids. Every id must be present, or setOnClickListener below throws a
+        // Every id must be present, or setOnClickListener below throws a
         // NullPointerException.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);

@@ -81,9 +81,7 @@ public class RemoteControlFragment39 extends Fragment implements View.OnClickLis
     View numbersLayout;
 
     /**
-     * Must run only after rootView is inflated, because every lookup goes through it. The casts to
-     * ImageView and RelativeLayout throw ClassCastException if a theme layout uses another view
-     * type at one of these ids.
+     * Must run only after rootView is inflated, because every lookup goes through it.
      */
     private void initViews() {
         irFallback = new IrFallback(getActivity());

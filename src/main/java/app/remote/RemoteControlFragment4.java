@@ -85,9 +85,6 @@ public class RemoteControlFragment4 extends Fragment implements View.OnClickList
     private void bindViews() {
         fallback = new IrFallback(getActivity());
 
-        // The views cast to ImageView must be ImageViews in every layout ThemeHelper can return,
-        // or this throws ClassCastException. The channel list, index, OK and menu views are not
-        // cast and may be any View type.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

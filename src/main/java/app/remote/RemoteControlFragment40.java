@@ -95,9 +95,8 @@ public class RemoteControlFragment40 extends Fragment implements View.OnClickLis
         // The inflated view is kept in rootView and returned on later calls. initViews, and with
         // it the whole IR table, runs only once per fragment instance.
         if (rootView == null) {
-            // Whatever layout ThemeHelper returns must contain every id looked up in initViews.
-            // The view types must also match the casts there, or initViews fails with a null or a
-            // ClassCastException.
+            // Whatever layout ThemeHelper returns must contain every id looked up in initViews,
+            // or initViews fails with a null.
             int layoutResId = ThemeHelper.getInstance().getFragmentLayoutId(context);
             rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(layoutResId, container, false), requireContext());
             initViews();
@@ -127,8 +126,6 @@ public class RemoteControlFragment40 extends Fragment implements View.OnClickLis
         fallback  = new IrFallback(getActivity());
 
 
-        // The ImageView and RelativeLayout casts only check the layout's view types. The fields
-        // themselves are plain Views.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -76,9 +76,8 @@ public class RemoteControlFragment41 extends Fragment implements View.OnClickLis
     View numbersLayout;
 
     /**
-     * Every layout ThemeHelper can return must contain all these ids, with the view types cast
-     * here. A missing id gives a NullPointerException when its listener is set. A different view
-     * type gives a ClassCastException.
+     * Every layout ThemeHelper can return must contain all these ids. A missing id gives a
+     * NullPointerException when its listener is set.
      */
     private void initViews() {
         fallbackDialog = new IrFallback(getActivity());

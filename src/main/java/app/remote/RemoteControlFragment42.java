@@ -68,8 +68,6 @@ public class RemoteControlFragment42 extends Fragment implements View.OnClickLis
     private void bindViews() {
 
         irFallbackHelper = new IrFallback(getActivity());
-        // These casts throw ClassCastException if the layout changes a view's type. The ids looked
-        // up without a cast (channel list, index, ok, menu) may be any View.
         powerButton = rootView.findViewById(R.id.power);
         volumeDownButton = rootView.findViewById(R.id.voldown);
         volumeUpButton = rootView.findViewById(R.id.volup);
@@ -102,7 +100,6 @@ public class RemoteControlFragment42 extends Fragment implements View.OnClickLis
         blueButton = rootView.findViewById(R.id.b_buttton);
 
         topLayout = rootView.findViewById(R.id.top_layout);
-        // Both number-pad containers must stay RelativeLayouts in the layout, or the cast fails.
         // The numpad toggle in onClick swaps which of the two is visible.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);

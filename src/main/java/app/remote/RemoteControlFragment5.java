@@ -94,9 +94,8 @@ public class RemoteControlFragment5 extends Fragment implements View.OnClickList
 
 
 		fallbackSender = new IrFallback(getActivity());
-		// These casts assume the themed layout from ThemeHelper has every id with this view type.
-		// A missing id gives a NullPointerException when its listener is set, and a different type
-		// gives a ClassCastException.
+		// The themed layout from ThemeHelper must have every id. A missing id gives a
+		// NullPointerException when its listener is set.
 		powerButton = rootView.findViewById(R.id.power);
 		volDownButton = rootView.findViewById(R.id.voldown);
 		volUpButton = rootView.findViewById(R.id.volup);

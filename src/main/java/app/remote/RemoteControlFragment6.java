@@ -82,8 +82,7 @@ public class RemoteControlFragment6 extends Fragment implements View.OnClickList
     View buttonBlue;
 
     /**
-     * Must run after rootView is inflated, since every lookup goes through it. The ImageView casts
-     * throw ClassCastException if the layout uses another view type for those ids.
+     * Must run after rootView is inflated, since every lookup goes through it.
      */
     private void bindViews() {
         // Initialize fallback sender

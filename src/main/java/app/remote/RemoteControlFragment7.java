@@ -66,9 +66,7 @@ public class RemoteControlFragment7 extends Fragment implements View.OnClickList
     IrTransmitter irTransmitter;
     IrFallback fallbackSender;
     /**
-     * Needs rootView to be inflated first. The cast lookups throw ClassCastException if the layout
-     * changes one of these ids to another view type. The ids looked up without a cast may be any
-     * View.
+     * Needs rootView to be inflated first.
      */
     private void bindViews() {
 

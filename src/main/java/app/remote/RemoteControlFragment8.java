@@ -60,8 +60,6 @@ public class RemoteControlFragment8 extends Fragment implements View.OnClickList
         
 
         irHelper = new IrFallback(getActivity());
-        // These casts fail with ClassCastException if a themed layout uses a different widget
-        // class for the id.
         powerButton		        = rootView.findViewById(R.id.power);
         volDownButton	        = rootView.findViewById(R.id.voldown);
         volUpButton 	        = rootView.findViewById(R.id.volup);

@@ -52,8 +52,7 @@ public class RemoteFragment10 extends Fragment implements View.OnClickListener {
 
     /**
      * Must run after rootView is inflated. The themed layout has to provide every id looked up
-     * here. A missing id gives null and fails at setOnClickListener. A view of another type under
-     * an id cast to ImageView throws ClassCastException. Views that are not cast may be any View.
+     * here. A missing id gives null and fails at setOnClickListener.
      */
     private void initViews() {
         fallbackSender = new IrFallback(getActivity());

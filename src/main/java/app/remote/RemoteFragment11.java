@@ -95,8 +95,7 @@ public class RemoteFragment11 extends Fragment implements View.OnClickListener {
     private void initViews() {
         irHelper = new IrFallback(getActivity());
         // findViewById gives null for an id the inflated layout lacks, and the setOnClickListener
-        // calls below would then throw. The casts also require that each id is an ImageView,
-        // LinearLayout or RelativeLayout in the layout, as written.
+        // calls below would then throw.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -80,8 +80,6 @@ public class RemoteFragment14 extends Fragment
 
 		// tv power on off buttons
 		power = rootView.findViewById(R.id.power);
-		// These casts require the layout to provide ImageView for these ids. Any other widget type
-		// throws ClassCastException here, when the view is first created.
 		voldown = rootView.findViewById(R.id.voldown);
 		volup = rootView.findViewById(R.id.volup);
 		chanelUp = rootView.findViewById(R.id.chanel_up);

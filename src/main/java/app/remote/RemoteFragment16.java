@@ -149,9 +149,6 @@ public class RemoteFragment16 extends Fragment implements View.OnClickListener {
     private void bindViews() {
         notifier = new IrFallback(getActivity());
 
-        // The ImageView casts throw ClassCastException if the layout uses another widget for these
-        // ids. menu, chanel_list, index and button_ok are left as plain View, so any widget works
-        // for them.
         powerButton   = rootView.findViewById(R.id.power);
         menuButton    = rootView.findViewById(R.id.menu);
         volDownButton = rootView.findViewById(R.id.voldown);
@@ -176,7 +173,6 @@ public class RemoteFragment16 extends Fragment implements View.OnClickListener {
         zeroButton  = rootView.findViewById(R.id.btn_zero);
 
         topLayout        = rootView.findViewById(R.id.top_layout);
-        // Both panels are cast to RelativeLayout, so the layout must use that type for these ids.
         navigationLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout    = rootView.findViewById(R.id.numbers_layout);
 

@@ -53,8 +53,8 @@ public class RemoteFragment18 extends Fragment implements View.OnClickListener {
 
     /**
      * Runs once per view, from onCreateView. The inflated layout comes from ThemeHelper, so every
-     * themed layout must hold all these ids with the cast types. A wrong type throws
-     * ClassCastException. A missing id throws NullPointerException at setOnClickListener.
+     * themed layout must hold all these ids. A missing id throws NullPointerException at
+     * setOnClickListener.
      */
     private void initViews() {
         // Created before any click is possible. sendIrCode reads fallbackSender on every failure
@@ -67,8 +67,6 @@ public class RemoteFragment18 extends Fragment implements View.OnClickListener {
         channelDownButton = rootView.findViewById(R.id.chanel_down);
         muteButton = rootView.findViewById(R.id.mute);
         avButton = rootView.findViewById(R.id.btn_av);
-        // chanel_list, index, button_ok and menu are not cast, so they may be any View type in the
-        // layout.
         channelListButton = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
         oneButton = rootView.findViewById(R.id.btn_one);

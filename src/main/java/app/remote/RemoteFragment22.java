@@ -77,9 +77,6 @@ public class RemoteFragment22 extends Fragment implements View.OnClickListener {
         // Created with the hosting activity, so this must run while the fragment is attached.
         irFallback = new IrFallback(getActivity());
 
-        // These casts require the layout to declare an ImageView under each id, and any other type
-        // throws ClassCastException here. chanel_list, index, button_ok and menu are left uncast
-        // and may be any View.
         power = rootView.findViewById(R.id.power);
         volDown = rootView.findViewById(R.id.voldown);
         volUp = rootView.findViewById(R.id.volup);
@@ -102,8 +99,6 @@ public class RemoteFragment22 extends Fragment implements View.OnClickListener {
         topLayout = rootView.findViewById(R.id.top_layout);
 
 
-        // Both panels must be RelativeLayouts in every layout that ThemeHelper can supply, or this
-        // cast throws.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
         buttonUp = rootView.findViewById(R.id.button_up);

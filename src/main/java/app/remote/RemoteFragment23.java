@@ -78,9 +78,7 @@ public class RemoteFragment23 extends Fragment implements View.OnClickListener {
 
     /**
      * Needs rootView already inflated. Every layout ThemeHelper can pick must contain each id
-     * looked up below. Where a cast is written, the view must be an ImageView or RelativeLayout,
-     * or this throws ClassCastException; a missing id throws NullPointerException when its
-     * listener is set.
+     * looked up below. A missing id throws NullPointerException when its listener is set.
      */
     private void initViews() {
         fallbackSender = new IrFallback(getActivity());

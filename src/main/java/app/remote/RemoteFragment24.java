@@ -78,9 +78,8 @@ public class RemoteFragment24 extends Fragment implements View.OnClickListener {
     IrFallback fallbackSender;
 
     /**
-     * Every layout ThemeHelper can return must contain all of these ids with matching view types.
-     * A missing id gives a NullPointerException when its listener is set. A different type gives a
-     * ClassCastException.
+     * Every layout ThemeHelper can return must contain all of these ids. A missing id gives a
+     * NullPointerException when its listener is set.
      */
     private void initViews() {
 
@@ -109,8 +108,6 @@ public class RemoteFragment24 extends Fragment implements View.OnClickListener {
         zeroButton = root.findViewById(R.id.btn_zero);
 
         topLayout = root.findViewById(R.id.top_layout);
-        // The casts require these two ids to be RelativeLayouts in the themed layout. They are
-        // stored as plain View.
         upDownLayout = root.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = root.findViewById(R.id.numbers_layout);
 

@@ -58,9 +58,6 @@ public class RemoteFragment26 extends Fragment implements View.OnClickListener {
     private void initViews() {
         fallback = new IrFallback(getActivity());
 
-        // Views cast to ImageView must be ImageViews in every layout ThemeHelper can return, or
-        // this throws ClassCastException. channelListButton, indexButton, okButton and menuButton
-        // are not cast, so they can be any View.
         powerButton = rootView.findViewById(R.id.power);
         volumeDownButton = rootView.findViewById(R.id.voldown);
         volumeUpButton = rootView.findViewById(R.id.volup);

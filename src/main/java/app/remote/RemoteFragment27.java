@@ -53,9 +53,7 @@ public class RemoteFragment27 extends Fragment implements View.OnClickListener {
 
     private void initViews() {
         fallbackSender = new IrFallback(getActivity());
-        // Each of these casts needs the id to be an ImageView in the inflated layout, or it throws
-        // ClassCastException. A missing id returns null, and the setOnClickListener calls below
-        // then throw.
+        // A missing id returns null, and the setOnClickListener calls below then throw.
         powerButton = rootView.findViewById(R.id.power);
         volumeDownButton = rootView.findViewById(R.id.voldown);
         volumeUpButton = rootView.findViewById(R.id.volup);

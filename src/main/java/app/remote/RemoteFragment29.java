@@ -59,8 +59,6 @@ public class RemoteFragment29 extends Fragment implements View.OnClickListener {
     private void initViews() {
         // Created before any listener is attached, so sendIrCode can always reach it from a click.
         fallbackSender = new IrFallback(getActivity());
-        // These casts require the layout views to be ImageViews, or a ClassCastException is thrown
-        // here.
         powerButton = rootView.findViewById(R.id.power);
         volumeDownButton = rootView.findViewById(R.id.voldown);
         volumeUpButton = rootView.findViewById(R.id.volup);
@@ -68,7 +66,6 @@ public class RemoteFragment29 extends Fragment implements View.OnClickListener {
         channelDownButton = rootView.findViewById(R.id.chanel_down);
         muteButton = rootView.findViewById(R.id.mute);
         avButton = rootView.findViewById(R.id.btn_av);
-        // No cast here, so any View type works for this id.
         channelListButton = rootView.findViewById(R.id.chanel_list);
         indexButton = rootView.findViewById(R.id.index);
         oneButton = rootView.findViewById(R.id.btn_one);

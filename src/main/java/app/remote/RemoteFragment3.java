@@ -55,8 +55,8 @@ public class RemoteFragment3 extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Every layout id ThemeHelper may return must contain all of these view ids with the cast
-     * types. Otherwise a cast fails here, or a null view throws when its listener is set.
+     * Every layout id ThemeHelper may return must contain all of these view ids. Otherwise a null
+     * view throws when its listener is set.
      */
     private void initViews() {
         fallback = new IrFallback(getActivity());

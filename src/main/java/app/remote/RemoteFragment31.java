@@ -58,8 +58,6 @@ public class RemoteFragment31 extends Fragment implements View.OnClickListener {
 
         // The fallback dialog is created once per view build and shared by every failed press.
         fallbackIr = new IrFallback(getActivity());
-        // These casts require the views to be ImageViews in the layout. The channel list, index,
-        // OK and menu views are kept as plain View and may be any view type.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);
@@ -80,8 +78,6 @@ public class RemoteFragment31 extends Fragment implements View.OnClickListener {
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
-        // The up/down and numbers containers are cast to RelativeLayout, so both layouts must use
-        // that type for these ids.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
 
         numbersLayout = rootView.findViewById(R.id.numbers_layout);

@@ -54,8 +54,6 @@ public class RemoteFragment33 extends Fragment implements View.OnClickListener {
 
         // The fallback is created here, so transmitCode depends on setupViews having run first.
         fallback = new IrFallback(getActivity());
-        // These casts throw ClassCastException if the layout changes the view type. The channel
-        // list, index, OK and menu buttons are not cast and may be any View.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

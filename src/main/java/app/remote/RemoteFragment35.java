@@ -55,9 +55,7 @@ public class RemoteFragment35 extends Fragment implements View.OnClickListener {
 
     /**
      * Must run after rootView is final, because every lookup goes through rootView. Every id must
-     * exist in the layout, or setOnClickListener below throws a NullPointerException. The ids cast
-     * to ImageView or RelativeLayout must be of that type, or a ClassCastException is thrown. The
-     * uncast ones (chanel_list, index, button_ok, menu) may be any View.
+     * exist in the layout, or setOnClickListener below throws a NullPointerException.
      */
     private void initViews() {
         // Created before any listener is set, because sendCommand assumes fallback is non-null.

@@ -51,8 +51,7 @@ public class RemoteFragment36 extends Fragment implements View.OnClickListener {
     IrTransmitter irTransmitter;
 
     /**
-     * Must run after rootView is inflated, because every lookup goes through it. The casts require
-     * the layout to supply these exact view types, otherwise a ClassCastException is thrown here.
+     * Must run after rootView is inflated, because every lookup goes through it.
      */
     private void bindViews() {
         // Built once per view creation and shared by every key. transmit only calls send() while

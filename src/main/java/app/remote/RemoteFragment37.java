@@ -51,8 +51,7 @@ public class RemoteFragment37 extends Fragment implements View.OnClickListener {
     /**
      * Runs once per fragment instance, because onCreateView only calls it while rootView is null.
      * Every id looked up here must exist in whichever layout ThemeHelper picks. A missing id
-     * throws a NullPointerException at setVisibility or setOnClickListener further down. A view of
-     * another class than the cast throws a ClassCastException.
+     * throws a NullPointerException at setVisibility or setOnClickListener further down.
      */
     private void initViews() {
 

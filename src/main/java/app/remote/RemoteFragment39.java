@@ -78,8 +78,6 @@ public class RemoteFragment39 extends Fragment implements View.OnClickListener {
 
     private void bindViews() {
         legacyIr = new IrFallback(getActivity());
-        // Most of these views are cast to ImageView, so the layout must use that type for these
-        // ids. chanel_list, index, button_ok and menu are kept as plain View and may be any type.
         // A missing id fails later, when setOnClickListener is called on null.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
@@ -101,7 +99,6 @@ public class RemoteFragment39 extends Fragment implements View.OnClickListener {
         nineButton = rootView.findViewById(R.id.btn_nine);
         zeroButton = rootView.findViewById(R.id.btn_zero);
         topLayout = rootView.findViewById(R.id.top_layout);
-        // Both groups must be RelativeLayout in the layout, or these casts throw.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
         upButton = rootView.findViewById(R.id.button_up);

@@ -61,9 +61,6 @@ public class RemoteFragment40 extends Fragment implements View.OnClickListener  
 
         fallbackSender = new IrFallback(getActivity());
 
-        // These casts require the layout to declare these ids as ImageView, or inflation setup
-        // fails with ClassCastException. buttonOk, channelListBtn, indexBtn and menuButton are
-        // left uncast.
         powerButton = rootView.findViewById(R.id.power);
 
         volumeDownBtn = rootView.findViewById(R.id.voldown);

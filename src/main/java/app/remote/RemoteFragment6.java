@@ -116,8 +116,6 @@ public class RemoteFragment6 extends Fragment implements View.OnClickListener {
         btnZero = rootView.findViewById(R.id.btn_zero);
 
         topLayout = rootView.findViewById(R.id.top_layout);
-        // Both pads are cast to RelativeLayout, so the layout must declare them as that type or
-        // the cast throws.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
 

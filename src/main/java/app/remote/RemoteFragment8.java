@@ -93,8 +93,6 @@ public class RemoteFragment8 extends Fragment implements View.OnClickListener
         // unsupported and the error path.
         irFallback = new IrFallback(getActivity());
 
-        // These casts throw ClassCastException if a layout puts a different view type under one of
-        // these ids.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -51,7 +51,7 @@ public class TvRemoteFragment extends Fragment implements View.OnClickListener {
         // call.
         if (rootView == null) {
             // The layout id comes from ThemeHelper, so every layout it can return must contain
-            // every id looked up in bindViews, with the view types those casts expect.
+            // every id looked up in bindViews.
             int layout =  ThemeHelper.getInstance().getFragmentLayoutId(context);
             rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(layout, container, false), requireContext());
             bindViews();
@@ -76,8 +76,7 @@ public class TvRemoteFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Looks up the buttons, converts every stored code once, and registers this fragment as the
-     * click listener. A missing id gives null and fails at setOnClickListener. An id bound to a
-     * different view type fails at its cast with ClassCastException.
+     * click listener. A missing id gives null and fails at setOnClickListener.
      */
     private void bindViews() {
         legacySender = new IrFallback(getActivity());

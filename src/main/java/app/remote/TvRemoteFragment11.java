@@ -62,7 +62,7 @@ public class TvRemoteFragment11 extends Fragment implements View.OnClickListener
             /* Inflate the remote layout chosen by the current theme */
             int layoutResId = ThemeHelper.getInstance().getFragmentLayoutId(context);
              // The layout id depends on the theme. Every id looked up in bindViews must exist in
-             // each such layout with the cast type, or bindViews throws.
+             // each such layout, or bindViews throws.
              rootView = ThemeHelper.getInstance().applyThemeBackground(inflater.inflate(layoutResId, container, false), requireContext());
 
 

@@ -75,8 +75,6 @@ public class TvRemoteFragment14 extends Fragment implements View.OnClickListener
         // missing emitter.
         legacySender = new IrFallback(getActivity());
 
-        // These casts need the layout to declare these ids as ImageView; menu, ok, chanel_list and
-        // index are left uncast, so they may be any View.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);
@@ -98,8 +96,7 @@ public class TvRemoteFragment14 extends Fragment implements View.OnClickListener
         zeroButton = rootView.findViewById(R.id.btn_zero);
 
         topLayout = rootView.findViewById(R.id.top_layout);
-        // The up/down and numbers panels must be RelativeLayout for these casts; onClick toggles
-        // between the two.
+        // onClick toggles between the up/down and numbers panels.
         upDownLayout = rootView.findViewById(R.id.uz_buttons_layout_up_down);
         numbersLayout = rootView.findViewById(R.id.numbers_layout);
 

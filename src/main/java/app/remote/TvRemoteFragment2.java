@@ -56,9 +56,8 @@ public class TvRemoteFragment2 extends Fragment implements View.OnClickListener 
 
         fallback = new IrFallback(getActivity());
 
-        // Whatever layout ThemeHelper picks must contain every id looked up here. The casts need
-        // ImageView for these and RelativeLayout for the two layouts, or this throws
-        // ClassCastException. A missing id gives a null that fails at setOnClickListener below.
+        // Whatever layout ThemeHelper picks must contain every id looked up here. A missing id
+        // gives a null that fails at setOnClickListener below.
         powerButton = rootView.findViewById(R.id.power);
         volDownButton = rootView.findViewById(R.id.voldown);
         volUpButton = rootView.findViewById(R.id.volup);

@@ -65,10 +65,6 @@ public class TvRemoteFragment5 extends Fragment implements View.OnClickListener 
 
     IrTransmitter irTransmitter;
 
-    /**
-     * The casts require these ids to be ImageViews (or RelativeLayouts) in whichever layout
-     * ThemeHelper picked. Any other type throws ClassCastException here.
-     */
     private void initViews() {
         fallbackHelper = new IrFallback(getActivity());
 

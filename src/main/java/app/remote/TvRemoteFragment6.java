@@ -79,8 +79,7 @@ public class TvRemoteFragment6 extends Fragment implements View.OnClickListener 
     /**
      * Must run after rootView is set. Every id looked up here has to exist in each layout
      * ThemeHelper can return. A missing id leaves a null field, and the setOnClickListener calls
-     * below throw. The ImageView and RelativeLayout casts throw ClassCastException if a layout
-     * uses another widget type for that id.
+     * below throw.
      */
     private void bindViews() {
         //to show fallback dialog if device does not have infrared

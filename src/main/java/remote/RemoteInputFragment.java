@@ -253,14 +253,14 @@ public class RemoteInputFragment extends Fragment implements
 
                 // Everything after the first field is the on/off pattern in microseconds; the
                 // first field is the carrier in Hz.
-                int[] recipe = new int[pattern.length - 1];
-                for (int i = 0; i < recipe.length; i++) {
-                    recipe[i] = Integer.parseInt(pattern[i + 1]);
+                int[] durations = new int[pattern.length - 1];
+                for (int i = 0; i < durations.length; i++) {
+                    durations[i] = Integer.parseInt(pattern[i + 1]);
                 }
 
 
 
-                irEmitter.transmit(Integer.parseInt(pattern[0]), recipe);
+                irEmitter.transmit(Integer.parseInt(pattern[0]), durations);
 
 
 
@@ -285,7 +285,7 @@ public class RemoteInputFragment extends Fragment implements
      */
     protected String parseIrPattern(String irPattern) {
 
-        String comma = irPattern;
+        String result = irPattern;
         try {
             List<String> irSequenceStrings = new ArrayList<>(Arrays.asList(irPattern.split(" ")));
 
@@ -315,16 +315,16 @@ public class RemoteInputFragment extends Fragment implements
             int frequency = (int) (1000000 / (timeBase * 0.241246));
 
             irSequenceStrings.add(0, Integer.toString(frequency)); // The first number is the carrier frequency
-            // comma is replaced only after every word has parsed, so a failure partway through
+            // result is replaced only after every word has parsed, so a failure partway through
             // still returns the original input.
-            comma = "";
+            result = "";
             for (String tmp : irSequenceStrings) {
-                comma += tmp + ",";
+                result += tmp + ",";
             }
         } catch (Exception ignored) {
         }
 
-        return comma;
+        return result;
     }
 
     /**

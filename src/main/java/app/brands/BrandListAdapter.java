@@ -55,14 +55,14 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
      * brands and visibleBrands start as the same list object. Positions rotate through the groups:
      * 0,3,6 go to the first, 1,4,7 to the second, and 2,5,8 to the third.
      */
-    public BrandListAdapter(Context context, ArrayList src_rem_list, Activity activity) {
-        brands = src_rem_list;
-        visibleBrands = src_rem_list;
+    public BrandListAdapter(Context context, ArrayList brandList, Activity activity) {
+        brands = brandList;
+        visibleBrands = brandList;
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.activity = activity;
         int count = 0;
-        for (int i = 0; i < src_rem_list.size(); i++) {
+        for (int i = 0; i < brandList.size(); i++) {
             count++;
             if (count == 1) {
                 firstGroup.add(i);
@@ -99,7 +99,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
     }
 
 
-    public void bindItem(BrandViewHolder indexViewHolder, int i) {
+    public void bindItem(BrandViewHolder holder, int i) {
         // Overwritten on every bind, so it holds the most recently bound position, not a user
         // selection.
         selectedPosition = i;
@@ -114,26 +114,26 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
         // Every branch sets both line visibilities because recycled holders keep the previous
         // row's state.
         if (firstGroup.contains(i)) {
-            indexViewHolder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item1_bg));
-            indexViewHolder.lineStart.setBackgroundColor(lineColor);
-            indexViewHolder.lineStart.setVisibility(View.VISIBLE);
-            indexViewHolder.lineEnd.setVisibility(View.INVISIBLE);
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item1_bg));
+            holder.lineStart.setBackgroundColor(lineColor);
+            holder.lineStart.setVisibility(View.VISIBLE);
+            holder.lineEnd.setVisibility(View.INVISIBLE);
         } else if (secondGroup.contains(i)){
-            indexViewHolder.lineStart.setBackgroundColor(lineColor);
+            holder.lineStart.setBackgroundColor(lineColor);
             int lineColor2 = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-            indexViewHolder.lineEnd.setBackgroundColor(lineColor2);
-            indexViewHolder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item2_bg));
-            indexViewHolder.lineStart.setVisibility(View.VISIBLE);
-            indexViewHolder.lineEnd.setVisibility(View.VISIBLE);
+            holder.lineEnd.setBackgroundColor(lineColor2);
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item2_bg));
+            holder.lineStart.setVisibility(View.VISIBLE);
+            holder.lineEnd.setVisibility(View.VISIBLE);
         }else {
-            indexViewHolder.lineEnd.setBackgroundColor(lineColor);
-            indexViewHolder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item3_bg));
-            indexViewHolder.lineStart.setVisibility(View.INVISIBLE);
-            indexViewHolder.lineEnd.setVisibility(View.VISIBLE);
+            holder.lineEnd.setBackgroundColor(lineColor);
+            holder.container.setBackground(ContextCompat.getDrawable(context, R.drawable.item3_bg));
+            holder.lineStart.setVisibility(View.INVISIBLE);
+            holder.lineEnd.setVisibility(View.VISIBLE);
         }
 
 
-        indexViewHolder.nameView.setText(((IRTv_model_class) visibleBrands.get(i)).label);
+        holder.nameView.setText(((IRTv_model_class) visibleBrands.get(i)).label);
     }
 
     @Override

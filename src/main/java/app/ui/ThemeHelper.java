@@ -110,30 +110,30 @@ public class ThemeHelper {
      * a layout id.
      */
     public int getFragmentLayoutId(Context context) {
-        int menuResId = 0;
+        int layoutId = 0;
         switch (PreferenceManager2.getInstance().getInt("theme key", 0, context)) {
             case 0:
-                menuResId = R.layout.activity_haier_1;
+                layoutId = R.layout.activity_haier_1;
                 break;
             case 1:
-                menuResId = R.layout.activity_fragment_themed;
+                layoutId = R.layout.activity_fragment_themed;
                 break;
             case 3:
-                menuResId = R.layout.activity_fragment_blue_skin;
+                layoutId = R.layout.activity_fragment_blue_skin;
                 break;
             case 4:
-                menuResId = R.layout.activity_fragment_orange_skin;
+                layoutId = R.layout.activity_fragment_orange_skin;
                 break;
             case 2:
-                menuResId = R.layout.activity_fragment_themed;
+                layoutId = R.layout.activity_fragment_themed;
                 break;
             case 5:
-                menuResId = R.layout.activity_fragment_white_skin;
+                layoutId = R.layout.activity_fragment_white_skin;
                 break;
             default:
                 break;
         }
-        return menuResId;
+        return layoutId;
     }
 
     /** The IR pages' name for getFragmentLayoutId. */
@@ -151,23 +151,23 @@ public class ThemeHelper {
      * Any other value returns 0.
      */
     public int getRemoteInputLayoutId(Context context) {
-        int menuResId = 0;
+        int layoutId = 0;
         int themeId = PreferenceManager2.getInstance().getInt("theme key", 0, context);
         switch (themeId) {
             case 0:
-                menuResId = R.layout.remote_input_fragment;
+                layoutId = R.layout.remote_input_fragment;
                 break;
             case 1:
             case 3:
             case 4:
             case 2:
             case 5:
-                menuResId = R.layout.remote_input_fragment_themed;
+                layoutId = R.layout.remote_input_fragment_themed;
                 break;
             default:
                 break;
         }
-        return menuResId;
+        return layoutId;
     }
 
     /**
@@ -268,10 +268,10 @@ public class ThemeHelper {
             for (ThemeModelObject s : list1) {
                 // The path is built from the files dir, the theme_pref_folder value and the title.
                 // With folder "neon" and title "power", the result is <filesDir>/neon/power.png.
-                String PATH = context.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context) + "/" + s.getTitle() + ".png";
+                String imagePath = context.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context) + "/" + s.getTitle() + ".png";
                 File file = new File(context.getFilesDir().toString() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context));
                 // setImageURI sets the image right away, before padding is applied below.
-                s.getIcon().setImageURI(Uri.fromFile(new File(PATH)));
+                s.getIcon().setImageURI(Uri.fromFile(new File(imagePath)));
 
                 // These four titles fill their whole view and get no padding. The d-pad arrows get
                 // 20sdp on every side, and every other image gets 6sdp.
@@ -329,12 +329,12 @@ public class ThemeHelper {
         list1.add(new ThemeModelObject("remote_transparent", (ImageView) themedView.findViewById(R.id.remote_transparent)));
 
         for (ThemeModelObject s : list1) {
-            String PATH1 = context.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context) + "/" + s.getTitle() + ".png";
+            String imagePath = context.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context) + "/" + s.getTitle() + ".png";
 
-            File ff = new File(context.getFilesDir().toString() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context));
+            File themeFolder = new File(context.getFilesDir().toString() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context));
             // listFiles returns null when the folder is missing or unreadable, so the log loop is
             // guarded. It only writes names to logcat and does not affect which image is loaded.
-            File[] themeFiles = ff.listFiles();
+            File[] themeFiles = themeFolder.listFiles();
             if (themeFiles != null) {
                 for (File t: themeFiles) {
                     Log.d("files",t.getName());
@@ -343,7 +343,7 @@ public class ThemeHelper {
 
             // Glide loads asynchronously and is bound to the context's lifecycle, so the image may
             // appear after this method has returned.
-            Glide.with(context).load(PATH1).into(s.getIcon());
+            Glide.with(context).load(imagePath).into(s.getIcon());
 
             if (!s.getTitle().equals("theme_bg_iv") && !s.getTitle().equals("ch_updown_background") && !s.getTitle().equals("vol_updown_back") && !s.getTitle().equals("remote_transparent")) {
                 if (s.getTitle().equals("button_up") || s.getTitle().equals("button_right") || s.getTitle().equals("button_down") || s.getTitle().equals("button_left")) {

@@ -484,9 +484,9 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         // layout.
         initViewPager();
         LinearLayout adsLayout=findViewById(R.id.ads_layout);
-        FrameLayout framelayout=findViewById(R.id.bannar_container);
-        ShimmerFrameLayout bannar_shimmer=findViewById(R.id.bannar_shimmer);
-        bannar_shimmer.startShimmer();
+        FrameLayout bannerContainer=findViewById(R.id.bannar_container);
+        ShimmerFrameLayout bannerShimmer=findViewById(R.id.bannar_shimmer);
+        bannerShimmer.startShimmer();
         // Any one of these conditions hides the banner: premium, ad-free, offline, or the
         // "IrMain_MultipleBrandsBanner" flag set to false. The flag defaults to true when absent.
         if (state.AppState.isPremium || state.AppState.isAdFree || !state.AppState.isOnline(this) || !prefs.getBoolean("IrMain_MultipleBrandsBanner",true)) {
@@ -494,7 +494,7 @@ public class IrMainActivity_MultipleBrand extends AppCompatActivity implements V
         } else {
             adsLayout.setVisibility(View.VISIBLE);
             // A banner is requested only when the ads layout is visible.
-            new BannerAdManager(IrMainActivity_MultipleBrand.this).loadBanner(framelayout, bannar_shimmer);
+            new BannerAdManager(IrMainActivity_MultipleBrand.this).loadBanner(bannerContainer, bannerShimmer);
         }
     }
     @Override

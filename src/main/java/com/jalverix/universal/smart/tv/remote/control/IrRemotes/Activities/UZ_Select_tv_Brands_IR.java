@@ -93,25 +93,25 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.no_remote_found_dialog);
-        EditText text = dialog.findViewById(R.id.et_remote_brand_id);
-        View view = dialog.findViewById(R.id.btnSubmit);
+        EditText brandField = dialog.findViewById(R.id.et_remote_brand_id);
+        View submitButton = dialog.findViewById(R.id.btnSubmit);
         ((Button) dialog.findViewById(R.id.btnTryAgain)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
                 dialog.dismiss();
             }
         });
-        view.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
                 // Empty or whitespace-only input shows a toast, keeps the dialog open and sends
                 // nothing.
-                if (TextUtils.isEmpty(text.getText().toString().trim())) {
+                if (TextUtils.isEmpty(brandField.getText().toString().trim())) {
                     Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.EnterTvModel), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The same trimmed text that passed the empty check is what gets logged.
-                UZ_Select_tv_Brands_IR.this.sendComplaint(text.getText().toString().trim());
+                UZ_Select_tv_Brands_IR.this.sendComplaint(brandField.getText().toString().trim());
                 Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.Submited), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
@@ -370,20 +370,20 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
             return null;
         }
 
-        protected void applyBrands(Void r2) {
-            super.onPostExecute(r2);
+        protected void applyBrands(Void result) {
+            super.onPostExecute(result);
             // The activity is passed twice, once as a context and once as a second argument.
             brandAdapter = new BrandListAdapter(UZ_Select_tv_Brands_IR.this, brands, UZ_Select_tv_Brands_IR.this) {
                 @Override
-                public void showEmptyState(boolean z) {
+                public void showEmptyState(boolean show) {
                     // runOnUiThread runs the action at once on the main thread and posts it
                     // otherwise, so the adapter may report the empty state from any thread.
-                    UZ_Select_tv_Brands_IR.this.runOnUiThread(() -> setNotFoundVisible(z));
+                    UZ_Select_tv_Brands_IR.this.runOnUiThread(() -> setNotFoundVisible(show));
                 }
 
-                private void setNotFoundVisible(boolean z) {
+                private void setNotFoundVisible(boolean visible) {
                     // true shows the not-found view; false removes it from layout.
-                    UZ_Select_tv_Brands_IR.this.findViewById(R.id.not_found).setVisibility(z ? View.VISIBLE : View.GONE);
+                    UZ_Select_tv_Brands_IR.this.findViewById(R.id.not_found).setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             };
 
@@ -404,10 +404,10 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         }
     }
 
-    private void sendComplaint(String trim) {
+    private void sendComplaint(String complaint) {
         // Spaces become underscores and the text is appended with no separator, so "Sony Bravia"
         // logs the event "zz_User_ComplaintsSony_Bravia".
-        Analytics.logEvent(this, "zz_User_Complaints" + trim.replace(" ", "_"));
+        Analytics.logEvent(this, "zz_User_Complaints" + complaint.replace(" ", "_"));
     }
 
     @Override

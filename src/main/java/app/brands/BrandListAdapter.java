@@ -283,7 +283,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
     }
 
 
-    // 1. Recent-ləri database-ə əlavə edirik.
+    // Adds the opened brand to the recent remotes in the database.
 
     class SaveRecentTask extends AsyncTask<Void, Void, Void> {
 

@@ -59,7 +59,7 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
     View sevenButton;
     View eightButton;
     View nineButton;
-    View tvButtonDown;
+    View zeroButton;
     View buttonUp;
     View buttonLeft;
     View buttonRight;
@@ -132,7 +132,7 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
         eightButton = ((ImageView) rootView.findViewById(R.id.btn_eight));
         nineButton = ((ImageView) rootView.findViewById(R.id.btn_nine));
         // Despite the field name, this is the zero key (R.id.btn_zero).
-        tvButtonDown = ((ImageView) rootView.findViewById(R.id.btn_zero));
+        zeroButton = ((ImageView) rootView.findViewById(R.id.btn_zero));
 
 
         topLayout = rootView.findViewById(R.id.top_layout);
@@ -211,7 +211,7 @@ public class TvRemoteFragment8 extends Fragment implements View.OnClickListener 
         sevenButton.setOnClickListener(this);
         eightButton.setOnClickListener(this);
         nineButton.setOnClickListener(this);
-        tvButtonDown.setOnClickListener(this);
+        zeroButton.setOnClickListener(this);
         buttonUp.setOnClickListener(this);
         buttonLeft.setOnClickListener(this);
         buttonRight.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
     LinearLayout topLayout;
     View btnPower, btnIndex, btnMute, btnAv;
     View btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven, btnEight, btnNine, btnZero;
-    View btnOk, btnMenu, btnRed, btnGreen, channelList, btnYellow, btnBlue;
+    View btnOk, btnMenu, btnRed, btnGreen, numpadButton, btnYellow, btnBlue;
     View btnChannelUp, btnChannelDown, btnVolUp, btnVolDown;
     View btnUp, btnDown, btnLeft, btnRight;
     IrFallback fallbackIr;
@@ -83,9 +83,8 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
         btnMenu = rootView.findViewById(R.id.menu);
         btnRed = rootView.findViewById(R.id.r_buttton);
         btnGreen = rootView.findViewById(R.id.g_buttton);
-        // channelList holds numpad_buttton, which toggles layouts in onClick and has no entry in
-        // irCodes. channelListButton is the one that sends the chanel_list code.
-        channelList = rootView.findViewById(R.id.numpad_buttton);
+        // numpad_buttton toggles layouts in onClick and has no entry in irCodes.
+        numpadButton = rootView.findViewById(R.id.numpad_buttton);
         btnYellow = rootView.findViewById(R.id.y_buttton);
         btnBlue = rootView.findViewById(R.id.b_buttton);
 
@@ -154,7 +153,7 @@ public class IrRemoteFragment31 extends Fragment implements View.OnClickListener
         btnMenu.setOnClickListener(this);
         btnRed.setOnClickListener(this);
         btnGreen.setOnClickListener(this);
-        channelList.setOnClickListener(this);
+        numpadButton.setOnClickListener(this);
         btnYellow.setOnClickListener(this);
         btnBlue.setOnClickListener(this);
     }

@@ -269,13 +269,13 @@ public class RemoteControlFragment12 extends Fragment  implements View.OnClickLi
         }
         // Uses the context saved in onCreateView, so this must not run before the first
         // onCreateView.
-        Vibrator vibratore = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older versions use the duration-only call. Both
         // paths vibrate for 100 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibratore.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
-            vibratore.vibrate(100);
+            vibrator.vibrate(100);
         }
     }
 

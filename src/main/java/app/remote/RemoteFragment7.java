@@ -34,7 +34,7 @@ public class RemoteFragment7 extends Fragment implements View.OnClickListener {
 
     View powerButton, volDownButton, volUpButton, channelUpButton, channelDownButton, muteButton, avButton, channelListView,
             indexButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton,
-            eightButton, nineButton, zeroButton, channelListButton;
+            eightButton, nineButton, zeroButton, numpadButton;
     LinearLayout topLayout;
     View upDownLayout;
     View numbersLayout;
@@ -127,7 +127,7 @@ public class RemoteFragment7 extends Fragment implements View.OnClickListener {
         menuButton = rootView.findViewById(R.id.menu); //menu
         redButton = rootView.findViewById(R.id.r_buttton); //red
         greenButton = rootView.findViewById(R.id.g_buttton); //green
-        channelListButton = rootView.findViewById(R.id.numpad_buttton); //numpad toggle
+        numpadButton = rootView.findViewById(R.id.numpad_buttton); //numpad toggle
         yellowButton = rootView.findViewById(R.id.y_buttton); //yellow
         blueButton = rootView.findViewById(R.id.b_buttton); //blue
 
@@ -179,7 +179,7 @@ public class RemoteFragment7 extends Fragment implements View.OnClickListener {
         menuButton.setOnClickListener(this);
         redButton.setOnClickListener(this);
         greenButton.setOnClickListener(this);
-        channelListButton.setOnClickListener(this);
+        numpadButton.setOnClickListener(this);
         yellowButton.setOnClickListener(this);
         blueButton.setOnClickListener(this);
 

@@ -147,7 +147,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @Override
             protected FilterResults performFiltering(CharSequence s) {
@@ -170,7 +170,7 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
                     filterPattern = s.toString().toLowerCase();
                     for (int g = 0; g < brands.size(); g++) {
                         if (((IRTv_model_class) brands.get(g)).label
-                                .toLowerCase().startsWith(filterPattern.toString())) {
+                                .toLowerCase().startsWith(filterPattern)) {
 
                             filteredList.add(new IRTv_model_class(((IRTv_model_class) brands.get(g)).label,
                                     ((IRTv_model_class) brands.get(g)).type));
@@ -191,8 +191,6 @@ public abstract class BrandListAdapter extends RecyclerView.Adapter implements F
                 notifyDataSetChanged();
             }
         };
-
-        return filter;
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -95,7 +94,7 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         dialog.setContentView(R.layout.no_remote_found_dialog);
         EditText brandField = dialog.findViewById(R.id.et_remote_brand_id);
         View submitButton = dialog.findViewById(R.id.btnSubmit);
-        ((Button) dialog.findViewById(R.id.btnTryAgain)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnTryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
                 dialog.dismiss();
@@ -107,12 +106,12 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
                 // Empty or whitespace-only input shows a toast, keeps the dialog open and sends
                 // nothing.
                 if (TextUtils.isEmpty(brandField.getText().toString().trim())) {
-                    Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.EnterTvModel), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(UZ_Select_tv_Brands_IR.this, getString(R.string.EnterTvModel), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The same trimmed text that passed the empty check is what gets logged.
                 UZ_Select_tv_Brands_IR.this.sendComplaint(brandField.getText().toString().trim());
-                Toast.makeText(UZ_Select_tv_Brands_IR.this, "" + getString(R.string.Submited), Toast.LENGTH_SHORT).show();
+                Toast.makeText(UZ_Select_tv_Brands_IR.this, getString(R.string.Submited), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         });

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -234,37 +233,37 @@ public class ThemeHelper {
             // Each title is the PNG base name looked up in the theme folder. It does not always
             // match the view id. For example, "index" fills index_bg and "chanel_list" fills
             // chanel_list_bg.
-            list1.add(new ThemeModelObject("btn_av", (ImageView) themedView.findViewById(R.id.btn_av_bg)));
-            list1.add(new ThemeModelObject("power", (ImageView) themedView.findViewById(R.id.power_bg)));
-            list1.add(new ThemeModelObject("mute", (ImageView) themedView.findViewById(R.id.mute_bg)));
-            list1.add(new ThemeModelObject("ch_updown_background", (ImageView) themedView.findViewById(R.id.ch_updown_background)));
-            list1.add(new ThemeModelObject("dpad_background", (ImageView) themedView.findViewById(R.id.dpad_background)));
-            list1.add(new ThemeModelObject("button_up", (ImageView) themedView.findViewById(R.id.button_up)));
-            list1.add(new ThemeModelObject("button_right", (ImageView) themedView.findViewById(R.id.button_right)));
-            list1.add(new ThemeModelObject("button_down", (ImageView) themedView.findViewById(R.id.button_down)));
-            list1.add(new ThemeModelObject("button_left", (ImageView) themedView.findViewById(R.id.button_left)));
-            list1.add(new ThemeModelObject("button_ok", (ImageView) themedView.findViewById(R.id.button_ok)));
-            list1.add(new ThemeModelObject("btn_one", (ImageView) themedView.findViewById(R.id.btn_one)));
-            list1.add(new ThemeModelObject("btn_two", (ImageView) themedView.findViewById(R.id.btn_two)));
-            list1.add(new ThemeModelObject("btn_three", (ImageView) themedView.findViewById(R.id.btn_three)));
-            list1.add(new ThemeModelObject("btn_four", (ImageView) themedView.findViewById(R.id.btn_four)));
-            list1.add(new ThemeModelObject("btn_five", (ImageView) themedView.findViewById(R.id.btn_five)));
-            list1.add(new ThemeModelObject("btn_six", (ImageView) themedView.findViewById(R.id.btn_six)));
-            list1.add(new ThemeModelObject("btn_seven", (ImageView) themedView.findViewById(R.id.btn_seven)));
-            list1.add(new ThemeModelObject("btn_eight", (ImageView) themedView.findViewById(R.id.btn_eight)));
-            list1.add(new ThemeModelObject("btn_nine", (ImageView) themedView.findViewById(R.id.btn_nine)));
-            list1.add(new ThemeModelObject("btn_zero", (ImageView) themedView.findViewById(R.id.btn_zero)));
-            list1.add(new ThemeModelObject("vol_updown_back", (ImageView) themedView.findViewById(R.id.vol_updown_back)));
-            list1.add(new ThemeModelObject("index", (ImageView) themedView.findViewById(R.id.index_bg)));
-            list1.add(new ThemeModelObject("menu", (ImageView) themedView.findViewById(R.id.menu_bg)));
-            list1.add(new ThemeModelObject("chanel_list", (ImageView) themedView.findViewById(R.id.chanel_list_bg)));
-            list1.add(new ThemeModelObject("r_buttton", (ImageView) themedView.findViewById(R.id.r_buttton_bg)));
-            list1.add(new ThemeModelObject("g_buttton", (ImageView) themedView.findViewById(R.id.g_buttton_bg)));
-            list1.add(new ThemeModelObject("numpad_buttton", (ImageView) themedView.findViewById(R.id.numpad_buttton_bg)));
-            list1.add(new ThemeModelObject("y_buttton", (ImageView) themedView.findViewById(R.id.y_buttton_bg)));
-            list1.add(new ThemeModelObject("b_buttton", (ImageView) themedView.findViewById(R.id.b_buttton_bg)));
-            list1.add(new ThemeModelObject("theme_bg_iv", (ImageView) themedView.findViewById(R.id.theme_bg_iv)));
-            list1.add(new ThemeModelObject("remote_transparent", (ImageView) themedView.findViewById(R.id.remote_transparent)));
+            list1.add(new ThemeModelObject("btn_av", themedView.findViewById(R.id.btn_av_bg)));
+            list1.add(new ThemeModelObject("power", themedView.findViewById(R.id.power_bg)));
+            list1.add(new ThemeModelObject("mute", themedView.findViewById(R.id.mute_bg)));
+            list1.add(new ThemeModelObject("ch_updown_background", themedView.findViewById(R.id.ch_updown_background)));
+            list1.add(new ThemeModelObject("dpad_background", themedView.findViewById(R.id.dpad_background)));
+            list1.add(new ThemeModelObject("button_up", themedView.findViewById(R.id.button_up)));
+            list1.add(new ThemeModelObject("button_right", themedView.findViewById(R.id.button_right)));
+            list1.add(new ThemeModelObject("button_down", themedView.findViewById(R.id.button_down)));
+            list1.add(new ThemeModelObject("button_left", themedView.findViewById(R.id.button_left)));
+            list1.add(new ThemeModelObject("button_ok", themedView.findViewById(R.id.button_ok)));
+            list1.add(new ThemeModelObject("btn_one", themedView.findViewById(R.id.btn_one)));
+            list1.add(new ThemeModelObject("btn_two", themedView.findViewById(R.id.btn_two)));
+            list1.add(new ThemeModelObject("btn_three", themedView.findViewById(R.id.btn_three)));
+            list1.add(new ThemeModelObject("btn_four", themedView.findViewById(R.id.btn_four)));
+            list1.add(new ThemeModelObject("btn_five", themedView.findViewById(R.id.btn_five)));
+            list1.add(new ThemeModelObject("btn_six", themedView.findViewById(R.id.btn_six)));
+            list1.add(new ThemeModelObject("btn_seven", themedView.findViewById(R.id.btn_seven)));
+            list1.add(new ThemeModelObject("btn_eight", themedView.findViewById(R.id.btn_eight)));
+            list1.add(new ThemeModelObject("btn_nine", themedView.findViewById(R.id.btn_nine)));
+            list1.add(new ThemeModelObject("btn_zero", themedView.findViewById(R.id.btn_zero)));
+            list1.add(new ThemeModelObject("vol_updown_back", themedView.findViewById(R.id.vol_updown_back)));
+            list1.add(new ThemeModelObject("index", themedView.findViewById(R.id.index_bg)));
+            list1.add(new ThemeModelObject("menu", themedView.findViewById(R.id.menu_bg)));
+            list1.add(new ThemeModelObject("chanel_list", themedView.findViewById(R.id.chanel_list_bg)));
+            list1.add(new ThemeModelObject("r_buttton", themedView.findViewById(R.id.r_buttton_bg)));
+            list1.add(new ThemeModelObject("g_buttton", themedView.findViewById(R.id.g_buttton_bg)));
+            list1.add(new ThemeModelObject("numpad_buttton", themedView.findViewById(R.id.numpad_buttton_bg)));
+            list1.add(new ThemeModelObject("y_buttton", themedView.findViewById(R.id.y_buttton_bg)));
+            list1.add(new ThemeModelObject("b_buttton", themedView.findViewById(R.id.b_buttton_bg)));
+            list1.add(new ThemeModelObject("theme_bg_iv", themedView.findViewById(R.id.theme_bg_iv)));
+            list1.add(new ThemeModelObject("remote_transparent", themedView.findViewById(R.id.remote_transparent)));
             for (ThemeModelObject s : list1) {
                 // The path is built from the files dir, the theme_pref_folder value and the title.
                 // With folder "neon" and title "power", the result is <filesDir>/neon/power.png.
@@ -301,32 +300,32 @@ public class ThemeHelper {
     private View applyButtonImages(final View themedView, Context context) {
 
         final List<ThemeModelObject> list1 = new ArrayList<ThemeModelObject>();
-        list1.add(new ThemeModelObject("btn_av", (ImageView) themedView.findViewById(R.id.btn_av)));
-        list1.add(new ThemeModelObject("power", (ImageView) themedView.findViewById(R.id.power)));
-        list1.add(new ThemeModelObject("mute", (ImageView) themedView.findViewById(R.id.mute)));
-        list1.add(new ThemeModelObject("ch_updown_background", (ImageView) themedView.findViewById(R.id.ch_updown_background)));
-        list1.add(new ThemeModelObject("dpad_background_smart", (ImageView) themedView.findViewById(R.id.dpad_background_smart)));
-        list1.add(new ThemeModelObject("btn_one", (ImageView) themedView.findViewById(R.id.btn_one)));
-        list1.add(new ThemeModelObject("btn_two", (ImageView) themedView.findViewById(R.id.btn_two)));
-        list1.add(new ThemeModelObject("btn_three", (ImageView) themedView.findViewById(R.id.btn_three)));
-        list1.add(new ThemeModelObject("btn_four", (ImageView) themedView.findViewById(R.id.btn_four)));
-        list1.add(new ThemeModelObject("btn_five", (ImageView) themedView.findViewById(R.id.btn_five)));
-        list1.add(new ThemeModelObject("btn_six", (ImageView) themedView.findViewById(R.id.btn_six)));
-        list1.add(new ThemeModelObject("btn_seven", (ImageView) themedView.findViewById(R.id.btn_seven)));
-        list1.add(new ThemeModelObject("btn_eight", (ImageView) themedView.findViewById(R.id.btn_eight)));
-        list1.add(new ThemeModelObject("btn_nine", (ImageView) themedView.findViewById(R.id.btn_nine)));
-        list1.add(new ThemeModelObject("btn_zero", (ImageView) themedView.findViewById(R.id.btn_zero)));
-        list1.add(new ThemeModelObject("vol_updown_back", (ImageView) themedView.findViewById(R.id.vol_updown_back)));
-        list1.add(new ThemeModelObject("numpad_buttton", (ImageView) themedView.findViewById(R.id.numpad_buttton)));
-        list1.add(new ThemeModelObject("theme_bg_iv", (ImageView) themedView.findViewById(R.id.theme_bg_iv)));
+        list1.add(new ThemeModelObject("btn_av", themedView.findViewById(R.id.btn_av)));
+        list1.add(new ThemeModelObject("power", themedView.findViewById(R.id.power)));
+        list1.add(new ThemeModelObject("mute", themedView.findViewById(R.id.mute)));
+        list1.add(new ThemeModelObject("ch_updown_background", themedView.findViewById(R.id.ch_updown_background)));
+        list1.add(new ThemeModelObject("dpad_background_smart", themedView.findViewById(R.id.dpad_background_smart)));
+        list1.add(new ThemeModelObject("btn_one", themedView.findViewById(R.id.btn_one)));
+        list1.add(new ThemeModelObject("btn_two", themedView.findViewById(R.id.btn_two)));
+        list1.add(new ThemeModelObject("btn_three", themedView.findViewById(R.id.btn_three)));
+        list1.add(new ThemeModelObject("btn_four", themedView.findViewById(R.id.btn_four)));
+        list1.add(new ThemeModelObject("btn_five", themedView.findViewById(R.id.btn_five)));
+        list1.add(new ThemeModelObject("btn_six", themedView.findViewById(R.id.btn_six)));
+        list1.add(new ThemeModelObject("btn_seven", themedView.findViewById(R.id.btn_seven)));
+        list1.add(new ThemeModelObject("btn_eight", themedView.findViewById(R.id.btn_eight)));
+        list1.add(new ThemeModelObject("btn_nine", themedView.findViewById(R.id.btn_nine)));
+        list1.add(new ThemeModelObject("btn_zero", themedView.findViewById(R.id.btn_zero)));
+        list1.add(new ThemeModelObject("vol_updown_back", themedView.findViewById(R.id.vol_updown_back)));
+        list1.add(new ThemeModelObject("numpad_buttton", themedView.findViewById(R.id.numpad_buttton)));
+        list1.add(new ThemeModelObject("theme_bg_iv", themedView.findViewById(R.id.theme_bg_iv)));
         // These ids exist only in the smart remote layout. The file names are built the same way
         // as in applyBackgroundImages, with "pad_bg_stv" filling trackpad_bg.
-        list1.add(new ThemeModelObject("trackpad_btn", (ImageView) themedView.findViewById(R.id.trackpad_btn)));
-        list1.add(new ThemeModelObject("gp_home_btn", (ImageView) themedView.findViewById(R.id.gp_home_btn)));
-        list1.add(new ThemeModelObject("gp_back_btn", (ImageView) themedView.findViewById(R.id.gp_back_btn)));
-        list1.add(new ThemeModelObject("play_pause_btn", (ImageView) themedView.findViewById(R.id.play_pause_btn)));
-        list1.add(new ThemeModelObject("pad_bg_stv", (ImageView) themedView.findViewById(R.id.trackpad_bg)));
-        list1.add(new ThemeModelObject("remote_transparent", (ImageView) themedView.findViewById(R.id.remote_transparent)));
+        list1.add(new ThemeModelObject("trackpad_btn", themedView.findViewById(R.id.trackpad_btn)));
+        list1.add(new ThemeModelObject("gp_home_btn", themedView.findViewById(R.id.gp_home_btn)));
+        list1.add(new ThemeModelObject("gp_back_btn", themedView.findViewById(R.id.gp_back_btn)));
+        list1.add(new ThemeModelObject("play_pause_btn", themedView.findViewById(R.id.play_pause_btn)));
+        list1.add(new ThemeModelObject("pad_bg_stv", themedView.findViewById(R.id.trackpad_bg)));
+        list1.add(new ThemeModelObject("remote_transparent", themedView.findViewById(R.id.remote_transparent)));
 
         for (ThemeModelObject s : list1) {
             String imagePath = context.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", context) + "/" + s.getTitle() + ".png";

@@ -227,7 +227,7 @@ public class IrRemoteFragment17 extends Fragment implements android.view.View.On
             List<String> listPronto = new ArrayList<>(Arrays.asList(pronto.split(" ")));
             listPronto.remove(0);
             // The frequency word, e.g. 0x006D = 109.
-            int parseInt = Integer.parseInt(listPronto.remove(0), 16);
+            int frequencyWord = Integer.parseInt(listPronto.remove(0), 16);
             // Both pair counts are discarded. The first sequence and the repeat sequence are
             // therefore sent back to back as one pattern, and the repeat is sent once.
             listPronto.remove(0);
@@ -235,12 +235,12 @@ public class IrRemoteFragment17 extends Fragment implements android.view.View.On
             for (int i = 0; i < listPronto.size(); i++) {
                 // Each burst count is multiplied by one period of the carrier, word × 0.241246 µs.
                 // For example, with 0x006D, 0x0015 = 21 gives 552 and 0x0041 = 65 gives 1709.
-                listPronto.set(i, Integer.toString((int) Math.round(Integer.parseInt(listPronto.get(i), 16) * parseInt * 0.241246)));
+                listPronto.set(i, Integer.toString((int) Math.round(Integer.parseInt(listPronto.get(i), 16) * frequencyWord * 0.241246)));
             }
             // Pronto's frequency unit is 0.241246 µs per count. For 109: 109 × 0.241246 = 26.2958,
             // and 1000000 / 26.2958 gives 38028 Hz after truncation. For 0x0067 = 103 the result
             // is 40244 Hz.
-            listPronto.add(0, Integer.toString((int) (1000000.0d / (parseInt * 0.241246d))));
+            listPronto.add(0, Integer.toString((int) (1000000.0d / (frequencyWord * 0.241246d))));
             StringBuilder sb = new StringBuilder();
             for (String str : listPronto) {
                 sb.append(str);

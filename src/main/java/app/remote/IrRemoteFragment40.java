@@ -270,7 +270,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
 
     // Converts a Pronto hex code into "frequency,duration,duration,..."; returns the input unchanged if it cannot be parsed.
     protected String convertIrCode(String irdata) {
-        String split = irdata;
+        String result = irdata;
         try {
             // The ArrayList copy makes the list resizable; the fixed-size list from Arrays.asList
             // would throw on the remove and add calls below.
@@ -299,11 +299,11 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
             // carrier and the rest as the pattern.
             pulses.add(0, Integer.toString((int) frequency));
 
-            split = "";
+            result = "";
             // This leaves a trailing comma; String.split discards the trailing empty string, so
             // the reader in sendIrCode sees no empty field.
             for (String intr : pulses) {
-                split += intr + ",";
+                result += intr + ",";
             }
 
         } catch (Exception ignored) {
@@ -311,7 +311,7 @@ public class IrRemoteFragment40 extends Fragment implements View.OnClickListener
 
         // After any exception, such as a non-hex word or fewer than four words, this still holds
         // the raw input; sendIrCode then fails to parse it and shows the fallback.
-        return split;
+        return result;
     }
 
     /**

@@ -206,7 +206,7 @@ public class RemoteControlFragment19 extends Fragment implements View.OnClickLis
             // Word 0 is dropped unread, so the output does not depend on it.
             arrayList.remove(0);
             // Word 1 is the frequency word, parsed as hex. For example, "0064" is 100.
-            int parseInt = Integer.parseInt(arrayList.remove(0), 16);
+            int frequencyWord = Integer.parseInt(arrayList.remove(0), 16);
             // Words 2 and 3, the two burst counts, are discarded. Every remaining word is
             // converted, so the output length follows the number of words in the string, not the
             // counts.
@@ -220,7 +220,7 @@ public class RemoteControlFragment19 extends Fragment implements View.OnClickLis
             // Frequency in Hz, truncated to an int and inserted in front of the durations. For
             // example, a frequency word of 100 gives 1E06 / (100 * 0.241246) = 41451.7, stored as
             // 41451. A frequency word of 0 divides to Infinity and casts to Integer.MAX_VALUE.
-            arrayList.add(0, Integer.toString((int) (1E06 / (parseInt * 0.241246))));
+            arrayList.add(0, Integer.toString((int) (1E06 / (frequencyWord * 0.241246))));
             // The result is built only after every word has parsed. The loop below cannot throw,
             // so the caller never gets a half-converted string.
             str = "";

@@ -271,14 +271,14 @@ public class RemoteControlFragment41 extends Fragment implements View.OnClickLis
             // Index 0 now holds the frequency. For 006D = 109 it is 1000000/(109*0.241246) =
             // 38028.8..., truncated to 38028. A frequency word of 0000 divides by 0.0, giving
             // Infinity, which the int cast turns into Integer.MAX_VALUE.
-            String newMethodConvertedArray = "";
+            String converted = "";
             for (String irVal : rawValueInPusleWidthArray) {
                 // Every value, the last one included, is followed by a comma. transmitCode relies
                 // on String.split dropping the trailing empty piece.
-                newMethodConvertedArray += irVal + ",";
+                converted += irVal + ",";
             }
 
-            parsedValue = newMethodConvertedArray;
+            parsedValue = converted;
         } catch (Exception e) {
         }
         return parsedValue;

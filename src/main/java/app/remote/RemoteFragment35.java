@@ -173,16 +173,16 @@ public class RemoteFragment35 extends Fragment implements View.OnClickListener {
                 // Layout of the value: element 0 is the frequency and the rest is the pattern. For
                 // example, "41451,416,416," splits to [41451, 416, 416].
                 String values = String.valueOf(commands.get(commandId));
-                String[] convertStringToArray = values.split(",");
+                String[] parts = values.split(",");
                 // Minus one because element 0 is the frequency, not part of the pattern. An
                 // unparsed literal has no commas and gives a one-element array, so the pattern is
                 // empty and parsing element 0 throws.
-                int[] addedArray = new int[convertStringToArray.length - 1];
+                int[] addedArray = new int[parts.length - 1];
                 for (int i = 0; i < addedArray.length; i++) {
-                    addedArray[i] = Integer.parseInt(convertStringToArray[i + 1]);
+                    addedArray[i] = Integer.parseInt(parts[i + 1]);
                 }
 
-                irManager.transmit(Integer.parseInt(convertStringToArray[0]), addedArray);
+                irManager.transmit(Integer.parseInt(parts[0]), addedArray);
             } else {
                 Log.e("LOG", "not supported options");
                 // Checked so that repeated presses do not call show() again while it is already

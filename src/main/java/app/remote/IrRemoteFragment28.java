@@ -322,12 +322,11 @@ public class IrRemoteFragment28 extends Fragment implements View.OnClickListener
                         this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
                     } catch (Exception ignored) {
                     }
-                    // 0 is View.VISIBLE. In both branches exactly one of the two pads is left
-                    // visible.
-                    this.numbersLayout.setVisibility(0);
+                    // In both branches exactly one of the two pads is left visible.
+                    this.numbersLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.upDownLayout.setVisibility(0);
+                this.upDownLayout.setVisibility(View.VISIBLE);
                 this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);

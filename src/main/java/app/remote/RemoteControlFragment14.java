@@ -129,8 +129,7 @@ public class RemoteControlFragment14 extends Fragment implements View.OnClickLis
         yellowButton = rootView.findViewById(R.id.y_buttton);
         blueButton = rootView.findViewById(R.id.b_buttton);
 
-        // 8 is the value of View.GONE.
-        topLayout.setVisibility(8);
+        topLayout.setVisibility(View.GONE);
 
         // Every entry goes through convertIrCode once, here. A failed conversion is not reported
         // at this point; it only shows up when that key is sent.

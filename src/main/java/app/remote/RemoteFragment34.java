@@ -112,9 +112,8 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
                 // isShown is also false when an ancestor is hidden, so in that case this toggle
                 // takes the show-arrows branch.
                 if (this.upDownLayout.isShown()) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. This branch hides the arrow pad and
-                    // shows the number pad.
-                    this.upDownLayout.setVisibility(8);
+                    // This branch hides the arrow pad and shows the number pad.
+                    this.upDownLayout.setVisibility(View.GONE);
                     // Animation failures, such as a null shared animation, are swallowed so the
                     // visibility change still takes effect.
                     try {
@@ -124,13 +123,13 @@ public class RemoteFragment34 extends Fragment implements View.OnClickListener {
                     }
                     // This sits outside the try so the number pad becomes visible even if an
                     // animation call threw.
-                    this.numbersLayout.setVisibility(0);
+                    this.numbersLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 // Both visibilities are set before animating, so the swap does not depend on the
                 // animations succeeding.
-                this.upDownLayout.setVisibility(0);
-                this.numbersLayout.setVisibility(8);
+                this.upDownLayout.setVisibility(View.VISIBLE);
+                this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.upDownLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
                     this.numbersLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeOutAnimation);

@@ -371,13 +371,12 @@ public class TvRemoteFragment9 extends Fragment implements View.OnClickListener 
                         this.numbersLayout.setAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);
                     } catch (Exception e) {
                     }
-                    // 0 is View.VISIBLE.
-                    this.numbersLayout.setVisibility(0);
+                    this.numbersLayout.setVisibility(View.VISIBLE);
                     break;
                 }
                 // The navigation pad is shown and the numbers are hidden before animating, so the
                 // layouts swap even if the animation call throws.
-                this.navLayout.setVisibility(0);
+                this.navLayout.setVisibility(View.VISIBLE);
                 this.numbersLayout.setVisibility(View.GONE);
                 try {
                     this.navLayout.startAnimation(UZ_Select_tv_Brands_IR.fadeInAnimation);

@@ -217,7 +217,7 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
      */
     public class BrandLoader extends AsyncTask {
 
-        protected Void loadBrands(Void... voidArr) {
+        protected Void loadBrands(Void... params) {
             // Entries appear in the grid in this order, and the adapter's filter searches over
             // them. getString is called here from the worker thread.
             brands.add(new IRTv_model_class(getString(R.string.Acer), 1));
@@ -393,13 +393,13 @@ public class UZ_Select_tv_Brands_IR extends AppCompatActivity {
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return loadBrands((Void[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return loadBrands((Void[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            applyBrands((Void) obj);
+        protected void onPostExecute(Object result) {
+            applyBrands((Void) result);
         }
     }
 

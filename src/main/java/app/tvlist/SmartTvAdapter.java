@@ -253,7 +253,7 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they are not stable across filtering.
-        return (long) position;
+        return position;
     }
 
     @Override

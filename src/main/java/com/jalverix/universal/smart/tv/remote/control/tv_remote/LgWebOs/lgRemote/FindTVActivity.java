@@ -72,7 +72,7 @@ public class FindTVActivity extends AppCompatActivity implements DeviceAdapter.O
                         // Only devices whose address passes DeviceUtils.isCompatible are kept and
                         // shown.
                         if (DeviceUtils.isCompatible(DeviceUtils.toIp(((Device) devices.get(i)).address))) {
-                            FindTVActivity.foundDevices.add((Device) devices.get(i));
+                            FindTVActivity.foundDevices.add(devices.get(i));
                         }
                     }
 

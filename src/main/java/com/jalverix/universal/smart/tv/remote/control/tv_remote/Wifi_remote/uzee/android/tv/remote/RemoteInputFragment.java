@@ -549,11 +549,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
     private ImeInterceptView ensureImeView() {
         if (this.imeIntercept == null) {
             LayoutInflater from = LayoutInflater.from(getActivity());
-            ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(
+            ViewGroup viewGroup = getActivity().getWindow().getDecorView().findViewById(
                     R.id.content_parent);
             this.imeContainer = from.inflate(com.jalverix.universal.smart.tv.remote.control.R.layout.ime_intercept, viewGroup, false);
             this.imeContainer.setOnClickListener(new ImeContainerClickListener());
-            this.imeIntercept = (ImeInterceptView) this.imeContainer.findViewById(
+            this.imeIntercept = this.imeContainer.findViewById(
                     R.id.ime_intercept);
             this.imeIntercept.setInterceptor(this.imeInterceptListener);
             int dimensionPixelSize = getResources().getDimensionPixelSize(
@@ -577,7 +577,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             int color2 = getResources().getColor(
                     com.jalverix.universal.smart.tv.remote.control.R.color.ime_editor_hint_text_color);
             Interpolator interpolator = createInterpolator();
-            this.hintView = (TextView) this.imeContainer.findViewById(
+            this.hintView = this.imeContainer.findViewById(
                     R.id.hint);
             this.hintView.setPivotX(0.0f);
             this.hintView.setPivotY(0.0f);
@@ -666,7 +666,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 public void run() {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-            }, (long) this.imeContainer.getContext().getResources().getInteger(
+            }, this.imeContainer.getContext().getResources().getInteger(
                     com.jalverix.universal.smart.tv.remote.control.R.integer.touchpad_interval_normal_ms));
             this.imeContainer.setAlpha(0.0f);
             this.imeIntercept = null;
@@ -853,9 +853,9 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 float animatedFraction = valueAnimator.getAnimatedFraction();
                 RemoteInputFragment.this.hintView.setTextColor(
-                        ((int) ((animatedFraction * ((float) targetBlue)) + ((1.0f - animatedFraction) * ((float) currentBlue))) & 255)
-                        + (((int) ((animatedFraction * ((float) targetRed)) + ((1.0f - animatedFraction) * ((float) currentRed))) & 255) << 16) - 16777216
-                        + (((int) ((animatedFraction * ((float) targetGreen)) + ((1.0f - animatedFraction) * ((float) currentGreen))) & 255) << 8));
+                        ((int) ((animatedFraction * targetBlue) + ((1.0f - animatedFraction) * currentBlue)) & 255)
+                        + (((int) ((animatedFraction * targetRed) + ((1.0f - animatedFraction) * currentRed)) & 255) << 16) - 16777216
+                        + (((int) ((animatedFraction * targetGreen) + ((1.0f - animatedFraction) * currentGreen)) & 255) << 8));
             }
         });
     }

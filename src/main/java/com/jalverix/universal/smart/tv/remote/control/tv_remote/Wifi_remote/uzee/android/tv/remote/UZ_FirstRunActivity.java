@@ -238,13 +238,13 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
         permissionState = -1;
 
         locationCheckbox =
-                (SwitchCompat) findViewById(R.id.location_permission_checkbox);
+                findViewById(R.id.location_permission_checkbox);
         permissionHint = findViewById(R.id.permission_enable_hint);
         permissionHint.setMovementMethod(new ScrollingMovementMethod());
 
 
         btCheckbox =
-                (SwitchCompat) findViewById(R.id.bt_permission_checkbox);
+                findViewById(R.id.bt_permission_checkbox);
         setupBluetoothDialog();
         // Registered before refreshPermissionViews so the first programmatic check passes through
         // it.

@@ -32,7 +32,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -901,7 +900,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
         noRemoteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noRemoteDialog.setCancelable(false);
         noRemoteDialog.setContentView(R.layout.no_remote_found_feedback_dialog);
-        ((Button) noRemoteDialog.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        noRemoteDialog.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendFeedback();
@@ -1032,7 +1031,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                                 startActivity(intent);
                             }
                         });
-        TextView tv = (TextView) permissionSnackBar
+        TextView tv = permissionSnackBar
                 .getView().findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setMaxLines(getResources()
                 .getInteger(R.integer.mic_snackbar_max_lines));

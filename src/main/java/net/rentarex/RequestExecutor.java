@@ -22,7 +22,6 @@ public class RequestExecutor {
         String fullUrl = request.getFullUrl();
         HttpRequest httpRequest = null;
 
-        ResponseParser responseParser = parser;
         // Method names match case-insensitively; POST always sends an empty body string.
         if (request.getMethod().equalsIgnoreCase("GET")) {
             httpRequest = new HttpGetRequest(fullUrl);
@@ -33,7 +32,7 @@ public class RequestExecutor {
         }
         ResponseBody responseBody = httpRequest.execute();
         System.out.println("Request response: " + responseBody.getBody());
-        return new Response2(parseResponse(responseBody, responseParser));
+        return new Response2(parseResponse(responseBody, parser));
     }
 
     /**

@@ -229,14 +229,13 @@ public class PacketBuilder {
     private class PacketWriter {
         // holds the shared buffer's lock until finish() is called or a write throws
         public PacketWriter(byte type) {
-            ReentrantLock lock = packetLock;
             // ReentrantLock would let the same thread lock again, and the nested writer's clear()
             // would wipe the outer packet. Instead it drops the extra hold and fails.
-            if (lock.isHeldByCurrentThread()) {
-                lock.unlock();
+            if (packetLock.isHeldByCurrentThread()) {
+                packetLock.unlock();
                 throw new RuntimeException(String.format("Thread %s already building packet", Thread.currentThread().toString()));
             }
-            lock.lock();
+            packetLock.lock();
             ((Buffer) sharedBuffer).clear();
             writeHeader(type);
         }
@@ -293,10 +292,9 @@ public class PacketBuilder {
         }
 
         private void patchLength() {
-            ByteBuffer buffer = sharedBuffer;
             // Example: a header plus 5 payload bytes leaves position at 9, so 5 is written at
             // offset 2. The put is absolute, so position is not moved.
-            int new_length = buffer.position() - 4; // packet length exclusive header
+            int new_length = sharedBuffer.position() - 4; // packet length exclusive header
             sharedBuffer.putShort(2, (short) new_length);
         }
 

@@ -37,7 +37,6 @@ public class FindTVActivity extends AppCompatActivity implements DeviceAdapter.O
     private void searchDevices() {
         findViewById(R.id.no_devices_found_layout).setVisibility(View.GONE);
 
-        long startTime = System.currentTimeMillis();
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // With Wi-Fi off no discovery starts; the empty state shows and the spinner hides at once.
         if (!wifiManager.isWifiEnabled()) {
@@ -55,7 +54,6 @@ public class FindTVActivity extends AppCompatActivity implements DeviceAdapter.O
 
                 @Override
                 public void onDevicesFound(ArrayList devices) {
-                    long endTime = System.currentTimeMillis();
 
                     // Results arrive off the main thread; update the views on the UI thread
                     FindTVActivity.this.runOnUiThread(() -> {

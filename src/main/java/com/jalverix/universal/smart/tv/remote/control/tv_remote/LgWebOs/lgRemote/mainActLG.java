@@ -182,18 +182,17 @@ public class mainActLG extends AppCompatActivity {
         // Runs before setContentView so whatever it applies is in place when the layout inflates.
         themeHelper.apply(themeHelper.getCurrent());
         setContentView(R.layout.activity_main_remote_layout);
-        final mainActLG activity = this;
         // The default here is "default", not "/", so themed images load only when a theme folder
         // has been chosen.
         if (!PreferenceManager2.getInstance().getString("theme_pref_folder", "default", this).equals("default")) {
             applyThemeImages();
         }
-        findViewById(R.id.uzback_btn).setOnClickListener(v -> activity.closeActivity(v));
+        findViewById(R.id.uzback_btn).setOnClickListener(v -> closeActivity(v));
         // Null when the extra is absent; the value goes as-is to both the field and the client.
         String tv_ip = getIntent().getStringExtra("tv_ip");
         remoteClient = new LgRemoteClient(this);
         remoteClient.init();
-        findViewById(R.id.flip).setOnClickListener(v -> activity.toggleFeatures(v));
+        findViewById(R.id.flip).setOnClickListener(v -> toggleFeatures(v));
 
         EditText editText = findViewById(R.id.editText);
         editText.setText(tv_ip);

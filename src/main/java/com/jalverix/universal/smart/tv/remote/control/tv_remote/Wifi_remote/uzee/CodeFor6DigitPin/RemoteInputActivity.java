@@ -199,8 +199,7 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
             // Must run on the main thread, since it shows a toast and calls onBackPressed;
             // postAnotherConnected is the only caller and guarantees that.
             private void onAnotherDeviceConnected() {
-                var connectionManager = ConnectionManager.getInstance(RemoteInputActivity.this);
-                connectionManager.setRemoteAddress("192.168.1.1");
+                ConnectionManager.getInstance(RemoteInputActivity.this).setRemoteAddress("192.168.1.1");
 
                 Toast.makeText(RemoteInputActivity.this, "another_mobile_connected", Toast.LENGTH_SHORT).show();
                 RemoteInputActivity.this.onBackPressed();
@@ -312,8 +311,7 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
         for (ThemeModelObject object : objectArrayList) {
 
             var customThemeFile = this.getFilesDir() + "/" + PreferenceManager2.getInstance().getString("theme_pref_folder", "/", this) + "/" + object.getTitle() + ".png";
-            var glide = Glide.with(this);
-            glide.load(customThemeFile).into(object.getIcon());
+            Glide.with(this).load(customThemeFile).into(object.getIcon());
         }
     }
 

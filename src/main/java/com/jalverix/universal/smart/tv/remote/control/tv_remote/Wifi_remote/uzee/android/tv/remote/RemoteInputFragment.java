@@ -129,17 +129,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                         Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_Digits_btnBack");
                     }
                     selectionStart = 4;
-                    motionEvent.getAction();
                     break;
                 case R.id.home_btn:
                 case R.id.gp_home_btn:
                     selectionStart = 3;
-                    motionEvent.getAction();
                     break;
                 case R.id.play_pause_btn:
                     Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_DigitsRemote_btnPlayPause");
                     selectionStart = RemoteInputFragment.this.togglePlayPauseKeycode(motionEvent.getAction());
-                    motionEvent.getAction();
                     break;
                 case R.id.gp_button_center:
                     selectionStart = 23;

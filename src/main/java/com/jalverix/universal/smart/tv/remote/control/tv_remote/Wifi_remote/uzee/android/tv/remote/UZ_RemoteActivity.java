@@ -134,7 +134,6 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 @Override
                 public void onServiceStatus(RemoteDevice remoteDevice, ServiceStatus serviceStatus) {
                     if (serviceStatus.isEnabled()) {
-                        ClientListenerService service = clientService;
                     }
                 }
 
@@ -1121,7 +1120,6 @@ public class UZ_RemoteActivity extends AppCompatActivity
     @Override
     public void onSearching() {
         setActionBarTitle(getString(R.string.action_bar_title_select));
-        int threshold = tapCount % 10;
         tapCount++;
     }
 

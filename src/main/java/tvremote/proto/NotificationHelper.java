@@ -27,7 +27,7 @@ public abstract class NotificationHelper {
     private static Notification buildNotification(Context context, Intent onClickIntent, CharSequence title, CharSequence text) {
         Resources res = context.getResources();
         return new NotificationCompat.Builder(context)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(res.getColor(R.color.remote_input_background))
@@ -54,7 +54,7 @@ public abstract class NotificationHelper {
                 .setContentText(hostname)
                 .setContentIntent(createOpenActivityPendingIntent(context))
                 .addAction(R.drawable.ic_notifications_remotestop_light, context.getResources().getString(R.string.close_remote_control), createKillServicePendingIntent(context))
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .build();
     }
 

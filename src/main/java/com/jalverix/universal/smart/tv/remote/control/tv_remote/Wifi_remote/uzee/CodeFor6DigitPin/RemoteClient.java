@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote.ClientListenerService;
+
 import handshake.PairingEvents;
 import handshake.PairingSession;
 import pairing.PairingCallback;
@@ -36,7 +38,7 @@ public class RemoteClient extends RemoteClientBase {
 
     public void connect(final String host, final PairingCallback callback) {
 
-        session = new RemoteSession(activity, host, 6466, new RemoteSession.Callback2() {
+        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback2() {
             @Override
             public void onConnected() {
                 callback.onConnected();
@@ -154,7 +156,7 @@ public class RemoteClient extends RemoteClientBase {
      * Opens the command session to a host that is already paired; its events go to the callback.
      */
     public void connect(final String host, final ConnectionCallback callback) {
-        session = new RemoteSession(activity, host, 6466, new RemoteSession.Callback2() {
+        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback2() {
             @Override
             public void onConnected() {
                 callback.onConnected();

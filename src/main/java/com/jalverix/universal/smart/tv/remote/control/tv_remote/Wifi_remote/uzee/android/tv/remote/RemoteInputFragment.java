@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -94,7 +96,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                 vibrator.vibrate(vibrationEffect);
             } else {
@@ -113,14 +115,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent motionEvent) {
             Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                 vibrator.vibrate(vibrationEffect);
             } else {
                 vibrator.vibrate(100);
             }
             // Key code to send. Each case sets it, and the send below uses the same code for down
-            // (0) and up (1). 4 is KEYCODE_BACK, 3 is KEYCODE_HOME and 23 is KEYCODE_DPAD_CENTER.
+            // and up.
             int selectionStart = 0;
             switch (view.getId()) {
                 case R.id.uzback_btn:
@@ -128,20 +130,20 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                     if (view.getId() == R.id.gp_back_btn) {
                         Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_Digits_btnBack");
                     }
-                    selectionStart = 4;
+                    selectionStart = KeyEvent.KEYCODE_BACK;
                     break;
                 case R.id.home_btn:
                 case R.id.gp_home_btn:
-                    selectionStart = 3;
+                    selectionStart = KeyEvent.KEYCODE_HOME;
                     break;
                 case R.id.play_pause_btn:
                     Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_DigitsRemote_btnPlayPause");
                     selectionStart = RemoteInputFragment.this.togglePlayPauseKeycode(motionEvent.getAction());
                     break;
                 case R.id.gp_button_center:
-                    selectionStart = 23;
+                    selectionStart = KeyEvent.KEYCODE_DPAD_CENTER;
                     // The center button counts as an interaction only on release.
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         RemoteInputFragment.this.recordInteraction();
                         break;
                     }
@@ -151,17 +153,16 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 default:
                     return false;
             }
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi != null) {
-                    inputConnectionApi.setSelectionRange(selectionStart, 0);
+                    inputConnectionApi.setSelectionRange(selectionStart, KeyEvent.ACTION_DOWN);
                 }
-                // 1 is HapticFeedbackConstants.VIRTUAL_KEY.
-                view.performHapticFeedback(1);
-            } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 InputConnectionApi inputConnectionApi2 = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi2 != null) {
-                    inputConnectionApi2.setSelectionRange(selectionStart, 1);
+                    inputConnectionApi2.setSelectionRange(selectionStart, KeyEvent.ACTION_UP);
                 }
             }
             // Always returns false, so the click listener still runs for these views.
@@ -177,7 +178,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         public void onDpadReleased(int i) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.setSelectionRange(i, 1);
+                inputConnectionApi.setSelectionRange(i, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -186,9 +187,9 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         public void onDpadPressed(int i) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.setSelectionRange(i, 0);
+                inputConnectionApi.setSelectionRange(i, KeyEvent.ACTION_DOWN);
             }
-            RemoteInputFragment.this.dpadView.performHapticFeedback(1);
+            RemoteInputFragment.this.dpadView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
     };
     private final GamepadView.GamepadListener gamepadListener = new GamepadView.GamepadListener() {
@@ -201,7 +202,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             if (inputConnectionApi != null) {
                 inputConnectionApi.setSelectionRange(i2, i);
             }
-            if (i == 1) {
+            if (i == KeyEvent.ACTION_UP) {
                 RemoteInputFragment.this.recordInteraction();
             }
         }
@@ -394,7 +395,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             // KEYCODE_BACK (4) is never forwarded, and returning false reports it as unhandled.
             // Every other key goes out as its code and action (0 down, 1 up). This is the same
             // pair every remote button sends through setSelectionRange.
-            if (keyEvent.getKeyCode() == 4 || RemoteInputFragment.this.inputConnection == null) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
             RemoteInputFragment.this.inputConnection.setSelectionRange(keyEvent.getKeyCode(), keyEvent.getAction());
@@ -429,7 +430,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
     };
     private boolean imeActive = false;
-    private int playPauseKeycode = 126;
+    private int playPauseKeycode = KeyEvent.KEYCODE_MEDIA_PLAY;
     public InputConnectionApi inputConnection = null;
 
     /**
@@ -443,14 +444,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override
         public void onLongPress() {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(23, 0);
+                RemoteInputFragment.this.inputConnection.setSelectionRange(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN);
             }
         }
 
         @Override
         public void onSelectReleased() {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(23, 1);
+                RemoteInputFragment.this.inputConnection.setSelectionRange(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -458,8 +459,8 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override
         public void onKey(int i) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(i, 0);
-                RemoteInputFragment.this.inputConnection.setSelectionRange(i, 1);
+                RemoteInputFragment.this.inputConnection.setSelectionRange(i, KeyEvent.ACTION_DOWN);
+                RemoteInputFragment.this.inputConnection.setSelectionRange(i, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -475,7 +476,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                 vibrator.vibrate(vibrationEffect);
             } else {
@@ -600,7 +601,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 com.jalverix.universal.smart.tv.remote.control.R.string.permission_dialoug_pref), true,
                 getActivity().getApplicationContext());
         return ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.RECORD_AUDIO") == 0;
+                "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onThemeClick(View view) {
@@ -760,7 +761,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 if (RemoteInputFragment.this.rating < 3) {
                     if (RemoteInputFragment.this.rating < 1) {
                         Toast.makeText(requireActivity(), RemoteInputFragment.this.getString(
-                                com.jalverix.universal.smart.tv.remote.control.R.string.rating_first), 0).show();
+                                com.jalverix.universal.smart.tv.remote.control.R.string.rating_first), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     RemoteInputFragment.this.sendFeedbackEmail();
@@ -870,9 +871,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
     /**
      * ACTION_SEND carries the address and subject, and the SENDTO mailto: selector limits handlers
-     * to email apps. Flags 1, 2 and 268435456 are FLAG_GRANT_READ_URI_PERMISSION,
-     * FLAG_GRANT_WRITE_URI_PERMISSION and FLAG_ACTIVITY_NEW_TASK. Any error, including having no
-     * matching app, is swallowed.
+     * to email apps. Any error, including having no matching app, is swallowed.
      */
     public void sendFeedbackEmail() {
         try {
@@ -885,9 +884,9 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             intent2.putExtra("android.intent.extra.SUBJECT",
                     ("" + getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.app_name)) + " FeedBack");
-            intent2.addFlags(1);
-            intent2.addFlags(2);
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setSelector(intent);
             startActivity(intent2);
         } catch (Error | Exception unused) {
@@ -931,11 +930,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      */
     public int togglePlayPauseKeycode(int i) {
         int i2 = this.playPauseKeycode;
-        if (i == 1) {
-            if (i2 == 126) {
-                this.playPauseKeycode = 127;
+        if (i == MotionEvent.ACTION_UP) {
+            if (i2 == KeyEvent.KEYCODE_MEDIA_PLAY) {
+                this.playPauseKeycode = KeyEvent.KEYCODE_MEDIA_PAUSE;
             } else {
-                this.playPauseKeycode = 126;
+                this.playPauseKeycode = KeyEvent.KEYCODE_MEDIA_PLAY;
             }
         }
         return i2;
@@ -1025,7 +1024,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
             vibrator.vibrate(vibrationEffect);
         } else {
@@ -1303,7 +1302,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         // Restores the next play/pause code. 126 (KEYCODE_MEDIA_PLAY) is the default, matching the
         // field initialiser.
         if (bundle != null) {
-            this.playPauseKeycode = bundle.getInt("next_play_pause_keycode", 126);
+            this.playPauseKeycode = bundle.getInt("next_play_pause_keycode", KeyEvent.KEYCODE_MEDIA_PLAY);
         }
     }
 
@@ -1374,20 +1373,20 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                     vibrator.vibrate(vibrationEffect);
                 } else {
                     vibrator.vibrate(100);
                 }
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     Intent intent = new Intent(
                             getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.power_off_intent_broadcast_intent));
                     intent.putExtra(getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.stop_power_off_intent), false);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
 
                         public void run() {
@@ -1426,21 +1425,21 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                     vibrator.vibrate(vibrationEffect);
                 } else {
                     vibrator.vibrate(100);
                 }
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     Intent intent = new Intent(
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.volume_down_broadcast_intent));
                     intent.putExtra(
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.is_volume_down),
                             false);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
@@ -1466,21 +1465,21 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Vibrator vibrator = (Vibrator) requireActivity().getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE);
                     vibrator.vibrate(vibrationEffect);
                 } else {
                     vibrator.vibrate(100);
                 }
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     Intent intent = new Intent(
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.volume_down_broadcast_intent));
                     intent.putExtra(
                             requireActivity().getResources().getString(com.jalverix.universal.smart.tv.remote.control.R.string.is_volume_down),
                             true);
                     LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).sendBroadcast(intent);
-                } else if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     new Handler().postDelayed(new Runnable() {
 
 
@@ -1549,7 +1548,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         if (i != 1) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != 0) {
+        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
             Log.w("AtvRemote.RmtInptFrgmnt", "Microphone permission denied.");
             ImeCallbacks imeCallbacks2 = this.imeCallbacks;
             if (imeCallbacks2 != null) {

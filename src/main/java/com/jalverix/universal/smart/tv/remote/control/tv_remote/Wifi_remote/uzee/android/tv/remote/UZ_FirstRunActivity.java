@@ -132,7 +132,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
             case 1:
                 if (DEBUG)
                     Log.d("AtvRemote.FirstRnActvty", "Entering REQUEST_PERMISSIONS_STATE.");
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestLocationPermission();
                 }
                 break;
@@ -267,7 +267,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (isChecked && Build.VERSION.SDK_INT >= 23) {
+                        if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestLocationPermission();
                         }
                     }

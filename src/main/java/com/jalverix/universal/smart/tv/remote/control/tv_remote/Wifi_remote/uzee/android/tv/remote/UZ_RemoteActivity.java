@@ -1245,7 +1245,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
         // runtime permissions are requested first with request code 11. Below API 31 this block
         // does nothing.
         if (hasBluetoothPermission && !mBluetoothAdapter.isEnabled()) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!PermissionHelper.hasPermissions(this, BLUETOOTH_PERMISSIONS)) {
                     PermissionHelper.requestPermissions(this,
                             "Allow Blutooth", 11, BLUETOOTH_PERMISSIONS);
@@ -1609,7 +1609,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
 
     public void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setTitle(actionBarTitle);
     }

@@ -1,5 +1,6 @@
 package com.jalverix.universal.smart.tv.remote.control.tv_remote.Wifi_remote.uzee.android.tv.remote;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -601,7 +602,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 com.jalverix.universal.smart.tv.remote.control.R.string.permission_dialoug_pref), true,
                 getActivity().getApplicationContext());
         return ContextCompat.checkSelfPermission(getActivity(),
-                "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+                Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onThemeClick(View view) {
@@ -768,11 +769,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 } else {
                     String packageName = requireActivity().getPackageName();
                     try {
-                        RemoteInputFragment.this.startActivity(new Intent("android.intent.action.VIEW",
+                        RemoteInputFragment.this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + packageName)));
                     } catch (ActivityNotFoundException unused) {
                         RemoteInputFragment.this.startActivity(
-                                new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                                new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                 }
                 dialog.dismiss();
@@ -804,7 +805,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
     private void requestRecordAudioPermission() {
         // Request code 1 is the value onRequestPermissionsResult checks.
-        requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1);
+        requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
     }
 
     /**
@@ -875,13 +876,13 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      */
     public void sendFeedbackEmail() {
         try {
-            Intent intent = new Intent("android.intent.action.SENDTO");
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("mailto:"));
             Intent intent2 = new Intent(Intent.ACTION_SEND);
-            intent2.putExtra("android.intent.extra.EMAIL",
+            intent2.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.account_email)});
-            intent2.putExtra("android.intent.extra.SUBJECT",
+            intent2.putExtra(Intent.EXTRA_SUBJECT,
                     ("" + getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.app_name)) + " FeedBack");
             intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -6,7 +6,7 @@ import android.view.inputmethod.ExtractedTextRequest;
 
 /**
  * Editing calls named after Android's InputConnection, plus closeConnection, resetConnection and
- * setSelectionRange. getExtractedText takes an extra int.
+ * sendKey. getExtractedText takes an extra int.
  */
 public interface InputConnectionApi {
     boolean beginBatchEdit();
@@ -47,5 +47,5 @@ public interface InputConnectionApi {
 
     boolean setSelection(int paramInt1, int paramInt2);
 
-    void setSelectionRange(int paramInt1, int paramInt2);
+    void sendKey(int paramInt1, int paramInt2);
 }

@@ -311,7 +311,7 @@ public class ClientListenerService extends Service implements InputConnectionApi
 
     /** The remote's key path: a key code and its action (down 0, up 1). */
     @Override
-    public void setSelectionRange(int keyCode, int action) {
+    public void sendKey(int keyCode, int action) {
         sendKeyEvent(keyCode, action);
     }
 

@@ -157,13 +157,13 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi != null) {
-                    inputConnectionApi.setSelectionRange(selectionStart, KeyEvent.ACTION_DOWN);
+                    inputConnectionApi.sendKey(selectionStart, KeyEvent.ACTION_DOWN);
                 }
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 InputConnectionApi inputConnectionApi2 = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi2 != null) {
-                    inputConnectionApi2.setSelectionRange(selectionStart, KeyEvent.ACTION_UP);
+                    inputConnectionApi2.sendKey(selectionStart, KeyEvent.ACTION_UP);
                 }
             }
             // Always returns false, so the click listener still runs for these views.
@@ -179,7 +179,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         public void onDpadReleased(int i) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.setSelectionRange(i, KeyEvent.ACTION_UP);
+                inputConnectionApi.sendKey(i, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -188,20 +188,20 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         public void onDpadPressed(int i) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.setSelectionRange(i, KeyEvent.ACTION_DOWN);
+                inputConnectionApi.sendKey(i, KeyEvent.ACTION_DOWN);
             }
             RemoteInputFragment.this.dpadView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
     };
     private final GamepadView.GamepadListener gamepadListener = new GamepadView.GamepadListener() {
         // The first argument is the action and the second the key code. They go to
-        // setSelectionRange in the opposite order, key code first. Only ACTION_UP (1) counts as an
+        // sendKey in the opposite order, key code first. Only ACTION_UP (1) counts as an
         // interaction.
         @Override
         public void onGamepadKey(int i, int i2) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.setSelectionRange(i2, i);
+                inputConnectionApi.sendKey(i2, i);
             }
             if (i == KeyEvent.ACTION_UP) {
                 RemoteInputFragment.this.recordInteraction();
@@ -395,11 +395,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         public boolean sendKeyEvent(KeyEvent keyEvent) {
             // KEYCODE_BACK (4) is never forwarded, and returning false reports it as unhandled.
             // Every other key goes out as its code and action (0 down, 1 up). This is the same
-            // pair every remote button sends through setSelectionRange.
+            // pair every remote button sends through sendKey.
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.setSelectionRange(keyEvent.getKeyCode(), keyEvent.getAction());
+            RemoteInputFragment.this.inputConnection.sendKey(keyEvent.getKeyCode(), keyEvent.getAction());
             return true;
         }
 
@@ -445,14 +445,14 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override
         public void onLongPress() {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN);
+                RemoteInputFragment.this.inputConnection.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN);
             }
         }
 
         @Override
         public void onSelectReleased() {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP);
+                RemoteInputFragment.this.inputConnection.sendKey(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -460,8 +460,8 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         @Override
         public void onKey(int i) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.setSelectionRange(i, KeyEvent.ACTION_DOWN);
-                RemoteInputFragment.this.inputConnection.setSelectionRange(i, KeyEvent.ACTION_UP);
+                RemoteInputFragment.this.inputConnection.sendKey(i, KeyEvent.ACTION_DOWN);
+                RemoteInputFragment.this.inputConnection.sendKey(i, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }

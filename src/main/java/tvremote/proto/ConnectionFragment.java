@@ -38,20 +38,20 @@ public class ConnectionFragment extends Fragment {
 
     @Override
     public View onCreateView(
-            LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup,
-            Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(
-                R.layout.connection_fragment, paramViewGroup, false);
+            LayoutInflater inflater,
+            ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(
+                R.layout.connection_fragment, container, false);
 
-        hostNameView =  localView.findViewById(
+        hostNameView =  view.findViewById(
                 R.id.connection_host_name);
-        connectedIcon = localView.findViewById(
+        connectedIcon = view.findViewById(
                 R.id.connected_icon);
-        connectingProgress = localView.findViewById(
+        connectingProgress = view.findViewById(
                 R.id.connecting_progress);
 
-        connectButton = localView.findViewById(
+        connectButton = view.findViewById(
                 R.id.connection_button);
         // Relies on activity having been set in onAttach, which runs before onCreateView.
         connectButton.setOnClickListener(new View.OnClickListener () {
@@ -61,15 +61,15 @@ public class ConnectionFragment extends Fragment {
             }
         });
 
-        return localView;
+        return view;
     }
 
-    public void onAttach(Context paramActivity) {
-        super.onAttach(paramActivity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // Rethrown with a clearer message, so any other host activity fails at attach time
             // instead of on the first click.
-            activity = (UZ_RemoteActivity)paramActivity;
+            activity = (UZ_RemoteActivity)context;
         }catch(ClassCastException ex) {
             throw new ClassCastException("Fragment can only be added to UZ_RemoteActivity");
         }

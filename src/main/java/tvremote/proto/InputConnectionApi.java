@@ -11,41 +11,41 @@ import android.view.inputmethod.ExtractedTextRequest;
 public interface InputConnectionApi {
     boolean beginBatchEdit();
 
-    boolean commitCompletion(CompletionInfo paramCompletionInfo);
+    boolean commitCompletion(CompletionInfo completionInfo);
 
-    boolean commitText(CharSequence paramCharSequence, int paramInt);
+    boolean commitText(CharSequence text, int newCursorPosition);
 
     void closeConnection();
 
     void resetConnection();
 
-    boolean deleteSurroundingText(int paramInt1, int paramInt2);
+    boolean deleteSurroundingText(int beforeLength, int afterLength);
 
     boolean endBatchEdit();
 
     boolean finishComposingText();
 
-    int getCursorCapsMode(int paramInt);
+    int getCursorCapsMode(int reqModes);
 
-    ExtractedText getExtractedText(ExtractedTextRequest paramExtractedTextRequest, int paramInt);
+    ExtractedText getExtractedText(ExtractedTextRequest request, int flags);
 
-    CharSequence getSelectedText(int paramInt);
+    CharSequence getSelectedText(int flags);
 
-    CharSequence getTextAfterCursor(int paramInt1, int paramInt2);
+    CharSequence getTextAfterCursor(int length, int flags);
 
-    CharSequence getTextBeforeCursor(int paramInt1, int paramInt2);
+    CharSequence getTextBeforeCursor(int length, int flags);
 
     boolean isEditing();
 
-    boolean performEditorAction(int paramInt);
+    boolean performEditorAction(int editorAction);
 
-    boolean requestCursorUpdates(int paramInt);
+    boolean requestCursorUpdates(int cursorUpdateMode);
 
-    boolean setComposingRegion(int paramInt1, int paramInt2);
+    boolean setComposingRegion(int start, int end);
 
-    boolean setComposingText(CharSequence paramCharSequence, int paramInt);
+    boolean setComposingText(CharSequence text, int newCursorPosition);
 
-    boolean setSelection(int paramInt1, int paramInt2);
+    boolean setSelection(int start, int end);
 
-    void sendKey(int paramInt1, int paramInt2);
+    void sendKey(int keyCode, int action);
 }

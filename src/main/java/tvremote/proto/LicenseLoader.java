@@ -18,9 +18,9 @@ class LicenseLoader
     private final Handler handler;
     private final Resources resources;
 
-    public LicenseLoader(Handler paramHandler, Resources paramResources) {
-        handler = paramHandler;
-        resources = paramResources;
+    public LicenseLoader(Handler handler, Resources resources) {
+        this.handler = handler;
+        this.resources = resources;
     }
 
     /**

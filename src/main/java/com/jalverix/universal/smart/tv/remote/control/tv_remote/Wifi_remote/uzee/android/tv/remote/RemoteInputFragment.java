@@ -176,19 +176,19 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      */
     private final DpadView.DpadListener dpadListener = new DpadView.DpadListener() {
         @Override
-        public void onDpadReleased(int i) {
+        public void onDpadReleased(int keyCode) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.sendKey(i, KeyEvent.ACTION_UP);
+                inputConnectionApi.sendKey(keyCode, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
 
         @Override
-        public void onDpadPressed(int i) {
+        public void onDpadPressed(int keyCode) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.sendKey(i, KeyEvent.ACTION_DOWN);
+                inputConnectionApi.sendKey(keyCode, KeyEvent.ACTION_DOWN);
             }
             RemoteInputFragment.this.dpadView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
@@ -198,12 +198,12 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         // sendKey in the opposite order, key code first. Only ACTION_UP (1) counts as an
         // interaction.
         @Override
-        public void onGamepadKey(int i, int i2) {
+        public void onGamepadKey(int action, int keyCode) {
             InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
             if (inputConnectionApi != null) {
-                inputConnectionApi.sendKey(i2, i);
+                inputConnectionApi.sendKey(keyCode, action);
             }
-            if (i == KeyEvent.ACTION_UP) {
+            if (action == KeyEvent.ACTION_UP) {
                 RemoteInputFragment.this.recordInteraction();
             }
         }
@@ -225,7 +225,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean clearMetaKeyStates(int i) {
+        public boolean clearMetaKeyStates(int states) {
             return false;
         }
 
@@ -243,7 +243,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+        public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
             return false;
         }
 
@@ -253,26 +253,26 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean commitText(CharSequence charSequence, int i) {
+        public boolean commitText(CharSequence text, int newCursorPosition) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.commitText(charSequence, i);
+            RemoteInputFragment.this.inputConnection.commitText(text, newCursorPosition);
             return true;
         }
 
         @Override
-        public boolean deleteSurroundingText(int i, int i2) {
+        public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.deleteSurroundingText(i, i2);
+            RemoteInputFragment.this.inputConnection.deleteSurroundingText(beforeLength, afterLength);
             return true;
         }
 
         @Override
-        public boolean deleteSurroundingTextInCodePoints(int i, int i2) {
-            Log.w("AtvRemote.RmtInptFrgmnt", "not implemented: deleteSurroundingTextInCodePoints  " + i + " " + i2);
+        public boolean deleteSurroundingTextInCodePoints(int beforeLength, int afterLength) {
+            Log.w("AtvRemote.RmtInptFrgmnt", "not implemented: deleteSurroundingTextInCodePoints  " + beforeLength + " " + afterLength);
             return false;
         }
 
@@ -306,9 +306,9 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public ExtractedText getExtractedText(ExtractedTextRequest extractedTextRequest, int i) {
+        public ExtractedText getExtractedText(ExtractedTextRequest extractedTextRequest, int flags) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                return RemoteInputFragment.this.inputConnection.getExtractedText(extractedTextRequest, i);
+                return RemoteInputFragment.this.inputConnection.getExtractedText(extractedTextRequest, flags);
             }
             return null;
         }
@@ -327,27 +327,27 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public CharSequence getTextAfterCursor(int i, int i2) {
+        public CharSequence getTextAfterCursor(int length, int flags) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                return RemoteInputFragment.this.inputConnection.getTextAfterCursor(i, i2);
+                return RemoteInputFragment.this.inputConnection.getTextAfterCursor(length, flags);
             }
             return null;
         }
 
         @Override
-        public CharSequence getTextBeforeCursor(int i, int i2) {
+        public CharSequence getTextBeforeCursor(int length, int flags) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                return RemoteInputFragment.this.inputConnection.getTextBeforeCursor(i, i2);
+                return RemoteInputFragment.this.inputConnection.getTextBeforeCursor(length, flags);
             }
             return null;
         }
 
         @Override
-        public boolean performContextMenuAction(int i) {
+        public boolean performContextMenuAction(int id) {
             if (RemoteInputFragment.this.imeIntercept == null) {
                 return false;
             }
-            if (i != android.R.id.cut && i != android.R.id.paste) {
+            if (id != android.R.id.cut && id != android.R.id.paste) {
                 return false;
             }
             // For cut and paste the local field is the source of truth. The whole remote text is
@@ -364,30 +364,30 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean performEditorAction(int i) {
+        public boolean performEditorAction(int editorAction) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.performEditorAction(i);
+            RemoteInputFragment.this.inputConnection.performEditorAction(editorAction);
             return true;
         }
 
         @Override
-        public boolean performPrivateCommand(String str, Bundle bundle) {
+        public boolean performPrivateCommand(String action, Bundle data) {
             return false;
         }
 
         @Override
-        public boolean reportFullscreenMode(boolean z) {
+        public boolean reportFullscreenMode(boolean enabled) {
             return false;
         }
 
         @Override
-        public boolean requestCursorUpdates(int i) {
+        public boolean requestCursorUpdates(int cursorUpdateMode) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.requestCursorUpdates(i);
+            RemoteInputFragment.this.inputConnection.requestCursorUpdates(cursorUpdateMode);
             return true;
         }
 
@@ -404,29 +404,29 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public boolean setComposingRegion(int i, int i2) {
+        public boolean setComposingRegion(int start, int end) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.setComposingRegion(i, i2);
+            RemoteInputFragment.this.inputConnection.setComposingRegion(start, end);
             return true;
         }
 
         @Override
-        public boolean setComposingText(CharSequence charSequence, int i) {
+        public boolean setComposingText(CharSequence text, int newCursorPosition) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.setComposingText(charSequence, i);
+            RemoteInputFragment.this.inputConnection.setComposingText(text, newCursorPosition);
             return true;
         }
 
         @Override
-        public boolean setSelection(int i, int i2) {
+        public boolean setSelection(int start, int end) {
             if (RemoteInputFragment.this.inputConnection == null) {
                 return false;
             }
-            RemoteInputFragment.this.inputConnection.setSelection(i, i2);
+            RemoteInputFragment.this.inputConnection.setSelection(start, end);
             return true;
         }
     };
@@ -458,10 +458,10 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onKey(int i) {
+        public void onKey(int keyCode) {
             if (RemoteInputFragment.this.inputConnection != null) {
-                RemoteInputFragment.this.inputConnection.sendKey(i, KeyEvent.ACTION_DOWN);
-                RemoteInputFragment.this.inputConnection.sendKey(i, KeyEvent.ACTION_UP);
+                RemoteInputFragment.this.inputConnection.sendKey(keyCode, KeyEvent.ACTION_DOWN);
+                RemoteInputFragment.this.inputConnection.sendKey(keyCode, KeyEvent.ACTION_UP);
             }
             RemoteInputFragment.this.recordInteraction();
         }
@@ -610,9 +610,9 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         startActivity(new Intent(getContext(), Theme_selector_activity.class));
     }
 
-    private void setImeActive(boolean z) {
-        this.imeActive = z;
-        if (z) {
+    private void setImeActive(boolean active) {
+        this.imeActive = active;
+        if (active) {
             // ensureImeView must run first, because it creates hintView, which the rest of this
             // branch writes to.
             this.imeIntercept = ensureImeView();
@@ -826,10 +826,10 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
     /**
      * Ignored while the editor overlay is not shown.
      */
-    public void displayCompletions(CompletionInfo[] completionInfoArr) {
+    public void displayCompletions(CompletionInfo[] completions) {
         ImeInterceptView imeInterceptView = this.imeIntercept;
         if (imeInterceptView != null) {
-            imeInterceptView.displayCompletions(completionInfoArr);
+            imeInterceptView.displayCompletions(completions);
         }
     }
 
@@ -901,8 +901,8 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
         this.inputConnection = inputConnectionApi;
     }
 
-    public void setSoundLevel(int i) {
-        this.speechOrb.setSoundLevel(i);
+    public void setSoundLevel(int level) {
+        this.speechOrb.setSoundLevel(level);
     }
 
     /**
@@ -929,16 +929,16 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      * and stores 127 (KEYCODE_MEDIA_PAUSE). The stored value survives recreation through
      * onSaveInstanceState and onCreate.
      */
-    public int togglePlayPauseKeycode(int i) {
-        int i2 = this.playPauseKeycode;
-        if (i == MotionEvent.ACTION_UP) {
-            if (i2 == KeyEvent.KEYCODE_MEDIA_PLAY) {
+    public int togglePlayPauseKeycode(int action) {
+        int keyCode = this.playPauseKeycode;
+        if (action == MotionEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 this.playPauseKeycode = KeyEvent.KEYCODE_MEDIA_PAUSE;
             } else {
                 this.playPauseKeycode = KeyEvent.KEYCODE_MEDIA_PLAY;
             }
         }
-        return i2;
+        return keyCode;
     }
 
     public void toggleIme() {
@@ -1545,11 +1545,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      * A grant re-runs startVoiceInput, which now passes the permission check. A denial or an empty
      * result is reported to the host through onImeHidden.
      */
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
             return;
         }
-        if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             Log.w("AtvRemote.RmtInptFrgmnt", "Microphone permission denied.");
             ImeCallbacks imeCallbacks2 = this.imeCallbacks;
             if (imeCallbacks2 != null) {

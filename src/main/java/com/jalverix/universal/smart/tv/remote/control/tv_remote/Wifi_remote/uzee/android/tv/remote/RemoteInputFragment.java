@@ -124,25 +124,25 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             }
             // Key code to send. Each case sets it, and the send below uses the same code for down
             // and up.
-            int selectionStart = 0;
+            int keyCode = 0;
             switch (view.getId()) {
                 case R.id.uzback_btn:
                 case R.id.gp_back_btn:
                     if (view.getId() == R.id.gp_back_btn) {
                         Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_Digits_btnBack");
                     }
-                    selectionStart = KeyEvent.KEYCODE_BACK;
+                    keyCode = KeyEvent.KEYCODE_BACK;
                     break;
                 case R.id.home_btn:
                 case R.id.gp_home_btn:
-                    selectionStart = KeyEvent.KEYCODE_HOME;
+                    keyCode = KeyEvent.KEYCODE_HOME;
                     break;
                 case R.id.play_pause_btn:
                     Analytics.logEvent(RemoteInputFragment.this.requireActivity(), "android_4_DigitsRemote_btnPlayPause");
-                    selectionStart = RemoteInputFragment.this.togglePlayPauseKeycode(motionEvent.getAction());
+                    keyCode = RemoteInputFragment.this.togglePlayPauseKeycode(motionEvent.getAction());
                     break;
                 case R.id.gp_button_center:
-                    selectionStart = KeyEvent.KEYCODE_DPAD_CENTER;
+                    keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
                     // The center button counts as an interaction only on release.
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         RemoteInputFragment.this.recordInteraction();
@@ -157,13 +157,13 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 InputConnectionApi inputConnectionApi = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi != null) {
-                    inputConnectionApi.sendKey(selectionStart, KeyEvent.ACTION_DOWN);
+                    inputConnectionApi.sendKey(keyCode, KeyEvent.ACTION_DOWN);
                 }
                 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 InputConnectionApi inputConnectionApi2 = RemoteInputFragment.this.inputConnection;
                 if (inputConnectionApi2 != null) {
-                    inputConnectionApi2.sendKey(selectionStart, KeyEvent.ACTION_UP);
+                    inputConnectionApi2.sendKey(keyCode, KeyEvent.ACTION_UP);
                 }
             }
             // Always returns false, so the click listener still runs for these views.
@@ -547,33 +547,33 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      */
     private ImeInterceptView ensureImeView() {
         if (this.imeIntercept == null) {
-            LayoutInflater from = LayoutInflater.from(getActivity());
-            ViewGroup viewGroup = getActivity().getWindow().getDecorView().findViewById(
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            ViewGroup contentParent = getActivity().getWindow().getDecorView().findViewById(
                     R.id.content_parent);
-            this.imeContainer = from.inflate(com.jalverix.universal.smart.tv.remote.control.R.layout.ime_intercept, viewGroup, false);
+            this.imeContainer = inflater.inflate(com.jalverix.universal.smart.tv.remote.control.R.layout.ime_intercept, contentParent, false);
             this.imeContainer.setOnClickListener(new ImeContainerClickListener());
             this.imeIntercept = this.imeContainer.findViewById(
                     R.id.ime_intercept);
             this.imeIntercept.setInterceptor(this.imeInterceptListener);
-            int dimensionPixelSize = getResources().getDimensionPixelSize(
+            int hintTextSize = getResources().getDimensionPixelSize(
                     com.jalverix.universal.smart.tv.remote.control.R.dimen.ime_editor_hint_text_size);
-            int dimensionPixelSize2 = getResources().getDimensionPixelSize(
+            int textSize = getResources().getDimensionPixelSize(
                     com.jalverix.universal.smart.tv.remote.control.R.dimen.ime_editor_text_size);
-            int dimensionPixelSize3 = getResources().getDimensionPixelSize(
+            int textMargin = getResources().getDimensionPixelSize(
                     com.jalverix.universal.smart.tv.remote.control.R.dimen.ime_editor_text_vertical_margin);
             // The touchpad interval resource is reused as the hint animation duration.
             // setImeActive also uses it as the delay before the container is removed.
-            int integer = getResources().getInteger(
+            int duration = getResources().getInteger(
                     com.jalverix.universal.smart.tv.remote.control.R.integer.touchpad_interval_normal_ms);
             // The offset and scale place the hint in the text line while the field is empty. It is
             // scaled from hint size up to text size and pushed down by text size plus margin.
             // Example: hint 12px, text 18px and margin 6px give scale 18/12 = 1.5 and offset 24px.
             // The cast makes this a float division.
-            int i = dimensionPixelSize3 + dimensionPixelSize2;
-            float f = (float) dimensionPixelSize2 / dimensionPixelSize;
-            int color = getResources().getColor(
+            int offset = textMargin + textSize;
+            float scale = (float) textSize / hintTextSize;
+            int unfocusedColor = getResources().getColor(
                     com.jalverix.universal.smart.tv.remote.control.R.color.ime_editor_hint_text_color_unfocused);
-            int color2 = getResources().getColor(
+            int hintColor = getResources().getColor(
                     com.jalverix.universal.smart.tv.remote.control.R.color.ime_editor_hint_text_color);
             Interpolator interpolator = createInterpolator();
             this.hintView = this.imeContainer.findViewById(
@@ -583,12 +583,12 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
             // This initial state matches the empty-field state in HintTextWatcher. lastTextLength
             // is reset to 0 so that the first typed character triggers the move up.
             this.hintView.setAlpha(0.5f);
-            this.hintView.setScaleX(f);
-            this.hintView.setScaleY(f);
-            this.hintView.setTranslationY(i);
+            this.hintView.setScaleX(scale);
+            this.hintView.setScaleY(scale);
+            this.hintView.setTranslationY(offset);
             this.lastTextLength = 0;
-            this.imeIntercept.addTextChangedListener(new HintTextWatcher(i, f, color, color2, integer, interpolator));
-            viewGroup.addView(this.imeContainer);
+            this.imeIntercept.addTextChangedListener(new HintTextWatcher(offset, scale, unfocusedColor, hintColor, duration, interpolator));
+            contentParent.addView(this.imeContainer);
         }
         return this.imeIntercept;
     }

@@ -67,19 +67,18 @@ public class MessageEncoder extends FrameEncoder {
     }
 
     /**
-     * Parameters fill model, vendor, protocol flag and protocol label in that order; the package
-     * name and app version are fixed.
+     * The package name and app version are fixed.
      */
-    public byte[] encodeClientInfo(int code, String first, String second, int third, String fourth) {
-        RemoteMessages.ClientInfo clientInfo = RemoteMessages.ClientInfo.newBuilder().setModel(first).setVendor(second).setProtocolFlag(third).setProtocolLabel(fourth).setPackageName("androidtv-remote").setAppVersion("1.0.0").build();
+    public byte[] encodeClientInfo(int code, String model, String vendor, int protocolFlag, String protocolLabel) {
+        RemoteMessages.ClientInfo clientInfo = RemoteMessages.ClientInfo.newBuilder().setModel(model).setVendor(vendor).setProtocolFlag(protocolFlag).setProtocolLabel(protocolLabel).setPackageName("androidtv-remote").setAppVersion("1.0.0").build();
         return encodeMessageFrame(RemoteMessages.ClientConfig.newBuilder().setCode(code).setClientInfo(clientInfo).build());
     }
 
     /**
      * Wraps any ClientConfig; encodeClientInfo is one caller.
      */
-    public byte[] encodeMessageFrame(RemoteMessages.ClientConfig param) {
-        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder().setClientConfig(param).build();
+    public byte[] encodeMessageFrame(RemoteMessages.ClientConfig config) {
+        RemoteMessages.RemoteMessage outerMessage = RemoteMessages.RemoteMessage.newBuilder().setClientConfig(config).build();
         return encodeFrame(outerMessage.toByteArray());
     }
 }

@@ -27,7 +27,7 @@ import wg.FrameReader;
 public class RemoteSession extends Thread {
 
     private final Context context;
-    private final Callback2 listener;
+    private final Callback listener;
 
     SSLSocket socket;
     private final String host;
@@ -40,7 +40,7 @@ public class RemoteSession extends Thread {
      */
     private static MessageEncoder encoder;
 
-    public RemoteSession(Context context, String host, int port, Callback2 listener) {
+    public RemoteSession(Context context, String host, int port, Callback listener) {
         RemoteSession.encoder = new MessageEncoder();
         // Records the host in the shared DeviceSettings before any connection is opened.
         DeviceSettings.getInstance().setHost(host);
@@ -50,7 +50,7 @@ public class RemoteSession extends Thread {
         this.context = context;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onError(String message);
 
         void onConnected();

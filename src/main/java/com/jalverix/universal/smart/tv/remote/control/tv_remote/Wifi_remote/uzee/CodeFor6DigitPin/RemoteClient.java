@@ -38,7 +38,7 @@ public class RemoteClient extends RemoteClientBase {
 
     public void connect(final String host, final PairingCallback callback) {
 
-        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback2() {
+        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback() {
             @Override
             public void onConnected() {
                 callback.onConnected();
@@ -148,15 +148,15 @@ public class RemoteClient extends RemoteClientBase {
         if (session != null && text != null) session.sendText(text);
     }
 
-    public void sendCommand(RemoteCommands.KeyCode command, RemoteCommands.KeyDirection reply) {
-        if (session != null) session.sendCommand(command, reply);
+    public void sendCommand(RemoteCommands.KeyCode command, RemoteCommands.KeyDirection direction) {
+        if (session != null) session.sendCommand(command, direction);
     }
 
     /**
      * Opens the command session to a host that is already paired; its events go to the callback.
      */
     public void connect(final String host, final ConnectionCallback callback) {
-        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback2() {
+        session = new RemoteSession(activity, host, ClientListenerService.PORT, new RemoteSession.Callback() {
             @Override
             public void onConnected() {
                 callback.onConnected();

@@ -36,7 +36,7 @@ public class HubDiscoverer {
 
         public abstract void onHubLost(Hub hub);
 
-        public abstract void onHubChanged(Hub hub, Hub hub1);
+        public abstract void onHubChanged(Hub oldHub, Hub newHub);
 
         public abstract void onDiscoveryStarted();
 

@@ -116,11 +116,11 @@ public class HubListFragment extends Fragment {
         }
 
         @Override
-        public void onHubChanged(Hub hub, Hub hub1) {
+        public void onHubChanged(Hub oldHub, Hub newHub) {
             // The replacement is added only if the old hub was present. A change to an unknown hub
             // is dropped.
-            if (hubs.remove(hub)) {
-                adapter.add(hub1);
+            if (hubs.remove(oldHub)) {
+                adapter.add(newHub);
                 adapter.sort(hubComparator);
 
                 adapter.notifyDataSetChanged();

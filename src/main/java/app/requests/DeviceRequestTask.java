@@ -23,12 +23,12 @@ import net.rentarex.Response2;
  */
 public class DeviceRequestTask implements Callable<DeviceRequestTask.Result> {
     private Context context;
-    private RequestExecutor device;
+    private RequestExecutor executor;
     private RequestType request;
 
-    public DeviceRequestTask(Context context, RequestExecutor device, RequestType request) {
+    public DeviceRequestTask(Context context, RequestExecutor executor, RequestType request) {
         this.context = context;
-        this.device = device;
+        this.executor = executor;
         this.request = request;
     }
 
@@ -58,18 +58,18 @@ public class DeviceRequestTask implements Callable<DeviceRequestTask.Result> {
         try {
 
             if (request.equals(RequestType.query_active_app)) {
-                List myApps = (List) device.execute().getData();
+                List myApps = (List) executor.execute().getData();
                 result = new Result(myApps);
             } else if (request.equals(RequestType.query_device_info)) {
-                DeviceInfo myDevice = (DeviceInfo) device.execute().getData();
+                DeviceInfo myDevice = (DeviceInfo) executor.execute().getData();
                 result = new Result(myDevice);
             } else if (request.equals(RequestType.query_icon)) {
-                ByteArrayOutputStream response = (ByteArrayOutputStream) device.execute().getData();
+                ByteArrayOutputStream response = (ByteArrayOutputStream) executor.execute().getData();
                 byte[] imageData = response.toByteArray();
                 result = new Result(imageData);
             } else {
                 // Unlike RequestTask, other request types still wrap the response data.
-                Response2 response = device.execute();
+                Response2 response = executor.execute();
                 result = new Result(response.getData());
             }
 

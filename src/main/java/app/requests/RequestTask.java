@@ -16,12 +16,12 @@ import net.rentarex.Response2;
  * callback after the background work.
  */
 public class RequestTask extends AsyncTask {
-    private RequestExecutor device;
+    private RequestExecutor executor;
     private RequestType request;
     private RequestCallback callback;
 
-    public RequestTask(RequestExecutor device, RequestCallback callback) {
-        this.device = device;
+    public RequestTask(RequestExecutor executor, RequestCallback callback) {
+        this.executor = executor;
         setCallback(callback);
     }
 
@@ -43,23 +43,23 @@ public class RequestTask extends AsyncTask {
             // Each known type casts the response data to what it expects. A failed cast lands in
             // the catch as an error Result.
             if (request.equals(RequestType.query_active_app)) {
-                Object data = device.execute().getData();
+                Object data = executor.execute().getData();
                 List apps = (List) data;
                 callResult = new Result(apps);
             } else if (request.equals(RequestType.query_device_info)) {
-                Response2 response = device.execute();
+                Response2 response = executor.execute();
                 DeviceInfo deviceInfo = (DeviceInfo) response.getData();
                 Device myDevice = Device.FACTORY.create(deviceInfo);
                 callResult = new Result(myDevice);
             } else if (request.equals(RequestType.query_icon)) {
-                Response2 response = device.execute();
+                Response2 response = executor.execute();
                 ByteArrayOutputStream stream = (ByteArrayOutputStream) response.getData();
                 byte[] imageData = stream.toByteArray();
                 callResult = new Result(imageData);
             } else {
                 // Other types are executed only for their effect. callResult stays null, so
                 // nothing is delivered.
-                device.execute();
+                executor.execute();
             }
         } catch (Exception e) {
             e.printStackTrace();

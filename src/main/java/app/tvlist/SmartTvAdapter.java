@@ -50,7 +50,7 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
 
     Context context;
     Activity activity;
-    RemoteConfig settings;
+    RemoteConfig remoteConfig;
     String selectedName;
     String remoteName;
     int position;
@@ -61,7 +61,7 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
         this.inflater = LayoutInflater.from(c);
         this.context = c;
         this.activity = active;
-        this.settings = new RemoteConfig(active);
+        this.remoteConfig = new RemoteConfig(active);
 
         // Rows between auto-connect entries cycle through three styles
         int count = 0;
@@ -143,7 +143,7 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
         this.selectedName = item.getName();
         // The remote config flag defaults to true. The remote opens from the callback, not
         // directly.
-        InterstitialAdManager.getInstance().showFullScreenAd(this.settings.getBoolean("WifiRemotesListInterstitial", true), (AppCompatActivity) this.activity, () -> {
+        InterstitialAdManager.getInstance().showFullScreenAd(this.remoteConfig.getBoolean("WifiRemotesListInterstitial", true), (AppCompatActivity) this.activity, () -> {
             openRemote(item);
         });
     }

@@ -25,14 +25,14 @@ import prefs.PreferenceManager2;
 public class New_update_android_tv extends AppCompatActivity {
 
     ImageView backButton;
-    RemoteConfig preferenceHelper = new RemoteConfig(this);
+    RemoteConfig remoteConfig = new RemoteConfig(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, so whatever it applies is already in place when the layout
         // is inflated.
-        preferenceHelper.apply(preferenceHelper.getCurrent());
+        remoteConfig.apply(remoteConfig.getCurrent());
         setContentView(R.layout.activity_new_update_android_tv);
         getSupportActionBar().hide();
 

@@ -15,11 +15,11 @@ import fragments.DeviceInfoFragment;
  */
 public class DeviceInfoActivity extends BaseActivity {
 
-    RemoteConfig helper = new RemoteConfig(this);
+    RemoteConfig remoteConfig = new RemoteConfig(this);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper.applyPreference(helper.loadPreference());
+        remoteConfig.applyPreference(remoteConfig.loadPreference());
         setContentView(R.layout.activity_deviceinfo);
         String serial = getIntent().getStringExtra("serial_number");
         String host = getIntent().getStringExtra("host");

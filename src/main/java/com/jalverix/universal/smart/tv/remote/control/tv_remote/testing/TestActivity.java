@@ -10,14 +10,14 @@ import config.RemoteConfig;
 
 public final class TestActivity extends AppCompatActivity {
 
-    private RemoteConfig helper = new RemoteConfig(this);
+    private RemoteConfig remoteConfig = new RemoteConfig(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied before setContentView, so the layout inflates after the delegate's current
         // setting is in place.
-        helper.apply(helper.getCurrent());
+        remoteConfig.apply(remoteConfig.getCurrent());
         setContentView(R.layout.activity_test);
     }
 }

@@ -110,14 +110,14 @@ public class FindTVActivity extends AppCompatActivity implements DeviceAdapter.O
 
     }
 
-    RemoteConfig helper = new RemoteConfig(this);
+    RemoteConfig remoteConfig = new RemoteConfig(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Config is read and applied before the layout is inflated.
-        helper.applyConfig(helper.readConfig());
+        remoteConfig.applyConfig(remoteConfig.readConfig());
         setContentView(R.layout.activity_find_tvactivity);
         appContext = this;
         container = findViewById(R.id.rvContatiner);

@@ -61,7 +61,7 @@ public class mainActLG extends AppCompatActivity {
      * finishes. It stops taps from starting overlapping flips.
      */
     boolean flipping = false;
-    RemoteConfig themeHelper = new RemoteConfig(this);
+    RemoteConfig remoteConfig = new RemoteConfig(this);
 
     /**
      * True only when the active network uses Wi-Fi. It is false when there is no
@@ -180,7 +180,7 @@ public class mainActLG extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before setContentView so whatever it applies is in place when the layout inflates.
-        themeHelper.apply(themeHelper.getCurrent());
+        remoteConfig.apply(remoteConfig.getCurrent());
         setContentView(R.layout.activity_main_remote_layout);
         // The default here is "default", not "/", so themed images load only when a theme folder
         // has been chosen.

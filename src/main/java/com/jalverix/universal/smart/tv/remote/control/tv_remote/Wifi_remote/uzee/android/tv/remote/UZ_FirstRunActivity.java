@@ -60,7 +60,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
      */
     private boolean btPermissionGranted = false;
 
-    RemoteConfig helper = new RemoteConfig(this);
+    RemoteConfig remoteConfig = new RemoteConfig(this);
     /**
      * Stores the grant, then refreshes so the switch matches storage before the dialog closes.
      */
@@ -231,7 +231,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper.applyPreference(helper.loadPreference());
+        remoteConfig.applyPreference(remoteConfig.loadPreference());
         setContentView(R.layout.first_run_activity);
 
         // No state yet; onResume or onPermissionFlowFinished sets it.

@@ -276,7 +276,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
         findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(UZ_FirstRunActivity.this, R.string.category_app_permissions, R.string.permissions_denied_exit);
+                trackEvent(UZ_FirstRunActivity.this, R.string.category_app_permissions, R.string.permissions_denied_exit);
 
                 finish();
             }
@@ -284,7 +284,7 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
         findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(UZ_FirstRunActivity.this, R.string.category_app_permissions, R.string.permissions_denied_settings);
+                trackEvent(UZ_FirstRunActivity.this, R.string.category_app_permissions, R.string.permissions_denied_settings);
 
                 startActivity(new Intent(
                         android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -319,13 +319,13 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
                     // permission was granted
                     findViewById(R.id.permission_enable_hint).setVisibility(View.GONE);
                     findViewById(R.id.settings).setVisibility(View.GONE);
-                    showMessage(this, R.string.category_app_permissions, R.string.permissions_granted);
+                    trackEvent(this, R.string.category_app_permissions, R.string.permissions_granted);
                 } else {
                     findViewById(R.id.permission_enable_hint).setVisibility(View.VISIBLE);
                     findViewById(R.id.settings).setVisibility(View.VISIBLE);
 
                     Log.w("AtvRemote.FirstRnActvty", "Not all permissions are granted.");
-                    showMessage(this, R.string.category_app_permissions, R.string.permissions_denied);
+                    trackEvent(this, R.string.category_app_permissions, R.string.permissions_denied);
                     // onResume keeps state 2 instead of resetting it to 1.
                     permissionState = 2;
                 }
@@ -381,11 +381,11 @@ public class UZ_FirstRunActivity extends FragmentActivity implements PermissionF
     }
 
     /**
-     * Passes the title and text resource ids to UZ_RemoteActivity.trackEvent.
+     * Passes the category and text resource ids to UZ_RemoteActivity.trackEvent.
      */
-    public void showMessage(Activity act, int title, int text)
+    public void trackEvent(Activity activity, int category, int text)
     {
-        UZ_RemoteActivity.trackEvent(act,title,text);
+        UZ_RemoteActivity.trackEvent(activity,category,text);
     }
 /**
  * Cancelling the permission flow closes this screen without opening the remote.

@@ -876,20 +876,20 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
      */
     public void sendFeedbackEmail() {
         try {
-            Intent intent = new Intent(Intent.ACTION_SENDTO);
-            intent.setData(Uri.parse("mailto:"));
-            Intent intent2 = new Intent(Intent.ACTION_SEND);
-            intent2.putExtra(Intent.EXTRA_EMAIL,
+            Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
+            selectorIntent.setData(Uri.parse("mailto:"));
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL,
                     new String[]{getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.account_email)});
-            intent2.putExtra(Intent.EXTRA_SUBJECT,
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                     ("" + getResources().getString(
                             com.jalverix.universal.smart.tv.remote.control.R.string.app_name)) + " FeedBack");
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.setSelector(intent);
-            startActivity(intent2);
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            emailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            emailIntent.setSelector(selectorIntent);
+            startActivity(emailIntent);
         } catch (Error | Exception unused) {
         }
     }

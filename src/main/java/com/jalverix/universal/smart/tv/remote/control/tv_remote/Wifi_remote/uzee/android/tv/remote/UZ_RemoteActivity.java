@@ -550,8 +550,8 @@ public class UZ_RemoteActivity extends AppCompatActivity
         public void onReceive(Context context, Intent intent) {
             // Key-down only. true means volume down, false or missing means volume up. The key-up
             // comes from stopVolumeDownReceiver using the same extra.
-            Boolean voluemDown = intent.getBooleanExtra(getResources().getString(R.string.is_volume_down), false);
-            if (voluemDown) {
+            Boolean volumeDown = intent.getBooleanExtra(getResources().getString(R.string.is_volume_down), false);
+            if (volumeDown) {
                 sendVolumeDown();
             } else {
                 sendVolumeUp();
@@ -1081,8 +1081,8 @@ public class UZ_RemoteActivity extends AppCompatActivity
      * 5 shows about. Other ids do nothing.
      */
     @Override
-    public void onDrawerItemSelected(int activityId) {
-        switch (activityId) {
+    public void onDrawerItemSelected(int position) {
+        switch (position) {
             case 0:
                 showRemoteInput(0);
                 break;

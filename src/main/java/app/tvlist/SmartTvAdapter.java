@@ -55,19 +55,19 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
     String remoteName;
     int position;
 
-    public SmartTvAdapter(Context c, ArrayList clist, Activity active) {
-        this.tvList = clist;
-        this.displayList = clist;
-        this.inflater = LayoutInflater.from(c);
-        this.context = c;
-        this.activity = active;
-        this.remoteConfig = new RemoteConfig(active);
+    public SmartTvAdapter(Context context, ArrayList list, Activity activity) {
+        this.tvList = list;
+        this.displayList = list;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.activity = activity;
+        this.remoteConfig = new RemoteConfig(activity);
 
         // Rows between auto-connect entries cycle through three styles
         int count = 0;
         // The indices refer to positions in the list passed in here, not in a filtered list.
-        for (int i = 0; i < clist.size(); i++) {
-            if (!((SmartTVModelClass) clist.get(i)).getName().equals(c.getString(R.string.AutoConnectRokuTv)) && !((SmartTVModelClass) clist.get(i)).getName().equals(c.getString(R.string.AutoConnectAndroidTv)) && !((SmartTVModelClass) clist.get(i)).getName().equals(c.getString(R.string.AutoConnectLgTv)) && !((SmartTVModelClass) clist.get(i)).getName().equals(c.getString(R.string.AutoConnectSamsungTv))) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!((SmartTVModelClass) list.get(i)).getName().equals(context.getString(R.string.AutoConnectRokuTv)) && !((SmartTVModelClass) list.get(i)).getName().equals(context.getString(R.string.AutoConnectAndroidTv)) && !((SmartTVModelClass) list.get(i)).getName().equals(context.getString(R.string.AutoConnectLgTv)) && !((SmartTVModelClass) list.get(i)).getName().equals(context.getString(R.string.AutoConnectSamsungTv))) {
                 count++;
                 if (count == 1) {
                     this.firstGroupIndices.add(i);
@@ -225,7 +225,7 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                ArrayList FilteredArrayNames = new ArrayList();
+                ArrayList filteredList = new ArrayList();
                 if (SmartTvAdapter.this.tvList == null) {
                     SmartTvAdapter.this.tvList = new ArrayList(SmartTvAdapter.this.displayList);
                 }
@@ -237,11 +237,11 @@ public abstract class SmartTvAdapter extends RecyclerView.Adapter<SmartTvAdapter
                     CharSequence prefixString = constraint.toString().toLowerCase();
                     for (int i = 0; i < SmartTvAdapter.this.tvList.size(); i++) {
                         if (((SmartTVModelClass) SmartTvAdapter.this.tvList.get(i)).getName().toLowerCase().startsWith(prefixString.toString())) {
-                            FilteredArrayNames.add(new SmartTVModelClass(((SmartTVModelClass) SmartTvAdapter.this.tvList.get(i)).getName(), ((SmartTVModelClass) SmartTvAdapter.this.tvList.get(i)).getType()));
+                            filteredList.add(new SmartTVModelClass(((SmartTVModelClass) SmartTvAdapter.this.tvList.get(i)).getName(), ((SmartTVModelClass) SmartTvAdapter.this.tvList.get(i)).getType()));
                         }
                     }
-                    filterResults.count = FilteredArrayNames.size();
-                    filterResults.values = FilteredArrayNames;
+                    filterResults.count = filteredList.size();
+                    filterResults.values = filteredList;
                 }
                 // Runs inside performFiltering, before the results are published.
                 SmartTvAdapter.this.updateEmptyState(filterResults.count == 0);

@@ -54,13 +54,13 @@ public class PacketBuilder {
         return writer.finish();
     }
 
-    public byte[] buildCompletionPacket(CompletionInfo param) {
+    public byte[] buildCompletionPacket(CompletionInfo completion) {
         PacketWriter writer = new PacketWriter((byte) 18);
         writer.writeByte((byte) 6)
-                .writeLong(param.getId())
-                .writeInt(param.getPosition())
-                .writeString(param.getText())
-                .writeString(param.getLabel());
+                .writeLong(completion.getId())
+                .writeInt(completion.getPosition())
+                .writeString(completion.getText())
+                .writeString(completion.getLabel());
         return writer.finish();
     }
 
@@ -110,15 +110,15 @@ public class PacketBuilder {
         return writer.finish();
     }
 
-    public byte[] buildExtractedTextPacket(long seq, ExtractedTextRequest param,
+    public byte[] buildExtractedTextPacket(long seq, ExtractedTextRequest request,
                                            int flagsAsInt) {
         PacketWriter writer = new PacketWriter((byte) 18);
         writer.writeByte((byte) 15)
                 .writeLong(seq)
-                .writeInt(param.token)
-                .writeInt(param.flags)
-                .writeInt(param.hintMaxLines)
-                .writeInt(param.hintMaxChars)
+                .writeInt(request.token)
+                .writeInt(request.flags)
+                .writeInt(request.hintMaxLines)
+                .writeInt(request.hintMaxChars)
                 .writeInt(flagsAsInt);
         return writer.finish();
     }
@@ -294,8 +294,8 @@ public class PacketBuilder {
         private void patchLength() {
             // Example: a header plus 5 payload bytes leaves position at 9, so 5 is written at
             // offset 2. The put is absolute, so position is not moved.
-            int new_length = sharedBuffer.position() - 4; // packet length exclusive header
-            sharedBuffer.putShort(2, (short) new_length);
+            int length = sharedBuffer.position() - 4; // packet length exclusive header
+            sharedBuffer.putShort(2, (short) length);
         }
 
         public PacketWriter writeByte(byte b) {

@@ -595,7 +595,7 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
 
     /**
      * Stores the permission dialog preference as true on every call, then reports whether
-     * RECORD_AUDIO is granted (0 is PERMISSION_GRANTED).
+     * RECORD_AUDIO is granted.
      */
     private boolean hasRecordAudioPermission() {
         PreferenceManager2.getInstance().putValue(getResources().getString(

@@ -62,35 +62,35 @@ public class ClientListenerService extends Service implements InputConnectionApi
 
         void onServiceStatus(RemoteDevice remoteDevice, ServiceStatus serviceStatus);
 
-        void onCompletions(RemoteDevice service, CompletionInfo[] list);
+        void onCompletions(RemoteDevice device, CompletionInfo[] list);
 
-        void onDisconnected(RemoteDevice service, int reason);
+        void onDisconnected(RemoteDevice device, int reason);
 
-        void onConnected(RemoteDevice service);
+        void onConnected(RemoteDevice device);
 
-        void onConnectFailed(RemoteDevice service);
+        void onConnectFailed(RemoteDevice device);
 
-        void onStateChanged(RemoteDevice service);
+        void onStateChanged(RemoteDevice device);
 
-        void onClientStopped(RemoteDevice service);
+        void onClientStopped(RemoteDevice device);
 
-        void onTvStateChanged(RemoteDevice service, boolean charging);
+        void onTvStateChanged(RemoteDevice device, boolean connected);
 
-        void onReconnectNeeded(RemoteDevice service);
+        void onReconnectNeeded(RemoteDevice device);
 
-        void onError(RemoteDevice service, Exception exception);
+        void onError(RemoteDevice device, Exception exception);
 
-        void onInputUpdated(RemoteDevice service);
+        void onInputUpdated(RemoteDevice device);
 
-        void onAuthRequired(RemoteDevice service);
+        void onAuthRequired(RemoteDevice device);
 
-        void onStartInput(RemoteDevice service, EditorInfo editorInfo, boolean restarting, ExtractedText extractedText);
+        void onStartInput(RemoteDevice device, EditorInfo editorInfo, boolean restarting, ExtractedText extractedText);
 
-        void onHideInput(RemoteDevice service);
+        void onHideInput(RemoteDevice device);
 
-        void onFinishInput(RemoteDevice service);
+        void onFinishInput(RemoteDevice device);
 
-        void onShowInput(RemoteDevice service, int inputSessionType);
+        void onShowInput(RemoteDevice device, int inputSessionType);
 
         void onServiceGone();
     }

@@ -138,7 +138,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onCompletions(RemoteDevice service, CompletionInfo[] list) {
+                public void onCompletions(RemoteDevice device, CompletionInfo[] list) {
                     // Input events are forwarded only while the input fragment is attached with a
                     // view and is also the current fragment. Otherwise they are dropped.
                     if (isFragmentActive(remoteInputFragment)
@@ -148,7 +148,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onDisconnected(RemoteDevice service, int reason) {
+                public void onDisconnected(RemoteDevice device, int reason) {
                     // Clearing the saved device means later connectivity changes and resumes will
                     // not reconnect until a device is picked again.
                     clientReady = false;
@@ -157,41 +157,41 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onConnected(RemoteDevice service) {
+                public void onConnected(RemoteDevice device) {
                     clientReady = true;
                     if (resumed) {
                         enableClientUpdates();
                     }
 
-                    logDeviceState(service);
+                    logDeviceState(device);
                 }
 
                 @Override
-                public void onConnectFailed(RemoteDevice service) {
-                    Log.e(TAG, "Client failed to connect... " + service);
+                public void onConnectFailed(RemoteDevice device) {
+                    Log.e(TAG, "Client failed to connect... " + device);
                     clearSavedDevice();
                     refreshConnectionState();
                 }
 
                 @Override
-                public void onStateChanged(RemoteDevice service) {
+                public void onStateChanged(RemoteDevice device) {
                     refreshConnectionState();
                 }
 
                 @Override
-                public void onClientStopped(RemoteDevice service) {
+                public void onClientStopped(RemoteDevice device) {
                     clientReady = false;
                     refreshConnectionState();
                 }
 
                 @Override
-                public void onTvStateChanged(RemoteDevice service, boolean charging) {
-                    tvConnected = charging;
-                    navigationDrawer.setTvConnected(charging);
+                public void onTvStateChanged(RemoteDevice device, boolean connected) {
+                    tvConnected = connected;
+                    navigationDrawer.setTvConnected(connected);
                 }
 
                 @Override
-                public void onReconnectNeeded(RemoteDevice service) {
+                public void onReconnectNeeded(RemoteDevice device) {
                     clientReady = false;
                     // Reconnecting binds the service and switches fragments, so it is posted to
                     // the UI thread. It only runs while the screen is visible and a device is
@@ -210,12 +210,12 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onError(RemoteDevice service, Exception exception) {
+                public void onError(RemoteDevice device, Exception exception) {
 
                 }
 
                 @Override
-                public void onInputUpdated(RemoteDevice service) {
+                public void onInputUpdated(RemoteDevice device) {
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
                         remoteInputFragment.showIme();
@@ -223,7 +223,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onAuthRequired(RemoteDevice service) {
+                public void onAuthRequired(RemoteDevice device) {
                     // While visible, the user is sent to the scan screen. In the background, the
                     // saved device is forgotten and any pending connection is cancelled instead.
                     if (resumed) {
@@ -238,7 +238,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onStartInput(RemoteDevice service, EditorInfo editorInfo, boolean restarting,
+                public void onStartInput(RemoteDevice device, EditorInfo editorInfo, boolean restarting,
                                          ExtractedText extractedText) {
                     // ignoreInputUpdate skips storing exactly one update and is then cleared.
                     // onConfigurationChanged sets it before rebuilding the input fragment, so the
@@ -255,7 +255,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onHideInput(RemoteDevice service) {
+                public void onHideInput(RemoteDevice device) {
                     sessionActive = false;
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
@@ -264,7 +264,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onFinishInput(RemoteDevice service) {
+                public void onFinishInput(RemoteDevice device) {
                     sessionActive = false;
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
@@ -273,7 +273,7 @@ public class UZ_RemoteActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onShowInput(RemoteDevice service, int inputSessionType) {
+                public void onShowInput(RemoteDevice device, int inputSessionType) {
                     if (isFragmentActive(remoteInputFragment)
                             && currentFragment == remoteInputFragment) {
                         remoteInputFragment.showIme();
@@ -290,13 +290,13 @@ public class UZ_RemoteActivity extends AppCompatActivity
                     serviceConnection.onServiceDisconnected(null);
                 }
 
-                private void logDeviceState(RemoteDevice service) {
-                    if (service == null) {
+                private void logDeviceState(RemoteDevice device) {
+                    if (device == null) {
                         Log.w(TAG, "trying to log but device is null");
                         return;
                     }
 
-                    if (service.getBuildInfo() == null) {
+                    if (device.getBuildInfo() == null) {
                         Log.w(TAG, "trying to log but build info is null");
                     }
                 }

@@ -13,7 +13,7 @@ import model.ImageItem
 /**
  * The list is kept by reference; changing it needs a notify call for the rows to follow.
  */
-class AnimationListAdapter(private val context: Context, private val animatioList: ArrayList<ImageItem>) : RecyclerView.Adapter<AnimationListAdapter.AnimationViewHolder>() {
+class AnimationListAdapter(private val context: Context, private val imageList: ArrayList<ImageItem>) : RecyclerView.Adapter<AnimationListAdapter.AnimationViewHolder>() {
 
     inner class AnimationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
@@ -26,7 +26,7 @@ class AnimationListAdapter(private val context: Context, private val animatioLis
     fun bindAnimation(holder : AnimationViewHolder , position: Int) {
 
         Glide.with(context)
-            .load(animatioList[position].imageUrl)
+            .load(imageList[position].imageUrl)
             .centerCrop()
             .into(holder.imageView)
 
@@ -35,7 +35,7 @@ class AnimationListAdapter(private val context: Context, private val animatioLis
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnimationViewHolder= AnimationViewHolder(LayoutInflater.from(parent.context) .inflate(R.layout.img_viewitem, parent, false))
 
     override fun getItemCount(): Int {
-        return animatioList.size
+        return imageList.size
     }
 
     override fun onBindViewHolder(holder: AnimationViewHolder, position: Int) {

@@ -35,12 +35,12 @@ class ExpandImageAdapter(
 
     fun bindItem(holder: ExpandViewHolder, position: Int) {
         val item = imageList[position]
-        val imageName = imageList[position].path
+        val imagePath = imageList[position].path
         // Same derivation as the click name. "/storage/emulated/0/Pictures/a.jpg" shows
         // "Pictures/a.jpg". A path outside the storage root is shown whole.
-        val imageNamee: String = imageName.removePrefix(Environment.getExternalStorageDirectory().path + "/")
+        val imageName: String = imagePath.removePrefix(Environment.getExternalStorageDirectory().path + "/")
         holder.nameView.text = item.name
-        holder.subNameView.text = imageNamee
+        holder.subNameView.text = imageName
         Glide.with(context)
             .load(item.thumbnail)
             .into(holder.thumbnail)

@@ -162,26 +162,26 @@ class ImageCastAdapter(
                                 {
                                     showCastDialog(activity, position)
                                 } else {
-                                    val imageName = imageList[position].path
+                                    val imagePath = imageList[position].path
                                     // Drops 20 characters after the first '/'. For
                                     // "/storage/emulated/0/Pictures/a.jpg", indexOf is 0 and
                                     // drop(20) gives "Pictures/a.jpg". A path shorter than
                                     // that offset gives an empty name.
-                                    val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
-                                    validListener.onImageSelected(imageNamee,position, "Image")
+                                    val imageName: String = imagePath.drop(imagePath.indexOf("/")+20)
+                                    validListener.onImageSelected(imageName,position, "Image")
                                     // Rebinds every row.
                                     notifyDataSetChanged()
                                 }
                             } else {
-                        val imageName = imageList[position].path
-                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
-                                validListener.onImageSelected(imageNamee,position, "Image")
+                        val imagePath = imageList[position].path
+                        val imageName: String = imagePath.drop(imagePath.indexOf("/")+20)
+                                validListener.onImageSelected(imageName,position, "Image")
                                 notifyDataSetChanged()
                             }
                         } else {
-                        val imageName = imageList[position].path
-                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
-                            validListener.onImageSelected(imageNamee,position, "Image")
+                        val imagePath = imageList[position].path
+                        val imageName: String = imagePath.drop(imagePath.indexOf("/")+20)
+                            validListener.onImageSelected(imageName,position, "Image")
                             notifyDataSetChanged()
                         }
                     }
@@ -216,17 +216,17 @@ class ImageCastAdapter(
                 activity
             ) { success ->
                 if (success) {
-                    val imageName = imageList[position].path
-                    val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
-                    listener.onImageSelected(imageNamee, position, "Image")
+                    val imagePath = imageList[position].path
+                    val imageName: String = imagePath.drop(imagePath.indexOf("/")+20)
+                    listener.onImageSelected(imageName, position, "Image")
                     notifyDataSetChanged()
                 } else {
                     InterstitialAdManager.getInstance().showFullScreenAd(
                         preferences.getBoolean("InterstitialAd_If_RewardedAd_Failed", true), activity as AppCompatActivity
                     ) {
-                        val imageName = imageList[position].path
-                        val imageNamee: String = imageName.drop(imageName.indexOf("/")+20)
-                        listener.onImageSelected(imageNamee, position, "Image")
+                        val imagePath = imageList[position].path
+                        val imageName: String = imagePath.drop(imagePath.indexOf("/")+20)
+                        listener.onImageSelected(imageName, position, "Image")
                         notifyDataSetChanged()
                     }
                 }

@@ -25,7 +25,7 @@ class VideoListAdapter(
     private var videoModelList: ArrayList<VideoItem>,
     private val btnlistener: ItemClickListener
 ) : RecyclerView.Adapter<VideoListAdapter.VideoViewHolder>() {
-    private lateinit var videoModelListt: VideoItem
+    private lateinit var videoItem: VideoItem
 
     /**
      * Holds the value from the last bound row; reading it before any bind throws.
@@ -92,11 +92,11 @@ class VideoListAdapter(
     }
 
     fun bindItem(holder: VideoViewHolder, position: Int) {
-        videoModelListt = videoModelList[position]
-        holder.durationView.text = videoModelListt.duration
+        videoItem = videoModelList[position]
+        holder.durationView.text = videoItem.duration
         // File name after the last slash; the whole path when there is none.
-        val itemName = videoModelListt.path
-            .substring(videoModelListt.path.lastIndexOf("/") + 1)
+        val itemName = videoItem.path
+            .substring(videoItem.path.lastIndexOf("/") + 1)
         // Drops the first slash and the 19 characters after it, e.g.
         // "/storage/emulated/0/Movies/a.mp4" gives "Movies/a.mp4". Empty when the path is too
         // short.
@@ -105,7 +105,7 @@ class VideoListAdapter(
                 .coerceAtMost(videoModelList[position].path.length)
         )
 
-        holder.nameView.text = videoModelListt.name
+        holder.nameView.text = videoItem.name
         holder.subNameView.text = result
 
         val file = File(videoModelList[position].path)
@@ -119,12 +119,12 @@ class VideoListAdapter(
         holder.dateView.text = formattedDate
 
         Glide.with(context)
-            .load(videoModelListt.thumbnailUrl).into(holder.thumbnailView)
+            .load(videoItem.thumbnailUrl).into(holder.thumbnailView)
 
         // Load again with a listener that hides the loading animation once ready
         holder.loadingAnimation.visibility = View.VISIBLE
         Glide.with(context)
-            .load(videoModelListt.thumbnailUrl)
+            .load(videoItem.thumbnailUrl)
             .listener(VideoListAdapter.ThumbnailLoadListener(holder))
             .into(holder.thumbnailView)
 

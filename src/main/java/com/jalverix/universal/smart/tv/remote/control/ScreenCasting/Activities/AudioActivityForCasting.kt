@@ -75,7 +75,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     lateinit var connectionDialog:Dialog
     lateinit var loadingDialog:Dialog
     private var permissionRequestCount = 0
-    private val castListener=RemoteConfig(this)
+    private val remoteConfig=RemoteConfig(this)
     private var toolbar: Toolbar? = null
     private var goToHomeButton: Button? = null
     private var startMirroringButton: Button? = null
@@ -417,7 +417,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityAudioListBinding.inflate(layoutInflater)
-        castListener.applyValue(castListener.readValue())
+        remoteConfig.applyValue(remoteConfig.readValue())
         setContentView(binding.root)
         
         setupToolbar()

@@ -85,10 +85,10 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
     private val permissionRequestCode = 101
     private var imagePath: String = ""
     private val executor = Executors.newSingleThreadExecutor()
-    private val castStateListener = CastStateListener { p0 -> onCastStateChanged(this, p0) }
+    private val castStateListener = CastStateListener { state -> onCastStateChanged(this, state) }
 
-    fun setBinding(a1: ActivityImageListBinding) {
-        binding = a1
+    fun setBinding(binding: ActivityImageListBinding) {
+        this.binding = binding
     }
     fun getBinding(): ActivityImageListBinding {
         // These getters throw UninitializedPropertyAccessException while the backing field is
@@ -113,8 +113,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         }
     }
 
-    fun setConnectionDialog(m: Dialog) {
-        connectionDialog = m
+    fun setConnectionDialog(dialog: Dialog) {
+        connectionDialog = dialog
     }
 
     fun getAdapter(): ImageCastAdapter? {
@@ -125,8 +125,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         return loadingDialog ?: throw UninitializedPropertyAccessException("lateinit property loadingDialog has not been initialized")
     }
 
-    fun setLoadingDialog(n: Dialog) {
-        loadingDialog = n
+    fun setLoadingDialog(dialog: Dialog) {
+        loadingDialog = dialog
     }
 
     companion object {
@@ -198,7 +198,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         return imageList
     }
 
-    private fun onCastConnected(h: CastSession) {
+    private fun onCastConnected(session: CastSession) {
         try {
             Toast.makeText(this, "" + getString(R.string.ConnectedSuccessfully), Toast.LENGTH_SHORT).show()
 
@@ -215,7 +215,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        castSession = h
+        castSession = session
         invalidateOptionsMenu()
     }
 
@@ -272,9 +272,9 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
 
         workManager!!.enqueue(OneTimeWorkRequest.from(CastServiceWorker::class.java))
 
-        val h = castSession ?: return
-        val b = h.remoteMediaClient
-        b?.let {
+        val session = castSession ?: return
+        val client = session.remoteMediaClient
+        client?.let {
             // A one-shot callback. The first status update after the load opens PlayerActivity if
             // a launch is pending, then unregisters itself so later updates start nothing.
             it.registerCallback(object : RemoteMediaClient.Callback() {
@@ -283,7 +283,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                         val intent = Intent(this@ImageActivityForCasting, PlayerActivity::class.java)
                         startActivity(intent)
                     }
-                    b.unregisterCallback(this)
+                    client.unregisterCallback(this)
 
                 }
             }
@@ -324,16 +324,16 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                     imageList,
                     object : ImageCastAdapter.ImageSelectListener {
 
-                        override fun onImageSelected(position: String, i: Int, type: String) {
+                        override fun onImageSelected(imageName: String, position: Int, type: String) {
                             getAdapter()!!.notifyDataSetChanged()
 
                             // Save the selected image path
-                            setImagePath(position)
+                            setImagePath(imageName)
 
                             // Save casting state
                             val castData = CastState
                             castData.setMediaType(type)
-                            castData.setSelectedIndex(i)
+                            castData.setSelectedIndex(position)
 
                             // The status callback in startCasting checks this flag before it opens
                             // PlayerActivity.
@@ -519,11 +519,11 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         }
     }
 
-    override fun onRequestPermissionsResult( i: Int, permissions: Array<String?>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(i, permissions, grantResults)
+    override fun onRequestPermissionsResult( requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The image permission decides, as in onResume: READ_MEDIA_IMAGES on API 33+, below that
         // READ_EXTERNAL_STORAGE.
-        if (i == permissionRequestCode && grantResults.isNotEmpty()) {
+        if (requestCode == permissionRequestCode && grantResults.isNotEmpty()) {
             if (hasStoragePermission()) {
                 getBinding().noPermissionContainer.visibility = View.GONE
                 getBinding().imageListRecycler.visibility = View.VISIBLE
@@ -590,16 +590,16 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         }
     }
 
-    fun setImagePath(j:String){
-        this.imagePath  = j
+    fun setImagePath(path:String){
+        this.imagePath  = path
     }
 
-    fun setCastContext(c1: CastContext) {
-        castContext = c1
+    fun setCastContext(castContext: CastContext) {
+        this.castContext = castContext
     }
 
-    fun setPlayerLaunchPending(f: Boolean) {
-        playerLaunchPending = f
+    fun setPlayerLaunchPending(pending: Boolean) {
+        playerLaunchPending = pending
     }
 
     fun isPlayerLaunchPending(): Boolean {
@@ -610,8 +610,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         return mediaRouteMenuItem ?: throw UninitializedPropertyAccessException("lateinit property menuItem has not been initialized")
     }
 
-    fun setMediaRouteMenuItem(g: MenuItem) {
-        mediaRouteMenuItem = g
+    fun setMediaRouteMenuItem(item: MenuItem) {
+        mediaRouteMenuItem = item
     }
 
     private fun showIntroOverlay() {
@@ -643,9 +643,9 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         activity.requestStoragePermission()
     }
 
-    private fun onCastStateChanged( activity: ImageActivityForCasting, p0: Int) {
+    private fun onCastStateChanged( activity: ImageActivityForCasting, state: Int) {
         // Any state other than NO_DEVICES_AVAILABLE re-runs the overlay check.
-        if (p0 != CastState.NO_DEVICES_AVAILABLE) {
+        if (state != CastState.NO_DEVICES_AVAILABLE) {
             activity.refreshIntroOverlay()
         }
     }

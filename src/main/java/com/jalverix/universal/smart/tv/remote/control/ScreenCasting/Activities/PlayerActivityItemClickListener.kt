@@ -13,15 +13,15 @@ class PlayerActivityItemClickListener(
     private val dialog: BottomSheetDialog
 ) : VideoListAdapter.ItemClickListener {
     /**
-     * The position string becomes the current file name. The index and name are stored before
+     * fileName becomes the current file name. The index and name are stored before
      * loading, so the load reads the new selection.
      */
-    override fun onItemClick(position: String, index: Int, Name: String) {
+    override fun onItemClick(fileName: String, index: Int, itemName: String) {
 
         activity.videoAdapter!!.notifyDataSetChanged()
-        PlayerActivity.currentFileName = position
+        PlayerActivity.currentFileName = fileName
         CastState.currentIndex = index
-        CastState.currentName = Name
+        CastState.currentName = itemName
         // The dialog closes before loading, on the main thread. GlobalScope keeps this running
         // even if the activity finishes.
         GlobalScope.launch(Dispatchers.Main) {

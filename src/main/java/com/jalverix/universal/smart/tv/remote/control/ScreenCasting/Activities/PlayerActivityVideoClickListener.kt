@@ -13,17 +13,17 @@ class PlayerActivityVideoClickListener(
     private val dialog: BottomSheetDialog
 ) : VideoListAdapter2.VideoClickListener {
     /**
-     * The position string becomes the current file name, not an index.
+     * fileName becomes the current file name.
      */
     override fun onVideoSelected(
-        position: String,
+        fileName: String,
         index: Int,
-        Name: String
+        itemName: String
     ) {
         activity.audioAdapter!!.notifyDataSetChanged()
-        PlayerActivity.currentFileName = position
+        PlayerActivity.currentFileName = fileName
         CastState.currentIndex = index
-        CastState.currentName = Name
+        CastState.currentName = itemName
         // GlobalScope is not tied to the activity's lifecycle. The dialog closes before the media
         // loads, and nothing runs after the trailing delay.
         GlobalScope.launch(Dispatchers.Main) {

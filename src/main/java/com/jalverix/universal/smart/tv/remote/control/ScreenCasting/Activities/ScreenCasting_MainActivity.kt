@@ -52,7 +52,7 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
     private var bannerContainer: FrameLayout? = null
     private var adsLayout: LinearLayout? = null
 
-    lateinit var castContext1: CastContext
+    lateinit var castContext: CastContext
 
     private var sessionEnabled = true
     /**
@@ -244,8 +244,8 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
             sessionManager = CastContext.getSharedInstance(this).sessionManager
             // result reads the Task without waiting. If the Task is not complete, it throws, and
             // the catch skips the rest of this block, including attach.
-            castContext1 = CastContext.getSharedInstance(this, executor).result
-            castSession = castContext1.sessionManager.currentCastSession
+            castContext = CastContext.getSharedInstance(this, executor).result
+            castSession = castContext.sessionManager.currentCastSession
 
             CastSessionManager.getInstance().attach(this, this)
             // The device name is stored only when a session is already connected on entry.

@@ -503,14 +503,14 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
                         connectionDialog.setContentView(R.layout.connection_dialog)
                         // The yes view in this layout is a MediaRouteButton, so tapping it opens
                         // device selection instead of a plain confirm.
-                        val connectBorad: MediaRouteButton = connectionDialog.findViewById(
+                        val connectButton: MediaRouteButton = connectionDialog.findViewById(
                             R.id.yes)
-                        CastButtonHelper.setUpButton(connectBorad)
+                        CastButtonHelper.setUpButton(connectButton)
                         var mediaRouteAddDrawable = resources.getDrawable(R.drawable.connect)
-                        connectBorad?.setRemoteIndicatorDrawable(mediaRouteAddDrawable)
+                        connectButton?.setRemoteIndicatorDrawable(mediaRouteAddDrawable)
                         CastButtonHelper.bindContext(this@VideoActivityForCasting)
 
-                        connectBorad.setOnClickListener {
+                        connectButton.setOnClickListener {
                             GlobalScope.launch(Dispatchers.Main) {
                                 delay(100)
                                 connectionDialog.dismiss()
@@ -586,27 +586,27 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
                 cursor.moveToPosition(i)
                 val idColumn = cursor.getColumnIndex(MediaStore.Video.Media._ID)
                 val dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
-                val duration = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
-                val name = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
-                val bucketName = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
-                val dateAdded = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)
+                val durationColumn = cursor.getColumnIndex(MediaStore.Video.Media.DURATION)
+                val nameColumn = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)
+                val thumbnailColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA)
+                val dateAddedColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)
 
                 val videoData = cursor.getString(dataColumn)
-                val duration1 = cursor.getString(duration)
-                val name1 = cursor.getString(name)
-                val bucketName1 = cursor.getString(bucketName)
-                val dateAdded1 = cursor.getString(dateAdded)
+                val duration = cursor.getString(durationColumn)
+                val name = cursor.getString(nameColumn)
+                val thumbnailPath = cursor.getString(thumbnailColumn)
+                val dateAdded = cursor.getString(dateAddedColumn)
 
                 // A row that fails to convert is skipped, and the remaining rows are still added.
                 try {
                     loadedVideos.add(
                         VideoItem(
                             cursor.getInt(idColumn),
-                            bucketName1,
-                            name1,                   // set the name
+                            thumbnailPath,
+                            name,                   // set the name
                             videoData,
                             "",
-                            "$dateAdded1"                     // setting the date Added
+                            "$dateAdded"                     // setting the date Added
                         )
                     )
                 } catch (e: Exception) {
@@ -674,8 +674,8 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
     private fun buildMediaInfo(): MediaInfo {
         // The selected position comes from the adapter tap and must be a valid index into
         // videoList.
-        val selectedImage =  videoList[CastState.getSelectedPosition()] as VideoItem
-        val imageUrl = "http://" + CastState.getIpAddress() + ":8080" + "/" + Uri.encode(selectedName, "/")
+        val selectedVideo =  videoList[CastState.getSelectedPosition()] as VideoItem
+        val videoUrl = "http://" + CastState.getIpAddress() + ":8080" + "/" + Uri.encode(selectedName, "/")
 
 
 
@@ -684,19 +684,19 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, "$selectedName") // Set your video title
         mediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, "$selectedName") // Set your video subtitle
         // The artwork is the video's local path wrapped as a web image.
-        mediaMetadata.addImage(WebImage(Uri.parse(selectedImage.path)))
-        mediaMetadata.addImage(WebImage(Uri.parse(selectedImage.path)))
+        mediaMetadata.addImage(WebImage(Uri.parse(selectedVideo.path)))
+        mediaMetadata.addImage(WebImage(Uri.parse(selectedVideo.path)))
 
         val subtitles= MediaTrack.Builder(
             1, MediaTrack.TYPE_TEXT)
             .setName("English")
             .setSubtype(MediaTrack.SUBTYPE_SUBTITLES)
-            .setContentId(imageUrl)
+            .setContentId(videoUrl)
             .setLanguage("en-US")
             .build()
 
 
-        return MediaInfo.Builder(imageUrl) // Set your video URL
+        return MediaInfo.Builder(videoUrl) // Set your video URL
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("video/mp4")
             .setMetadata(mediaMetadata)

@@ -93,11 +93,11 @@ class CastNotificationService() : Service() {
 
 
             remoteViews = RemoteViews(packageName, R.layout.customnotification)
-            val flag = castContext != null && castContext!!.sessionManager?.currentCastSession?.remoteMediaClient?.isPlaying == true
+            val isPlaying = castContext != null && castContext!!.sessionManager?.currentCastSession?.remoteMediaClient?.isPlaying == true
 
             remoteViews!!.setImageViewResource(
                 R.id.play_pause_icon,
-                if (flag) R.drawable.play_player else R.drawable.pause_player
+                if (isPlaying) R.drawable.play_player else R.drawable.pause_player
             )
             if (castContext != null && castContext!!.sessionManager != null && castContext!!.sessionManager!!.currentCastSession != null && castContext!!.sessionManager!!.currentCastSession!!.remoteMediaClient != null && castContext!!.sessionManager!!.currentCastSession!!.remoteMediaClient!!.isPlaying) {
             }

@@ -63,7 +63,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     private val REQUEST_CODE = 231
 
 
-    private var presenter = RemoteConfig(this)
+    private var remoteConfig = RemoteConfig(this)
     /**
      * Groups rows by album name. The folder path is DATA cut just before the first "<album>/". For
      * example, "/storage/emulated/0/Music/Rock/a.mp3" with album "Rock" gives
@@ -314,7 +314,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
      * The LIKE pattern "%path%" matches any DATA that contains the folder path, so files in
      * subfolders are included. A '%' or '_' in the path also acts as a wildcard.
      */
-    fun loadAudiosInFolder(foldePath: String) {
+    fun loadAudiosInFolder(folderPath: String) {
         val allImagesOfSelectedFolder = ArrayList<AudioItem>()
         val recyclerView = findViewById<RecyclerView>(R.id.mediaItemsRecycler)
         recyclerView.layoutManager = GridLayoutManager(this, 4)
@@ -334,7 +334,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             val imageCursor: Cursor? = contentResolver.query(
                 imageCollection,
                 projection,
-                Audio.Media.DATA + " like ? ", arrayOf("%" + foldePath + "%"),
+                Audio.Media.DATA + " like ? ", arrayOf("%" + folderPath + "%"),
                 null
             )
             try {
@@ -384,7 +384,7 @@ class AudiosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attach(presenter.source())
+        remoteConfig.attach(remoteConfig.source())
 
         AppState.startupStep = 0
         setContentView(R.layout.activity_images_folders_for_mirroring)

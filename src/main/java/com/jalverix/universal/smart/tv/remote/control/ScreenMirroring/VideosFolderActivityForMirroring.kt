@@ -60,7 +60,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
      */
     private var permissionDeniedCount = 0
 
-    private val activityHelper = RemoteConfig(this)
+    private val remoteConfig = RemoteConfig(this)
 
     lateinit var mirrorIcon: ImageView
 
@@ -73,7 +73,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activityHelper.applySettings(activityHelper.loadSettings())
+        remoteConfig.applySettings(remoteConfig.loadSettings())
         AppState.mediaCounter=0
         setContentView(R.layout.activity_images_folders_for_mirroring)
         folderRecycler = findViewById(R.id.folderRecycler)
@@ -126,14 +126,14 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                 cursor?.getString(cursor.getColumnIndexOrThrow("_display_name"))
                 val folder =
                     cursor?.getString(cursor.getColumnIndexOrThrow("bucket_display_name"))
-                val imagePath = cursor?.getString(cursor.getColumnIndexOrThrow("_data"))
+                val videoPath = cursor?.getString(cursor.getColumnIndexOrThrow("_data"))
                 // Cuts the file path just before the first "<bucket>/" and appends it again.
                 // Example: "/storage/emulated/0/Movies/Trip/a.mp4" with bucket "Trip" gives
                 // "/storage/emulated/0/Movies/Trip/". A row whose path lacks the bucket name is
                 // skipped.
-                val index = imagePath!!.indexOf("$folder/")
+                val index = videoPath!!.indexOf("$folder/")
                 if (index < 0) continue
-                val folder_path = imagePath.substring(0, index) + folder + "/"
+                val folder_path = videoPath.substring(0, index) + folder + "/"
 
                 // localPath holds the same paths as folders, so this check decides whether the
                 // folder is new or already listed.
@@ -141,7 +141,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                     localPath.add(folder_path)
                     folderModel.setPath(folder_path)
                     folderModel.setFolderName(folder)
-                    folderModel.setFirstItemPath(imagePath)
+                    folderModel.setFirstItemPath(videoPath)
                     folderModel.incrementItemCount()
                     folders.add(folderModel)
 
@@ -150,7 +150,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
                         if (folders[i].getPath() == folder_path) {
                             // This is overwritten on each later row, so the stored path ends up as
                             // the last video the cursor returned for that folder.
-                            folders[i].setFirstItemPath(imagePath)
+                            folders[i].setFirstItemPath(videoPath)
                             folders[i].incrementItemCount()
                         }
                     }
@@ -379,10 +379,10 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
     }
 
     /**
-     * Matches videos whose DATA path contains foldePath anywhere, so files in nested subfolders
+     * Matches videos whose DATA path contains folderPath anywhere, so files in nested subfolders
      * also match.
      */
-    fun loadVideosInFolder(foldePath: String) {
+    fun loadVideosInFolder(folderPath: String) {
 
         var allVideos = ArrayList<AudioItem>()
         val mediaItemsRecyclerView: RecyclerView = findViewById(R.id.mediaItemsRecycler)
@@ -402,7 +402,7 @@ class VideosFolderActivityForMirroring : AppCompatActivity(), FolderCallbacks {
             val selection = MediaStore.Video.Media.DATA + " like ? "
             // Example: "/storage/emulated/0/Movies/Trip/" becomes the LIKE pattern
             // "%/storage/emulated/0/Movies/Trip/%".
-            val selecArg = arrayOf("%$foldePath%")
+            val selecArg = arrayOf("%$folderPath%")
             val cursor: Cursor? = contentResolver.query(uri, projection, selection, selecArg, null)
 
             try {

@@ -35,12 +35,12 @@ import analytics.Analytics
  */
 class BrowsersActivity : AppCompatActivity() {
 
-    private lateinit var langRecycler: RecyclerView
+    private lateinit var browserRecycler: RecyclerView
     private lateinit var backImage: ImageView
     private lateinit var searchImage: ImageView
     private lateinit var searchEdit: EditText
     private lateinit var mirrorIcon: ImageView
-    private val activityHelper = RemoteConfig(this)
+    private val remoteConfig = RemoteConfig(this)
     private val browserList = ArrayList<BrowserItem>()
 
     /** Handles keyboard done action or enter press / يدير إجراء الإتمام عبر لوحة المفاتيح أو ضغط الإدخال */
@@ -131,7 +131,7 @@ class BrowsersActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        activityHelper.applySettings(activityHelper.loadSettings())
+        remoteConfig.applySettings(remoteConfig.loadSettings())
         setContentView(R.layout.activity_browsers)
         searchEdit = findViewById(R.id.etSearch)
         searchImage = findViewById(R.id.imageSearch)
@@ -141,11 +141,11 @@ class BrowsersActivity : AppCompatActivity() {
         searchImage.setOnClickListener { onSearchClicked(it) }
         mirrorIcon.setOnClickListener { onMirrorClicked(it) }
 
-        langRecycler = findViewById(R.id.lang_recycler_id)
+        browserRecycler = findViewById(R.id.lang_recycler_id)
         backImage = findViewById(R.id.imgBack)
         backImage.setOnClickListener { onBackClicked(it) }
         // Three columns. The order of the additions below is the display order.
-        langRecycler.layoutManager = GridLayoutManager(this, 3)
+        browserRecycler.layoutManager = GridLayoutManager(this, 3)
 
         // Browser items / عناصر قائمة المتصفحات
         browserList.add(BrowserItem("Instagram", "https://www.instagram.com/", R.drawable.ic_insta))
@@ -166,7 +166,7 @@ class BrowsersActivity : AppCompatActivity() {
         browserList.add(BrowserItem("Youtube", "https://www.youtube.com/", R.drawable.ic_youtube))
 
         // Setup adapter / ضبط المحول
-        langRecycler.adapter = BrowserListAdapter(browserList, this)
+        browserRecycler.adapter = BrowserListAdapter(browserList, this)
     }
 
     /** Handles search button click / يعالج النقر على زر البحث */

@@ -39,7 +39,7 @@ public class LanguageActivity extends AppCompatActivity {
 
     List languages = new ArrayList<>();
     RecyclerView languageList;
-    Boolean fromSplash;
+    Boolean notFromSplash;
     ImageView applyButton, backButton;
     Switch languageSwitch;
     RemoteConfig preferences = new RemoteConfig(this);
@@ -49,7 +49,7 @@ public class LanguageActivity extends AppCompatActivity {
 
     /**
      * Stores the flag and code, re-applies the locale from the stored value, logs the choice, then
-     * navigates. This runs only from the apply button, after onCreate has set fromSplash.
+     * navigates. This runs only from the apply button, after onCreate has set notFromSplash.
      */
     private void applyLanguage(String languageCode, int selectedFlag) {
         preferences.setSelectedFlag(selectedFlag);
@@ -58,11 +58,11 @@ public class LanguageActivity extends AppCompatActivity {
         // locale matches what was persisted.
         preferences.applyLocale(preferences.getLanguageCode());
 
-        String Code = preferences.getLanguageCode();
+        String code = preferences.getLanguageCode();
         // Spaces become underscores to keep the event name one token. For example, "pt" logs
         // "selected_language_is_pt".
-        Analytics.logEvent(this,"selected_language_is_"+Code.replace(" ","_"));
-        if (fromSplash) {
+        Analytics.logEvent(this,"selected_language_is_"+code.replace(" ","_"));
+        if (notFromSplash) {
 
             Intent intent = new Intent(LanguageActivity.this, Choose_tv_type.class);
             startActivity(intent);
@@ -144,8 +144,8 @@ public class LanguageActivity extends AppCompatActivity {
 
         // The extra defaults to false. A launch without it keeps the back button in its layout
         // state and uses the non-splash routing.
-        fromSplash = getIntent().getBooleanExtra("notFromSplas", false);
-        if (fromSplash) {
+        notFromSplash = getIntent().getBooleanExtra("notFromSplas", false);
+        if (notFromSplash) {
             backButton.setVisibility(View.VISIBLE);
         }
         applyButton.setOnClickListener(v -> {
@@ -198,7 +198,7 @@ public class LanguageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Same routing as applyLanguage, but nothing about the language is changed.
-        if (fromSplash) {
+        if (notFromSplash) {
             finish();
         }else{
             if ( PreferenceManager2.getInstance().getBoolean("FirstTimeCheckForHowToUse", true,this)) {

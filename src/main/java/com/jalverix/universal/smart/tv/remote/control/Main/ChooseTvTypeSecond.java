@@ -45,14 +45,14 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
 
         // Banner and native ads each get their own shimmer, the one placed over their own
         // container.
-        ShimmerFrameLayout nativeShimmer = findViewById(R.id.bannar_shimmer);
+        ShimmerFrameLayout bannerShimmer = findViewById(R.id.bannar_shimmer);
+        bannerShimmer.startShimmer();
+
+        ShimmerFrameLayout nativeShimmer = findViewById(R.id.native_shimmer);
         nativeShimmer.startShimmer();
 
-        ShimmerFrameLayout nativeShimmer2 = findViewById(R.id.native_shimmer);
-        nativeShimmer2.startShimmer();
-
         FrameLayout nativeAdContainer = findViewById(R.id.native_container);
-        FrameLayout nativeAdContainer2 = findViewById(R.id.bannar_container);
+        FrameLayout bannerContainer = findViewById(R.id.bannar_container);
 
         // Ads show only for non-paying users when ads are allowed. Otherwise the whole slot and
         // both containers are hidden.
@@ -63,30 +63,30 @@ public class ChooseTvTypeSecond extends AppCompatActivity {
             if(preferences.getRemoteFlag("remoteConfig_wifiRemoteActivityBanner",true)){
 
                 adsLayout.setVisibility(View.VISIBLE);
-                nativeAdContainer2.setVisibility(View.VISIBLE);
+                bannerContainer.setVisibility(View.VISIBLE);
                 // Only one container is visible at a time, so the shared ads layout holds a single
                 // ad.
                 nativeAdContainer.setVisibility(View.GONE);
 
                 BannerAdManager bannerAdManager = new BannerAdManager(this);
-                bannerAdManager.loadBanner(nativeAdContainer2,nativeShimmer);
+                bannerAdManager.loadBanner(bannerContainer,bannerShimmer);
             }else if(preferences.getRemoteFlag("remoteConfig_wifiRemoteActivityNative",true)){
 
                 adsLayout.setVisibility(View.VISIBLE);
-                nativeAdContainer2.setVisibility(View.GONE);
+                bannerContainer.setVisibility(View.GONE);
                 nativeAdContainer.setVisibility(View.VISIBLE);
 
-                NativeAdLoader.getInstance().loadNativeAd(this,nativeAdContainer,nativeShimmer2,1);
+                NativeAdLoader.getInstance().loadNativeAd(this,nativeAdContainer,nativeShimmer,1);
 
             }
             else{
                 adsLayout.setVisibility(View.GONE);
-                nativeAdContainer2.setVisibility(View.GONE);
+                bannerContainer.setVisibility(View.GONE);
                 nativeAdContainer.setVisibility(View.GONE);
             }
         } else {
             adsLayout.setVisibility(View.GONE);
-            nativeAdContainer2.setVisibility(View.GONE);
+            bannerContainer.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.GONE);
         }
 

@@ -9,7 +9,7 @@ import retrofit2.http.GET
  */
 interface ApiService {
     @GET("countries.json")
-    suspend fun getAllChannels(): List<CountryResponse>
+    suspend fun getAllCountries(): List<CountryResponse>
 
     @GET("channels.json")
     suspend fun getChannelList(): List<ChannelResponse>
@@ -20,13 +20,12 @@ interface ApiService {
 
 /**
  * An entry of countries.json: {name, code, languages[], flag}. The list screen reads the
- * country's code as id (and turns it into the country's name through Locale), the languages as
- * isNsfw.
+ * country's code as id (and turns it into the country's name through Locale).
  */
 data class CountryResponse(
     @SerializedName("code") val id: String,
     @SerializedName("flag") val flag: String,
-    @SerializedName("languages") val isNsfw: List<String>
+    @SerializedName("languages") val languages: List<String>
 ) {
     val code: String get() = id
 }

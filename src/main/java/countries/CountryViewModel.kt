@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import te.CountryItem as Channel
+import te.CountryItem
 import java.util.Locale
 
 /**
@@ -15,34 +15,34 @@ import java.util.Locale
  */
 class CountryViewModel : ViewModel() {
 
-    // LiveData for countries data
-    private val _countries = MutableLiveData<List<CountryChannel>>()
+    // LiveData for the channels of one country
+    private val _countryChannels = MutableLiveData<List<CountryChannel>>()
     /**
      * Exposed read-only; only this class posts values.
      */
-    val countries: LiveData<List<CountryChannel>> = _countries
+    val countryChannels: LiveData<List<CountryChannel>> = _countryChannels
 
-    // LiveData for channel data
-    private val _channels = MutableLiveData<List<Channel>>()
-    val channels: LiveData<List<Channel>> get() = _channels
+    // LiveData for the country list
+    private val _countryList = MutableLiveData<List<CountryItem>>()
+    val countryList: LiveData<List<CountryItem>> get() = _countryList
 
     /**
-     * Fetches the channel data using Retrofit in the background.
+     * Fetches the country list using Retrofit in the background.
      */
-    suspend fun fetchAllChannels(): Result<List<Channel>> {
+    suspend fun fetchAllCountries(): Result<List<CountryItem>> {
         return try {
             // The request runs in the caller's context; only the mapping below moves to
             // Dispatchers.Default.
-            val response = ApiClient.apiService.getAllChannels() // Get data from API
+            val response = ApiClient.apiService.getAllCountries() // Get data from API
 
             Result.success(withContext(Dispatchers.Default) { // Process data in background
-                // distinctBy keeps the first channel of each id, and sorting comes after removing
+                // distinctBy keeps the first country of each id, and sorting comes after removing
                 // duplicates.
                 response.map {
-                    Channel(
+                    CountryItem(
                         id = it.id,
                         flag = getFlagUrl(it.flag),
-                        isNsfw = getCountryCodes(it.isNsfw),
+                        languages = getLanguages(it.languages),
                         name = getCountryName(it.code)
                     )
                 }.distinctBy { it.id } // Remove duplicates
@@ -103,31 +103,31 @@ class CountryViewModel : ViewModel() {
     }
 
     /**
-     * Returns the given country codes unchanged.
+     * Returns the given languages unchanged.
      */
-    fun getCountryCodes(countryCode: List<String>): List<String> {
-        return countryCode
+    fun getLanguages(languages: List<String>): List<String> {
+        return languages
     }
 
     /**
-     * Loads the channels of a country into [countries].
+     * Loads the channels of a country into [countryChannels].
      */
-    fun loadCountry(countryCode: String) {
+    fun loadCountryChannels(countryCode: String) {
         viewModelScope.launch {
-            // On failure nothing is posted, so countries keeps its previous value.
+            // On failure nothing is posted, so countryChannels keeps its previous value.
             fetchCountryChannels(countryCode).onSuccess { c ->
-                _countries.postValue(c)
+                _countryChannels.postValue(c)
             }
         }
     }
 
     /**
-     * Loads all channels into [channels].
+     * Loads all countries into [countryList].
      */
-    fun loadChannels() {
+    fun loadCountries() {
         viewModelScope.launch {
-            fetchAllChannels().onSuccess { c ->
-                _channels.setValue(c)
+            fetchAllCountries().onSuccess { c ->
+                _countryList.setValue(c)
             }
         }
     }

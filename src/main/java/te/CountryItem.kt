@@ -4,7 +4,7 @@ package te
 data class CountryItem(
     val id: String,
     val flag: String,
-    val isNsfw: List<String>,
+    val languages: List<String>,
     val name: String
 ) {
     val countryCode: String get() = id

@@ -27,7 +27,7 @@ class IpTvChannals_Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ip_tv_channals)
 
-        // The countryCode extra is required: the !! at loadCountry throws if the caller left it
+        // The countryCode extra is required: the !! at loadCountryChannels throws if the caller left it
         // out.
         countryCode = intent.getStringExtra("countryCode")
         searchChannels = findViewById(R.id.searchChannel)
@@ -42,7 +42,7 @@ class IpTvChannals_Activity : AppCompatActivity() {
         // when the activity is recreated.
         val viewModel by viewModels<CountryViewModel>()
 
-        viewModel.countries
+        viewModel.countryChannels
             .observe(this) { matchedChannels ->
                 showContentOf()
                 // Each emission builds a fresh adapter, so text already in the search box is not
@@ -52,7 +52,7 @@ class IpTvChannals_Activity : AppCompatActivity() {
             }
 
         // Load channels for selected country
-        viewModel.loadCountry(countryCode!!)
+        viewModel.loadCountryChannels(countryCode!!)
 
         // Search listener
         searchChannels.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

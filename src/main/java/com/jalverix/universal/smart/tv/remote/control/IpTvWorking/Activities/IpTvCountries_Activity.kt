@@ -38,7 +38,7 @@ class IpTvCountries_Activity : AppCompatActivity() {
         // Two columns.
         countriesRecycler!!.layoutManager = GridLayoutManager(this, 2)
 
-        viewModel.channels.observe(this) { countryList ->
+        viewModel.countryList.observe(this) { countryList ->
             showCountries()
             // Each emission replaces the adapter, so a filter typed earlier is not applied to the
             // new data.
@@ -46,7 +46,7 @@ class IpTvCountries_Activity : AppCompatActivity() {
             countriesRecycler!!.adapter = countryAdapter
         }
 
-        viewModel.loadChannels()
+        viewModel.loadCountries()
 
         searchCountry.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {

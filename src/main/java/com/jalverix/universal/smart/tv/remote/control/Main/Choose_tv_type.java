@@ -11,9 +11,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -35,6 +38,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.jalverix.universal.smart.tv.remote.control.AdsController.InterstitialAdManager;
 import com.jalverix.universal.smart.tv.remote.control.AdsController.NativeAdLoader;
 import com.jalverix.universal.smart.tv.remote.control.FireTvImplementation.DiscoverAndroidTvActivity;
@@ -111,14 +116,14 @@ public class Choose_tv_type extends AppCompatActivity
     final Task<AppUpdateInfo> info = manager.getAppUpdateInfo();
     info.addOnSuccessListener(new OnSuccessListener() {
       public void onUpdateInfo(final AppUpdateInfo updateInfo) {
-        // 2 is UpdateAvailability.UPDATE_AVAILABLE and 1 is AppUpdateType.IMMEDIATE. Anything
-        // else, such as an update already in progress, skips the flow.
-        if (updateInfo.updateAvailability() != 2 || !updateInfo.isUpdateTypeAllowed(1)) {
+        // Anything other than an available immediate update, such as an update already in
+        // progress, skips the flow.
+        if (updateInfo.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
           return;
         }
         try {
           // 120 is the request code the update flow result is reported back with.
-          manager.startUpdateFlowForResult(updateInfo, 1, Choose_tv_type.this, 120);
+          manager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, Choose_tv_type.this, 120);
         } catch (IntentSender.SendIntentException e) {
           e.printStackTrace();
         }
@@ -179,12 +184,12 @@ public class Choose_tv_type extends AppCompatActivity
   }
 
   /**
-   * 8388611 is Gravity.START. The drawer is attached to the start edge, and every open and close
-   * call in this class uses that gravity.
+   * The drawer is attached to the start edge, and every open and close call in this class uses
+   * that gravity.
    */
   private void onDrawerMenuClick(View view) {
     Analytics.logEvent(this, "Drawer_Menu_Button");
-    drawerLayout.openDrawer(8388611);
+    drawerLayout.openDrawer(Gravity.START);
   }
 
   private void onLanguageClick(View view) {
@@ -209,8 +214,8 @@ public class Choose_tv_type extends AppCompatActivity
   private void showNoRemoteFoundDialog() {
     final Dialog dialog = new Dialog(this);
     noRemoteDialog = dialog;
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    dialog.requestWindowFeature(1);
+    // Window features must be requested before setContentView.
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // The later setCanceledOnTouchOutside(true) also turns cancelable back on, so back press and
     // outside taps still close this dialog.
     dialog.setCancelable(false);
@@ -256,7 +261,7 @@ public class Choose_tv_type extends AppCompatActivity
       ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     } catch (Exception e) {
     }
-    ratingDialog.requestWindowFeature(1);
+    ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     ratingDialog.setContentView(R.layout.rating_dialoug);
 
     Button submit = ratingDialog.findViewById(R.id.submit);
@@ -374,8 +379,8 @@ public class Choose_tv_type extends AppCompatActivity
   public void showExitDialog() {
     exitDialog = new Dialog(this);
     exitDialog.setContentView(R.layout.exit_dialog);
-    // -1 is MATCH_PARENT in both directions, so the dialog window fills the screen.
-    exitDialog.getWindow().setLayout(-1, -1);
+    // The dialog window fills the screen.
+    exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     ShimmerFrameLayout shimmerFrameLayouts = exitDialog.findViewById(R.id.native_shimmer);
     shimmerFrameLayouts.startShimmer();
     FrameLayout frameLayout = exitDialog.findViewById(R.id.native_container);
@@ -433,10 +438,9 @@ public class Choose_tv_type extends AppCompatActivity
           new String[]{this.getResources().getString(R.string.account_email)});
       intent2.putExtra("android.intent.extra.SUBJECT",
           this.getResources().getString(R.string.app_name) + " FeedBack");
-      // Flags 1 and 2 grant read and write URI permission. 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent2.addFlags(1);
-      intent2.addFlags(2);
-      intent2.addFlags(268435456);
+      intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+      intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent2.setSelector(intent1);
       this.startActivity(intent2);
     } catch (Exception | Error e) {
@@ -448,8 +452,8 @@ public class Choose_tv_type extends AppCompatActivity
   public void onBackPressed() {
     // Back closes an open drawer first. The exit dialog appears only when the drawer is already
     // closed.
-    if (drawerLayout.isDrawerOpen(8388611)) {
-      drawerLayout.closeDrawer(8388611);
+    if (drawerLayout.isDrawerOpen(Gravity.START)) {
+      drawerLayout.closeDrawer(Gravity.START);
     } else {
       showExitDialog();
     }
@@ -459,11 +463,11 @@ public class Choose_tv_type extends AppCompatActivity
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.cant_FindRemote_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         showNoRemoteFoundDialog();
         break;
       case R.id.checkupdates_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         String link = getPackageName();
         try {
           startActivity(new Intent(
@@ -479,16 +483,16 @@ public class Choose_tv_type extends AppCompatActivity
         break;
 
       case R.id.closeDrawer:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         break;
 
       case R.id.feed_back:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         sendFeedbackEmail();
         break;
 
       case R.id.imageDrawerPremium:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         Analytics.logEvent(Choose_tv_type.this, "Premium_Button_From_Drawer");
         Intent premiumIntent = new Intent(this, PremiumActivity_TvRemote.class);
         premiumIntent.putExtra("checkActivity", "Choose_tv_type");
@@ -549,7 +553,7 @@ public class Choose_tv_type extends AppCompatActivity
         break;
 
       case R.id.more_apps_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         try {
           startActivity(new Intent(
               "android.intent.action.VIEW",
@@ -564,19 +568,19 @@ public class Choose_tv_type extends AppCompatActivity
         break;
 
       case R.id.onboarding_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         Analytics.logEvent(Choose_tv_type.this, "HowToUse_Button_From_Drawer");
 
         startActivity(new Intent(this, HowToUse_FullApp.class));
         break;
 
       case R.id.privacy_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         openPrivacyPolicy();
         break;
 
       case R.id.rate_us_layout:
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(Gravity.START);
         showRatingDialog();
         break;
 
@@ -605,7 +609,7 @@ public class Choose_tv_type extends AppCompatActivity
 
       case R.id.share_layout:
         try {
-          drawerLayout.closeDrawer(8388611);
+          drawerLayout.closeDrawer(Gravity.START);
           Intent sendIntent = new Intent("android.intent.action.SEND");
           sendIntent.setType("text/plain");
           sendIntent.putExtra("android.intent.extra.SUBJECT",

@@ -165,9 +165,8 @@ public class DiscoverTvForCastingActivity extends AppCompatActivity implements D
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
 
-            // network type 1 is Wi-Fi
-            NetworkInfo.State networkState2 = connectivityManager.getNetworkInfo(1).getState();
-            if (networkState2 == NetworkInfo.State.CONNECTED) {
+            NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            if (wifiState == NetworkInfo.State.CONNECTED) {
 
                 return true;
             }

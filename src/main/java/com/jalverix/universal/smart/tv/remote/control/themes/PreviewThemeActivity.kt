@@ -1,10 +1,12 @@
 package com.jalverix.universal.smart.tv.remote.control.themes
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -349,12 +351,12 @@ class PreviewThemeActivity : AppCompatActivity() {
         applyDialog = Dialog(this)
         applyDialog.setContentView(R.layout.applyingthemedialog)
         if (applyDialog.window != null) {
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both dimensions.
-            applyDialog.window!!.setLayout(-1, -1)
+            // The dialog fills the screen in both dimensions.
+            applyDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         try {
             // A transparent window background lets the layout's own background and corners show.
-            applyDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            applyDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (ignore: Exception) {
         }
         // Back and outside touches do not close the dialog. Only ok_btn, which finishes the
@@ -366,10 +368,10 @@ class PreviewThemeActivity : AppCompatActivity() {
         downloadDialog = Dialog(this)
         downloadDialog.setContentView(R.layout.download_dialog)
         if (downloadDialog.window != null) {
-            downloadDialog.window!!.setLayout(-1, -1)
+            downloadDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         try {
-            downloadDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            downloadDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (ignore: Exception) {
         }
         downloadDialog.setCancelable(false)
@@ -379,10 +381,10 @@ class PreviewThemeActivity : AppCompatActivity() {
         noInternetDialog = Dialog(this)
         noInternetDialog.setContentView(R.layout.no_internet_dialog)
         if (noInternetDialog.window != null) {
-            noInternetDialog.window!!.setLayout(-1, -1)
+            noInternetDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         try {
-            noInternetDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+            noInternetDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         } catch (ignore: Exception) {
         }
         // Confirming leaves the preview screen as well as closing the dialog.

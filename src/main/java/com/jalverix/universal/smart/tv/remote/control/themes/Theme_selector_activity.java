@@ -3,9 +3,11 @@ package com.jalverix.universal.smart.tv.remote.control.themes;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -93,12 +95,12 @@ public class Theme_selector_activity extends AppCompatActivity {
     private void showApplyingDialog() {
         applyingDialog = new Dialog(this);
         applyingDialog.setContentView(R.layout.applyingthemedialog);
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        applyingDialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the screen in both directions.
+        applyingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         try {
-            // ColorDrawable(0) is fully transparent, so only the dialog layout's own background
+            // With a transparent background only the dialog layout's own background
             // shows.
-            applyingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            applyingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception ignored) {
         }
         // The dialog is not cancelable, so back presses and outside taps cannot dismiss it.
@@ -109,9 +111,9 @@ public class Theme_selector_activity extends AppCompatActivity {
     private void showDownloadDialog() {
         downloadDialog = new Dialog(this);
         downloadDialog.setContentView(R.layout.download_dialog);
-        downloadDialog.getWindow().setLayout(-1, -1);
+        downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         try {
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception ignored) {
         }
         downloadDialog.setCancelable(false);
@@ -121,9 +123,9 @@ public class Theme_selector_activity extends AppCompatActivity {
     private void showLoadingDialog() {
         loadingDialog = new Dialog(this);
         loadingDialog.setContentView(R.layout.loading_dialog);
-        loadingDialog.getWindow().setLayout(-1, -1);
+        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         try {
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception error) {
         }
         loadingDialog.setCancelable(false);
@@ -135,9 +137,9 @@ public class Theme_selector_activity extends AppCompatActivity {
     private void setupNoInternetDialog() {
         noInternetDialog = new Dialog(this);
         noInternetDialog.setContentView(R.layout.no_internet_dialog);
-        noInternetDialog.getWindow().setLayout(-1, -1);
+        noInternetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         try {
-            noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception error) {
         }
         // The dialog is not cancelable, so OK is its only way out.

@@ -147,7 +147,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     private fun hasStoragePermission(): Boolean {
         // API 33 split storage access into per-media permissions; audio needs READ_MEDIA_AUDIO
         // there.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13
             ContextCompat.checkSelfPermission(
                 applicationContext, Manifest.permission.READ_MEDIA_AUDIO
@@ -637,9 +637,8 @@ class AudioActivityForCasting : AppCompatActivity(),
     }
 
     private fun onCastStateChanged(state: Int) {
-        // 1 is the Cast framework's NO_DEVICES_AVAILABLE; every other state tries to show the
-        // intro overlay.
-        if (state != 1) {
+        // Every state other than NO_DEVICES_AVAILABLE tries to show the intro overlay.
+        if (state != CastState.NO_DEVICES_AVAILABLE) {
             showCastIntroOverlay()
         }
     }

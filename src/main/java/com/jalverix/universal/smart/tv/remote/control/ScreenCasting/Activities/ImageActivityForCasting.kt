@@ -371,7 +371,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
 
                             // Window features must be requested before setContentView. Android
                             // rejects them once content has been added.
-                            getConnectionDialog().requestWindowFeature(1)
+                            getConnectionDialog().requestWindowFeature(Window.FEATURE_NO_TITLE)
                             getConnectionDialog().setContentView(R.layout.connection_dialog)
 
                             val yesBtn = getConnectionDialog().findViewById<MediaRouteButton>(R.id.yes)

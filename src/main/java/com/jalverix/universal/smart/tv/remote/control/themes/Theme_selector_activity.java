@@ -263,7 +263,7 @@ public class Theme_selector_activity extends AppCompatActivity {
             ThemeViewModel themeViewModel = themesViewModel = factory.get(ThemeViewModel.class);
             // Both observers are registered before fetchThemes so either result reaches this
             // screen.
-            themeViewModel.getErrorMessage().observe(this, value -> onThemesLoadFailed((String) value));
+            themeViewModel.getErrorMessage().observe(this, value -> onThemesLoadFailed(value));
             themeViewModel.getThemesResult().observe(this, value -> showThemes((BaseModel) value));
             themesViewModel.fetchThemes(ThemeApiClient.getBaseUrl(this));
             // Defaults to 0 when the preference was never stored.

@@ -108,7 +108,7 @@ class AudioActivityForCasting : AppCompatActivity(),
     private lateinit var workManager: WorkManager
 
     private fun setupToolbar() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
         supportActionBar?.title = "" + getString(R.string.CastAudio)
@@ -349,7 +349,7 @@ class AudioActivityForCasting : AppCompatActivity(),
                             connectionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                             connectionDialog.setContentView(R.layout.connection_dialog)
 
-                            val btn = connectionDialog.findViewById<View>(R.id.yes) as MediaRouteButton
+                            val btn = connectionDialog.findViewById<MediaRouteButton>(R.id.yes)
                             CastButtonHelper.setUpButton(btn)
                             val newIcon = resources.getDrawable(R.drawable.connect)
                             btn.setRemoteIndicatorDrawable(newIcon)
@@ -363,7 +363,7 @@ class AudioActivityForCasting : AppCompatActivity(),
                                 }
                             }
 
-                            val cancel = connectionDialog.findViewById<View>(R.id.cancel) as TextView
+                            val cancel = connectionDialog.findViewById<TextView>(R.id.cancel)
                             cancel.setOnClickListener { connectionDialog.dismiss() }
                             connectionDialog.show()
                         }

@@ -103,7 +103,7 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
         return connectionDialog ?: throw UninitializedPropertyAccessException("lateinit property connection_dialog has not been initialized")
     }
     private fun setupToolbar() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setTitle(getString(R.string.CastImage))

@@ -884,7 +884,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
     }
 
     private fun setupToolbar() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.title = ""+getString(R.string.ScreenCasting2)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -1310,37 +1310,37 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
     private fun bindViews() {
-        playIcon = findViewById<View>(R.id.play) as ImageView
-        playButton = findViewById<View>(R.id.play_button) as ImageView
-        pauseIcon = findViewById<View>(R.id.pause) as ImageView
-        pauseButton = findViewById<View>(R.id.pause_button) as ImageView
-        seekBar = findViewById<View>(R.id.seekBarcustom) as SeekBar
-        videoListButton = findViewById<View>(R.id.list_player) as ImageView
-        audioListButton = findViewById<View>(R.id.list_player_Audio) as ImageView
-        volumeMuteButton = findViewById<View>(R.id.volume_mute) as ImageView
-        volumeUnmuteButton = findViewById<View>(R.id.volume_unmute) as ImageView
-        volumeUpButton = findViewById<View>(R.id.volume_up) as ImageView
-        volumeDownButton = findViewById<View>(R.id.volume_down) as ImageView
-        replayButton = findViewById<View>(R.id.replay) as ImageView
-        forward10Button = findViewById<View>(R.id.forward_10) as ImageView
-        currentTimeText = findViewById<View>(R.id.time_current) as TextView
-        endTimeText = findViewById<View>(R.id.end_current) as TextView
-        forwardButton = findViewById<View>(R.id.forward) as ImageView
-        backButton = findViewById<View>(R.id.back_item) as ImageView
-        loopModeButton = findViewById<View>(R.id.loop_mood) as ImageView
-        stopCastingButton = findViewById<View>(R.id.stop_casting) as ImageView
-        repeatModeButton = findViewById<View>(R.id.repeat_mode) as ImageView
-        suffleModeButton = findViewById<View>(R.id.suffle_mode) as ImageView
-        itemNameText = findViewById<View>(R.id.item_name) as TextView
-        mediaControl = findViewById<View>(R.id.media_control) as ConstraintLayout
-        constraintDesign = findViewById<View>(R.id.constraint_design) as ConstraintLayout
-        horizontalRecyclerView = findViewById<View>(R.id.horizental_recycler_view) as RecyclerView
-        nextImage = findViewById<View>(R.id.next_image) as ImageView
-        backImage = findViewById<View>(R.id.back_image) as ImageView
-        viewPager = findViewById<View>(R.id.viewPager) as ViewPager2
-        stopCastingImage = findViewById<View>(R.id.stop_casting_image) as ImageView
-        playBigImage = findViewById<View>(R.id.play_iamge) as ImageView
-        pauseBigImage = findViewById<View>(R.id.pause_image) as ImageView
+        playIcon = findViewById(R.id.play)
+        playButton = findViewById(R.id.play_button)
+        pauseIcon = findViewById(R.id.pause)
+        pauseButton = findViewById(R.id.pause_button)
+        seekBar = findViewById(R.id.seekBarcustom)
+        videoListButton = findViewById(R.id.list_player)
+        audioListButton = findViewById(R.id.list_player_Audio)
+        volumeMuteButton = findViewById(R.id.volume_mute)
+        volumeUnmuteButton = findViewById(R.id.volume_unmute)
+        volumeUpButton = findViewById(R.id.volume_up)
+        volumeDownButton = findViewById(R.id.volume_down)
+        replayButton = findViewById(R.id.replay)
+        forward10Button = findViewById(R.id.forward_10)
+        currentTimeText = findViewById(R.id.time_current)
+        endTimeText = findViewById(R.id.end_current)
+        forwardButton = findViewById(R.id.forward)
+        backButton = findViewById(R.id.back_item)
+        loopModeButton = findViewById(R.id.loop_mood)
+        stopCastingButton = findViewById(R.id.stop_casting)
+        repeatModeButton = findViewById(R.id.repeat_mode)
+        suffleModeButton = findViewById(R.id.suffle_mode)
+        itemNameText = findViewById(R.id.item_name)
+        mediaControl = findViewById(R.id.media_control)
+        constraintDesign = findViewById(R.id.constraint_design)
+        horizontalRecyclerView = findViewById(R.id.horizental_recycler_view)
+        nextImage = findViewById(R.id.next_image)
+        backImage = findViewById(R.id.back_image)
+        viewPager = findViewById(R.id.viewPager)
+        stopCastingImage = findViewById(R.id.stop_casting_image)
+        playBigImage = findViewById(R.id.play_iamge)
+        pauseBigImage = findViewById(R.id.pause_image)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

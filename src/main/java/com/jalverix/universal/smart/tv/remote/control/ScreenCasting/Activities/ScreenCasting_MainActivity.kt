@@ -130,7 +130,7 @@ class ScreenCasting_MainActivity : AppCompatActivity(), CastSessionCallback {
     }
 
     private fun setupToolbar() {
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             supportActionBar!!.title = "" + getString(R.string.ScreenCasting2)

@@ -674,7 +674,7 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
     private fun buildMediaInfo(): MediaInfo {
         // The selected position comes from the adapter tap and must be a valid index into
         // videoList.
-        val selectedVideo =  videoList[CastState.getSelectedPosition()] as VideoItem
+        val selectedVideo =  videoList[CastState.getSelectedPosition()]
         val videoUrl = "http://" + CastState.getIpAddress() + ":8080" + "/" + Uri.encode(selectedName, "/")
 
 

@@ -207,8 +207,7 @@ public class Theme_selector_activity extends AppCompatActivity {
     private void showThemes(BaseModel baseModel) {
         // Items are cleared first, so each emission rebuilds the default entry followed by the
         // server themes.
-        ArrayList arrayList = themeItems;
-        arrayList.clear();
+        themeItems.clear();
         try {
             loadingDialog.dismiss();
         } catch (Exception ignored) {
@@ -221,12 +220,12 @@ public class Theme_selector_activity extends AppCompatActivity {
         // The synthetic "default" entry always comes first. It is selected when the stored folder
         // is missing or equals "default".
         boolean isDefaultThemeSelected = PreferenceManager2.getInstance().getString("theme_pref_folder", "default", this).equals("default");
-        arrayList.add(new ThemesAdapterModel(isDefaultThemeSelected, new ThemesModel("default", "default", "default")));
+        themeItems.add(new ThemesAdapterModel(isDefaultThemeSelected, new ThemesModel("default", "default", "default")));
         for (ThemesModel theme : baseModel.getThemes()) {
             boolean isSelected = PreferenceManager2.getInstance().getString("theme_pref_folder", "default", this).equals(theme.getThemeFolder());
-            arrayList.add(new ThemesAdapterModel(isSelected, theme));
+            themeItems.add(new ThemesAdapterModel(isSelected, theme));
         }
-        themesAdapter = new ThemesAdapter(this, arrayList, this::onThemeItemClick);
+        themesAdapter = new ThemesAdapter(this, themeItems, this::onThemeItemClick);
         // Two-column grid.
         themesRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         themesRecycler.setAdapter(themesAdapter);
@@ -259,12 +258,11 @@ public class Theme_selector_activity extends AppCompatActivity {
             showApplyingDialog();
             setupNoInternetDialog();
             showLoadingDialog();
-            ViewModelProvider factory = new ViewModelProvider(this);
-            ThemeViewModel themeViewModel = themesViewModel = factory.get(ThemeViewModel.class);
+            themesViewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
             // Both observers are registered before fetchThemes so either result reaches this
             // screen.
-            themeViewModel.getErrorMessage().observe(this, value -> onThemesLoadFailed(value));
-            themeViewModel.getThemesResult().observe(this, value -> showThemes((BaseModel) value));
+            themesViewModel.getErrorMessage().observe(this, value -> onThemesLoadFailed(value));
+            themesViewModel.getThemesResult().observe(this, value -> showThemes((BaseModel) value));
             themesViewModel.fetchThemes(ThemeApiClient.getBaseUrl(this));
             // Defaults to 0 when the preference was never stored.
             themeKey = PreferenceManager2.getInstance().getInt("theme key", 0, this);

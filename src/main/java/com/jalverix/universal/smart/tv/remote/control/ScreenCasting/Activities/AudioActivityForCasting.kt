@@ -466,7 +466,6 @@ class AudioActivityForCasting : AppCompatActivity(),
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.browse, menu)
 
-        val applicationContext = applicationContext
         this.mediaRouteMenuItem = CastButtonFactory.setUpMediaRouteButton(
             applicationContext, menu!!, R.id.media_route_menu_item
         )

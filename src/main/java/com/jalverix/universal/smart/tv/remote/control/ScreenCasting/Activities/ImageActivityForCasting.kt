@@ -264,9 +264,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
      * loaded.
      */
     fun startCasting() {
-        val castData = CastState
-        castData.setIpAddress(MediaServerHelper.getIpAddress(this))
-        if (castData.getIpAddress() == null) {
+        CastState.setIpAddress(MediaServerHelper.getIpAddress(this))
+        if (CastState.getIpAddress() == null) {
             return
         }
 
@@ -331,9 +330,8 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                             setImagePath(imageName)
 
                             // Save casting state
-                            val castData = CastState
-                            castData.setMediaType(type)
-                            castData.setSelectedIndex(position)
+                            CastState.setMediaType(type)
+                            CastState.setSelectedIndex(position)
 
                             // The status callback in startCasting checks this flag before it opens
                             // PlayerActivity.
@@ -375,12 +373,11 @@ class ImageActivityForCasting : AppCompatActivity(), CastSessionCallback {
                             getConnectionDialog().setContentView(R.layout.connection_dialog)
 
                             val yesBtn = getConnectionDialog().findViewById<MediaRouteButton>(R.id.yes)
-                            val helper = CastButtonHelper
-                            helper.setUpButton(yesBtn)
+                            CastButtonHelper.setUpButton(yesBtn)
 
                             val icon: Drawable = resources.getDrawable(R.drawable.connect)
                             yesBtn.setRemoteIndicatorDrawable(icon)
-                            helper.bindContext(this@ImageActivityForCasting)
+                            CastButtonHelper.bindContext(this@ImageActivityForCasting)
                             yesBtn.setOnClickListener { view ->  onConnectClick(this@ImageActivityForCasting,view)}
                             getConnectionDialog().findViewById<TextView>(R.id.cancel).setOnClickListener{ view ->  onCancelClick(this@ImageActivityForCasting,view)}
 

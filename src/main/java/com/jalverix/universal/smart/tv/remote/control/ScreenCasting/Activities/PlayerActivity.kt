@@ -243,8 +243,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         // Keeps the text from 20 characters past the first '/'; a path that does
                         // not reach that far gives an empty name. The result is the name appended
                         // to the server URL in the MediaInfo builders.
-                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                        currentFileName = value
+                        currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         loadCurrentImage()
 
                     }
@@ -610,8 +609,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
             currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-            val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-            currentFileName = value
+            currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
 
             loadCurrentImage()
 
@@ -722,8 +720,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
         if (!preferences.contains("mood")) {
             if (preferences.getString("mood","loop_mood").orEmpty().contains("")) {
                 if (preferences.getString("mood","suffle_mode").orEmpty().contains("")) {
-                    val storeMood = "repeat_mode"
-                    preferences.edit().putString("mood", storeMood).apply()
+                    preferences.edit().putString("mood", "repeat_mode").apply()
                 }
             }
         }
@@ -736,8 +733,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
             // Tapping the visible button stores the following mode and shows its button: loop_mood
             // → repeat_mode → suffle_mode → loop_mood. The stored string is what
             // updatePlaybackProgress checks when an item ends.
-            val storeMood = "repeat_mode"
-            preferences.edit().putString("mood", storeMood).apply()
+            preferences.edit().putString("mood", "repeat_mode").apply()
 
             loopModeButton!!.visibility = View.INVISIBLE
             suffleModeButton!!.visibility = View.INVISIBLE
@@ -747,8 +743,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         suffleModeButton!!.setOnClickListener {
 
-            val storeMood = "loop_mood"
-            preferences.edit().putString("mood", storeMood).apply()
+            preferences.edit().putString("mood", "loop_mood").apply()
 
             loopModeButton!!.visibility = View.VISIBLE
             suffleModeButton!!.visibility = View.INVISIBLE
@@ -757,8 +752,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
         }
         repeatModeButton!!.setOnClickListener {
-            val storeMood = "suffle_mode"
-            preferences.edit().putString("mood", storeMood).apply()
+            preferences.edit().putString("mood", "suffle_mode").apply()
             loopModeButton!!.visibility = View.INVISIBLE
             suffleModeButton!!.visibility = View.VISIBLE
             repeatModeButton!!.visibility = View.INVISIBLE
@@ -820,8 +814,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     // Last path segment, e.g. "/a/b/clip.mp4" gives "clip.mp4".
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                    currentFileName = value
+                    currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     loadCurrentMedia()
                 }
 
@@ -832,8 +825,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                    currentFileName = value
+                    currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     loadCurrentMedia()
                 }
             }
@@ -848,8 +840,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                         val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                         CastState.setFileName(fileName)
-                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                        currentFileName = value
+                        currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         loadCurrentMedia()
                         updatePlayPauseIcons()
                     } else {
@@ -857,8 +848,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                         currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                         val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                         CastState.setFileName(fileName)
-                        val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                        currentFileName = value
+                        currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                         loadCurrentMedia()
                     }
                 }
@@ -870,8 +860,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                     currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                     val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                     CastState.setFileName(fileName)
-                    val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                    currentFileName = value
+                    currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                     loadCurrentMedia()
                 }
             }
@@ -1056,8 +1045,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
                         } else if (currentTime == totalTime
@@ -1071,8 +1059,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
 
@@ -1100,8 +1087,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = VideoActivityForCasting.videoList[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
                         }
@@ -1135,8 +1121,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
                         } else if (currentTime == totalTime
@@ -1148,8 +1133,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val fileName = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(fileName)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
 
@@ -1174,8 +1158,7 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
                             currentUrl = AudioActivityForCasting.getAudioFiles()[CastState.getCurrentIndex()].path
                             val name = currentUrl.substring(currentUrl.lastIndexOf("/") + 1)
                             CastState.setFileName(name)
-                            val value = currentUrl.substring(currentUrl.indexOf("/") + 20)
-                            currentFileName = value
+                            currentFileName = currentUrl.substring(currentUrl.indexOf("/") + 20)
                             loadCurrentMedia()
 
                         }
@@ -1265,16 +1248,14 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                currentFileName = value
+                currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 loadCurrentImage()
                 viewPager!!.setCurrentItem(CastState.getCurrentIndex(), false)
 
 
             } else {
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                currentFileName = value
+                currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 loadCurrentImage()
 
                 viewPager!!.setCurrentItem(CastState.getCurrentIndex(), false)
@@ -1289,15 +1270,13 @@ class PlayerActivity : AppCompatActivity(), CastSessionCallback {
 
 
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                currentFileName = value
+                currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 loadCurrentImage()
 
             } else {
                 // At index 0 the first image is cast again.
                 currentUrl = ImageActivityForCasting.getImageList()[CastState.getCurrentIndex()].path
-                val value = currentUrl.drop(currentUrl.indexOf("/") + 20)
-                currentFileName = value
+                currentFileName = currentUrl.drop(currentUrl.indexOf("/") + 20)
                 loadCurrentImage()
             }
 

@@ -129,10 +129,8 @@ public final class GuideBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the AppLovin mediation library's R class, and the title id below comes
-      // from the RecyclerView library's R class. The layout's views must carry ids resolving to
-      // these same values. The five step texts are found under the imageView ids and must each be
-      // a TextView, or the assignment throws ClassCastException.
+      // The five step texts are found under the imageView ids and must each be a TextView, or
+      // the assignment throws ClassCastException.
       id = R.id.imageView;
       TextView step1Text = ViewBindings.findChildViewById(rootView, id);
       if (step1Text == null) {

@@ -17,8 +17,7 @@ class AnimationListAdapter(private val context: Context, private val imageList: 
 
     inner class AnimationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         /**
-         * The id comes from the AppLovin mediation R class, not the app's; img_viewitem must
-         * contain a view with it or the non-null property throws.
+         * img_viewitem must contain a view with this id or the non-null property throws.
          */
         val imageView: ImageView = view.findViewById(R.id.image_view)
     }

@@ -61,12 +61,12 @@ public class BrowserListAdapter extends RecyclerView.Adapter {
                 // Spaces in the title become underscores, so "My Browser" logs
                 // "ClickedBrowserMy_Browser".
                 Analytics.logEvent(activity, "ClickedBrowser" + ((BrowserItem) items.get(position)).getTitle().replace(" ", "_"));
-                Intent myProduct = new Intent(activity, BrowsersViewActivity.class);
+                Intent browserIntent = new Intent(activity, BrowsersViewActivity.class);
                 // The concatenation always stores this extra as a String.
-                myProduct.putExtra("browserUrl", "" + ((BrowserItem) items.get(position)).getUrl());
-                myProduct.putExtra("showExitDialog", false);
-                myProduct.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                activity.startActivity(myProduct);
+                browserIntent.putExtra("browserUrl", "" + ((BrowserItem) items.get(position)).getUrl());
+                browserIntent.putExtra("showExitDialog", false);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                activity.startActivity(browserIntent);
 
             }
         });

@@ -176,14 +176,14 @@ public final class LazyCache implements Cache {
         return unwrapped;
     }
 
-    private Map mergeMaps(Map map, Map map2) {
+    private Map mergeMaps(Map first, Map second) {
         // Sized to both maps together, an upper bound on merged entries; maps of 3 and 5 entries
         // give capacity 8.
-        int size = map.size() + map2.size();
-        HashMap map3 = new HashMap(size);
-        map3.putAll(map);
-        map3.putAll(map2);
-        return map3;
+        int size = first.size() + second.size();
+        HashMap merged = new HashMap(size);
+        merged.putAll(first);
+        merged.putAll(second);
+        return merged;
     }
 
     @Override

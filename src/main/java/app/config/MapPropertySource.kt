@@ -8,10 +8,10 @@ open class MapPropertySource private constructor(
      * A path resolves if it has a direct value, or a size entry marking a list.
      */
     override fun resolve(path: String): PropertyNode? {
-        val path1 = prefix.join(path)
+        val fullPath = prefix.join(path)
         return when {
-            path1 in entries -> MapPropertyNode(entries, path1)
-            path1.join("size") in entries -> MapPropertyNode(entries, path1)
+            fullPath in entries -> MapPropertyNode(entries, fullPath)
+            fullPath.join("size") in entries -> MapPropertyNode(entries, fullPath)
             else -> null
         }
     }
@@ -22,8 +22,8 @@ open class MapPropertySource private constructor(
         }
 
         override fun values(): List<String> {
-            val path1 = path.join("size")
-            val size = map[path1]?.toInt() ?: throw PropertyException("Property ${path}.size not found.")
+            val sizePath = path.join("size")
+            val size = map[sizePath]?.toInt() ?: throw PropertyException("Property ${path}.size not found.")
             // Elements are read from the path joined with each index from 0 to size minus 1.
             return (0 until size).map {
                 map[path.join(it.toString())]!!

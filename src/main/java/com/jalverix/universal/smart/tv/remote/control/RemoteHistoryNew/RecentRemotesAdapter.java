@@ -199,9 +199,9 @@ RemoteConfig remoteConfig;
     private void onItemClick(int position) {
 
         //getting the RecentBrand
-        RecentBrand brandObl = (RecentBrand) remotes.get(position);
+        RecentBrand brand = (RecentBrand) remotes.get(position);
         // Kept on the adapter and overwritten on every click.
-        selectedName = brandObl.getName();
+        selectedName = brand.getName();
         // Spaces become underscores in the event name, so "LG (IR)" logs as "Recents_LG_(IR)".
         Analytics.logEvent(UZ_Select_tv_Brands_smart.activeActivity, "Recents_"+selectedName.replace(" ","_"));
 

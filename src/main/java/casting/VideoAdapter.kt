@@ -236,6 +236,6 @@ class VideoAdapter(
     }
 
     interface OnVideoSelectListener {
-        fun onVideoSelected(currentVideoName: String, position: Int, videoName: String, which: String)
+        fun onVideoSelected(fileName: String, position: Int, videoName: String, type: String)
     }
 }

@@ -57,7 +57,7 @@ class AudioListAdapter(
             fileName: String,
             position: Int,
             audioName: String,
-            adapterButton: String
+            type: String
         )
     }
     /**

@@ -458,14 +458,14 @@ class VideoActivityForCasting: AppCompatActivity(), CastSessionCallback {
             if (!videoList.isEmpty()) {
                 binding?.videoRecyclerView?.layoutManager = GridLayoutManager(this, 3)
                 adapter = VideoAdapter(this, videoList, object : VideoAdapter.OnVideoSelectListener {
-                override fun onVideoSelected(videoUri: String, position: Int, name: String, type: String) {
+                override fun onVideoSelected(fileName: String, position: Int, name: String, type: String) {
                     // isConnecting gates the jump to PlayerActivity in loadMedia's status
                     // callback.
                     isConnecting = true
                     adapter!!.notifyDataSetChanged()
-                    // selectedName holds the video URI. It becomes the path of the served URL and
+                    // selectedName holds the file name. It becomes the path of the served URL and
                     // the title and subtitle in buildMediaInfo.
-                    selectedName = videoUri
+                    selectedName = fileName
                     CastState.setMediaType(type)
                     CastState.setSelectedPosition(position)
                     CastState.setSelectedName(name)

@@ -319,7 +319,7 @@ public class InterstitialAdManager {
         // Same flow as showFullScreenAd, but gated by interstitialAllowed and showAD.
         if (interstitialAllowed && showAD) {
 
-            fullScreenAllowed = false;
+            interstitialAllowed = false;
 
         } else {
             adClosedListener.onAdClosed();

@@ -65,6 +65,17 @@ public class InterstitialAdManagerTest {
     }
 
     @Test
+    public void anInterstitialTurnSkipsTheNextInterstitialOnly() {
+        manager.showInterstitialAd(true, activity, onClosed);
+        assertFalse(InterstitialAdManager.interstitialAllowed);
+        assertTrue(InterstitialAdManager.fullScreenAllowed);
+        manager.showInterstitialAd(true, activity, onClosed);
+        assertTrue(InterstitialAdManager.interstitialAllowed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, closed);
+    }
+
+    @Test
     public void adsSwitchedOffGoOnAtOnce() {
         AppState.adsDisabled = true;
         manager.showAdAtInterval(true, activity, onClosed);

@@ -218,6 +218,27 @@ public class IrRemotesTest {
         assertEquals(digits.length, sent.size());
     }
 
+    /** Shows remote on a one-brand screen and returns its view. */
+    private static View showRemote(Fragment remote) {
+        IrMainActivity_OneBrand host = Robolectric.buildActivity(IrMainActivity_OneBrand.class,
+                new Intent().putExtra("brand_name", "SONY")).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.ir_remote_container, remote).commitNow();
+        return remote.requireView();
+    }
+
+    @Test
+    public void avKeySendsOneWholeFrameWithNoEmptySlice() {
+        View page = showRemote(new app.remote.RemoteControlFragment7());
+
+        page.findViewById(R.id.btn_av).performClick();
+
+        // One frame: lead-in pair, 32 bits, stop and gap. ConsumerIrManager refuses a slice of 0.
+        assertEquals(68, ShadowIrManager.pattern.length);
+        for (int slice : ShadowIrManager.pattern) {
+            assertTrue(slice > 0);
+        }
+    }
+
     @Test
     public void backFromTheThemeScreenThePagesAreRebuiltInTheChosenSkin() {
         Intent intent = new Intent().putExtra("brand_name", "Pioneer");

@@ -240,6 +240,22 @@ public class IrRemotesTest {
     }
 
     @Test
+    public void eachArrowKeyAndOkSendTheirOwnCode() {
+        int[] keys = {R.id.button_up, R.id.button_down, R.id.button_left, R.id.button_right, R.id.button_ok};
+        for (Fragment remote : new Fragment[] {new app.remote.RemoteFragment29(), new app.remote.TvRemoteFragment11()}) {
+            View page = showRemote(remote);
+            Set<String> sent = new HashSet<>();
+            for (int key : keys) {
+                ShadowIrManager.pattern = null;
+                page.findViewById(key).performClick();
+                assertNotNull(ShadowIrManager.pattern);
+                sent.add(Arrays.toString(ShadowIrManager.pattern));
+            }
+            assertEquals(remote.getClass().getName(), keys.length, sent.size());
+        }
+    }
+
+    @Test
     public void backFromTheThemeScreenThePagesAreRebuiltInTheChosenSkin() {
         Intent intent = new Intent().putExtra("brand_name", "Pioneer");
         ActivityController<IrMainActivity_MultipleBrand> controller = Robolectric.buildActivity(IrMainActivity_MultipleBrand.class, intent).setup();

@@ -22,7 +22,8 @@ import wg.FrameReader;
 
 /**
  * Runs the TLS connection on its own thread. It handshakes, starts the reader, sends client info,
- * waits for the first queued reply, then sends the configure request.
+ * waits for the first queued reply, then sends the configure request. A reader that ends first
+ * interrupts that wait, which is reported through onError.
  */
 public class RemoteSession extends Thread {
 
@@ -121,17 +122,28 @@ public class RemoteSession extends Thread {
                     Log.d("remoteSession", "onConnected: ");
                 }
 
-            });
+            }) {
+                @Override
+                public void run() {
+                    try {
+                        super.run();
+                    } finally {
+                        // The stream ended or a frame failed: no reply will come to a session
+                        // still waiting in takeResponse.
+                        RemoteSession.this.interrupt();
+                    }
+                }
+            };
 
             // Started before the client info is sent, because takeResponse only returns once this
-            // reader has queued a message.
+            // reader has queued a message or ended.
             reader.start();
 
             // The same code 622 goes into both the client info and the configure request.
             byte[] clientInfo = encoder.encodeClientInfo(622, DeviceSettings.getInstance().getModel(), DeviceSettings.getInstance().getVendor(), 1, "1");
             output.write(clientInfo);
-            // Blocks until a message other than a ping or confirmation is queued; that reply is
-            // discarded.
+            // Blocks until a message other than a ping or confirmation is queued, or the reader
+            // ends; that reply is discarded.
             takeResponse();
 
             byte[] configure = encoder.encodeConfigure(622);

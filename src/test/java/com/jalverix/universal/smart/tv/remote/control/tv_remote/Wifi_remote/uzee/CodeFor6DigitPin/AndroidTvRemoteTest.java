@@ -24,10 +24,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+
+import androidtv.remote.RemoteSession;
 import pairing.PairingStore;
 import standin.tv.AndroidTv;
+import ug.ClientCertificateStore;
+import ug.ServerTrustManager;
 
 /** Pairing with the stand-in TV's PIN and the remote's keys over TLS, on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +145,43 @@ public class AndroidTvRemoteTest {
         assertEquals("oops", ShadowToast.getTextOfLatestToast());
         assertTrue(tv.received.contains("refused unpaired client"));
         assertTrue(tv.pairingSteps.isEmpty());
+    }
+
+    /** A TV that closes the remote channel before it answers the client info: the session reports an error. */
+    @Test
+    public void aTvThatClosesBeforeItsReplyIsReported() throws Exception {
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(new ClientCertificateStore(RuntimeEnvironment.getApplication()).getKeyManagers(),
+                new TrustManager[]{new ServerTrustManager()}, null);
+        try (SSLServerSocket server = (SSLServerSocket) context.getServerSocketFactory()
+                .createServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setNeedClientAuth(true);
+            new Thread(() -> {
+                try (SSLSocket socket = (SSLSocket) server.accept()) {
+                    socket.startHandshake();
+                    socket.getInputStream().read(); // the client info arrives; the TV goes away
+                } catch (IOException ignored) {
+                }
+            }).start();
+            List<String> events = new CopyOnWriteArrayList<>();
+            new RemoteSession(RuntimeEnvironment.getApplication(), "127.0.0.1", server.getLocalPort(), new RemoteSession.Callback() {
+                @Override
+                public void onError(String message) {
+                    events.add("error");
+                }
+
+                @Override
+                public void onConnected() {
+                    events.add("connected");
+                }
+
+                @Override
+                public void onDisconnected() {
+                    events.add("disconnected");
+                }
+            }).start();
+            await(() -> !events.isEmpty());
+            assertEquals("[error]", events.toString());
+        }
     }
 }

@@ -187,7 +187,7 @@ public class RemoteSession extends Thread {
         return (RemoteMessages.RemoteMessage) messages.take();
     }
 
-    private void closeSocket() {
+    public void closeSocket() {
         if (socket != null) {
             try {
                 socket.close();

@@ -187,6 +187,13 @@ public class RemoteClient extends RemoteClientBase {
     }
 
     /**
+     * Closes the command session's connection; its reader then ends.
+     */
+    public void disconnect() {
+        if (session != null) session.closeSocket();
+    }
+
+    /**
      * pairingSession exists only when connect took the pairing branch. Any exception is printed,
      * not thrown.
      */

@@ -199,6 +199,8 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
             // Must run on the main thread, since it shows a toast and calls onBackPressed;
             // postAnotherConnected is the only caller and guarantees that.
             private void onAnotherDeviceConnected() {
+                // A connection closed by onDestroy reports here too; a destroyed screen ignores it.
+                if (isDestroyed()) return;
                 ConnectionManager.getInstance(RemoteInputActivity.this).setRemoteAddress("192.168.1.1");
 
                 Toast.makeText(RemoteInputActivity.this, "another_mobile_connected", Toast.LENGTH_SHORT).show();
@@ -214,9 +216,9 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
                 RemoteInputActivity.this.runOnUiThread(this::onAnotherDeviceConnected);
             }
 
-            // Every error reported by the connection is handled as another device having taken
-            // over: the stored remote address is replaced, a toast is shown and the screen backs
-            // out.
+            // Every error reported by the connection while the screen lives is handled as another
+            // device having taken over: the stored remote address is replaced, a toast is shown
+            // and the screen backs out.
             @Override
             public void onError(String message) {
                 Log.d("remotecb", "Error1: " + message);
@@ -230,6 +232,14 @@ public class RemoteInputActivity extends AppCompatActivity implements View.OnCli
             public void onDisconnected() {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The connection opened in onCreate ends with this screen, so a restart does not leave it
+        // open next to the new one.
+        remoteClient.disconnect();
+        super.onDestroy();
     }
 
     @Override

@@ -147,6 +147,19 @@ public class AndroidTvRemoteTest {
         assertTrue(tv.pairingSteps.isEmpty());
     }
 
+    /** Leaving the remote closes its connection: text sent on it afterwards never reaches the TV. */
+    @Test
+    public void leavingTheRemoteClosesItsConnection() throws Exception {
+        Intent intent = pair();
+        ActivityController<RemoteInputActivity> controller = Robolectric.buildActivity(RemoteInputActivity.class, intent).setup();
+        await(() -> tv.received.stream().filter("configure 622"::equals).count() == 2);
+        RemoteClient client = controller.get().remoteClient;
+        controller.pause().stop().destroy();
+        client.sendText("after leaving");
+        Thread.sleep(1000);
+        assertFalse(tv.received.contains("text after leaving"));
+    }
+
     /** A TV that closes the remote channel before it answers the client info: the session reports an error. */
     @Test
     public void aTvThatClosesBeforeItsReplyIsReported() throws Exception {

@@ -1081,6 +1081,11 @@ public class RemoteInputFragment extends Fragment implements View.OnClickListene
                 this.trackpadLayout.setVisibility(View.GONE);
                 this.numbersLayout.setVisibility(View.GONE);
                 return;
+            // Opens the drawer's Connection item: the connection screen for a saved TV, else the
+            // TV list.
+            case R.id.manage_connection:
+                ((UZ_RemoteActivity) requireActivity()).navigationDrawer.selectItem(3);
+                return;
             // Shows the trackpad and rocker and hides the dpad and number pad, whatever is
             // currently on screen.
             case R.id.touch_pad:

@@ -141,6 +141,17 @@ public class UZ_RemoteActivityTest {
     }
 
     @Test
+    public void manageConnectionKeyOpensTheConnectionScreen() throws Exception {
+        tv.close(); // the older TV takes the remote port
+        try (AndroidTvV1 older = new AndroidTvV1()) {
+            UZ_RemoteActivity host = openV1Remote(older);
+            host.findViewById(R.id.manage_connection).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(host.currentFragment instanceof ConnectionFragment);
+        }
+    }
+
+    @Test
     public void tapOnTheV1TrackpadSendsSelectDownThenUp() throws Exception {
         tv.close(); // the older TV takes the remote port
         try (AndroidTvV1 older = new AndroidTvV1()) {

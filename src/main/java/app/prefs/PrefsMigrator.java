@@ -3,6 +3,7 @@ package app.prefs;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -13,6 +14,10 @@ import prefstore.PrefsEditor;
 public final class PrefsMigrator {
     private final List<SharedPreferences> sources = new ArrayList<>();
 
+    /** The preferences that migrateAll moves, in this order. */
+    public PrefsMigrator(SharedPreferences... sources) {
+        this.sources.addAll(Arrays.asList(sources));
+    }
 
     /**
      * Copies every entry of src into dst. An empty source returns early, so dst gets no commit and

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -37,8 +41,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
+import app.prefs.PrefsMigrator;
 import hub.HubListFragment;
 import prefs.PreferenceManager2;
+import prefstore.PrefsEditor;
 import standin.tv.AndroidTv;
 import standin.tv.AndroidTvV1;
 import tvremote.proto.AboutFragment;
@@ -257,5 +263,24 @@ public class UZ_RemoteActivityTest {
         next.performClick();
         assertEquals(UZ_RemoteActivity.class.getName(), shadowOf(firstRun).getNextStartedActivity().getComponent().getClassName());
         assertTrue(firstRun.isFinishing());
+    }
+
+    /** The migrator moves the preferences it is given into the target store, then clears them. */
+    @Test
+    public void prefsMigratorMovesTheGivenPreferences() {
+        SharedPreferences source = RuntimeEnvironment.getApplication().getSharedPreferences("old_remote", 0);
+        source.edit().putString("discovery_address", "127.0.0.1").putInt("control_mode", 2).commit();
+        Map<String, Object> moved = new TreeMap<>();
+        PrefsEditor editor = (PrefsEditor) Proxy.newProxyInstance(PrefsEditor.class.getClassLoader(),
+                new Class<?>[]{PrefsEditor.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("commit")) {
+                        return true;
+                    }
+                    moved.put((String) args[0], args[1]);
+                    return proxy;
+                });
+        new PrefsMigrator(source).migrateAll(() -> editor);
+        assertEquals("{control_mode=2, discovery_address=127.0.0.1}", moved.toString());
+        assertTrue(source.getAll().isEmpty());
     }
 }

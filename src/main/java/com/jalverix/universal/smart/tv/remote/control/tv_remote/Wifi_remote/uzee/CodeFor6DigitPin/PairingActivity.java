@@ -43,6 +43,8 @@ public class PairingActivity extends AppCompatActivity {
             }
 
             private void fallback() {
+                // A connection closed by onDestroy reports here too; a destroyed screen ignores it.
+                if (isDestroyed()) return;
                 // Overwrites the stored paired host. The next connect to the real host then goes
                 // through pairing again.
                 PairingStore.from(PairingActivity.this).save("192.168.1.1");
@@ -117,6 +119,13 @@ public class PairingActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The remote screen opens its own connection, so this one ends with the pairing screen.
+        client.disconnect();
+        super.onDestroy();
     }
 
     @Override

@@ -67,10 +67,13 @@ public class AndroidTvRemoteTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private ActivityController<PairingActivity> pairingController;
+
     /** Pairs through the PIN screen and returns the intent it starts for the remote. */
     private Intent pair() throws Exception {
-        PairingActivity pairing = Robolectric.buildActivity(PairingActivity.class,
-                new Intent().putExtra("ipAddress", "127.0.0.1").putExtra("dName", "Stand-in TV")).setup().get();
+        pairingController = Robolectric.buildActivity(PairingActivity.class,
+                new Intent().putExtra("ipAddress", "127.0.0.1").putExtra("dName", "Stand-in TV")).setup();
+        PairingActivity pairing = pairingController.get();
         await(() -> tv.pin() != null);
         EditText pin = pairing.findViewById(R.id.pairing_pin);
 
@@ -158,6 +161,18 @@ public class AndroidTvRemoteTest {
         client.sendText("after leaving");
         Thread.sleep(1000);
         assertFalse(tv.received.contains("text after leaving"));
+    }
+
+    /** The pairing screen's connection ends with it, since the remote screen opens its own; the pairing stays. */
+    @Test
+    public void leavingThePairingScreenClosesItsConnection() throws Exception {
+        pair();
+        RemoteClient client = pairingController.get().client;
+        pairingController.pause().stop().destroy();
+        client.sendText("after pairing");
+        Thread.sleep(1000);
+        assertFalse(tv.received.contains("text after pairing"));
+        assertEquals("127.0.0.1", PairingStore.from(RuntimeEnvironment.getApplication()).load());
     }
 
     /** A TV that closes the remote channel before it answers the client info: the session reports an error. */
